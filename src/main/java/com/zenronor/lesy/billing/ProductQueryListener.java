@@ -1,0 +1,59 @@
+package com.zenronor.lesy.billing;
+
+import androidx.annotation.NonNull;
+
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.common.collect.ImmutableList;
+import com.zenronor.lesy.data.bean.SubscriptionResponse;
+
+import java.util.List;
+
+/**
+ * Connects and then queries details for one subscription product. Any setup failure or disconnect
+ * reports onFailure(null).
+ */
+class ProductQueryListener implements BillingClientStateListener {
+
+    final BillingManager billingManager;
+    final PurchaseListener callback;
+    final String productId;
+    final SubscriptionResponse.PriceData priceData;
+
+    ProductQueryListener(BillingManager billingManager, PurchaseListener callback, String productId, SubscriptionResponse.PriceData priceData) {
+        this.billingManager = billingManager;
+        this.callback = callback;
+        this.productId = productId;
+        this.priceData = priceData;
+    }
+
+    @Override
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        if (billingResult.b() == 0) {
+           List<QueryProductDetailsParams.Product> productList =
+                    ImmutableList.of(QueryProductDetailsParams.Product.a()
+                                    .b(productId)
+                                    .c("subs").a()
+                    );
+
+            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
+                    .setProductList(productList).a();
+
+            BillingManager.billingClient.queryProductDetailsAsync(
+                    queryProductDetailsParams, new ProductDetailsResponse(this));
+        } else {
+            if (callback != null) {
+                callback.onFailure(null);
+            }
+        }
+
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        if (callback != null) {
+            callback.onFailure(null);
+        }
+    }
+}

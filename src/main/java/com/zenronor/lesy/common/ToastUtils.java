@@ -1,0 +1,33 @@
+package com.zenronor.lesy.common;
+
+import android.widget.Toast;
+
+import com.zenronor.lesy.base.App;
+
+/**
+ * A single Toast is reused so that a new message replaces the one on screen instead of queueing
+ * behind it.
+ */
+public class ToastUtils {
+    private static Toast toast;
+
+    public static void showShort(String text) {
+        // Once created, the Toast keeps its first duration; showLong after showShort still shows
+        // the short length, and vice versa.
+        if (toast != null) {
+            toast.setText(text);
+        } else {
+            toast = Toast.makeText(App.getContext(), text, Toast.LENGTH_SHORT);
+        }
+        toast.show();
+    }
+
+    public static void showLong(String text) {
+        if (toast != null) {
+            toast.setText(text);
+        } else {
+            toast = Toast.makeText(App.getContext(), text, Toast.LENGTH_LONG);
+        }
+        toast.show();
+    }
+}

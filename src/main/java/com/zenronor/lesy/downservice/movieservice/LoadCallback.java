@@ -1,0 +1,32 @@
+package com.zenronor.lesy.downservice.movieservice;
+
+import com.zenronor.lesy.api.ResultCallback;
+import com.zenronor.lesy.common.GsonUtils;
+import com.zenronor.lesy.data.bean.WatchPageResponse;
+
+class LoadCallback implements ResultCallback {
+    final LoadPageTask task;
+
+
+    LoadCallback(LoadPageTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onFailed(int code, String body) {
+
+        task.listener.onStatus(2);
+        task.listener.onError(body, task.scraper.requestId);
+        System.out.println();
+    }
+
+    @Override
+    public void onSuccess(int code, String body) {
+
+        WatchPageResponse configurationResponse =
+                GsonUtils.fromJson2(body, WatchPageResponse.class);
+        task.scraper.configureWebView();
+        task.webView.loadUrl(configurationResponse.data.watch_link,
+                configurationResponse.data.mheader);
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * A Firebase messaging service whose four overrides each only call the superclass method, so all
+ * handling stays as in FirebaseMessagingService.
+ */
+package com.zenronor.lesy.service;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class PushMessagingService extends FirebaseMessagingService {
+    @Override
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+    }
+
+    /**
+     * p and q, like the others, only delegate to super.
+     */
+    @Override
+    public void p(String s) {
+        super.p(s);
+    }
+
+    @Override
+    public void q(String s) {
+        super.q(s);
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Relays the menu's delete choice to the adapter's ItemClickListener, using the owning long-click
+ * listener's bean and position; report does nothing.
+ */
+package com.zenronor.lesy.ui.adapter;
+
+import com.zenronor.lesy.ui.popwindow.comment.CommentMenuPopup;
+
+class DeleteCallback implements CommentMenuPopup.CommentActionListener {
+    final ItemLongClickListener owner;
+
+    DeleteCallback(ItemLongClickListener itemLongClickListener) {
+        owner = itemLongClickListener;
+    }
+
+    @Override
+    public void onDelete() {
+        // The listener is read when delete is chosen; if none is set, nothing happens.
+        if (owner.adapter.iItemOnClickListener != null) {
+            owner.adapter.iItemOnClickListener.deleteItem(owner.bean, owner.position);
+        }
+    }
+
+    @Override
+    public void onReport() {
+
+    }
+}

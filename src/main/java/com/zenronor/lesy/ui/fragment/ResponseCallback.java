@@ -1,0 +1,77 @@
+package com.zenronor.lesy.ui.fragment;
+
+import android.view.View;
+
+import com.zenronor.lesy.api.ResultCallback;
+import com.zenronor.lesy.common.GsonUtils;
+import com.zenronor.lesy.data.bean.MovieListResponse;
+import com.zenronor.lesy.util.EventReporter;
+
+/**
+ * Handles the main list response. It hides the progress view, closes any refresh or load-more
+ * spinner, and sends a timing event when reportEvent is set.
+ */
+class ResponseCallback implements ResultCallback {
+    private final RequestCallback requestCallback;
+
+    ResponseCallback(RequestCallback requestCallback) {
+        this.requestCallback = requestCallback;
+    }
+
+    @Override
+    public void onFailed(int i, String str) {
+        if (requestCallback.reportEvent) {
+            long currentTimeMillis = System.currentTimeMillis();
+            RequestCallback requestCallback = this.requestCallback;
+            long j = currentTimeMillis - requestCallback.startMillis;
+            // Status -2 is reported as event "2" and every other failure as event "4" together
+            // with its message. Timing events are sent only for first loads and retries, not for
+            // pull-to-refresh or load-more.
+            if (i == -2) {
+                EventReporter.sendLengthEvent("2", "", requestCallback.fragment.tabName, j + "");
+            } else {
+                //other code
+                EventReporter.sendLengthEvent("4", str, requestCallback.fragment.tabName, j + "");
+            }
+        }
+
+        requestCallback.fragment.ly_progress.setVisibility(View.GONE);
+        requestCallback.fragment.finishRefresh();
+        requestCallback.fragment.finishLoadMore(true);
+
+        // The retry button is shown after any failure, including a failed load-more.
+        if (requestCallback.fragment.btnRetry != null) {
+            requestCallback.fragment.btnRetry.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onSuccess(int i, String str) {
+        long currentTimeMillis = System.currentTimeMillis();
+        RequestCallback requestCallback = this.requestCallback;
+        long j = currentTimeMillis - requestCallback.startMillis;
+        requestCallback.fragment.ly_progress.setVisibility(View.GONE);
+
+        requestCallback.fragment.finishRefresh();
+        requestCallback.fragment.finishLoadMore(true);
+
+        // The list is cleared before parsing, so an empty or unreadable page-1 response leaves it
+        // empty without notifying the adapter.
+        if (requestCallback.fragment.page == 1) {
+            requestCallback.fragment.dataList.clear();
+        }
+        MovieListResponse moreData = GsonUtils.fromJson2(str, MovieListResponse.class);
+        // Null, missing or empty data stops further load-more and is reported as event "3".
+        if (moreData == null || moreData.getData() == null || moreData.getData().size() <= 0) {
+            requestCallback.fragment.finishLoadMore(false);
+            if (requestCallback.reportEvent) {
+                EventReporter.sendLengthEvent("3", "", requestCallback.fragment.tabName, j + "");
+            }
+            return;
+        }
+        if (requestCallback.reportEvent) {
+            EventReporter.sendLengthEvent("1", "", requestCallback.fragment.tabName, j + "");
+        }
+        requestCallback.fragment.dealWithData(moreData);
+    }
+}

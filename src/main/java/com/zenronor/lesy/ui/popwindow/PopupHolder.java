@@ -1,0 +1,45 @@
+package com.zenronor.lesy.ui.popwindow;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+//蒙层生成窗口，支持设置锚点View
+public class PopupHolder {
+    private View anchorView;
+    public PopupWindow popupWindow;
+    private View parentView;
+
+
+    /**
+     * Shows the window right away, full-screen and centered over rootView; with an anchor it is
+     * shown a second time below that view.
+     */
+    public PopupHolder(View rootView, View anchorView) {
+        this.anchorView = anchorView;
+        this.parentView = rootView;
+
+        popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        // Lets the content extend past the screen edges instead of being clipped to them.
+        popupWindow.setClippingEnabled(false);
+        if (anchorView != null) {
+            popupWindow.showAsDropDown(anchorView);
+        }
+    }
+
+    public PopupWindow getPopupWindow() {
+        return popupWindow;
+    }
+
+    /**
+     * Uses the same two steps as the constructor, for showing again after a dismiss.
+     */
+    public void show() {
+        popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+        if (anchorView != null) {
+            popupWindow.showAsDropDown(anchorView, 0, 0);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Hosts SearchResultFragment in the container dDcU. On creation it reads the "word" extra that
+ * SearchFragment sets, then installs a fresh fragment instance built with no arguments.
+ */
+package com.zenronor.lesy.ui.search;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.zenronor.lesy.R;
+import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.ui.search.zenronor.SearchResultFragment;
+
+public class SearchResultActivity extends BaseActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.v10introduce_comments;
+    }
+
+    private void initview() {
+        String word = getIntent().getStringExtra("word");
+        // A new fragment instance is created on every onCreate, recreation included.
+        setFragment(SearchResultFragment.newInstance(), R.id.dDcU);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initview();
+    }
+
+    @Override
+    protected void setViewText() {
+    }
+
+    @Override
+    protected String pageName() {
+        return null;
+    }
+}

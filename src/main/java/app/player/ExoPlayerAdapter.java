@@ -66,7 +66,7 @@ public class ExoPlayerAdapter implements PlayerApi {
     }
 
     @Override
-    public void setEventListener(com.android.playersdk.common.a listener) {
+    public void setEventListener(com.android.playersdk.common.PlayerConfig listener) {
         this.player.setEventListener(listener);
     }
 

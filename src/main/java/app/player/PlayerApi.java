@@ -29,9 +29,9 @@ public interface PlayerApi {
     void setOnCompletionListener(CompletionListener listener);
     void setOnInfoListener(InfoListener listener);
     /**
-     * Listener type comes from the player SDK and is passed on unchanged.
+     * The event config (PlayerConfig) comes from the player SDK and is passed on unchanged.
      */
-    void setEventListener(com.android.playersdk.common.a listener);
+    void setEventListener(com.android.playersdk.common.PlayerConfig listener);
     long getBufferedPosition();
     long getCurrentPosition();
     long getDuration();

@@ -16,7 +16,6 @@ import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.SpUtils;
 
 import java.util.Date;
 
@@ -57,8 +56,8 @@ public class ActionInterstitialManager {
      * is 14,400,000 ms.
      */
     public static boolean isAdTimeExpired(Context context) {
-        float time = (Float) SpUtils.get(context, "ADTIME_TIME_NEW4", 4.0F);
-        long timeStart = (Long) SpUtils.get(context, "ADTIME_REWARDED_VIDEOS_END_TIME", 0L);
+        float time = (Float) PrefsUtil.get(context, "ADTIME_TIME_NEW4", 4.0F);
+        long timeStart = (Long) PrefsUtil.get(context, "ADTIME_REWARDED_VIDEOS_END_TIME", 0L);
         long current = new Date().getTime();
         if (timeStart == 0L) {
             return true;
@@ -165,9 +164,9 @@ public class ActionInterstitialManager {
         }
         isNewPlayer = PrefsUtil.getBoolean(context, "IS_NEW_PLAYER_ON", false);
         boolean inviteFullNew = PrefsUtil.getBoolean(context, "INVITE_FRIEND_FULL_NEW", false);
-        int time3 = (Integer) SpUtils.get(context, "ADTIME_TIME_NEW3", 0);
-        float time4 = (Float) SpUtils.get(context, "ADTIME_TIME_NEW4", 4.0F);
-        long timeStart = (Long) SpUtils.get(context, "ADTIME_REWARDED_VIDEOS_END_TIME", 0L);
+        int time3 = (Integer) PrefsUtil.get(context, "ADTIME_TIME_NEW3", 0);
+        float time4 = (Float) PrefsUtil.get(context, "ADTIME_TIME_NEW4", 4.0F);
+        long timeStart = (Long) PrefsUtil.get(context, "ADTIME_REWARDED_VIDEOS_END_TIME", 0L);
         boolean exclude = SubscriptionManager.getInstance().isSubscribedAnyChannel();
         // The stored gap is in seconds. 0 means the default of 30000 ms, and for example 45
         // becomes 45000 ms.
@@ -189,14 +188,14 @@ public class ActionInterstitialManager {
             expiredAdTime = true;
         }
         boolean downloadMode = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
-        boolean priorityDownloadMode = (Boolean) SpUtils.get(context, "PRIORITY_SWITCH_STATUS", Boolean.FALSE);
+        boolean priorityDownloadMode = (Boolean) PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", Boolean.FALSE);
         boolean showAdForDownloadMode = false;
         if (downloadMode || priorityDownloadMode) {
             showAdForDownloadMode = true;
         }
 
         if (event == null) {
-            if (AdShowState.isShowing) {
+            if (RewardedAdManager.isShowing) {
                 return false;
             }
             if (interstitialAd != null && !isAdReady()) {
@@ -231,7 +230,7 @@ public class ActionInterstitialManager {
                 IntentHelper.openById(context, event.getid(), event.gettitle(), event.getCover());
             }
         }
-        if (AdShowState.isShowing) return false;
+        if (RewardedAdManager.isShowing) return false;
         // nextShowTime is set 30 s past a show. With the default gap of 30000 ms, the next show
         // therefore needs at least 60 s after the previous one.
         if (showAdForDownloadMode &&

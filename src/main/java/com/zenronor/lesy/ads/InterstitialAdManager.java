@@ -14,7 +14,6 @@ import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.SpUtils;
 
 import java.util.Date;
 
@@ -54,8 +53,8 @@ public class InterstitialAdManager {
      * time. With the default 4.0, the limit is 4 × 3,600,000 = 14,400,000 ms.
      */
     public static boolean isAdTimeExpired(Context context) {
-        float time = (Float) SpUtils.get(context, "ADTIME_TIME_NEW4", 4.0F);
-        long timeStart = (Long) SpUtils.get(context, "ADTIME_REWARDED_VIDEOS_END_TIME", 0L);
+        float time = (Float) PrefsUtil.get(context, "ADTIME_TIME_NEW4", 4.0F);
+        long timeStart = (Long) PrefsUtil.get(context, "ADTIME_REWARDED_VIDEOS_END_TIME", 0L);
         long current = new Date().getTime();
         if (timeStart == 0L) {
             return true;
@@ -185,13 +184,13 @@ public class InterstitialAdManager {
         canShow = true;
         // Ads are shown only when download mode or priority download mode is on.
         boolean downloadMode = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
-        boolean priorityDownloadMode = (Boolean) SpUtils.get(context, "PRIORITY_SWITCH_STATUS", Boolean.FALSE);
+        boolean priorityDownloadMode = (Boolean) PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", Boolean.FALSE);
         boolean showAdForDownloadMode = false;
         if (downloadMode || priorityDownloadMode) {
             showAdForDownloadMode = true;
         }
         if (event == null) {
-            if (AdShowState.isShowing) {
+            if (RewardedAdManager.isShowing) {
                 return false;
             }
             if (interstitialAd != null && !isAdReady()) {
@@ -199,7 +198,7 @@ public class InterstitialAdManager {
                 interstitialAd.loadAd();
             }
         }
-        if (AdShowState.isShowing) return false;
+        if (RewardedAdManager.isShowing) return false;
         // While paused, the alternative ad is posted to the main handler, and nextShowTime is set
         // 30 s after it runs.
         if (showAdForDownloadMode && canShow && interstitialEnabled && !exclude && SubscriptionManager.getInstance().isPaused()) {

@@ -7,10 +7,10 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
-import com.zenronor.lesy.core.monetize.subscription.SubscriptionState;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.PrefsUtil;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -32,9 +32,7 @@ public class RewardedAdManager {
 
     public static RewardedAdManager getInstance() {
         if (instance == null) {
-            // The lock is on AdManager.class, not this class, so it is shared with whatever else
-            // synchronizes on that class.
-            synchronized (AdManager.class) {
+            synchronized (RewardedAdManager.class) {
                 if (instance == null) {
                     instance = new RewardedAdManager();
                 }
@@ -111,8 +109,8 @@ public class RewardedAdManager {
      * an ad is loaded.
      */
     public boolean isAdReady(Activity activity) {
-        boolean isSubscribedAnyChannel = SubscriptionState.getInstance().isSubscribedAnyChannel();
-        boolean giftFreeTime = PrefsUtil.getBoolean(ResourceStrings.getContext(), "INVITE_FRIEND_FULL_NEW", false);
+        boolean isSubscribedAnyChannel = SubscriptionManager.getInstance().isSubscribedAnyChannel();
+        boolean giftFreeTime = PrefsUtil.getBoolean(ResourceUtils.getContext(), "INVITE_FRIEND_FULL_NEW", false);
         if (isSubscribedAnyChannel || giftFreeTime) {
             return false;
         }
@@ -121,8 +119,8 @@ public class RewardedAdManager {
     }
 
     public void showAd2(final Activity activity) {
-        boolean isSubscribedAnyChannel = SubscriptionState.getInstance().isSubscribedAnyChannel();
-        boolean giftFreeTime = PrefsUtil.getBoolean(ResourceStrings.getContext(), "INVITE_FRIEND_FULL_NEW", false);
+        boolean isSubscribedAnyChannel = SubscriptionManager.getInstance().isSubscribedAnyChannel();
+        boolean giftFreeTime = PrefsUtil.getBoolean(ResourceUtils.getContext(), "INVITE_FRIEND_FULL_NEW", false);
         if (isSubscribedAnyChannel || giftFreeTime) {
             return;
         }
@@ -133,7 +131,7 @@ public class RewardedAdManager {
             adShowPending = true;
             // The show is posted to the handler instead of being run directly, so it happens on a
             // later turn of that handler's loop.
-            HandlerUtils.getHandler(ResourceStrings.getContext()).post(new Runnable() {
+            HandlerUtils.getHandler(ResourceUtils.getContext()).post(new Runnable() {
                 @Override
                 public void run() {
                     // The activity is read from the weak reference only when the runnable runs, so

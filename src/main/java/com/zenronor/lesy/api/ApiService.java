@@ -2,20 +2,19 @@ package com.zenronor.lesy.api;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.Purchase;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.core.billing.config.BillingConfig;
-import com.zenronor.lesy.core.billing.purchase.SubscriptionManager;
+import com.zenronor.lesy.core.manager.billing.SubscriptionManager;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.file.SessionManager2;
-import com.zenronor.lesy.data.bean.cegls;
+import com.zenronor.lesy.data.bean.ParamsBean;
 import com.zenronor.lesy.util.ChannelUtils;
-import com.zenronor.lesy.util.DeviceTypeUtils;
+import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.NetworkUtils;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,11 +168,11 @@ public class ApiService {
         params.addParameter("tp_tpid", tpTpid);
         params.addParameter("tp_face", tpFace);
         params.addParameter("tp_name", tpName);
-        // SpUtils.get returns an Object, and it is cast to boolean here. The default of false
+        // PrefsUtil.get returns an Object, and it is cast to boolean here. The default of false
         // keeps the cast valid when the key was never stored. A value stored under this key as
         // another type would fail at this cast.
-        params.addParameter("ms", (boolean) SpUtils.get(App.getContext(), "MOVIE_TYPE", false) ? 1 : 0);
-        // This flag is read through PrefsUtil, not SpUtils, so the two flags may sit in different
+        params.addParameter("ms", (boolean) PrefsUtil.get(App.getContext(), "MOVIE_TYPE", false) ? 1 : 0);
+        // This flag is read through PrefsUtil, not PrefsUtil, so the two flags may sit in different
         // stores.
         params.addParameter("ds", PrefsUtil.getBoolean(App.getContext(), "DOWNLOAD_MODE", false) ? 1 : 0);
         HttpClient.requestPost(params, resultCallback, "toLoginSignUp");
@@ -284,7 +283,7 @@ public class ApiService {
      * The argument url is a path relative to the API host and is reassigned to the full address. A
      * caller's url should start with "/", for example "/153/".
      */
-    public static void getParamPage153(String url, ArrayList<cegls.Params> params, int page, int mPageSize, ResultCallback resultCallback) {
+    public static void getParamPage153(String url, ArrayList<ParamsBean.Params> params, int page, int mPageSize, ResultCallback resultCallback) {
         url = HttpClient.getApiHost() + url;
         RequestParams requestParams = new RequestParams(url);
         requestParams.addParameter("page", page);
@@ -294,7 +293,7 @@ public class ApiService {
 
         // A null or empty list sends only the paging fields.
         if (params != null && params.size() > 0) {
-            for (cegls.Params params1 : params) {
+            for (ParamsBean.Params params1 : params) {
                 requestParams.addParameter(params1.getKey1(), params1.getVal1());
             }
         }
@@ -305,14 +304,14 @@ public class ApiService {
     /**
      * Same as getParamPage153, but the tag is the relative path itself, not a fixed "153".
      */
-    public static void getParamPage(String url, ArrayList<cegls.Params> params, int page, int mPageSize, ResultCallback resultCallback) {
+    public static void getParamPage(String url, ArrayList<ParamsBean.Params> params, int page, int mPageSize, ResultCallback resultCallback) {
         String fullUrl = HttpClient.getApiHost() + url;
         RequestParams requestParams = new RequestParams(fullUrl);
         requestParams.addParameter("page", page);
         requestParams.addParameter("page_size", mPageSize);
 
         if (params != null && params.size() > 0) {
-            for (cegls.Params params1 : params) {
+            for (ParamsBean.Params params1 : params) {
                 requestParams.addParameter(params1.getKey1(), params1.getVal1());
             }
         }
@@ -554,7 +553,7 @@ public class ApiService {
         // get(0) can fail.
         if (SubscriptionManager.getInstance().getPurchases().size() > 0) {
             // The first element is cast to the billing library type r, and i() is read from it.
-            params.addParameter("ptoken", ((r) SubscriptionManager.getInstance().getPurchases().get(0)).i());
+            params.addParameter("ptoken", ((Purchase) SubscriptionManager.getInstance().getPurchases().get(0)).getPurchaseToken());
         }
         // An empty string is sent when no token has been stored.
         params.addParameter("ftoken", PrefsUtil.getString(ResourceUtils.getContext(), "FCM_REGID", ""));
@@ -576,7 +575,7 @@ public class ApiService {
         params.addParameter("mail", mail);
         params.addParameter("content", content);
         if (SubscriptionManager.getInstance().getPurchases().size() > 0) {
-            params.addParameter("ptoken", ((r) SubscriptionManager.getInstance().getPurchases().get(0)).i());
+            params.addParameter("ptoken", ((Purchase) SubscriptionManager.getInstance().getPurchases().get(0)).getPurchaseToken());
         }
         params.addParameter("ftoken", PrefsUtil.getString(ResourceUtils.getContext(), "FCM_REGID", ""));
         params.addParameter("update_time", BillingConfig.getInstance().updateTime);
@@ -1315,12 +1314,12 @@ public class ApiService {
     public static void getInfo87(String r2, ResultCallback resultCallback) {
         String url = HttpClient.getApiHost() + "/87/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("timezone", "" + DeviceTypeUtils.getTimeZone());
+        params.addParameter("timezone", "" + ScreenUtils2.getTimeZone());
         params.addParameter("channel", ChannelUtils.getChannel());
-        params.addParameter("brand", DeviceTypeUtils.getBrand());
-        params.addParameter("model", DeviceTypeUtils.getModel());
-        params.addParameter("device_type", DeviceTypeUtils.getDeviceType(App.getContext()));
-        params.addParameter("simcard", DeviceTypeUtils.hasSimCard() ? "1" : "0");
+        params.addParameter("brand", ScreenUtils2.getBrand());
+        params.addParameter("model", ScreenUtils2.getModel());
+        params.addParameter("device_type", ScreenUtils2.getDeviceType(App.getContext()));
+        params.addParameter("simcard", ScreenUtils2.hasSimCard() ? "1" : "0");
         params.addParameter("net", NetworkUtils.getNetworkType());
         params.addParameter("mheader", HttpClient.DEFAULT_TYPE);
         params.addParameter("r2", r2);
@@ -1489,14 +1488,14 @@ public class ApiService {
      * The caller's pairs are added first, then the optional signature, then stageflag 3 last. A
      * pair keyed "stageflag" would also be sent.
      */
-    public static void getParamPageSigned(String url, ArrayList<cegls.Params> params, int page, int mPageSize, String unixtime, String sig, ResultCallback resultCallback) {
+    public static void getParamPageSigned(String url, ArrayList<ParamsBean.Params> params, int page, int mPageSize, String unixtime, String sig, ResultCallback resultCallback) {
         String fullUrl = HttpClient.getApiHost() + url;
         RequestParams requestParams = new RequestParams(fullUrl);
         requestParams.addParameter("page", page);
         requestParams.addParameter("sp_src", "m_123,m_mflx");
         requestParams.addParameter("page_size", mPageSize);
         if (params != null && params.size() > 0) {
-            for (cegls.Params params1 : params) {
+            for (ParamsBean.Params params1 : params) {
                 requestParams.addParameter(params1.getKey1(), params1.getVal1());
             }
         }
@@ -1579,7 +1578,7 @@ public class ApiService {
         params.addParameter("content", content);
         params.addParameter("tag", tag);
         // The Android id is read from the App instance on each report.
-        params.addParameter("xaid", DeviceTypeUtils.getAndroidId(App.getInstance()));
+        params.addParameter("xaid", ScreenUtils2.getAndroidId(App.getInstance()));
         HttpClient.requestPost(params, resultCallback, "357");
     }
 

@@ -7,20 +7,19 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.LogUtils;
-import com.zenronor.lesy.common.NetworkChecker;
+import com.zenronor.lesy.util.NetworkUtils;
 import com.zenronor.lesy.data.bean.ContentLengthRecord;
 import com.zenronor.lesy.data.bean.ErrorRecord;
 import com.zenronor.lesy.data.bean.BaseResponse;
-import com.zenronor.lesy.core.manager.subscription.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.SpUtils;
 import com.zenronor.lesy.util.StoragePaths;
-import com.zenronor.lesy.util.StringFormatter;
+import com.zenronor.lesy.util.TextSpanUtils;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -147,7 +146,7 @@ public class HttpClient {
         // Sent in seconds; for example 1,700,000,000,000 ms becomes 1,700,000,000.
         params.addParameter("installTime", ScreenUtils2.getInstallTime()/ 1000L);
         params.addParameter("resolution_e", PrefsUtil.getString(App.getInstance(), "DOWNLOAD_Resolution", ""));
-        String token = (String) SpUtils.get(App.getInstance(),"token", "");
+        String token = (String) PrefsUtil.get(App.getInstance(),"token", "");
         if (!TextUtils.isEmpty(token)) {
             params.addParameter("token", token);
         }else {
@@ -181,13 +180,13 @@ public class HttpClient {
         params.setConnectTimeout(10 * 1000);
         // Offline calls fail at once with code -2 and a localized message, and no request time is
         // recorded.
-        if (!NetworkChecker.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             if (TextUtils.isEmpty(tag)) {
                 LogUtils.warn("[netAccess faile]:");
             } else {
                 LogUtils.warn("[" + tag + "]-[netAccess faile]:");
             }
-            callback.onFailed(-2, LanguageManager.getInstance().getString(334));
+            callback.onFailed(-2, LanguageManager.getInstance().getStringById(334));
             return;
         }
         x.http().request(HttpMethod.GET, params, new Callback.CommonCallback<String>() {
@@ -270,13 +269,13 @@ public class HttpClient {
         final String paramString = buildParamString(params);
         final long startTime = System.currentTimeMillis();
         params.setConnectTimeout(5 * 1000);
-        if (!NetworkChecker.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             if (TextUtils.isEmpty(tag)) {
                 LogUtils.warn("[netAccess faile]:");
             } else {
                 LogUtils.warn("[" + tag + "]-[netAccess faile]:");
             }
-            callback.onFailed(-2, LanguageManager.getInstance().getString(334));
+            callback.onFailed(-2, LanguageManager.getInstance().getStringById(334));
             return;
         }
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
@@ -412,7 +411,7 @@ public class HttpClient {
     private static void recordRequestTime(long startTime, long endTime, String url, String paramString) {
         long total = endTime - startTime;
         double time = total / 1000d;
-        String timeString = StringFormatter.formatString("%.10f", time);
+        String timeString = TextSpanUtils.formatString("%.10f", time);
         AnalyticsLogger.reportRequestTime(url, paramString, timeString);
     }
 

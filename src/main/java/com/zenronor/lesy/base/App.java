@@ -27,9 +27,8 @@ import com.zenronor.lesy.ui.activity.OverlayActivity;
 import com.zenronor.lesy.ui.activity.PortalActivity;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.PermissionUtils;
-import com.zenronor.lesy.util.PreferenceStore;
 import com.zenronor.lesy.util.PrefsUtil;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.StatisticsUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -96,9 +95,9 @@ public class App extends Application {
             startedActivityCount++;
             // the first started activity means the app has come to the foreground
             if (startedActivityCount == 1) {
-                // PreferenceStore.get returns Object, so this cast needs the stored value to be a
+                // PrefsUtil.get returns Object, so this cast needs the stored value to be a
                 // Boolean, or a ClassCastException is thrown.
-                if (PrefsUtil.getBoolean(appContext, "DOWNLOAD_MODE", false) || (Boolean) PreferenceStore.get(appContext, "PRIORITY_SWITCH_STATUS", false)) {
+                if (PrefsUtil.getBoolean(appContext, "DOWNLOAD_MODE", false) || (Boolean) PrefsUtil.get(appContext, "PRIORITY_SWITCH_STATUS", false)) {
                     // The 500 ms delay lets the flags be updated before they are checked.
                     // isPendingCheck is reset after each check whether or not an ad was shown.
                     ThreadUtils.runOnMainDelayed(new Runnable() {
@@ -117,14 +116,14 @@ public class App extends Application {
                 // A stored value of 0 means there is nothing to report. The nonzero value is sent
                 // once with a 1 or 2 based on the permission check, then reset to 0, so it is
                 // reported only once per value.
-                int downIsPermission = (Integer) PreferenceStore.get(getInstance(), "DOWN_IS_PERMISSION", 0);
+                int downIsPermission = (Integer) PrefsUtil.get(getInstance(), "DOWN_IS_PERMISSION", 0);
                 if (downIsPermission == 0) return;
                 if (!PermissionUtils.isPermissionDeniedAt(activity, 2)) {
                     AnalyticsLogger.sendPlayEvent(downIsPermission, 1, 2);
                 } else {
                     AnalyticsLogger.sendPlayEvent(downIsPermission, 2, 2);
                 }
-                PreferenceStore.put(appContext, "DOWN_IS_PERMISSION", 0);
+                PrefsUtil.put(appContext, "DOWN_IS_PERMISSION", 0);
             }
         }
 
@@ -261,9 +260,9 @@ public class App extends Application {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
-        CharSequence name = ResourceStrings.getString(R.string.app_name);
-        CharSequence name2 = ResourceStrings.getString(R.string.app_name);
-        String description = ResourceStrings.getString(R.string.notification_channel_description);
+        CharSequence name = ResourceUtils.getString(R.string.app_name);
+        CharSequence name2 = ResourceUtils.getString(R.string.app_name);
+        String description = ResourceUtils.getString(R.string.notification_channel_description);
         int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationChannel channel = new NotificationChannel(name.toString(), name2, importance);
         channel.setDescription(description);

@@ -26,11 +26,11 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.core.pay.subscription.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
-import com.zenronor.lesy.data.bean.PurchaseData;
+import com.zenronor.lesy.data.bean.PurchaseRecord;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.data.bean.SubscriptionResponse2;
 import com.zenronor.lesy.data.event.RefreshEvent;
@@ -38,7 +38,7 @@ import com.zenronor.lesy.data.event.SubscriptionChangedEvent;
 import com.zenronor.lesy.mvc.model.UserInfo;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.PrefsUtil;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.ScreenUtils2;
 
@@ -55,7 +55,7 @@ public class BillingManager implements PurchaseActions {
     private static BillingManager instance;
     /**
      * Product id given to purchaseProduct and sent to the server with the next completed purchase.
-     * launchPurchase sets it to "" so that flow reports an empty id.
+     * the 4-argument purchaseProduct sets it to "" so that flow reports an empty id.
      */
     private static String pendingProductId;
 
@@ -85,7 +85,7 @@ public class BillingManager implements PurchaseActions {
                 public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
                     // Response code 0 is success. The purchase list can be null on other codes,
                     // which is why both are checked.
-                    if (billingResult.b() == 0 && purchases != null) {
+                    if (billingResult.getResponseCode() == 0 && purchases != null) {
                         for (Purchase purchase : purchases) {
                             // Runs once per purchase in the batch, so a batch of several sets the
                             // flag and sends the tracker event several times.
@@ -97,7 +97,7 @@ public class BillingManager implements PurchaseActions {
                         }
                     }
                 }
-            }).b().a();
+            }).enablePendingPurchases().build();
         }
         return instance;
     }
@@ -179,13 +179,13 @@ public class BillingManager implements PurchaseActions {
      * still unacknowledged. Nothing happens when the store says subscriptions are unsupported.
      */
     private static void handlePurchase(Purchase purchase) {
-        if (!PurchaseStore.getInstance().isSubscriptionSupported()) {
+        if (!com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().isSubscriptionSupported()) {
             return;
         }
 
-        List<PurchaseData> datas = new ArrayList<>();
+        List<PurchaseRecord> datas = new ArrayList<>();
         // The purchase's JSON is parsed and sent to the server as a one-element list.
-        PurchaseData data = GsonUtils.fromJson2(purchase.d(), PurchaseData.class);
+        PurchaseRecord data = GsonUtils.fromJson2(purchase.getOriginalJson(), PurchaseRecord.class);
         datas.add(data);
 
         String subData = PrefsUtil.getString(App.getInstance(),
@@ -217,12 +217,12 @@ public class BillingManager implements PurchaseActions {
             public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
                 // After a successful acknowledge, the owned subscriptions are queried again only
                 // so that each one can be logged for analytics.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
 
                     if (billingClient != null) {
-                        billingClient.queryPurchasesAsync(QueryPurchasesParams.a()
-                                        .b("subs")
-                                        .a(),
+                        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                                        .setProductType("subs")
+                                        .build(),
                                 new PurchasesResponseListener() {
                                     @Override
                                     public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
@@ -231,9 +231,9 @@ public class BillingManager implements PurchaseActions {
                                                 Purchase purchase = list.get(i);
                                                 // Logs the first product id of each purchase as its
                                                 // orderId, and throws if a purchase has no products.
-                                                String orderId = (String) purchase.l().get(0);
+                                                String orderId = (String) purchase.getSkus().get(0);
                                                 AnalyticsLogger.sendStatusEvent2(orderId, 1, 3,
-                                                        purchase.h(), purchase.n() ? 1 : 2);
+                                                        purchase.getPurchaseTime(), purchase.isAutoRenewing() ? 1 : 2);
 
 
                                             }
@@ -249,14 +249,14 @@ public class BillingManager implements PurchaseActions {
 
         // The purchase is saved before acknowledging, so the local store has it even when no
         // acknowledge is sent.
-        PurchaseStore.savePurchases(purchaseList);
+        com.zenronor.lesy.core.manager.billing.SubscriptionManager.savePurchases(purchaseList);
         // State 1 means purchased. Pending purchases and purchases already acknowledged are not
         // acknowledged again.
-        if (purchase.g() == 1 && !purchase.m()) {
+        if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
             AcknowledgePurchaseParams acknowledgePurchaseParams =
-                    AcknowledgePurchaseParams.b()
-                            .b(purchase.i())
-                            .a();
+                    AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken())
+                            .build();
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
         }
     }
@@ -314,12 +314,12 @@ public class BillingManager implements PurchaseActions {
 
             SessionManager2.saveUserInfo(null, info);
 
-            Purchase purchase = PurchaseStore.getInstance().getCurrentPurchase();
+            Purchase purchase = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase();
 
             // sub_source is 1 when the current stored purchase auto-renews, and 2 when it does not
             // or when there is none.
             int sub_source = purchase != null ?
-                    purchase.n() ? 1 : 2 : 2;
+                    purchase.isAutoRenewing() ? 1 : 2 : 2;
 
             AnalyticsLogger.sendBillingEvent(subscriptionData.getPid(), SubscriptionManager.getInstance().isSubscribedAnyChannel() ?
                             1 : 2, 4,
@@ -337,12 +337,12 @@ public class BillingManager implements PurchaseActions {
     }
 
     @Override
-    public void preparePurchase(Activity activity, String pid, PurchaseListener callback) {
+    public void showTrialOffer(Activity activity, String pid, PurchaseListener callback) {
 
     }
 
     @Override
-    public void manageSubscription(Activity activity, String pid, PurchaseListener callback) {
+    public void showRenewOffer(Activity activity, String pid, PurchaseListener callback) {
         ScreenUtils2.openUrl(activity, "https://play.google.com/store/account/subscriptions");
         if (callback != null) {
             callback.onSuccess(true);
@@ -354,35 +354,35 @@ public class BillingManager implements PurchaseActions {
      * happens for a finishing activity or null data.
      */
     @Override
-    public void launchPurchase(Activity activity, String pid, Object data, PurchaseListener callback) {
+    public void purchaseProduct(Activity activity, String pid, Object data, PurchaseListener callback) {
         if (activity != null && !activity.isFinishing() && data != null) {
 
             // This flow sends an empty pending product id to the server.
             pendingProductId = "";
-            String discount = PurchaseStore.getInstance().getCurrentProductId();
+            String discount = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentProductId();
             SubscriptionResponse.PriceData priceData = (SubscriptionResponse.PriceData) data;
-            BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.a()
+            BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
                     .setProductDetails(priceData.getProductDetails())
-                    .b(priceData.getOfferToken())
-                    .a();
+                    .setOfferToken(priceData.getOfferToken())
+                    .build();
 
             BillingFlowParams billingFlowParams;
             // When a current product id is stored, the flow becomes a subscription change from
             // that product, using replacement mode 5.
             if (!TextUtils.isEmpty(discount)) {
                 List<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.of(productParams);
-                billingFlowParams = BillingFlowParams.a()
+                billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productList)
-                        .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.a()
-                                .b(discount)
-                                .d(5)
-                                .a()
-                        ).a();
+                        .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                .setOldPurchaseToken(discount)
+                                .setReplaceProrationMode(5)
+                                .build()
+                        ).build();
             } else {
                 List<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.of(productParams);
-                billingFlowParams = BillingFlowParams.a()
+                billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productList)
-                        .a();
+                        .build();
             }
             billingClient.launchBillingFlow(activity, billingFlowParams);
 
@@ -399,7 +399,7 @@ public class BillingManager implements PurchaseActions {
      * FullPriceLoader. pType "1" marks a one-time plan and "0" a recurring one.
      */
     @Override
-    public void loadPrices(PurchaseListener callback) {
+    public void restorePurchase(PurchaseListener callback) {
 
         SubscriptionResponse.Data priceData = new SubscriptionResponse.Data();
 
@@ -408,37 +408,37 @@ public class BillingManager implements PurchaseActions {
 
         SubscriptionResponse.PriceData weekPrice = new SubscriptionResponse
                 .PriceData();
-        weekPrice.setId(ResourceStrings.getString(R.string.week_id));
+        weekPrice.setId(ResourceUtils.getString(R.string.week_id));
         weekPrice.setpType("1");
         priceData.setOneTimeWeek(weekPrice);
 
         SubscriptionResponse.PriceData monthPrice = new SubscriptionResponse
                 .PriceData();
-        monthPrice.setId(ResourceStrings.getString(R.string.month_id_new));
+        monthPrice.setId(ResourceUtils.getString(R.string.month_id_new));
         monthPrice.setpType("1");
         priceData.setOneTimeMonth(monthPrice);
 
         SubscriptionResponse.PriceData yearPrice = new SubscriptionResponse
                 .PriceData();
-        yearPrice.setId(ResourceStrings.getString(R.string.year_id_new));
+        yearPrice.setId(ResourceUtils.getString(R.string.year_id_new));
         yearPrice.setpType("1");
         priceData.setOneTimeYear(yearPrice);
 
         SubscriptionResponse.PriceData week_recurrence = new SubscriptionResponse
                 .PriceData();
-        week_recurrence.setId(ResourceStrings.getString(R.string.week_id));
+        week_recurrence.setId(ResourceUtils.getString(R.string.week_id));
         week_recurrence.setpType("0");
         priceData.setWeek(week_recurrence);
 
         SubscriptionResponse.PriceData month_recurrence = new SubscriptionResponse
                 .PriceData();
-        month_recurrence.setId(ResourceStrings.getString(R.string.month_id_new));
+        month_recurrence.setId(ResourceUtils.getString(R.string.month_id_new));
         month_recurrence.setpType("0");
         priceData.setMonth(month_recurrence);
 
         SubscriptionResponse.PriceData year_recurrence = new SubscriptionResponse
                 .PriceData();
-        year_recurrence.setId(ResourceStrings.getString(R.string.year_id_new));
+        year_recurrence.setId(ResourceUtils.getString(R.string.year_id_new));
         year_recurrence.setpType("0");
         priceData.setYear(year_recurrence);
 
@@ -452,38 +452,38 @@ public class BillingManager implements PurchaseActions {
 
         SubscriptionResponse.PriceData week_family_onetime = new SubscriptionResponse
                 .PriceData();
-        week_family_onetime.setId(ResourceStrings.getString(R.string.family_adfree_week_id));
+        week_family_onetime.setId(ResourceUtils.getString(R.string.family_adfree_week_id));
         week_family_onetime.setpType("1");
         priceData.setOneTimeFamilyWeek(week_family_onetime);
 
         SubscriptionResponse.PriceData month_family_onetime = new SubscriptionResponse
                 .PriceData();
-        month_family_onetime.setId(ResourceStrings.getString(R.string.family_adfree_month_id));
+        month_family_onetime.setId(ResourceUtils.getString(R.string.family_adfree_month_id));
         month_family_onetime.setpType("1");
         priceData.setOneTimeFamilyMonth(month_family_onetime);
 
         SubscriptionResponse.PriceData year_family_onetime = new SubscriptionResponse
                 .PriceData();
-        year_family_onetime.setId(ResourceStrings.getString(R.string.family_adfree_year_id));
+        year_family_onetime.setId(ResourceUtils.getString(R.string.family_adfree_year_id));
         year_family_onetime.setpType("1");
         priceData.setOneTimeFamilyYear(year_family_onetime);
 
 
         SubscriptionResponse.PriceData week_family_recurrence = new SubscriptionResponse
                 .PriceData();
-        week_family_recurrence.setId(ResourceStrings.getString(R.string.family_adfree_week_id));
+        week_family_recurrence.setId(ResourceUtils.getString(R.string.family_adfree_week_id));
         week_family_recurrence.setpType("0");
         priceData.setFamilyWeek(week_family_recurrence);
 
         SubscriptionResponse.PriceData month_family_recurrence = new SubscriptionResponse
                 .PriceData();
-        month_family_recurrence.setId(ResourceStrings.getString(R.string.family_adfree_month_id));
+        month_family_recurrence.setId(ResourceUtils.getString(R.string.family_adfree_month_id));
         month_family_recurrence.setpType("0");
         priceData.setFamilyMonth(month_family_recurrence);
 
         SubscriptionResponse.PriceData year_family_recurrence = new SubscriptionResponse
                 .PriceData();
-        year_family_recurrence.setId(ResourceStrings.getString(R.string.family_adfree_year_id));
+        year_family_recurrence.setId(ResourceUtils.getString(R.string.family_adfree_year_id));
         year_family_recurrence.setpType("0");
         priceData.setFamilyYear(year_family_recurrence);
 
@@ -507,7 +507,7 @@ public class BillingManager implements PurchaseActions {
     }
 
     @Override
-    public void queryOrder(Activity activity, String orderId, PurchaseListener callback) {
+    public void showCancelOffer(Activity activity, String orderId, PurchaseListener callback) {
     }
 
     /**
@@ -515,7 +515,7 @@ public class BillingManager implements PurchaseActions {
      * the main thread.
      */
     @Override
-    public void syncSubscriptionStatus(PurchaseListener callback) {
+    public void queryStatus(PurchaseListener callback) {
 
         if (billingClient != null) {
             billingClient.startConnection(new BillingClientStateListener() {
@@ -523,9 +523,9 @@ public class BillingManager implements PurchaseActions {
                 public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
 
                     // This query runs without checking the setup result code.
-                    billingClient.queryPurchasesAsync(QueryPurchasesParams.a()
-                                    .b("subs")
-                                    .a(),
+                    billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                                    .setProductType("subs")
+                                    .build(),
                             new PurchasesResponseListener() {
                                 @Override
                                 public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
@@ -540,7 +540,7 @@ public class BillingManager implements PurchaseActions {
                                             } else {
                                                 SubscriptionManager.getInstance().setSubscribedType(false);
                                             }
-                                            PurchaseStore.savePurchases(purchases);
+                                            com.zenronor.lesy.core.manager.billing.SubscriptionManager.savePurchases(purchases);
                                             String subData = PrefsUtil.getString(App.getInstance(),
                                                     "SUBSCRIBED_INFO", "");
 
@@ -583,10 +583,10 @@ public class BillingManager implements PurchaseActions {
                                                                     RxBus.getInstance().post(new SubscriptionChangedEvent());
 
 
-                                                                    Purchase purchase = PurchaseStore.getInstance().getCurrentPurchase();
+                                                                    Purchase purchase = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase();
 
                                                                     int sub_source = purchase != null ?
-                                                                            purchase.n() ? 1 : 2 : 2;
+                                                                            purchase.isAutoRenewing() ? 1 : 2 : 2;
 
                                                                     AnalyticsLogger.sendBillingEvent(subscriptionData.getPid(),
                                                                             SubscriptionManager.getInstance().isSubscribedAnyChannel() ?
@@ -688,45 +688,45 @@ public class BillingManager implements PurchaseActions {
      */
     public void queryOwnedProducts(final HistoryCallback callback) {
         if (billingClient != null) {
-            final List<PurchaseData> purchases = new ArrayList<>();
+            final List<PurchaseRecord> purchases = new ArrayList<>();
             billingClient.startConnection(new SubscriptionQueryListener(
                     this, purchases, callback));
         }
     }
 
     public interface HistoryCallback {
-        void onResult(List<PurchaseData> purchases);
+        void onResult(List<PurchaseRecord> purchases);
     }
 
     /**
-     * Same flow as launchPurchase, but it records payloadId for the server report and does not
+     * Same flow as the 4-argument purchaseProduct, but it records payloadId for the server report and does not
      * check data for null.
      */
     public void purchaseProduct(Activity activity, String productId, Object data, String payloadId, PurchaseListener callback) {
         if (activity != null && !activity.isFinishing()) {
             pendingProductId = payloadId;
-            String discount = PurchaseStore.getInstance().getCurrentProductId();
+            String discount = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentProductId();
             SubscriptionResponse.PriceData priceData = (SubscriptionResponse.PriceData) data;
-            BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.a()
+            BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
                     .setProductDetails(priceData.getProductDetails())
-                    .b(priceData.getOfferToken())
-                    .a();
+                    .setOfferToken(priceData.getOfferToken())
+                    .build();
 
             BillingFlowParams billingFlowParams;
             if (!TextUtils.isEmpty(discount)) {
                 List<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.of(productParams);
-                billingFlowParams = BillingFlowParams.a()
+                billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productList)
-                        .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.a()
-                                .b(discount)
-                                .d(5)
-                                .a()
-                        ).a();
+                        .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                .setOldPurchaseToken(discount)
+                                .setReplaceProrationMode(5)
+                                .build()
+                        ).build();
             } else {
                 List<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.of(productParams);
-                billingFlowParams = BillingFlowParams.a()
+                billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productList)
-                        .a();
+                        .build();
             }
             billingClient.launchBillingFlow(activity, billingFlowParams);
 
@@ -800,22 +800,22 @@ public class BillingManager implements PurchaseActions {
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         List<QueryProductDetailsParams.Product> productList =
-                                ImmutableList.of(QueryProductDetailsParams.Product.a()
-                                                .b(ResourceStrings.getString(R.string.year_id_new))
-                                                .c("subs").a()
+                                ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                                                .setProductId(ResourceUtils.getString(R.string.year_id_new))
+                                                .setProductType("subs").build()
                                         ,
-                                        QueryProductDetailsParams.Product.a()
-                                                .b(ResourceStrings.getString(R.string.month_id_new))
-                                                .c("subs").a(),
-                                        QueryProductDetailsParams.Product.a()
-                                                .b(ResourceStrings.getString(R.string.week_id))
-                                                .c("subs").a()
+                                        QueryProductDetailsParams.Product.newBuilder()
+                                                .setProductId(ResourceUtils.getString(R.string.month_id_new))
+                                                .setProductType("subs").build(),
+                                        QueryProductDetailsParams.Product.newBuilder()
+                                                .setProductId(ResourceUtils.getString(R.string.week_id))
+                                                .setProductType("subs").build()
                                 );
 
-                        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                                .setProductList(productList).a();
+                        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                                .setProductList(productList).build();
 
                         billingClient.queryProductDetailsAsync(
                                 queryProductDetailsParams,
@@ -824,25 +824,25 @@ public class BillingManager implements PurchaseActions {
                                     public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> list) {
                                         ProductDetails.PricingPhase merged = null;
                                         for (ProductDetails productDetails : list) {
-                                            List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.f();
+                                            List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.getSubscriptionOfferDetails();
                                             if (offers != null) {
                                                 for (ProductDetails.SubscriptionOfferDetails offerDetail : offers) {
                                                     List<ProductDetails.PricingPhase> planList =
-                                                            offerDetail.d().a();
+                                                            offerDetail.getPricingPhases().getPricingPhaseList();
                                                     String s = productIds;
                                                     String[] split = s.split("-");
 
                                                     // Only the plan selected by the first part is
                                                     // searched, "M" for month and "Y" for year.
                                                     if ((TextUtils.equals("M", split[0])
-                                                            && TextUtils.equals(productDetails.d(),
-                                                            ResourceStrings.getString(R.string.month_id_new)))
+                                                            && TextUtils.equals(productDetails.getProductId(),
+                                                            ResourceUtils.getString(R.string.month_id_new)))
                                                             || (TextUtils.equals("Y", split[0])
-                                                            && TextUtils.equals(productDetails.d(),
-                                                            ResourceStrings.getString(R.string.year_id_new)))) {
+                                                            && TextUtils.equals(productDetails.getProductId(),
+                                                            ResourceUtils.getString(R.string.year_id_new)))) {
                                                         String s1 = split[1];
                                                         for (ProductDetails.PricingPhase bb : planList) {
-                                                            if (TextUtils.equals(s1, bb.b())) {
+                                                            if (TextUtils.equals(s1, bb.getBillingPeriod())) {
                                                                 merged = bb;
                                                                 break;
                                                             }
@@ -922,10 +922,10 @@ public class BillingManager implements PurchaseActions {
                                 SessionManager2.saveUserInfo(null, info);
 
 
-                                Purchase purchase = PurchaseStore.getInstance().getCurrentPurchase();
+                                Purchase purchase = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase();
 
                                 int sub_source = purchase != null ?
-                                        purchase.n() ? 1 : 2 : 2;
+                                        purchase.isAutoRenewing() ? 1 : 2 : 2;
 
                                 AnalyticsLogger.sendBillingEvent(subscriptionData.getPid(),
                                         SubscriptionManager.getInstance().isSubscribedAnyChannel() ?

@@ -8,12 +8,12 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.common.collect.ImmutableList;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 
 import java.util.List;
 
 /**
- * Holds the PriceData slots built by loadPrices. Once connected, it queries all six subscription
+ * Holds the PriceData slots built by restorePurchase. Once connected, it queries all six subscription
  * products so PriceListHandler can fill the slots.
  */
 class FullPriceLoader implements BillingClientStateListener {
@@ -70,31 +70,31 @@ class FullPriceLoader implements BillingClientStateListener {
     @Override
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         // Any result other than 0 ends the load with onFailure(null).
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             List<QueryProductDetailsParams.Product> productList =
-                    ImmutableList.of(QueryProductDetailsParams.Product.a()
-                                    .b(ResourceStrings.getString(R.string.year_id_new))
-                                    .c("subs").a()
+                    ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId(ResourceUtils.getString(R.string.year_id_new))
+                                    .setProductType("subs").build()
                             ,
-                            QueryProductDetailsParams.Product.a()
-                                    .b(ResourceStrings.getString(R.string.month_id_new))
-                                    .c("subs").a(),
-                            QueryProductDetailsParams.Product.a()
-                                    .b(ResourceStrings.getString(R.string.week_id))
-                                    .c("subs").a(),
-                            QueryProductDetailsParams.Product.a()
-                                    .b(ResourceStrings.getString(R.string.family_adfree_week_id))
-                                    .c("subs").a(),
-                            QueryProductDetailsParams.Product.a()
-                                    .b(ResourceStrings.getString( R.string.family_adfree_month_id))
-                                    .c("subs").a(),
-                            QueryProductDetailsParams.Product.a()
-                                    .b(ResourceStrings.getString( R.string.family_adfree_year_id))
-                                    .c("subs").a()
+                            QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId(ResourceUtils.getString(R.string.month_id_new))
+                                    .setProductType("subs").build(),
+                            QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId(ResourceUtils.getString(R.string.week_id))
+                                    .setProductType("subs").build(),
+                            QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId(ResourceUtils.getString(R.string.family_adfree_week_id))
+                                    .setProductType("subs").build(),
+                            QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId(ResourceUtils.getString( R.string.family_adfree_month_id))
+                                    .setProductType("subs").build(),
+                            QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId(ResourceUtils.getString( R.string.family_adfree_year_id))
+                                    .setProductType("subs").build()
                     );
 
-            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                    .setProductList(productList).a();
+            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                    .setProductList(productList).build();
 
             BillingManager.billingClient.queryProductDetailsAsync(
                     queryProductDetailsParams

@@ -27,29 +27,29 @@ class ProductDetailsHandler implements Runnable {
             for (ProductDetails productDetails :
                     (List<ProductDetails>) productDetailsList) {
                 List<ProductDetails.SubscriptionOfferDetails> offers = productDetails
-                        .f();
+                        .getSubscriptionOfferDetails();
 
                 if (offers != null) {
                     for (ProductDetails.SubscriptionOfferDetails offerDetails :
                             offers) {
-                        String offerToken = offerDetails.c();
+                        String offerToken = offerDetails.getOfferToken();
                         List<ProductDetails.PricingPhase> pricingPhases = offerDetails
-                                .d().a();
+                                .getPricingPhases().getPricingPhaseList();
 
                         if (pricingPhases.size() > 0) {
                             // Recurrence mode 1 (infinite) on the first phase marks a recurring
                             // plan. Other modes are skipped.
-                            int priceCurrencyCode = pricingPhases.get(0).f();
+                            int priceCurrencyCode = pricingPhases.get(0).getRecurrenceMode();
 
                             if (priceCurrencyCode == 1) {
                                 //periodic
                                 if (pricingPhases.size() == 3) {
-                                    String free_trial = pricingPhases.get(0).b();
+                                    String free_trial = pricingPhases.get(0).getBillingPeriod();
                                     String free_day_count = response.queryListener.billingManager
                                             .periodDayCount(free_trial);
-                                    String meta_period = pricingPhases.get(1).b();
-                                    String meta_price = pricingPhases.get(1).c();
-                                    String cycle_period = pricingPhases.get(2).b();
+                                    String meta_period = pricingPhases.get(1).getBillingPeriod();
+                                    String meta_price = pricingPhases.get(1).getFormattedPrice();
+                                    String cycle_period = pricingPhases.get(2).getBillingPeriod();
                                     String metaPeriodText = response.queryListener
                                             .billingManager.formatPeriodText(meta_period);
 
@@ -66,15 +66,15 @@ class ProductDetailsHandler implements Runnable {
 
                                     response.queryListener.priceData.setProductDetails(productDetails);
 
-                                    response.queryListener.priceData.setId(productDetails.d());
+                                    response.queryListener.priceData.setId(productDetails.getProductId());
 
                                     response.queryListener.priceData
-                                            .setPrice(pricingPhases.get(2).c());//3.22
+                                            .setPrice(pricingPhases.get(2).getFormattedPrice());//3.22
 
                                 } else if (pricingPhases.size() == 2) {
-                                    String cycle_period = pricingPhases.get(0).b();
-                                    String month_price = pricingPhases.get(0).c();
-                                    String inf_period = pricingPhases.get(1).b();
+                                    String cycle_period = pricingPhases.get(0).getBillingPeriod();
+                                    String month_price = pricingPhases.get(0).getFormattedPrice();
+                                    String inf_period = pricingPhases.get(1).getBillingPeriod();
 
                                     String cycleText = response.queryListener
                                             .billingManager.formatPeriodText(cycle_period);
@@ -89,12 +89,12 @@ class ProductDetailsHandler implements Runnable {
 
                                     response.queryListener.priceData.setProductDetails(productDetails);
 
-                                    response.queryListener.priceData.setId(productDetails.d());
+                                    response.queryListener.priceData.setId(productDetails.getProductId());
 
-                                    response.queryListener.priceData.setPrice(pricingPhases.get(1).c());//3.22
+                                    response.queryListener.priceData.setPrice(pricingPhases.get(1).getFormattedPrice());//3.22
 
                                 } else if (pricingPhases.size() == 1) {
-                                    String meta_period = pricingPhases.get(0).b();
+                                    String meta_period = pricingPhases.get(0).getBillingPeriod();
 
                                     response.queryListener.priceData.setName(response.queryListener.billingManager.
                                             periodUnitName(meta_period));//month
@@ -103,9 +103,9 @@ class ProductDetailsHandler implements Runnable {
 
                                     response.queryListener.priceData.setProductDetails(productDetails);
 
-                                    response.queryListener.priceData.setId(productDetails.d());
+                                    response.queryListener.priceData.setId(productDetails.getProductId());
 
-                                    response.queryListener.priceData.setPrice(pricingPhases.get(0).c());//3.22
+                                    response.queryListener.priceData.setPrice(pricingPhases.get(0).getFormattedPrice());//3.22
                                 }
                             }
                         }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.core.api.ResultCallback;
+import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
-import com.zenronor.lesy.core.monetize.subscription.SubscriptionState;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.DataSource;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.util.PrefsUtil;
@@ -54,20 +54,20 @@ class ProductInfoCallback implements ResultCallback {
             // neither gives none, both give full. Only the daily and monthly cases refresh the
             // status.
             if (TextUtils.equals(data.getK5(), "1") && !TextUtils.equals(data.getK6(), "1")) {
-                SubscriptionState.getInstance().setSubAvailableNew(SubscriptionState.getInstance().typeDaily);
+                SubscriptionManager.getInstance().setSubAvailableNew(SubscriptionManager.getInstance().typeDaily);
                 if (activity != null && refresh) {
                     // A null listener is passed here, so this refresh reports nothing back.
                     manager.queryStatus(null);
                 }
             } else if (!TextUtils.equals(data.getK5(), "1") && TextUtils.equals(data.getK6(), "1")) {
-                SubscriptionState.getInstance().setSubAvailableNew(SubscriptionState.getInstance().typeMonthly);
+                SubscriptionManager.getInstance().setSubAvailableNew(SubscriptionManager.getInstance().typeMonthly);
                 if (activity != null && refresh) {
                     manager.queryStatus(null);
                 }
             } else if (!TextUtils.equals(data.getK5(), "1") && !TextUtils.equals(data.getK6(), "1")) {
-                SubscriptionState.getInstance().setSubAvailableNew(SubscriptionState.getInstance().typeNone);
+                SubscriptionManager.getInstance().setSubAvailableNew(SubscriptionManager.getInstance().typeNone);
             } else if (TextUtils.equals(data.getK5(), "1") && TextUtils.equals(data.getK6(), "1")) {
-                SubscriptionState.getInstance().setSubAvailableNew(SubscriptionState.getInstance().typeFull);
+                SubscriptionManager.getInstance().setSubAvailableNew(SubscriptionManager.getInstance().typeFull);
             }
 
             String[] rewardArr = data.getK3();
@@ -84,7 +84,7 @@ class ProductInfoCallback implements ResultCallback {
 
             if (DataSource.isDowbload()) {
                 if (activity != null && !activity.isFinishing() && refresh) {
-                    if (!SubscriptionState.getInstance().isSubscribedAnyChannel()) {
+                    if (!SubscriptionManager.getInstance().isSubscribedAnyChannel()) {
                         long[] rewardSwitchArr = data.getK2();
                         // first entry is the switch, second the minimum interval in seconds
                         if (rewardSwitchArr != null && rewardSwitchArr.length > 1) {
@@ -98,10 +98,10 @@ class ProductInfoCallback implements ResultCallback {
                                 // 300, so the check runs if k4 is "1".
                                 if ((now - last) > interval && TextUtils.equals(data.getK4(), "1")) {
                                     manager.loading = true;
-                                    if (SubscriptionManager.getInstance().isSubscriptionSupported()) {
-                                        BillingManager.getInstance().checkDiscountEligibility(new RewardCheckListener(this, rewardArr));
+                                    if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().isSubscriptionSupported()) {
+                                        BillingManager.getInstance().checkTrialEligibility(new RewardCheckListener(this, rewardArr));
                                     } else {
-                                        SubscriptionManager.getInstance().checkTrialEligibility(new StoreRewardCheckListener(this, rewardArr));
+                                        com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().checkTrialEligibility(new StoreRewardCheckListener(this, rewardArr));
                                     }
                                 }
                             }

@@ -30,15 +30,15 @@ class ProductQueryListener implements BillingClientStateListener {
 
     @Override
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
            List<QueryProductDetailsParams.Product> productList =
-                    ImmutableList.of(QueryProductDetailsParams.Product.a()
-                                    .b(productId)
-                                    .c("subs").a()
+                    ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId(productId)
+                                    .setProductType("subs").build()
                     );
 
-            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                    .setProductList(productList).a();
+            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                    .setProductList(productList).build();
 
             BillingManager.billingClient.queryProductDetailsAsync(
                     queryProductDetailsParams, new ProductDetailsResponse(this));

@@ -2,7 +2,7 @@ package com.zenronor.lesy.billing;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.zenronor.lesy.common.GsonUtils;
-import com.zenronor.lesy.data.bean.PurchaseData;
+import com.zenronor.lesy.data.bean.PurchaseRecord;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class PurchaseHistoryHandler implements Runnable {
                 PurchaseHistoryRecord
                         record = (PurchaseHistoryRecord)historyList.get(i);
 
-                PurchaseData purchaseData = GsonUtils.fromJson2(record.b(), PurchaseData.class);
+                PurchaseRecord purchaseData = GsonUtils.fromJson2(record.getOriginalJson(), PurchaseRecord.class);
 
                 response.queryListener.purchases.add(purchaseData);
             }

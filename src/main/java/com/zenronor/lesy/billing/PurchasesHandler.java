@@ -3,12 +3,12 @@ package com.zenronor.lesy.billing;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
-import com.zenronor.lesy.core.pay.subscription.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 
 import java.util.List;
 
 /**
- * Final step of loadPrices. It hides trials the user already owns, sets the subscribed flag, and
+ * Final step of restorePurchase. It hides trials the user already owns, sets the subscribed flag, and
  * passes the filled Data to the listener.
  */
 class PurchasesHandler implements Runnable {
@@ -26,7 +26,7 @@ class PurchasesHandler implements Runnable {
 
             for (int i = 0; i < purchases.size(); i++) {
                 Purchase purchase = (Purchase) purchases.get(i);
-                List<String> skus = purchase.l();
+                List<String> skus = purchase.getSkus();
                 String sub = skus.get(0);
                 // The family trial is checked first. When familyPlanId is empty, this branch
                 // always wins, so the regular trial is never hidden for that purchase.

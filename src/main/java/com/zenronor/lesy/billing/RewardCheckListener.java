@@ -3,7 +3,7 @@ package com.zenronor.lesy.billing;
 import android.text.TextUtils;
 
 import com.zenronor.lesy.ads.InterstitialAdManager;
-import com.zenronor.lesy.core.monetize.subscription.SubscriptionState;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 
 /**
  * Handles the discount eligibility result on the billing path. When no interstitial is ready and
@@ -20,7 +20,7 @@ class RewardCheckListener implements BillingManager.DiscountCallback {
 
     @Override
     public void onResult(boolean eligible) {
-        if (!InterstitialAdManager.getInstance().isAdReady() && SubscriptionState.getInstance().enabled) {
+        if (!InterstitialAdManager.getInstance().isAdReady() && SubscriptionManager.getInstance().enabled) {
             // The link in tagList[1] is used only when the flag in tagList[0] is "1", the link is
             // not empty and the user is eligible.
             if (tagList != null && tagList.length > 1 && TextUtils.equals("1", tagList[0])

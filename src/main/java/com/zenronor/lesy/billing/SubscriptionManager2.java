@@ -8,15 +8,15 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.file.SessionManager2;
-import com.zenronor.lesy.core.monetize.subscription.SubscriptionState;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.ui.activity.RemoveAdActivity;
 import com.zenronor.lesy.ui.dialogs.CommonDialog;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.DateFormatUtil;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.ResourceStrings;
-import com.zenronor.lesy.util.StringFormatter;
+import com.zenronor.lesy.util.ResourceUtils;
+import com.zenronor.lesy.util.TextSpanUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -51,19 +51,19 @@ public class SubscriptionManager2 implements PurchaseActions {
     public void purchaseWithCoupon(Activity activity, String productId, Object extra, String token, PurchaseListener listener) {
         // If subscriptions are supported, BillingManager handles the call; otherwise
         // SubscriptionManager does. The same split appears throughout.
-        if (SubscriptionManager.getInstance().isSubscriptionSupported()) {
+        if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().isSubscriptionSupported()) {
             BillingManager.getInstance().purchaseProduct(activity, productId, extra, token, listener);
         } else {
-            SubscriptionManager.getInstance().purchaseProduct(activity, productId, extra, token, listener);
+            com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().purchaseProduct(activity, productId, extra, token, listener);
         }
     }
 
 
     public void queryUserStatus(String token, PurchaseListener listener) {
-        if (SubscriptionManager.getInstance().isSubscriptionSupported()) {
+        if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().isSubscriptionSupported()) {
             BillingManager.getInstance().querySingleProduct(token, listener);
         } else {
-            SubscriptionManager.getInstance().querySingleProduct(token, listener);
+            com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().querySingleProduct(token, listener);
         }
     }
 
@@ -71,8 +71,8 @@ public class SubscriptionManager2 implements PurchaseActions {
     public void queryStatus(PurchaseListener listener) {
         // Daily and full types are queried through SubscriptionManager; every other type goes to
         // UserManager.
-        if (SubscriptionState.getInstance().isTypeDaily() || SubscriptionState.getInstance().isTypeFull()) {
-            SubscriptionManager.getInstance().queryStatus(listener);
+        if (SubscriptionManager.getInstance().isTypeDaily() || SubscriptionManager.getInstance().isTypeFull()) {
+            com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().queryStatus(listener);
         } else {
             UserManager.getInstance().queryStatus(listener);
         }
@@ -83,7 +83,7 @@ public class SubscriptionManager2 implements PurchaseActions {
         AnalyticsLogger.sendSourceOnlyIntEvent(12);
 
         CommonDialog dialog = new CommonDialog(activity, LanguageManager.getInstance().getStringById(890), LanguageManager.getInstance().getStringById(890),
-                ResourceStrings.getString(R.string.No_thanks), new CommonDialog.CommonDialogListener() {
+                ResourceUtils.getString(R.string.No_thanks), new CommonDialog.CommonDialogListener() {
             @Override
             public void onClose() {
                 AnalyticsLogger.sendIdSourceEvent(2, 12);
@@ -94,9 +94,9 @@ public class SubscriptionManager2 implements PurchaseActions {
                 AnalyticsLogger.sendIdSourceEvent(5, 12);
                 // Yearly users go on to the trial offer and daily users get no callback at all;
                 // every other type gets onSuccess(false).
-                if (SubscriptionState.getInstance().isTypeYearly()) {
+                if (SubscriptionManager.getInstance().isTypeYearly()) {
                     UserManager.getInstance().showTrialOffer(activity, productId, listener);
-                } else if (!SubscriptionState.getInstance().isTypeDaily()) {
+                } else if (!SubscriptionManager.getInstance().isTypeDaily()) {
                     listener.onSuccess(false);
                 }
             }
@@ -105,12 +105,12 @@ public class SubscriptionManager2 implements PurchaseActions {
         dialog.show();
         // An empty expiry falls back to "0", so the date is formatted from epoch zero. A
         // non-numeric value would still throw in parseLong.
-        dialog.setDescText(StringFormatter.formatString(LanguageManager.getInstance().getStringById(894), SessionManager2.getPersonalInfo().pn, DateFormatUtil.formatDate(Long.parseLong(TextUtils.isEmpty(SessionManager2.getPersonalInfo().expires_date_ms) ? "0" : SessionManager2.getPersonalInfo().expires_date_ms))));
+        dialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(894), SessionManager2.getPersonalInfo().pn, DateFormatUtil.formatDate(Long.parseLong(TextUtils.isEmpty(SessionManager2.getPersonalInfo().expires_date_ms) ? "0" : SessionManager2.getPersonalInfo().expires_date_ms))));
     }
 
     @Override
     public void showRenewOffer(Activity activity, String productId, PurchaseListener listener) {
-        if (SubscriptionState.getInstance().isTypeYearly()) {
+        if (SubscriptionManager.getInstance().isTypeYearly()) {
             AnalyticsLogger.sendSourceOnlyIntEvent(14);
 
             CommonDialog dialog = new CommonDialog(activity, LanguageManager.getInstance().getStringById(589) + " " + LanguageManager.getInstance().getStringById(610) + "?", LanguageManager.getInstance().getStringById(882),
@@ -128,9 +128,9 @@ public class SubscriptionManager2 implements PurchaseActions {
             });
 
             dialog.show();
-            dialog.setDescText(StringFormatter.formatString(LanguageManager.getInstance().getStringById(897), DateFormatUtil.formatDate(Long.parseLong(TextUtils.isEmpty(SessionManager2.getPersonalInfo().expires_date_ms) ? "0" : SessionManager2.getPersonalInfo().expires_date_ms))));
-        } else if (SubscriptionState.getInstance().isTypeDaily()) {
-            SubscriptionManager.getInstance().showRenewOffer(activity, productId, listener);
+            dialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(897), DateFormatUtil.formatDate(Long.parseLong(TextUtils.isEmpty(SessionManager2.getPersonalInfo().expires_date_ms) ? "0" : SessionManager2.getPersonalInfo().expires_date_ms))));
+        } else if (SubscriptionManager.getInstance().isTypeDaily()) {
+            com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().showRenewOffer(activity, productId, listener);
         } else {
             // Types other than yearly and daily are told onSuccess(false) without any dialog being
             // shown.
@@ -140,14 +140,14 @@ public class SubscriptionManager2 implements PurchaseActions {
 
     @Override
     public void purchaseProduct(Activity activity, String productId, Object extra, PurchaseListener listener) {
-        if (TextUtils.equals(productId, SubscriptionState.getInstance().typeMonthly) || TextUtils.equals(productId, SubscriptionState.getInstance().typeYearly)) {
+        if (TextUtils.equals(productId, SubscriptionManager.getInstance().typeMonthly) || TextUtils.equals(productId, SubscriptionManager.getInstance().typeYearly)) {
             UserManager.getInstance().purchaseProduct(activity, productId, extra, listener);
-        } else if (TextUtils.equals(productId, SubscriptionState.getInstance().typeDaily)) {
-            if (SubscriptionManager.getInstance().isSubscriptionSupported()) {
+        } else if (TextUtils.equals(productId, SubscriptionManager.getInstance().typeDaily)) {
+            if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().isSubscriptionSupported()) {
                 // For the daily product an empty product id is passed on instead of productId.
                 BillingManager.getInstance().purchaseProduct(activity, "", extra, listener);
             } else {
-                SubscriptionManager.getInstance().purchaseProduct(activity, "", extra, listener);
+                com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().purchaseProduct(activity, "", extra, listener);
             }
         } else {
             // Product ids that match none of the known types get onSuccess(false).
@@ -159,15 +159,15 @@ public class SubscriptionManager2 implements PurchaseActions {
     public void restorePurchase(PurchaseListener listener) {
         // With a null listener nothing happens at all, so no restore is started.
         if (listener != null) {
-            if (SubscriptionState.getInstance().isTypeYearly() || SubscriptionState.getInstance().isTypeMonthly()) {
+            if (SubscriptionManager.getInstance().isTypeYearly() || SubscriptionManager.getInstance().isTypeMonthly()) {
                 UserManager.getInstance().restorePurchase(listener);
-            } else if (SubscriptionState.getInstance().isTypeDaily()) {
-                if (SubscriptionManager.getInstance().isSubscriptionSupported()) {
+            } else if (SubscriptionManager.getInstance().isTypeDaily()) {
+                if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().isSubscriptionSupported()) {
                     BillingManager.getInstance().restorePurchase(listener);
                 } else {
-                    SubscriptionManager.getInstance().restorePurchase(listener);
+                    com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().restorePurchase(listener);
                 }
-            } else if (SubscriptionState.getInstance().isTypeFull()) {
+            } else if (SubscriptionManager.getInstance().isTypeFull()) {
                 UserManager.getInstance().refreshUserInfo(listener);
             } else {
                 listener.onSuccess(false);
@@ -179,8 +179,8 @@ public class SubscriptionManager2 implements PurchaseActions {
     public void showCancelOffer(Activity activity, String productId, PurchaseListener listener) {
         AnalyticsLogger.sendSourceOnlyIntEvent(13);
 
-        CommonDialog dialog = new CommonDialog(activity, LanguageManager.getInstance().getStringById(895), ResourceStrings.getString(R.string.prodcat_sub_success1),
-                ResourceStrings.getString(R.string.cancel), new CommonDialog.CommonDialogListener() {
+        CommonDialog dialog = new CommonDialog(activity, LanguageManager.getInstance().getStringById(895), ResourceUtils.getString(R.string.prodcat_sub_success1),
+                ResourceUtils.getString(R.string.cancel), new CommonDialog.CommonDialogListener() {
             @Override
             public void onClose() {
                 AnalyticsLogger.sendIdSourceEvent(2, 13);
@@ -189,9 +189,9 @@ public class SubscriptionManager2 implements PurchaseActions {
             @Override
             public void onContinue() {
                 AnalyticsLogger.sendIdSourceEvent(5, 13);
-                if (SubscriptionState.getInstance().isTypeYearly()) {
+                if (SubscriptionManager.getInstance().isTypeYearly()) {
                     UserManager.getInstance().showCancelOffer(activity, productId, listener);
-                } else if (!SubscriptionState.getInstance().isTypeDaily()) {
+                } else if (!SubscriptionManager.getInstance().isTypeDaily()) {
                     // As in showTrialOffer, daily users get no callback after pressing continue.
                     listener.onSuccess(false);
                 }
@@ -199,13 +199,13 @@ public class SubscriptionManager2 implements PurchaseActions {
         });
 
         dialog.show();
-        dialog.setDescText(StringFormatter.formatString(LanguageManager.getInstance().getStringById(896), SessionManager2.getPersonalInfo().pn));
+        dialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(896), SessionManager2.getPersonalInfo().pn));
     }
 
     public void fetchProductInfo(final Activity activity, final boolean meteringSmall, final boolean reward, final DataCallback callback) {
         // meteringSmall is sent to the API as "1" and false as "0".
         final String lang = meteringSmall ? "1" : "0";
-        ApiService.getP1Info300(lang, new ProductInfoCallback(this, activity, reward, callback));
+        ApiService.getUidP1Info300(lang, new ProductInfoCallback(this, activity, reward, callback));
     }
 
     public void openProduct(Activity activity, String flag, boolean show) {

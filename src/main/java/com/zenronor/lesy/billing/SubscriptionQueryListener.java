@@ -26,13 +26,13 @@ class SubscriptionQueryListener implements BillingClientStateListener {
     @Override
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         // On any setup failure except a disconnect, the callback is never called.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // Query the purchase history.
             PurchaseHistoryResponse listener = new PurchaseHistoryResponse(this);
             BillingManager.billingClient.queryPurchaseHistoryAsync(
-                    QueryPurchaseHistoryParams.a()
-                            .b("subs")
-                            .a(),
+                    QueryPurchaseHistoryParams.newBuilder()
+                            .setProductType("subs")
+                            .build(),
                     listener);
         }
     }

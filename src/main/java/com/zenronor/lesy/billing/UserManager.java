@@ -14,7 +14,7 @@ import com.zenronor.lesy.data.bean.SubscriptionResponse2;
 import com.zenronor.lesy.data.bean.UrlResponse;
 import com.zenronor.lesy.data.event.SubscriptionChangedEvent;
 import com.zenronor.lesy.file.SessionManager2;
-import com.zenronor.lesy.core.manager.subscription.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.mvc.model.UserInfo;
 import com.zenronor.lesy.ui.activity.WebViewActivity;
 import com.zenronor.lesy.util.AnalyticsLogger;

@@ -14,7 +14,7 @@ import com.zenronor.lesy.data.bean.SearchHistory;
 import com.zenronor.lesy.data.bean.LocalSong;
 import com.zenronor.lesy.data.bean.PodcastSub;
 import com.zenronor.lesy.data.bean.VideoCover;
-import com.zenronor.lesy.data.bean.Widget;
+import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.data.bean.SyncData;
 import com.zenronor.lesy.data.bean.DownloadInfo2;
 import com.zenronor.lesy.data.bean.PlaylistRequest;
@@ -86,13 +86,13 @@ interface AppContract {
     Observable<List<FavSong>> deleteSongsAtFavPlayList(List<FavSong> deleteTarget, String playlistName);
     Observable<List<FavSong>> deleteSongsAtSelfCreateList(List<FavSong> deleteTarget, String playlistName);
 
-    Observable<List<Widget.SearchMovieDetailBean2>> insertWidget(List<Widget.SearchMovieDetailBean2> items);
+    Observable<List<SearchResultBean.SearchMovieDetailBean2>> insertWidget(List<SearchResultBean.SearchMovieDetailBean2> items);
 
-    Observable<List<Widget.SearchMovieDetailBean2>> updateWidget(List<Widget.SearchMovieDetailBean2> items);
+    Observable<List<SearchResultBean.SearchMovieDetailBean2>> updateWidget(List<SearchResultBean.SearchMovieDetailBean2> items);
 
-    Observable<List<Widget.SearchMovieDetailBean2>> deleteWidget(List<Widget.SearchMovieDetailBean2> items);
+    Observable<List<SearchResultBean.SearchMovieDetailBean2>> deleteWidget(List<SearchResultBean.SearchMovieDetailBean2> items);
 
-    Observable<List<Widget.SearchMovieDetailBean2>> widgetList();
+    Observable<List<SearchResultBean.SearchMovieDetailBean2>> widgetList();
 
     Observable<List<PodcastSub>> getPodcastSubList();
     Observable<PodcastSub> createPodcastSub(PodcastSub podcastSub);

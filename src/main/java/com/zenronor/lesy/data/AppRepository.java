@@ -16,7 +16,7 @@ import com.zenronor.lesy.data.bean.SearchHistory;
 import com.zenronor.lesy.data.bean.LocalSong;
 import com.zenronor.lesy.data.bean.PodcastSub;
 import com.zenronor.lesy.data.bean.VideoCover;
-import com.zenronor.lesy.data.bean.Widget;
+import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.data.bean.SyncData;
 import com.zenronor.lesy.data.bean.DownloadInfo2;
 import com.zenronor.lesy.data.bean.PlaylistRequest;
@@ -167,22 +167,22 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<List<Widget.SearchMovieDetailBean2>> insertWidget(List<Widget.SearchMovieDetailBean2> items) {
+    public Observable<List<SearchResultBean.SearchMovieDetailBean2>> insertWidget(List<SearchResultBean.SearchMovieDetailBean2> items) {
         return mLocalDataSource.insertWidget(items);
     }
 
     @Override
-    public Observable<List<Widget.SearchMovieDetailBean2>> updateWidget(List<Widget.SearchMovieDetailBean2> items) {
+    public Observable<List<SearchResultBean.SearchMovieDetailBean2>> updateWidget(List<SearchResultBean.SearchMovieDetailBean2> items) {
         return mLocalDataSource.updateWidget(items);
     }
 
     @Override
-    public Observable<List<Widget.SearchMovieDetailBean2>> deleteWidget(List<Widget.SearchMovieDetailBean2> items) {
+    public Observable<List<SearchResultBean.SearchMovieDetailBean2>> deleteWidget(List<SearchResultBean.SearchMovieDetailBean2> items) {
         return mLocalDataSource.deleteWidget(items);
     }
 
     @Override
-    public Observable<List<Widget.SearchMovieDetailBean2>> widgetList() {
+    public Observable<List<SearchResultBean.SearchMovieDetailBean2>> widgetList() {
         return mLocalDataSource.widgetList();
     }
 

@@ -16,8 +16,8 @@ import com.zenronor.lesy.data.bean.FavoriteMovie;
 import com.zenronor.lesy.data.bean.HistoryBean;
 import com.zenronor.lesy.data.bean.LoginResponse;
 import com.zenronor.lesy.data.bean.MovieConfigResponse;
-import com.zenronor.lesy.data.bean.NoticeEntity;
-import com.zenronor.lesy.data.bean.RecentMovie;
+import com.zenronor.lesy.data.bean.Notice;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.data.bean.SubscribeItem;
 import com.zenronor.lesy.data.bean.comment.NoticeListResponse;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
@@ -55,12 +55,12 @@ public class SessionManager2 {
         //查询本地通知列表，删除 root_id 不为空的通知
         AppRepository.getInstance().noticeList()
                 .subscribeOn(Schedulers.io())
-                .s2(new Func1<List<NoticeEntity.DataBean>, List<NoticeEntity.DataBean>>() {
+                .map(new Func1<List<Notice.DataBean>, List<Notice.DataBean>>() {
                     @Override
-                    public List<NoticeEntity.DataBean> call(List<NoticeEntity.DataBean> dataBeans) {
-                        List<NoticeEntity.DataBean> tmp = new ArrayList<>();
+                    public List<Notice.DataBean> call(List<Notice.DataBean> dataBeans) {
+                        List<Notice.DataBean> tmp = new ArrayList<>();
                         if (dataBeans != null) {
-                            for (NoticeEntity.DataBean item : dataBeans) {
+                            for (Notice.DataBean item : dataBeans) {
                                 if (!TextUtils.isEmpty(item.getRoot_id())) {
                                     tmp.add(item);
                                 }
@@ -70,7 +70,7 @@ public class SessionManager2 {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<List<NoticeEntity.DataBean>>() {
+                .subscribe(new Subscriber<List<Notice.DataBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -82,13 +82,13 @@ public class SessionManager2 {
                     }
 
                     @Override
-                    public void onNext(List<NoticeEntity.DataBean> dataBeans) {
+                    public void onNext(List<Notice.DataBean> dataBeans) {
                         // An empty selection skips the delete call.
                         if (dataBeans.size() > 0)
                             AppRepository.getInstance().deleteNotice(dataBeans)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .F4();
+                                    .subscribe();
                     }
                 });
     }
@@ -121,10 +121,10 @@ public class SessionManager2 {
                 if (response == null || response.getData() == null) {
                     return;
                 }
-                List<NoticeEntity.DataBean> data = response.getData().getList();
+                List<Notice.DataBean> data = response.getData().getList();
                 if (data != null && data.size() > 0) {
                     //标识是电影还是TT
-                    for (NoticeEntity.DataBean notice : data) {
+                    for (Notice.DataBean notice : data) {
                         // A non-numeric date throws inside this callback, and the notices are then
                         // not saved.
                         if (TextUtils.isEmpty(notice.getDate())) {
@@ -148,7 +148,7 @@ public class SessionManager2 {
                     AppRepository.getInstance().insertNotices(data)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .F4();
+                            .subscribe();
                 }
             }
         });
@@ -251,8 +251,8 @@ public class SessionManager2 {
     public static void uploadMovieIds() {
         //最近观看列表
         List<String> recentMovies = new ArrayList<>();
-        List<RecentMovie> recentMovies1 = MovieDownloadManager3.getInstance().getRecentMovies();
-        for (RecentMovie item : recentMovies1) {
+        List<RecentMovieItem> recentMovies1 = MovieDownloadManager3.getInstance().getRecentMovies();
+        for (RecentMovieItem item : recentMovies1) {
             recentMovies.add(item.getMovieId());
         }
         String[] recentArray = ListUtils.listToArray(recentMovies);

@@ -1,6 +1,6 @@
 /*
  * On every broadcast it receives, it posts the string event NET_CHANGE on the RxBus singleton and
- * then calls DeviceTypeUtils.refresh with the context. It never reads the intent's contents.
+ * then calls ScreenUtils2.refresh with the context. It never reads the intent's contents.
  */
 package com.zenronor.lesy.receiver;
 
@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenronor.lesy.util.DeviceTypeUtils;
+import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.RxBus;
 
 /**
@@ -19,6 +19,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         RxBus.getInstance().post("NET_CHANGE");
-        DeviceTypeUtils.refresh(context);
+        ScreenUtils2.refresh(context);
     }
 }

@@ -19,15 +19,15 @@ public class PushMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * p and q, like the others, only delegate to super.
+     * onMessageSent and onNewToken, like the others, only delegate to super.
      */
     @Override
-    public void p(String s) {
-        super.p(s);
+    public void onMessageSent(String s) {
+        super.onMessageSent(s);
     }
 
     @Override
-    public void q(String s) {
-        super.q(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 }

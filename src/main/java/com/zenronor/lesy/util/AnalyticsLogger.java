@@ -9,7 +9,7 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.text.TextUtils;
 
-import com.zenronor.lesy.billing.SubscriptionManager;
+import com.zenronor.lesy.core.manager.billing.SubscriptionManager;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.data.DataSource;
 import com.zenronor.lesy.data.SearchPoint;
@@ -478,7 +478,7 @@ public class AnalyticsLogger {
         params.put("model", ScreenUtils2.getModel());
         // Key "58" is always present. It holds the stored country when that is non-empty, and ""
         // otherwise, including when the preference is missing.
-        String country = PrefsUtil.getString(ResourceStrings.getContext(), "n_ip_2_country", "");
+        String country = PrefsUtil.getString(ResourceUtils.getContext(), "n_ip_2_country", "");
         if (country != null && country.length() > 0) {
             params.put("58", country);
         } else {
@@ -510,7 +510,7 @@ public class AnalyticsLogger {
         // If the package lookup fails, key "46" is left out entirely rather than sent empty. Every
         // other common key is still filled.
         try {
-            PackageInfo packageInfo = ResourceStrings.getContext().getPackageManager().getPackageInfo(ResourceStrings.getPackageName(), 0);
+            PackageInfo packageInfo = ResourceUtils.getContext().getPackageManager().getPackageInfo(ResourceUtils.getPackageName(), 0);
             // Install time in seconds, using the same division by 1000 as "153".
             params.put("46", (packageInfo.firstInstallTime / 1000L) + "");
         } catch (PackageManager.NameNotFoundException e) {
@@ -526,10 +526,10 @@ public class AnalyticsLogger {
         } else {
             params.put("57", "0");
         }
-        params.put("reg_id", PrefsUtil.getString(ResourceStrings.getContext(), "FCM_REGID", ""));
+        params.put("reg_id", PrefsUtil.getString(ResourceUtils.getContext(), "FCM_REGID", ""));
         // The stored interest defaults to "GB" when unset. Key "interest" is skipped only if the
         // stored value is itself empty.
-        String language = (String) SpUtils.get(context, "INTEREST_CHOOSE", "GB");
+        String language = (String) PrefsUtil.get(context, "INTEREST_CHOOSE", "GB");
         if (!TextUtils.isEmpty(language)) {
             params.put("interest", language + "");
         }
@@ -796,10 +796,10 @@ public class AnalyticsLogger {
         params = buildCommonParams(App.getInstance().getApplicationContext());
         params.put("76", ConfigKeys.OP_PAGE_EVENT);
         params.put("255", param1 + "");
-        params.put("188", PrefsUtil.getString(ResourceStrings.getContext(), "OP_PAGE_TYPE", "0"));
+        params.put("188", PrefsUtil.getString(ResourceUtils.getContext(), "OP_PAGE_TYPE", "0"));
         // Key "29" is "1" on Wi-Fi and "2" otherwise. Key "188" falls back to "0" when the stored
         // page type is unset.
-        params.put("29", NetworkUtils.isWifiConnected(ResourceStrings.getContext()) ? "1" : "2");
+        params.put("29", NetworkUtils.isWifiConnected(ResourceUtils.getContext()) ? "1" : "2");
         sendParams(params);
     }
 
@@ -837,8 +837,8 @@ public class AnalyticsLogger {
         params.put("79", param3);
         params.put("87", param4);
         params.put("like_list", param5);
-        params.put("188", PrefsUtil.getString(ResourceStrings.getContext(), "OP_PAGE_TYPE", "0"));
-        params.put("29", NetworkUtils.isWifiConnected(ResourceStrings.getContext()) ? "1" : "2");
+        params.put("188", PrefsUtil.getString(ResourceUtils.getContext(), "OP_PAGE_TYPE", "0"));
+        params.put("29", NetworkUtils.isWifiConnected(ResourceUtils.getContext()) ? "1" : "2");
         sendParams(params);
     }
 
@@ -880,8 +880,8 @@ public class AnalyticsLogger {
         params.put("79", param2);
         params.put("87", param3);
         params.put("length", param4);
-        params.put("188", PrefsUtil.getString(ResourceStrings.getContext(), "OP_PAGE_TYPE", "0"));
-        params.put("29", NetworkUtils.isWifiConnected(ResourceStrings.getContext()) ? "1" : "2");
+        params.put("188", PrefsUtil.getString(ResourceUtils.getContext(), "OP_PAGE_TYPE", "0"));
+        params.put("29", NetworkUtils.isWifiConnected(ResourceUtils.getContext()) ? "1" : "2");
         sendParams(params);
     }
 
@@ -912,8 +912,8 @@ public class AnalyticsLogger {
         params.put("87", param3);
         params.put("length", param4);
         params.put("235", param5);
-        params.put("188", PrefsUtil.getString(ResourceStrings.getContext(), "OP_PAGE_TYPE", "0"));
-        params.put("29", NetworkUtils.isWifiConnected(ResourceStrings.getContext()) ? "1" : "2");
+        params.put("188", PrefsUtil.getString(ResourceUtils.getContext(), "OP_PAGE_TYPE", "0"));
+        params.put("29", NetworkUtils.isWifiConnected(ResourceUtils.getContext()) ? "1" : "2");
         sendParams(params);
     }
 
@@ -1093,7 +1093,7 @@ public class AnalyticsLogger {
         params.put("47", param1 + "");
         params.put("79", param2 + "");
         params.put("62", param3 + "");
-        params.put("29", NetworkUtils.isWifiConnected(ResourceStrings.getContext()) ? "1" : "2");
+        params.put("29", NetworkUtils.isWifiConnected(ResourceUtils.getContext()) ? "1" : "2");
         sendParams(params);
     }
 
@@ -1483,17 +1483,17 @@ public class AnalyticsLogger {
         params.put("76", ConfigKeys.HOME_EVENT);
         // The stored "HOME_SH" value defaults to 1 and is cast to int, so the preference must hold
         // an integer.
-        params.put("times", (int) SpUtils.get(App.getInstance(), "HOME_SH", 1) + "");
+        params.put("times", (int) PrefsUtil.get(App.getInstance(), "HOME_SH", 1) + "");
         params.put("119", param1 + "");
         // Key "simcard" is "1" with a SIM present, "0" otherwise.
         params.put("simcard", ScreenUtils2.hasSimCard() ? "1" : "0");
         params.put("16", param2 + "");
-        params.put("188", PrefsUtil.getString(ResourceStrings.getContext(), "OP_PAGE_TYPE", "0"));
+        params.put("188", PrefsUtil.getString(ResourceUtils.getContext(), "OP_PAGE_TYPE", "0"));
         params.put("55", ScreenUtils2.getOperator(App.getContext()));
         params.put("97", param3 + "");
         // Key "213" is "2" on a mobile connection and "1" otherwise. This is the reverse of the
         // "29" Wi-Fi flag.
-        params.put("213", NetworkUtils.isMobileConnected(ResourceStrings.getContext()) ? "2" : "1");
+        params.put("213", NetworkUtils.isMobileConnected(ResourceUtils.getContext()) ? "2" : "1");
         sendParams(params);
 
     }
@@ -1522,9 +1522,9 @@ public class AnalyticsLogger {
         params = buildCommonParams(App.getInstance().getApplicationContext());
         params.put("76", ConfigKeys.HOME_EVENT);
         params.put("38", param1);
-        params.put("188", PrefsUtil.getString(ResourceStrings.getContext(), "OP_PAGE_TYPE", "0"));
+        params.put("188", PrefsUtil.getString(ResourceUtils.getContext(), "OP_PAGE_TYPE", "0"));
         params.put("29", param2 + "");
-        params.put("213", NetworkUtils.isMobileConnected(ResourceStrings.getContext()) ? "2" : "1");
+        params.put("213", NetworkUtils.isMobileConnected(ResourceUtils.getContext()) ? "2" : "1");
         sendParams(params);
 
     }
@@ -1989,9 +1989,9 @@ public class AnalyticsLogger {
         params.put("173", param12);
         // Key "type" is added only when a current purchase exists. It is the first element of that
         // purchase's `l()` list, so that list must be non-empty whenever a purchase is returned.
-        com.android.billingclient.api.r purchase = SubscriptionManager.getInstance().getCurrentPurchase();
+        com.android.billingclient.api.Purchase purchase = SubscriptionManager.getInstance().getCurrentPurchase();
         if (purchase != null) {
-            params.put("type", (String) purchase.l().get(0));
+            params.put("type", (String) purchase.getSkus().get(0));
         }
         sendParams(params);
 

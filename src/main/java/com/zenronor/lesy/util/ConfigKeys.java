@@ -12,7 +12,7 @@ public class ConfigKeys {
      * Read from a string resource while the class initializes. All the final keys below are
      * concatenated once at that moment, so reassigning PREFIX later does not change any of them.
      */
-    public static String PREFIX = ResourceStrings.getString(R.string.base_prefix);
+    public static String PREFIX = ResourceUtils.getString(R.string.base_prefix);
 
     /**
      * Numbers are not in order and some are absent. Each suffix must stay unique, or two constants

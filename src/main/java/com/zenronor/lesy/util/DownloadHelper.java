@@ -10,14 +10,15 @@ import android.os.Build;
 import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
+import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.data.bean.DownVideo;
 import com.zenronor.lesy.data.bean.DownloadItem;
-import com.zenronor.lesy.data.bean.TvDownloadItem;
+import com.zenronor.lesy.data.bean.DownloadTask;
 import com.zenronor.lesy.data.db.LiteOrmHelper;
 import com.zenronor.lesy.downservice.DownloadTaskUpdate;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadInfo;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
-import com.zenronor.lesy.downservice.movieservice.MovieDownloadService;
+import com.zenronor.lesy.downservice.movieservice.DownloadService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class DownloadHelper {
     public static boolean isDownloadMode(Context context) {
         // Either the DOWNLOAD_MODE preference or the PRIORITY_SWITCH_STATUS flag turns download
         // mode on.
-        return PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false) || (Boolean) SpUtils.get(context, "PRIORITY_SWITCH_STATUS", Boolean.FALSE);
+        return PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false) || (Boolean) PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", Boolean.FALSE);
     }
 
     /**
@@ -120,12 +121,12 @@ public class DownloadHelper {
     private static void startDownloadService(Context context, MovieDownloadInfo movieDownloadInfo) {
         // 创建一个意图来启动服务
         // Create an intent to start the service
-        Intent intent = new Intent(context, MovieDownloadService.class);
+        Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra("FileMovieInfo", movieDownloadInfo);
         intent.setAction("ACTION_NEW_TASK");
 
         // From API 26, starting a background service from the background is restricted.
-        // MovieDownloadService must call startForeground promptly after startForegroundService.
+        // DownloadService must call startForeground promptly after startForegroundService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
@@ -151,7 +152,7 @@ public class DownloadHelper {
      * Update TV record
      * @param tvDownloadItem 电视下载项  TV download item
      */
-    private void updateTvRecord(TvDownloadItem tvDownloadItem) {
+    private void updateTvRecord(DownloadTask tvDownloadItem) {
         DataBase orm = LiteOrmHelper.getInstance();
 
         orm.update(tvDownloadItem, ConflictAlgorithm.Replace);
@@ -228,8 +229,8 @@ public class DownloadHelper {
             // Use file name as subdirectory
             String videoSubDir = "/" + rawFileName + "_" + videoType1 + "/";
 
-            if (CustomStorageUtils.isExternalStorageMounted()) {
-                String videoPath = CustomStorageUtils.getMyMoviesFilesPath(context) + videoSubDir;
+            if (StoragePaths.isExternalStorageMounted()) {
+                String videoPath = StoragePaths.getMyMoviesFilesPath(context) + videoSubDir;
                 File videoDir = new File(videoPath);
                 ensureDirectory(videoDir.getAbsolutePath());
 
@@ -273,7 +274,7 @@ public class DownloadHelper {
             RxBus.getInstance().post("REFRESH_MYLOCAL");
 
         } catch (Exception e) {
-            ToastUtil.show(ResourceUtils.getContext(), e.getMessage());
+            ToastUtils.show(ResourceUtils.getContext(), e.getMessage());
 
         }
     }
@@ -291,11 +292,11 @@ public class DownloadHelper {
         try {
             DataBase orm = LiteOrmHelper.getInstance();
             ArrayList<DownloadItem> query = orm.query(QueryBuilder.create(DownloadItem.class).whereIn("tv_id", tv_id));
-            // The unchecked cast compiles, but the list must already contain a TvDownloadItem for
+            // The unchecked cast compiles, but the list must already contain a DownloadTask for
             // tv_id.
-            ArrayList<TvDownloadItem> query1 = (ArrayList<TvDownloadItem>) orm.query(QueryBuilder.create(TvDownloadItem.class).whereIn("tv_id", tv_id));
+            ArrayList<DownloadTask> query1 = (ArrayList<DownloadTask>) orm.query(QueryBuilder.create(DownloadTask.class).whereIn("tv_id", tv_id));
 
-            TvDownloadItem tvDownloadItem = query1.get(0);
+            DownloadTask tvDownloadItem = query1.get(0);
 
             // Removes \ / : * ? " $ < > | # % from names, for example "A/B?" becomes "AB".
             // listTitle is cleaned too, because it becomes a directory segment.
@@ -326,8 +327,8 @@ public class DownloadHelper {
             // Use file name as subdirectory
             String videoSubDir = "/" + rawFileName + "_" + videoType1 + "/";
 
-            if (CustomStorageUtils.isExternalStorageMounted()) {
-                String videoPath = CustomStorageUtils.getMyTVSeriesFilesPath(context) + "/" + tvDownloadItem.listTitle + videoSubDir;
+            if (StoragePaths.isExternalStorageMounted()) {
+                String videoPath = StoragePaths.getMyTVSeriesFilesPath(context) + "/" + tvDownloadItem.listTitle + videoSubDir;
                 File videoDir = new File(videoPath);
                 ensureDirectory(videoDir.getAbsolutePath());
 
@@ -359,7 +360,7 @@ public class DownloadHelper {
 
             RxBus.getInstance().post("REFRESH_MYLOCAL");
         } catch (Exception e) {
-            ToastUtil.show(ResourceUtils.getContext(), e.getMessage());
+            ToastUtils.show(ResourceUtils.getContext(), e.getMessage());
         }
     }
 

@@ -186,7 +186,7 @@ public class ImageSaver {
 			Bitmap bitmap = src.copy(config, true);
 			Canvas canvas = new Canvas(bitmap);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setColor(ResourceStrings.getColor(R.color.aFY));
+			paint.setColor(ResourceUtils.getColor(R.color.aFY));
 			paint.setTextSize(DisplayUtils.spToPx(context, 24));
 			paint.setShadowLayer(1f, 0f, 1f, Color.DKGRAY);
 			paint.setTypeface(Typeface.DEFAULT_BOLD);

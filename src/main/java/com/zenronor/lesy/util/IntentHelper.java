@@ -15,16 +15,13 @@ import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.data.AppRepository;
 import com.zenronor.lesy.data.DataSource;
 import com.zenronor.lesy.data.bean.DownloadInfo2;
-import com.zenronor.lesy.data.bean.NoticeBean;
+import com.zenronor.lesy.data.bean.Notice;
 import com.zenronor.lesy.data.bean.TvEpisodeListBean;
 import com.zenronor.lesy.data.bean.ItemBean;
 import com.zenronor.lesy.data.event.PlayEvent;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.mvc.activity.PhoneCodeVerifyActivity;
-import com.zenronor.lesy.mvc.activity.MessageActivity;
-import com.zenronor.lesy.ui.activity.FragmentContainerActivity;
-import com.zenronor.lesy.ui.activity.PageType;
-import com.zenronor.lesy.ui.activity.PlayerActivity;
+import com.zenronor.lesy.mvc.activity.LoginActivity;
 import com.zenronor.lesy.ui.activity.CancelSubscriptionActivity;
 import com.zenronor.lesy.ui.activity.HistoryActivity;
 import com.zenronor.lesy.ui.activity.LibraryActivity;
@@ -34,12 +31,12 @@ import com.zenronor.lesy.ui.activity.DetailListActivity;
 import com.zenronor.lesy.ui.activity.WelcomeActivity;
 import com.zenronor.lesy.ui.activity.SplashActivity;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
-import com.zenronor.lesy.ui.activity.PlayerActivity2;
+import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 import com.zenronor.lesy.ui.activity.CastActivity;
 import com.zenronor.lesy.ui.activity.CastActivity2;
 import com.zenronor.lesy.ui.activity.MessageNoticeActivity;
 import com.zenronor.lesy.ui.activity.MainActivity;
-import com.zenronor.lesy.ui.activity.PlayerActivity3;
+import com.zenronor.lesy.ui.activity.MoviePlayerActivity3;
 import com.zenronor.lesy.ui.activity.FeedbackPage;
 import com.zenronor.lesy.ui.activity.SearchActivity;
 import com.zenronor.lesy.ui.activity.ShortVideoActivity;
@@ -66,11 +63,11 @@ public class IntentHelper {
     }
     public static void openPlayerAndClose(Context context, String title, String movie_id, int parentId,int showType, String cover, String path, boolean autoplay) {
         // Playback only starts when download mode is on; otherwise nothing opens, but a
-        // PlayerActivity3 caller is still finished below.
+        // MoviePlayerActivity3 caller is still finished below.
         if (DataSource.isDowbload()) {
             openPlayer(context, title, movie_id, parentId, showType, cover, path, false, autoplay);
             // 预加载激励广告放到消息队列中执行
-            HandlerUtils.getHandler(context).post(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     // Preloading needs an Activity; for an application or service context the
@@ -82,10 +79,10 @@ public class IntentHelper {
                 }
             });
         }
-        // Finishing the current PlayerActivity3 after the new player is started keeps only one
+        // Finishing the current MoviePlayerActivity3 after the new player is started keeps only one
         // player on the back stack.
-        if (context instanceof PlayerActivity3) {
-            ((PlayerActivity3)context).finish();
+        if (context instanceof MoviePlayerActivity3) {
+            ((MoviePlayerActivity3)context).finish();
         }
     }
     public static void reserved4(Context context, String title, int type, int source, int showType, int ttsource) {
@@ -95,7 +92,7 @@ public class IntentHelper {
      */
     public static void openPlayer(Context context,  String title,String movie_id, int parentId,int showType, String cover,String path,  boolean isOnline,boolean autoplay) {
         if (context != null) {
-            PlayerActivity2.startMyActivity(context,title,movie_id, parentId,showType,cover,path,  isOnline,false,false,false,"",autoplay,1.0F);
+            MoviePlayerActivity.startMyActivity(context,title,movie_id, parentId,showType,cover,path,  isOnline,false,false,false,"",autoplay,1.0F);
         }
     }
 
@@ -105,7 +102,7 @@ public class IntentHelper {
     public static void openEpisodePlayer(Context context, String title, String movie_id, String cover, int parentId, int showType, String path, int tID,String videoId,String type,boolean isOnline) {
      openEpisodeInPlayer(context, title, movie_id, cover, parentId, showType,path,tID,videoId,type,isOnline);
         // 预加载激励广告放到消息队列中执行
-        HandlerUtils.getHandler(context).post(new Runnable() {
+        ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (context instanceof Activity) {
@@ -114,15 +111,15 @@ public class IntentHelper {
 
             }
         });
-        if (context instanceof PlayerActivity3) {
-            ((PlayerActivity3)context).finish();
+        if (context instanceof MoviePlayerActivity3) {
+            ((MoviePlayerActivity3)context).finish();
         }
     }
     public static void openPlayerWithIds(Context context,  String title,String movie_id, int parentId,int showType, String cover,int tID,String videoId, String type, boolean isOnline) {
        //数据上报
         AnalyticsLogger.sendArtistItemEvent(parentId, title, cover, "", "", tID, videoId, type);
         // Here movie_id is not passed on; the player receives empty strings in its place.
-        PlayerActivity.startMyActivity(context,title,"","",cover,tID,parentId,videoId,type,false,false,false,false,"",isOnline,1.0F);
+        MoviePlayerActivity.startMyActivity(context,title,"","",cover,tID,parentId,videoId,type,false,false,false,false,"",isOnline,1.0F);
 
     }
     /**
@@ -131,7 +128,7 @@ public class IntentHelper {
     public static void openEpisodeInPlayer(Context context,  String title,String movie_id, String cover, int parentId,int showType,String path,int tID,String videoId, String type, boolean isOnline) {
         //数据上报
         AnalyticsLogger.sendArtistItemEvent(parentId, title, path, "", "", tID, videoId, type);
-        PlayerActivity.startMyActivity(context,title,movie_id,cover,  path, tID,parentId, videoId,type,false,false,false,false, "",isOnline,1.0F);
+        MoviePlayerActivity.startMyActivity(context,title,movie_id,cover,  path, tID,parentId, videoId,type,false,false,false,false, "",isOnline,1.0F);
     }
     public static  void playEpisodesWithSource(Context context, String secondTitle, String TvTitle,String TvPath,String movie_id, String tID,String movie_path, String videoId, int showType,
                                                List<TvEpisodeListBean.MovieTVSeriesMyflixerDetailEPSBean2> list,String type){
@@ -164,7 +161,7 @@ public class IntentHelper {
             playEvent.setBeanlist(list);
             playEvent.setTtsource(type);
             boolean isDowbload = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
-            boolean mImmersiveMode = (boolean) PreferenceStore.get(context, "PRIORITY_SWITCH_STATUS", false);
+            boolean mImmersiveMode = (boolean) PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", false);
             // With both the download mode and the priority switch off, nothing at all happens on
             // this branch.
             if (isDowbload || mImmersiveMode) {
@@ -188,7 +185,7 @@ public class IntentHelper {
     public static void openPlayerFromEpisodes(Context context, String secondTitle, String TvTitle, String TvPath, String movie_id,
                                               String tID, String video_id, String path, int showType, List<TvEpisodeListBean.MovieTVSeriesMyflixerDetailEPSBean2> list, boolean noNeedShowAd, int playWhenReady,String type) {
             if (context != null) {
-                PlayerActivity.startMyActivity(context,tID, path,video_id, secondTitle, 1, showType, "", "", false, false, false,false, "",true,1.0F);
+                MoviePlayerActivity.startMyActivity(context,tID, path,video_id, secondTitle, 1, showType, "", "", false, false, false,false, "",true,1.0F);
             }
 
     }
@@ -197,11 +194,11 @@ public class IntentHelper {
     }
     public static void openPolicy(Context context) {
         Bundle arguments = new Bundle();
-        // The page title is the app name; FragmentContainerActivity picks the page from
+        // The page title is the app name; PageContainerActivity picks the page from
         // BUNDLE_KEY_PAGE.
         arguments.putString("BUNDLE_KEY_TITLE", context.getResources().getString(R.string.app_name));
-        Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", PageType.POLICY.getValue());
+        Intent intent = new Intent(context, PageContainerActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", FeedbackPage.POLICY.getValue());
         intent.putExtra("BUNDLE_KEY_ARGS", arguments);
         context.startActivity(intent);
     }
@@ -224,8 +221,8 @@ public class IntentHelper {
     public static void openSettings(Activity activity) {
         Bundle arguments = new Bundle();
         arguments.putString("BUNDLE_KEY_TITLE", activity.getResources().getString(R.string.action_settings));
-        Intent intent = new Intent(activity, FragmentContainerActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", PageType.SETTING.getValue());
+        Intent intent = new Intent(activity, PageContainerActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", FeedbackPage.SETTING.getValue());
         intent.putExtra("BUNDLE_KEY_ARGS", arguments);
         activity.startActivity(intent);
     }
@@ -236,8 +233,8 @@ public class IntentHelper {
     public static void openSettingsNewTask(Context context) {
         Bundle arguments = new Bundle();
         arguments.putString("BUNDLE_KEY_TITLE", context.getResources().getString(R.string.action_settings));
-        Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", PageType.SETTING.getValue());
+        Intent intent = new Intent(context, PageContainerActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", FeedbackPage.SETTING.getValue());
         intent.putExtra("BUNDLE_KEY_ARGS", arguments);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -250,11 +247,11 @@ public class IntentHelper {
      */
     public static void refreshNoticeBadge() {
         AppRepository.getInstance().noticeList()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .J4(new Action1<List<NoticeBean.DataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Notice.DataBean>>() {
                     @Override
-                    public void call(List<NoticeBean.DataBean> dataBeans) {
+                    public void call(List<Notice.DataBean> dataBeans) {
 
                         int mCount = 0;
                         // A null or empty list gives a count of zero, which clears the badge.
@@ -280,21 +277,21 @@ public class IntentHelper {
 
 
     public static void openFaq(Context context,String source) {
-        Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("BUNDLE_KEY_PAGE", PageType.FAMILFAQ.getValue());
+        Intent intent = new Intent(context, PageContainerActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", FeedbackPage.FAMILFAQ.getValue());
         intent.putExtra("source",source);
         context.startActivity(intent);
     }
 
     public static void openMessageForResult(Activity activity,String source,int result) {
-        Intent intent = new Intent(activity, MessageActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("source",source);
         // The result arrives in the caller's onActivityResult with the given request code.
         activity.startActivityForResult(intent,result);
     }
 
     public static void openMessage(Context activity,String source) {
-        Intent intent = new Intent(activity, MessageActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("source",source);
         activity.startActivity(intent);
     }
@@ -398,7 +395,7 @@ public class IntentHelper {
     public static void playMusic(Context context, DownloadInfo2 playList, int playType, int showtype,boolean shuff,int page_type,int type, String playlist_id) {
         // Sets MUSIC_TYPE2 before any ad check; it is cleared again only on the path below that
         // skips ads.
-        PreferenceStore.put(ContextUtils.getContext(),"MUSIC_TYPE2",true);
+        PrefsUtil.put(App.getContext(),"MUSIC_TYPE2",true);
         PlayEvent playEvent = new PlayEvent();
         playEvent.setShowType(1);
         playEvent.setPlayList(playList);
@@ -414,13 +411,13 @@ public class IntentHelper {
             @Override
             public void run() {
                 boolean isDowbload = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
-                boolean mImmersiveMode = (boolean) PreferenceStore.get(context, "PRIORITY_SWITCH_STATUS", false);
+                boolean mImmersiveMode = (boolean) PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", false);
                 boolean ad = false;
                 if (isDowbload || mImmersiveMode) {
                     ad = true;
                 }
                 // PLAY_BACK_CHOOSE defaults to -1 when unset, which takes the else branch.
-                int backType = (int) PreferenceStore.get(context, "PLAY_BACK_CHOOSE", -1);
+                int backType = (int) PrefsUtil.get(context, "PLAY_BACK_CHOOSE", -1);
                 // With choice 0, the interstitial is tried whatever the ad flags say; only the
                 // report is identical in both branches.
                 if (backType == 0) {
@@ -438,8 +435,8 @@ public class IntentHelper {
                     // Without ads, the music flags are reset and the event is still handed over,
                     // but no source event is reported.
                     if (!ad){
-                        PreferenceStore.put(ContextUtils.getContext(),"MUSIC_TYPE2",false);
-                        PreferenceStore.put(ContextUtils.getContext(),"MUSIC_TYPE",0);
+                        PrefsUtil.put(App.getContext(),"MUSIC_TYPE2",false);
+                        PrefsUtil.put(App.getContext(),"MUSIC_TYPE",0);
                         ActionInterstitialManager.getInstance().tryShowAd(context,playEvent);
                         return;
                     }
@@ -490,7 +487,7 @@ public class IntentHelper {
 
     public static void openPlayerPage(Context context, String title, String id) {
         // The id is passed twice, as both arguments after the title.
-        PlayerActivity3.startMyActivity(context,title, id, id);
+        MoviePlayerActivity3.startMyActivity(context,title, id, id);
     }
 
     public static void restartMain(Context context) {

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.zenronor.lesy.ads.ActionInterstitialManager;
 import com.zenronor.lesy.ads.RewardedAdManager;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.data.bean.ActionBean;
-import com.zenronor.lesy.data.bean.RouteBean;
+import com.zenronor.lesy.data.bean.PushBean;
+import com.zenronor.lesy.data.bean.Notice;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.NoticeListActivity;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
@@ -20,7 +20,7 @@ import com.zenronor.lesy.ui.dialogs.RemoveAdsDialog;
 
 /**
  * Maps server-supplied flag strings to in-app destinations. Two entry points exist because
- * RouteBean and ActionBean use different flag vocabularies for similar targets.
+ * Notice and PushBean use different flag vocabularies for similar targets.
  */
 public class LinkRouter {
 
@@ -28,7 +28,7 @@ public class LinkRouter {
      * A null flag returns before any event is reported. An unknown flag still reports with source
      * 0 and does nothing else.
      */
-    public static void routeDataBean(Context context, RouteBean.DataBean dataBean) {
+    public static void routeDataBean(Context context, Notice.DataBean dataBean) {
         String flag = dataBean.getFlag();
         if (flag == null)
             return;
@@ -91,14 +91,14 @@ public class LinkRouter {
         }
 
         // 事件上报
-        EventReporter.sendIdStringEvent3(dataBean.getJobid(), source);
+        AnalyticsLogger.sendIdStringEvent3(dataBean.getJobid(), source);
     }
 
     /**
      * Reporting happens before routing and before the null check, so an empty flag or jobid skips
      * only the report. A null flag then returns with no navigation.
      */
-    public static void routeActionBean(Context context, ActionBean actionBean) {
+    public static void routeActionBean(Context context, PushBean actionBean) {
         String flag = actionBean.getFlag();
 
         String id = actionBean.getJobid();
@@ -106,7 +106,7 @@ public class LinkRouter {
         if (!TextUtils.isEmpty(flag) && !TextUtils.isEmpty(id)) {
             // A reporting failure is swallowed so that it can never block the navigation below.
             try {
-                EventReporter.sendFlagTextEvent(flag, id, actionBean.getText());
+                AnalyticsLogger.sendFlagTextEvent(flag, id, actionBean.getText());
             } catch (Exception e) {
                 System.out.println();
             }
@@ -183,7 +183,7 @@ public class LinkRouter {
             public void onSubmit() {
                 // The event is sent only when an ad is ready, but showAd2 is called either way.
                 if (RewardedAdManager.getInstance().isAdReady(activity)) {
-                    EventReporter.sendSourceIntEvent(2);
+                    AnalyticsLogger.sendSourceIntEvent(2);
                 }
                 RewardedAdManager.getInstance().showAd2(activity);
             }
@@ -195,7 +195,7 @@ public class LinkRouter {
         removeAdsDialog.show();
 
         // [广告] 记录积分广告已经显示
-        SpUtils.put(App.getContext(), "ADTIME_REWARDED_FIRST_SHOW", Boolean.TRUE);
+        PrefsUtil.put(App.getContext(), "ADTIME_REWARDED_FIRST_SHOW", Boolean.TRUE);
     }
 
 }

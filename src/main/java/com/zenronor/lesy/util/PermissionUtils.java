@@ -131,10 +131,10 @@ public class PermissionUtils {
 
     private static void showPermissionDeniedTip(final Activity activity, final String groupName) {
 
-        PreferenceStore.putInt(activity, "DOWN_IS_PERMISSION", 2);
-        final String message = StringTableProvider.getInstance().getStringById(547);
+        PrefsUtil.putInt(activity, "DOWN_IS_PERMISSION", 2);
+        final String message = LanguageManager.getInstance().getStringById(547);
         openAppSettings(activity,
-                StringFormatter.formatString(message, ResourceStrings.getString(R.string.app_name)));
+                TextSpanUtils.formatString(message, ResourceUtils.getString(R.string.app_name)));
 
     }
 
@@ -322,7 +322,7 @@ public class PermissionUtils {
             // Any denial stores 2 under "DOWN_IS_PERMISSION" and opens the system app-details
             // screen. The callback is not run in this case.
             showPermissionDeniedTip(activity,
-                    StringTableProvider.getInstance().getStringById(375));
+                    LanguageManager.getInstance().getStringById(375));
         }
     }
 
@@ -357,7 +357,7 @@ public class PermissionUtils {
             // runs without any dialog.
             if (rationaleDialog == null) {
                 rationaleDialog = new ConfirmDialog4(activity,
-                        StringTableProvider.getInstance().getStringById(505),
+                        LanguageManager.getInstance().getStringById(505),
                         new ConfirmDialog4.ConfirmListener() {
 
                             @Override
@@ -417,7 +417,7 @@ public class PermissionUtils {
 
             if (rationaleDialog == null) {
                 rationaleDialog = new ConfirmDialog4(fragment.getActivity(),
-                        StringTableProvider.getInstance().getStringById(505),
+                        LanguageManager.getInstance().getStringById(505),
                         new ConfirmDialog4.ConfirmListener() {
 
                             @Override

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.zenronor.lesy.data.bean.CoverBean;
 import com.zenronor.lesy.data.bean.DownloadInfo2;
-import com.zenronor.lesy.data.bean.FileEntry;
+import com.zenronor.lesy.data.bean.MusicInfo;
 import com.zenronor.lesy.data.bean.PlaylistBean;
 import com.zenronor.lesy.data.bean.PlaylistCover;
 import com.zenronor.lesy.data.bean.PlaylistRequest;
@@ -32,12 +32,12 @@ public class PlaylistConverter {
      * Maps each File to its name and absolute path, keeping the input order; a null or empty list
      * yields null rather than an empty list.
      */
-    public static List<FileEntry> toFileEntries(List<File> data) {
-        List<FileEntry> fileEntries = null;
+    public static List<MusicInfo> toFileEntries(List<File> data) {
+        List<MusicInfo> fileEntries = null;
         if (data != null && data.size() > 0) {
             fileEntries = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
-                FileEntry fileEntry = new FileEntry();
+                MusicInfo fileEntry = new MusicInfo();
                 fileEntry.setFileName(data.get(i).getName());
                 fileEntry.setAbsPath(data.get(i).getAbsolutePath());
                 fileEntries.add(fileEntry);

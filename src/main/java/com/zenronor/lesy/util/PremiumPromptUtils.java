@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 
 public class PremiumPromptUtils {
     public static void addLikeButton(final Context context, final RelativeLayout relativeLayout, final int type, final View.OnClickListener onClickListener) {
@@ -86,19 +86,19 @@ public class PremiumPromptUtils {
         layoutParams3.setMargins(0, cancelTopMargin, 0, 0);
         linearLayout.addView(textView2, layoutParams3);
         // The caller's listener handles cancel only. The premium button always reports the click
-        // and opens SearchResultActivity with 18.
+        // and opens PurchaseActivity with 18.
         textView2.setOnClickListener(onClickListener);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.reportPremiumClick(1, 7);
-                SearchResultActivity.startActivity(context, 18);
+                AnalyticsLogger.reportPremiumClick(1, 7);
+                PurchaseActivity.startActivity(context, 18);
             }
         });
         relativeLayout.addView(linearLayout, layoutParams);
         // A show event is reported on every call, including each rebuild triggered from
         // addLikeButton.
-        EventReporter.reportPremiumShow(7);
+        AnalyticsLogger.reportPremiumShow(7);
     }
 
     /**
@@ -144,12 +144,12 @@ public class PremiumPromptUtils {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.reportPremiumClick(1, 7);
-                SearchResultActivity.startActivity(context, 18);
+                AnalyticsLogger.reportPremiumClick(1, 7);
+                PurchaseActivity.startActivity(context, 18);
             }
         });
         relativeLayout.addView(linearLayout, layoutParams);
-        EventReporter.reportPremiumShow(7);
+        AnalyticsLogger.reportPremiumShow(7);
     }
 
     /**
@@ -195,11 +195,11 @@ public class PremiumPromptUtils {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.reportPremiumClick(1, 7);
-                SearchResultActivity.startActivity(context, 18);
+                AnalyticsLogger.reportPremiumClick(1, 7);
+                PurchaseActivity.startActivity(context, 18);
             }
         });
         relativeLayout.addView(linearLayout, layoutParams);
-        EventReporter.reportPremiumShow(7);
+        AnalyticsLogger.reportPremiumShow(7);
     }
 }

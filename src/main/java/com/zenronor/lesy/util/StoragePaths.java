@@ -24,10 +24,10 @@ public class StoragePaths {
     public static final String LANGUAGE_STRING_DIR = "/MyLanguageString";
     public static final String code = "3721";
     /**
-     * This is resolved when the class loads, so the ResourceStrings context must already be set at
+     * This is resolved when the class loads, so the ResourceUtils context must already be set at
      * that point.
      */
-    public static final int appId = ResourceStrings.getContext().getResources().getInteger(R.integer.APP_ID);
+    public static final int appId = ResourceUtils.getContext().getResources().getInteger(R.integer.APP_ID);
     public static boolean debugEnabled = false;
 
     public static String userToken = "";
@@ -266,7 +266,7 @@ public class StoragePaths {
      * which file paths tolerate. On failure the result falls back to the public Download folder.
      */
     public static String getLanguageStringPath() {
-        File dir = ResourceStrings.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File dir = ResourceUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         try {
             if (!dir.exists()) {
@@ -287,7 +287,7 @@ public class StoragePaths {
      * the fallback paths include it.
      */
     public static String getSubtitlePath() {
-        File dir = ResourceStrings.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File dir = ResourceUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         try {
             if (!dir.exists()) {

@@ -35,13 +35,13 @@ public class TimeFormatUtil {
         // For example, 59 seconds gives "0:59".
         if (days > 0L) {
             // Multi-day content: D:HH:MM:SS
-            return StringFormatter.formatLocalized(Locale.US, "%d:%02d:%02d:%02d", days, hours, minutes, seconds);
+            return TextSpanUtils.formatLocalized(Locale.US, "%d:%02d:%02d:%02d", days, hours, minutes, seconds);
         } else if (hours > 0L) {
             // H:MM:SS
-            return StringFormatter.formatLocalized(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
+            return TextSpanUtils.formatLocalized(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
         } else {
             // M:SS
-            return StringFormatter.formatLocalized(Locale.US, "%d:%02d", minutes, seconds);
+            return TextSpanUtils.formatLocalized(Locale.US, "%d:%02d", minutes, seconds);
         }
     }
 

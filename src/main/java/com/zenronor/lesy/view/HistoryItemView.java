@@ -31,7 +31,7 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.data.bean.FavRecord;
-import com.zenronor.lesy.data.bean.LikeRecord;
+import com.zenronor.lesy.data.bean.CollectTvItem;
 import com.zenronor.lesy.data.bean.MovieInfoResponse;
 import com.zenronor.lesy.data.bean.VideoListResponse2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
@@ -39,7 +39,7 @@ import com.zenronor.lesy.ui.activity.VideoDetailActivity;
 import com.zenronor.lesy.ui.adapter.StarAdapter;
 import com.zenronor.lesy.ui.popwindow.PopupHolder;
 import com.zenronor.lesy.util.DataResetHelper;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
@@ -118,9 +118,9 @@ public class HistoryItemView extends RelativeLayout {
         ly_share = findViewById(R.id.dETi);
         progress_bar = findViewById(R.id.dcMP);
         seek_bar = findViewById(R.id.dDec);
-        tv_watch_now.setText(LanguageManager.getInstance().getText(702));
-        tv_detail.setText(LanguageManager.getInstance().getText(1240));
-        tv_full.setText(LanguageManager.getInstance().getText(1248));
+        tv_watch_now.setText(LanguageManager.getInstance().getStringById(702));
+        tv_detail.setText(LanguageManager.getInstance().getStringById(1240));
+        tv_full.setText(LanguageManager.getInstance().getStringById(1248));
         progress_bar.setProgressColor(Color.WHITE);
         // The player view is inflated on its own and added to the container, rather than being
         // part of the item layout. This lets PlayerViewHolder hand the same view over to the
@@ -267,7 +267,7 @@ public class HistoryItemView extends RelativeLayout {
             @Override
             public void onClick(View view) {
 
-                EventReporter.sendPlayStatusEvent(source, 1, videoItem.link, videoItem.sid, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(source, 1, videoItem.link, videoItem.sid, videoItem.sid, 2);
                 // Type "1" opens the single player. Every other type, including null, opens the
                 // episode player.
                 if (TextUtils.equals(videoItem.type, "1")) {
@@ -309,7 +309,7 @@ public class HistoryItemView extends RelativeLayout {
                 onVideoPlayPause();
 
                 loadDetailData(videoItem.id);
-                EventReporter.sendPlayStatusEvent(source, 6, videoItem.link, videoItem.sid, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(source, 6, videoItem.link, videoItem.sid, videoItem.sid, 2);
             }
         });
         ly_full.setOnClickListener(new OnClickListener() {
@@ -322,7 +322,7 @@ public class HistoryItemView extends RelativeLayout {
                 // milliseconds. It only moves while the loop runs, so it stays at its last value
                 // once the loop stops.
                 VideoDetailActivity.startMyActivity(getContext(), videoItem, seek_bar.getProgress(),source);
-                EventReporter.sendPlayStatusEvent(source, 7, videoItem.link, videoItem.sid, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(source, 7, videoItem.link, videoItem.sid, videoItem.sid, 2);
             }
         });
         // One touch listener handles both gestures: a double tap toggles the like, and a single
@@ -355,7 +355,7 @@ public class HistoryItemView extends RelativeLayout {
      */
     private void saveLike(VideoListResponse2.VideoItem videoItem, int source) {
         if (videoItem != null) {
-            LikeRecord likeRecord = new LikeRecord();
+            CollectTvItem likeRecord = new CollectTvItem();
             likeRecord.movieId = videoItem.sid;
             likeRecord.postUrl = videoItem.cover;
             likeRecord.title = videoItem.title;
@@ -367,7 +367,7 @@ public class HistoryItemView extends RelativeLayout {
                 PrefsUtil.putBoolean(ResourceUtils.getAppContext(), "TOPIC_SAVE_RED_DOT", true);
                 RxBus.getInstance().post("DOWN_POINT");
                 iv_zan.setImageDrawable(ResourceUtils.getDrawable(R.drawable.r21reacquire_scoundrel));
-                EventReporter.sendPlayStatusEvent(mSource1, 9, "", videoItem.id, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource1, 9, "", videoItem.id, videoItem.sid, 2);
                 sendLike(videoItem.sid, 1);
                 // The tag holds a boxed Long set by setDataType, and this cast unboxes it. If the
                 // tag is ever stored as an Integer or left null, this line throws, so setDataType
@@ -387,7 +387,7 @@ public class HistoryItemView extends RelativeLayout {
 
             } else {
                 iv_zan.setImageDrawable(ResourceUtils.getDrawable(R.drawable.z23screen_smartly));
-                EventReporter.sendPlayStatusEvent(mSource1, 10, "", videoItem.id, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource1, 10, "", videoItem.id, videoItem.sid, 2);
                 sendLike(videoItem.sid, 1);
                 long tempLike = (long) tv_zan_num.getTag();
                 videoItem.likes = tempLike - 1;
@@ -422,7 +422,7 @@ public class HistoryItemView extends RelativeLayout {
                 PrefsUtil.putBoolean(ResourceUtils.getAppContext(), "TOPIC_SAVE_RED_DOT", true);
                 RxBus.getInstance().post("DOWN_POINT");
                 iv_save_fav.setImageDrawable(ResourceUtils.getDrawable(R.drawable.q10concern_preview));
-                EventReporter.sendPlayStatusEvent(mSource1, 3, "", videoItem.id, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource1, 3, "", videoItem.id, videoItem.sid, 2);
                 sendFav(videoItem.sid, 1);
 
                 // This relies on the same Long tag rule as the like count. The tag must be set by
@@ -440,7 +440,7 @@ public class HistoryItemView extends RelativeLayout {
 
             } else {
                 iv_save_fav.setImageDrawable(ResourceUtils.getDrawable(R.drawable.y13indicator_truncation));
-                EventReporter.sendPlayStatusEvent(mSource1, 4, "", videoItem.id, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource1, 4, "", videoItem.id, videoItem.sid, 2);
                 sendFav(videoItem.sid, 2);
                 long tempFav = (long) tv_save_fav_num.getTag();
                 videoItem.fav = tempFav - 1;
@@ -625,7 +625,7 @@ public class HistoryItemView extends RelativeLayout {
         }
 
 
-        tv_watch_now.setText(LanguageManager.getInstance().getText(702));
+        tv_watch_now.setText(LanguageManager.getInstance().getStringById(702));
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -643,7 +643,7 @@ public class HistoryItemView extends RelativeLayout {
                 // Uses the item from the most recent setData call, not the one that asked for the
                 // details. If the view was rebound while the request ran, this opens the newer
                 // item.
-                EventReporter.sendPlayStatusEvent(mSource1, 8, beans11.link, beans11.sid, beans11.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource1, 8, beans11.link, beans11.sid, beans11.sid, 2);
 
                 if (TextUtils.equals(beans11.type, "1")) {
                     IntentHelper.openPlayerAndClose(getContext(), beans11.id, beans11.title, 1, 20, "", "", false);
@@ -730,7 +730,7 @@ public class HistoryItemView extends RelativeLayout {
      * server reply.
      */
     private void goShare(VideoListResponse2.VideoItem videoItem) {
-        EventReporter.sendPlayStatusEvent(mSource1, 5, "", videoItem.id, videoItem.sid, 2);
+        AnalyticsLogger.sendPlayStatusEvent(mSource1, 5, "", videoItem.id, videoItem.sid, 2);
         DataResetHelper.recordShare(getContext(), "mo", videoItem.id, videoItem.title, 3);
         sendShare(videoItem.id);
         // The text is set from share + 1 before the field itself is raised, so the text and the

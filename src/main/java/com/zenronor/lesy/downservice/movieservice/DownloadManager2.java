@@ -6,7 +6,7 @@ import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.MediaFileUtils;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,14 +151,14 @@ public class DownloadManager2 {
         String androidId = DeviceUtil.getAndroidId(App.getInstance());
         long time = System.currentTimeMillis() / 1000;
         Object[] params = {androidId + time};
-        String js = (String) SpUtils.get(ResourceUtils.getContext(), "JS_FunctionName", "");
+        String js = (String) PrefsUtil.get(ResourceUtils.getContext(), "JS_FunctionName", "");
         MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), js, params, new M3u8LinkFetcher(movieInfo, time,listener));
     }
     private static void resolveVideoLink(final MovieDownloadInfo movieInfo, final FileDownloadTask.DownloadListener listener) {
         String androidId = DeviceUtil.getAndroidId(App.getInstance());
         long time = System.currentTimeMillis() / 1000;
         Object[] params = {androidId + time};
-        String js = (String) SpUtils.get(ResourceUtils.getContext(), "JS_FunctionName", "");
+        String js = (String) PrefsUtil.get(ResourceUtils.getContext(), "JS_FunctionName", "");
         MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), js, params, new VideoLinkFetcher(movieInfo, time,listener));
     }
 

@@ -26,14 +26,14 @@ import com.zenronor.lesy.file.FileUtils
 import com.zenronor.lesy.data.AppRepository
 import com.zenronor.lesy.data.DataHolder
 import com.zenronor.lesy.data.bean.DownloadItem
-import com.zenronor.lesy.data.bean.EpisodeItem
+import com.zenronor.lesy.data.bean.DownloadTask
 import com.zenronor.lesy.data.db.LiteOrmHelper
 import com.zenronor.lesy.ui.activity.MainActivity
 import com.zenronor.lesy.util.AnalyticsLogger
 import com.zenronor.lesy.util.MediaFileUtils
-import com.zenronor.lesy.util.ResourceStrings
-import com.zenronor.lesy.util.StringFormatter
-import com.zenronor.lesy.util.StringTableProvider
+import com.zenronor.lesy.util.ResourceUtils
+import com.zenronor.lesy.util.TextSpanUtils
+import com.zenronor.lesy.util.LanguageManager
 import org.greenrobot.eventbus.EventBus
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -369,7 +369,7 @@ class DownloadService : Service() {
         showForegroundNotification()
         val mDBController = LiteOrmHelper.getInstance()
         val items = mDBController.query(DownloadItem::class.java)
-        val episodes = mDBController.query(EpisodeItem::class.java)
+        val episodes = mDBController.query(DownloadTask::class.java)
         //加载电影任务列表
         if (null != items && items.size > 0) {
             for (i in items.indices) {
@@ -529,7 +529,7 @@ class DownloadService : Service() {
                     taskMap.putAll(copyMap)
                     val mDBController = LiteOrmHelper.getInstance()
                     val items = mDBController.query(DownloadItem::class.java)
-                    val episodes = mDBController.query(EpisodeItem::class.java)
+                    val episodes = mDBController.query(DownloadTask::class.java)
 
                     if (null != items && items.size > 0) {
                         for (item in items) {
@@ -641,7 +641,7 @@ class DownloadService : Service() {
                     }
                     val mDBController = LiteOrmHelper.getInstance()
                     val items = mDBController.query(DownloadItem::class.java)
-                    val episodes = mDBController.query(EpisodeItem::class.java)
+                    val episodes = mDBController.query(DownloadTask::class.java)
 
                     if (null != items && items.size > 0) {
                         for (item in items) {
@@ -768,7 +768,7 @@ class DownloadService : Service() {
                     }else{
                         val mDBController = LiteOrmHelper.getInstance()
                         val items = mDBController.query(DownloadItem::class.java)
-                        val episodes = mDBController.query(EpisodeItem::class.java)
+                        val episodes = mDBController.query(DownloadTask::class.java)
 
                         if (null != items && items.size > 0) {
                             for (item in items) {
@@ -798,7 +798,7 @@ class DownloadService : Service() {
                         movieInfo.status = 2
                         MovieDownloadManager3.getInstance().updateDownloadStatus(movieInfo)
                         // The result of this query is discarded.
-                        mDBController.query(QueryBuilder(EpisodeItem::class.java)
+                        mDBController.query(QueryBuilder(DownloadTask::class.java)
                             .whereIn("tv_id", movieInfo.movieId))
                         sendTaskMessage(movieInfo, 18)
                     }
@@ -900,7 +900,7 @@ class DownloadService : Service() {
                 }
             }
         } else {
-            val items = mDBController.query(QueryBuilder(EpisodeItem::class.java)
+            val items = mDBController.query(QueryBuilder(DownloadTask::class.java)
                 .whereIn("tv_id", task.movieId))
             if (null != items && items.size > 0) {
                 val status = items[0].downStatus
@@ -947,15 +947,15 @@ class DownloadService : Service() {
     private fun createNotificationChannel3() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val pendingCount = getPendingCount()
-            val appName: String = ResourceStrings.getString(R.string.app_name)
-            val message: String = StringFormatter.formatString(
-                StringTableProvider.getInstance().getStringById(157),
+            val appName: String = ResourceUtils.getString(R.string.app_name)
+            val message: String = TextSpanUtils.formatString(
+                LanguageManager.getInstance().getStringById(157),
                 pendingCount,
                 finishedCount
             )
             val mChannel = NotificationChannel(
                 "RemoteService",
-                if (pendingCount == 0) appName else StringTableProvider.getInstance()
+                if (pendingCount == 0) appName else LanguageManager.getInstance()
                     .getStringById(171),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
@@ -986,7 +986,7 @@ class DownloadService : Service() {
         }
 
         // episodeItem的下载状态进行修改，更新到数据库
-        val episodeItems = dbController.query(QueryBuilder(EpisodeItem::class.java)
+        val episodeItems = dbController.query(QueryBuilder(DownloadTask::class.java)
             .whereIn("tv_id", task.movieId))
         if (null != episodeItems && episodeItems.size > 0) {
             val episodeItem = episodeItems[0]
@@ -1040,7 +1040,7 @@ class DownloadService : Service() {
         return task
     }
 
-    private fun episodeToTaskInfo(it: EpisodeItem): MovieDownloadInfo {
+    private fun episodeToTaskInfo(it: DownloadTask): MovieDownloadInfo {
         val task = MovieDownloadInfo()
         task.status = it.downStatus
         task.name = it.fileName
@@ -1060,7 +1060,7 @@ class DownloadService : Service() {
     private fun hasTasksMissingUrl(): Boolean {
         val mDBController = LiteOrmHelper.getInstance()
         val downLoadItems = mDBController.query(DownloadItem::class.java)
-        val items = mDBController.query(EpisodeItem::class.java)
+        val items = mDBController.query(DownloadTask::class.java)
         var itemMiss = false
         var episodeMiss = false
         downLoadItems.forEach{
@@ -1088,15 +1088,15 @@ class DownloadService : Service() {
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, 0)
         isForeground = true
         val pendingCount = getPendingCount()
-        val appName: String = ResourceStrings.getString(R.string.app_name)
-        val message: String = StringFormatter.formatString(
-            StringTableProvider.getInstance().getStringById(157),
+        val appName: String = ResourceUtils.getString(R.string.app_name)
+        val message: String = TextSpanUtils.formatString(
+            LanguageManager.getInstance().getStringById(157),
             pendingCount,
             finishedCount
         )
         val notification = NotificationCompat.Builder(this, "RemoteService")
             .setSmallIcon(R.drawable.o4delay_scoundrel)
-            .setContentTitle(if (pendingCount == 0) appName else StringTableProvider.getInstance()
+            .setContentTitle(if (pendingCount == 0) appName else LanguageManager.getInstance()
                 .getStringById(171))
             .setContentText(if (pendingCount == 0) appName else message)
             .setContentIntent(pendingIntent)
@@ -1109,7 +1109,7 @@ class DownloadService : Service() {
         val dbController = LiteOrmHelper.getInstance()
 
         val items = dbController.query(DownloadItem::class.java)
-        val episodeItems = dbController.query(EpisodeItem::class.java)
+        val episodeItems = dbController.query(DownloadTask::class.java)
 
         // 只有前台通知时才统计数量
         if (foregroundStarted) {
@@ -1144,9 +1144,9 @@ class DownloadService : Service() {
         val pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT)
 
         // 格式化通知标题和内容
-        val appName: String = ResourceStrings.getString(R.string.app_name)
-        val message: String = StringFormatter.formatString(
-            StringTableProvider.getInstance().getStringById(157),
+        val appName: String = ResourceUtils.getString(R.string.app_name)
+        val message: String = TextSpanUtils.formatString(
+            LanguageManager.getInstance().getStringById(157),
             pendingCount,
             finishedCount
         )
@@ -1160,7 +1160,7 @@ class DownloadService : Service() {
             notificationBuilder = NotificationCompat.Builder(this)
             notificationBuilder?.setChannelId("2")
                 ?.setContentTitle(
-                    StringTableProvider.getInstance().getStringById(171)
+                    LanguageManager.getInstance().getStringById(171)
                 )
                 ?.setContentIntent(pendingIntent)
                 ?.setContentText(message)
@@ -1173,7 +1173,7 @@ class DownloadService : Service() {
         } else {
             notification = NotificationCompat.Builder(this)
                 .setContentTitle(
-                    StringTableProvider.getInstance().getStringById(171)
+                    LanguageManager.getInstance().getStringById(171)
                 )
                 .setContentIntent(pendingIntent)
                 .setContentText(message)
@@ -1298,7 +1298,7 @@ class DownloadService : Service() {
         // 1. 从数据库查询所有下载任务
         val dbController = LiteOrmHelper.getInstance()
         val items = dbController.query(DownloadItem::class.java)
-        val episodeItems = dbController.query(EpisodeItem::class.java)
+        val episodeItems = dbController.query(DownloadTask::class.java)
 
         // 2. 仅在前台服务激活时统计任务
         if (foregroundStarted) {

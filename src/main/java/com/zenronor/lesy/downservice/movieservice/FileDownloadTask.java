@@ -187,7 +187,7 @@ public class FileDownloadTask implements Callable<String> {
      * The URL is fetched first and only on success is the task handed to the executor.
      */
     public void enqueue() {
-        ApiService.fetchStringAsync( url, new ResultCallback() {
+        ApiService.fetchStringCallback( url, new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
                 notifyStatus(STATUS_FAILED,msg);

@@ -2,7 +2,7 @@ package com.zenronor.lesy.downservice.movieservice;
 
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
-import com.zenronor.lesy.data.bean.WatchPageResponse;
+import com.zenronor.lesy.data.bean.WatchLinkResponse;
 
 class LoadCallback implements ResultCallback {
     final LoadPageTask task;
@@ -23,8 +23,8 @@ class LoadCallback implements ResultCallback {
     @Override
     public void onSuccess(int code, String body) {
 
-        WatchPageResponse configurationResponse =
-                GsonUtils.fromJson2(body, WatchPageResponse.class);
+        WatchLinkResponse configurationResponse =
+                GsonUtils.fromJson2(body, WatchLinkResponse.class);
         task.scraper.configureWebView();
         task.webView.loadUrl(configurationResponse.data.watch_link,
                 configurationResponse.data.mheader);

@@ -19,7 +19,7 @@ import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.MediaFileUtils;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class MovieDownloadManager {
         String str = DeviceUtil.getDeviceId(App.getInstance());
         long dateTime = System.currentTimeMillis() / 1000;
         Object[] objArr = {str + dateTime};
-        MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), (String) SpUtils.get(this.context, "JS_FunctionName", ""), objArr, new MediaFileUtils.StringCallback() {
+        MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), (String) PrefsUtil.get(this.context, "JS_FunctionName", ""), objArr, new MediaFileUtils.StringCallback() {
             @Override
             public void onResult(String result) {
                 fetchMovieDetail(downItem, "" + dateTime, result);
@@ -101,7 +101,7 @@ public class MovieDownloadManager {
             return;
         }
         this.idle = false;
-        ApiService.fetchStringAsync(item.downUrl, new ResultCallback() {
+        ApiService.fetchStringCallback(item.downUrl, new ResultCallback() {
 
             @Override
             public void onSuccess(int resultCode, String response) {
@@ -207,7 +207,7 @@ public class MovieDownloadManager {
     }
 
     private void verifyUrl(final String url, final DownloadItem item, final String fallbackUrl) {
-        ApiService.fetchStringAsync(url, new ResultCallback() {
+        ApiService.fetchStringCallback(url, new ResultCallback() {
             @Override
             public void onSuccess(int resultCode, String response) {
                 item.playingType = 4;
@@ -242,7 +242,7 @@ public class MovieDownloadManager {
     }
 
     private void startDownloadService(String action,MovieDownloadInfo movieDownloadInfo) {
-        Intent intent = new Intent(this.context, MovieDownloadService.class);
+        Intent intent = new Intent(this.context, DownloadService.class);
         intent.putExtra("FileMovieInfo", movieDownloadInfo);
         intent.setAction(action);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -33,24 +33,21 @@ import com.zenronor.lesy.data.bean.HistoryBean;
 import com.zenronor.lesy.data.bean.MovieConfigResponse;
 import com.zenronor.lesy.data.bean.MovieDetailResponse;
 import com.zenronor.lesy.data.bean.MovieShareBean;
-import com.zenronor.lesy.data.bean.MovieTvDetailResponse;
 import com.zenronor.lesy.data.db.LiteOrmHelper;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.ui.popwindow.PopupHolder;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.DownloadHelper;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ListUtils;
 import com.zenronor.lesy.util.MediaFileUtils;
-import com.zenronor.lesy.util.PreferenceStore;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TextSpanUtils;
-import com.zenronor.lesy.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jsoup.Jsoup;
@@ -278,7 +275,7 @@ public class MovieDownloadManager2 {
      * whether the URL contains ".m3u8".
      */
     private void fetchDownloadUrl(final String url, final DownloadTask mxDownloadTaskEntity, String flinkUrl) {
-        ApiService.fetchStringAsync(url, new ResultCallback() {
+        ApiService.fetchStringCallback(url, new ResultCallback() {
             @Override
             public void onSuccess(int code, String data) {
                 //开启队列处理下一个逻辑
@@ -287,7 +284,7 @@ public class MovieDownloadManager2 {
                 String typeName = getInstance().getSeasonId(mxDownloadTaskEntity.getList_id());
                 String ttEpisodeName = mxDownloadTaskEntity.title;
                 if (url.contains(".m3u8")) {
-                    EventReporter.reportDownload(mxDownloadTaskEntity.getList_id(),
+                    AnalyticsLogger.reportDownload(mxDownloadTaskEntity.getList_id(),
                             mxDownloadTaskEntity.listTitle, "m3u8", "1",
                             "success", mxDownloadTaskEntity.playingType == 1 ? 1 : 2, 12,
                             mxDownloadTaskEntity.getTvId(), mxDownloadTaskEntity.title,
@@ -296,7 +293,7 @@ public class MovieDownloadManager2 {
                     DownloadHelper.getInstance(ResourceUtils.getContext()).downloadTv(ResourceUtils.getContext(),
                             mxDownloadTaskEntity.title, mxDownloadTaskEntity.getTvId(), "m3u8", url);
                 } else {
-                    EventReporter.reportDownload(mxDownloadTaskEntity.getList_id(),
+                    AnalyticsLogger.reportDownload(mxDownloadTaskEntity.getList_id(),
                             mxDownloadTaskEntity.listTitle, "mp4", "1",
                             "success", mxDownloadTaskEntity.playingType == 1 ? 1 : 2, 12,
                             mxDownloadTaskEntity.getTvId(), mxDownloadTaskEntity.title,
@@ -335,7 +332,7 @@ public class MovieDownloadManager2 {
      * Runs on a scheduled thread. The fetched page is not used, and any exception marks the task
      * as failed.
      */
-    private void startDetailDownload(final MovieTvDetailResponse.MovieTVSeriesDetailBean2 bean, final DownloadTask mxDownloadTaskEntity) {
+    private void startDetailDownload(final MovieDetailResponse.MovieTVSeriesMyflixerDetailBean2 bean, final DownloadTask mxDownloadTaskEntity) {
         mxDownloadTaskEntity.playingType = 3;
         // 放入 runnable 下解析网页
         Runnable runnable = new Runnable() {
@@ -367,7 +364,7 @@ public class MovieDownloadManager2 {
         final String deviceId = DeviceUtil.getDeviceId(App.getInstance());
         final long timestamp = System.currentTimeMillis() / 1000;
         final Object[] values = {deviceId + timestamp};
-        final String functionName = ((String) PreferenceStore.get(appContext, "JS_FunctionName", ""));
+        final String functionName = ((String) PrefsUtil.get(appContext, "JS_FunctionName", ""));
         MediaFileUtils.callJsFunction(ResourceUtils.getContext(), functionName, values, new MediaFileUtils.StringCallback() {
             @Override
             public void onResult(String value) {
@@ -384,7 +381,7 @@ public class MovieDownloadManager2 {
         busy = true;
         String typeName = getInstance().getSeasonId(mxDownloadTaskEntity.getList_id());
         String ttEpisodeName = mxDownloadTaskEntity.title;
-        EventReporter.reportDownload(mxDownloadTaskEntity.getList_id(), mxDownloadTaskEntity.listTitle,
+        AnalyticsLogger.reportDownload(mxDownloadTaskEntity.getList_id(), mxDownloadTaskEntity.listTitle,
                 "mp4", "1", info,
                 mxDownloadTaskEntity.playingType == 1 ? 1 : 2, 12,
                 mxDownloadTaskEntity.getTvId(), mxDownloadTaskEntity.title,
@@ -556,9 +553,9 @@ public class MovieDownloadManager2 {
      */
     public String fetchHtml(String method, String url, HashMap<String, String> headers) throws IOException {
         return (method.equals("POST")
-                ? Jsoup.connect(url).E(headers).p(0).e(10000).t()
-                : Jsoup.connect(url).p(0).e(10000).get())
-                .J();
+                ? Jsoup.connect(url).data(headers).maxBodySize(0).timeout(10000).post()
+                : Jsoup.connect(url).maxBodySize(0).timeout(10000).get())
+                .html();
     }
 
     /**
@@ -657,7 +654,7 @@ public class MovieDownloadManager2 {
         }
         liteOrm.insert(list, ConflictAlgorithm.Replace);
         if (isUpdate && SessionManager2.isLoggedIn()) {
-            ApiService.syncHistory(entity.getMovieId(), new ResultCallback() {
+            ApiService.getIdUidInfo311(entity.getMovieId(), new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String data) {
 
@@ -984,7 +981,7 @@ public class MovieDownloadManager2 {
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(ResourceUtils.getContext(), message);
+                ToastUtils.show(ResourceUtils.getContext(), message);
             }
         });
     }
@@ -1065,7 +1062,7 @@ public class MovieDownloadManager2 {
                 .replaceAll(""));//可以将指定标签换成空
         String typeName = MovieDownloadManager2.getInstance().getSeasonId(entity.getList_id());
         String ttEpisodeName = entity.title;
-        EventReporter.reportDownload(entity.getList_id(), entity.listTitle,
+        AnalyticsLogger.reportDownload(entity.getList_id(), entity.listTitle,
                 "mp4", "1", "", 1, 12,
                 entity.getTvId(), entity.title,
                 typeName, ttEpisodeName);
@@ -1083,7 +1080,7 @@ public class MovieDownloadManager2 {
                             liteOrm.update(beanDest, ConflictAlgorithm.Replace);
 
 
-                            ToastUtil.show(ResourceUtils.getContext(), LanguageManager.getInstance().getStringById(126));
+                            ToastUtils.show(ResourceUtils.getContext(), LanguageManager.getInstance().getStringById(126));
                             RxBus.getInstance().post("DOWN_POINT");
                             return true;
                         } else {
@@ -1152,15 +1149,15 @@ public class MovieDownloadManager2 {
             tv_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventReporter.reportPopupClick(5, 5);
-                    SearchResultActivity.startActivity(appContext, 15);
+                    AnalyticsLogger.reportPopupClick(5, 5);
+                    PurchaseActivity.startActivity(appContext, 15);
                     popupWindow.dismiss();
                 }
             });
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventReporter.reportPopupClick(6, 5);
+                    AnalyticsLogger.reportPopupClick(6, 5);
                     popupWindow.dismiss();
                 }
             });
@@ -1168,11 +1165,11 @@ public class MovieDownloadManager2 {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    EventReporter.reportPopupClick(2, 5);
+                    AnalyticsLogger.reportPopupClick(2, 5);
                 }
             });
             SubscriptionManager.getInstance().addDowExperience();
-            EventReporter.reportPopupShow(5);
+            AnalyticsLogger.reportPopupShow(5);
         }
     }
 
@@ -1189,7 +1186,7 @@ public class MovieDownloadManager2 {
                 for (HistoryBean bean : list) {
                     stringList.add(bean.getMovieId());
                 }
-                ApiService.removeHistory(Arrays.toString(ListUtils.toArray(stringList)), "0",
+                ApiService.postDelete315(Arrays.toString(ListUtils.toArray(stringList)), "0",
                         new ResultCallback() {
                             @Override
                             public void onSuccess(int code, String data) {

@@ -44,15 +44,15 @@ import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.data.bean.RecentTvItem;
 import com.zenronor.lesy.data.bean.SearchHistory;
 import com.zenronor.lesy.data.bean.SubscribeItem;
-import com.zenronor.lesy.data.bean.TvDownloadItem;
+import com.zenronor.lesy.data.bean.DownloadTask;
 import com.zenronor.lesy.data.bean.WatchLaterItem;
 import com.zenronor.lesy.data.db.LiteOrmHelper;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.ui.popwindow.PopupHolder;
 import com.zenronor.lesy.util.DateFormatUtil;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.DownloadHelper;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ListUtils;
@@ -61,10 +61,8 @@ import com.zenronor.lesy.util.NetworkUtils;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.SpUtils;
 import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TextSpanUtils;
-import com.zenronor.lesy.util.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,14 +103,14 @@ public class MovieDownloadManager3 {
      * ignored.
      */
     private void playUrl(String url, final DownloadItem info, final String getUrlPattern) {
-        ApiService.fetchStringAsync(url, new ResultCallback() {
+        ApiService.fetchStringCallback(url, new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
                 // Re-opens the single-start gate that startDownloadTask closed, so the next queued
                 // item may start once this one has been handed off.
                 canStartDownload = true;
                 if (url.contains(".m3u8")) {
-                    EventReporter.sendFileExtEvent(info.getMovie_id(), info.title,
+                    AnalyticsLogger.sendFileExtEvent(info.getMovie_id(), info.title,
                             "m3u8", "1", "success",
                             (info.playingType == 1) ? 1 : 2,
                             11,
@@ -122,7 +120,7 @@ public class MovieDownloadManager3 {
                             "m3u8", url);
                 } else {
 
-                    EventReporter.sendFileExtEvent(info.getMovie_id(), info.title,
+                    AnalyticsLogger.sendFileExtEvent(info.getMovie_id(), info.title,
                             "mp4", "1", "success",
                             (info.playingType == 1) ? 1 : 2,
                             11,
@@ -170,7 +168,7 @@ public class MovieDownloadManager3 {
         long timestamp = System.currentTimeMillis() / 1000;
         Object[] params = {deviceId + timestamp};
 
-        String jsFunction = (String) SpUtils.get(context, "JS_FunctionName", "");
+        String jsFunction = (String) PrefsUtil.get(context, "JS_FunctionName", "");
 
         MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), jsFunction, params,
                 new MediaFileUtils.StringCallback() {
@@ -286,7 +284,7 @@ public class MovieDownloadManager3 {
      */
     private void resolvePlayUrl(final DownloadItem info) {
         if (movieDetail != null && movieDetail.data != null) {
-            MovieDetailResponse.MovieDetailBean1 item = movieDetail.data;
+            MovieDetailResponse.MovieTVSeriesMyflixerDetailBean2 item = movieDetail.data;
             String getUrlPattern = item.mflx_vid;
 
             if (info.playingType == 0) {
@@ -353,7 +351,7 @@ public class MovieDownloadManager3 {
     }
 
     private void postEvent(String movieId) {
-        org.greenrobot.eventbus.c.f().q(movieId);
+        org.greenrobot.eventbus.EventBus.getDefault().post(movieId);
     }
 
     /**
@@ -364,7 +362,7 @@ public class MovieDownloadManager3 {
     private void markDownloadError(DownloadItem info, String error_info) {
 
         canStartDownload = true;
-        EventReporter.sendFileExtEvent(info.getMovie_id(), info.title, "mp4", "1", error_info, info.playingType,
+        AnalyticsLogger.sendFileExtEvent(info.getMovie_id(), info.title, "mp4", "1", error_info, info.playingType,
                 11, "",
                 "", "", "");
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
@@ -447,15 +445,15 @@ public class MovieDownloadManager3 {
             subscribeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventReporter.sendIdSourceEvent(5, 5);
-                    SearchResultActivity.startActivity(ctx, 15);
+                    AnalyticsLogger.sendIdSourceEvent(5, 5);
+                    PurchaseActivity.startActivity(ctx, 15);
                     popupWindow.dismiss();
                 }
             });
             popup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventReporter.sendIdSourceEvent(6, 5);
+                    AnalyticsLogger.sendIdSourceEvent(6, 5);
                     popupWindow.dismiss();
                 }
             });
@@ -464,7 +462,7 @@ public class MovieDownloadManager3 {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    EventReporter.sendIdSourceEvent(2, 5);
+                    AnalyticsLogger.sendIdSourceEvent(2, 5);
                 }
             });
 
@@ -472,7 +470,7 @@ public class MovieDownloadManager3 {
             // Recorded when the popup is built. The shown code never calls showAsDropDown or
             // showAtLocation on popupWindow.
             SubscriptionManager.getInstance().addDowExperience();
-            EventReporter.sendSourceOnlyIntEvent(5);
+            AnalyticsLogger.sendSourceOnlyIntEvent(5);
         }
     }
 
@@ -513,11 +511,11 @@ public class MovieDownloadManager3 {
                         ConflictAlgorithm.Replace);
             }
         } else {
-            ArrayList<TvDownloadItem> localList = liteOrm.query(QueryBuilder
-                    .create(TvDownloadItem.class).whereIn("tv_id",
+            ArrayList<DownloadTask> localList = liteOrm.query(QueryBuilder
+                    .create(DownloadTask.class).whereIn("tv_id",
                             info.movieId));
             if (localList != null && localList.size() > 0) {
-                TvDownloadItem downloadItem = localList.get(0);
+                DownloadTask downloadItem = localList.get(0);
                 downloadItem.downStatus = info.status;
                 downloadItem.setTitle(info.name);
                 if (info.url != null && !info.url.isEmpty() && info.url.contains("media-cdn.example")) {
@@ -555,14 +553,14 @@ public class MovieDownloadManager3 {
                         ConflictAlgorithm.Replace);
             }
         } else {
-            ArrayList<TvDownloadItem> localList = liteOrm
+            ArrayList<DownloadTask> localList = liteOrm
                     .query(QueryBuilder
-                            .create(TvDownloadItem.class)
+                            .create(DownloadTask.class)
                             .whereIn("tv_id",
                                     info.movieId));
             if (localList != null
                     && localList.size() > 0) {
-                TvDownloadItem downloadItem = localList.get(0);
+                DownloadTask downloadItem = localList.get(0);
                 downloadItem.downStatus = info.status;
                 downloadItem.error_Analytical_Info = errorInfo;
                 downloadItem.setTitle(info.name);
@@ -1385,7 +1383,7 @@ public class MovieDownloadManager3 {
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(ResourceUtils.getContext(), message);
+                ToastUtils.show(ResourceUtils.getContext(), message);
             }
         });
 
@@ -1465,7 +1463,7 @@ public class MovieDownloadManager3 {
         info.setFileName(matcher.replaceAll(""));
         info.setSpare1(System.currentTimeMillis());
 
-        EventReporter.sendFileExtEvent(info.getMovie_id(), info.title, "mp4", "1", "addMData", 0,
+        AnalyticsLogger.sendFileExtEvent(info.getMovie_id(), info.title, "mp4", "1", "addMData", 0,
                 11, "", "", "", "");
 
         ArrayList<DownloadItem> localList = liteOrm
@@ -1485,7 +1483,7 @@ public class MovieDownloadManager3 {
                                     db.type = 1;
                                     liteOrm.update(db,
                                             ConflictAlgorithm.Replace);
-                                    ToastUtil.show(ResourceUtils.getContext(), LanguageManager
+                                    ToastUtils.show(ResourceUtils.getContext(), LanguageManager
                                             .getInstance().getStringById(126));
                                     RxBus.getInstance().post("DOWN_POINT");
                                     return true;

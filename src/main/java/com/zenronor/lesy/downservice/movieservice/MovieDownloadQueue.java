@@ -14,12 +14,12 @@ import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.data.bean.MovieDetailResponse;
-import com.zenronor.lesy.data.bean.MovieDownloadBean;
+import com.zenronor.lesy.data.bean.DownloadTask;
 import com.zenronor.lesy.data.bean.MovieShareBean;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.MediaFileUtils;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class MovieDownloadQueue {
                 case 0:
 
                     if (pendingQueue != null && pendingQueue.size() > 0) {
-                        MovieDownloadBean bean = pendingQueue.get(0);
+                        DownloadTask bean = pendingQueue.get(0);
                         pendingQueue.remove(0);
                         processTask(bean);
                     }
@@ -48,14 +48,14 @@ public class MovieDownloadQueue {
             }
         }
     };
-    private List<MovieDownloadBean> pendingQueue = new ArrayList<>();
+    private List<DownloadTask> pendingQueue = new ArrayList<>();
 
     private boolean idle = true;
     String mflixUrl = "";
     private String sourceUrl;
     private HashMap<String, String> requestHeaders;
 
-    private MovieDownloadInfo toTaskBean(MovieDownloadBean bean) {
+    private MovieDownloadInfo toTaskBean(DownloadTask bean) {
         MovieDownloadInfo taskBean = new MovieDownloadInfo();
         taskBean.status = bean.downStatus;
         taskBean.name = bean.getList_id() + "&&" + bean.getTvId() + "&&" + bean.listTitle + "&&" + bean.fileName
@@ -109,11 +109,11 @@ public class MovieDownloadQueue {
         return links;
     }
 
-    private void fallbackPlay(MovieDownloadBean movieDetailBean, String msg) {
+    private void fallbackPlay(DownloadTask movieDetailBean, String msg) {
         notifyDownloadStarted(movieDetailBean);
     }
 
-    private void resolveSource(MovieDownloadBean movieDetailBean, String cfLink) {
+    private void resolveSource(DownloadTask movieDetailBean, String cfLink) {
         if (!TextUtils.isEmpty(mflixUrl)) {
             downloadM3u8(movieDetailBean, mflixUrl, sourceUrl, cfLink, requestHeaders);
         } else if (!TextUtils.isEmpty(getSeasonId(movieDetailBean.getList_id()))) {
@@ -143,7 +143,7 @@ public class MovieDownloadQueue {
         }
     }
 
-    private void fetchStreamUrl(MovieDownloadBean deciUdb, String ts, String sign) {
+    private void fetchStreamUrl(DownloadTask deciUdb, String ts, String sign) {
         ApiService.getTtInfoSigned151(
                 getTvIdBase(deciUdb.getTvId()),
                 ts + "", sign,
@@ -181,8 +181,8 @@ public class MovieDownloadQueue {
                 });
     }
 
-    private void fetchDownloadUrl(String url, MovieDownloadBean movieDetailBean, String cfLink) {
-        ApiService.fetchStringAsync(url, new ResultCallback() {
+    private void fetchDownloadUrl(String url, DownloadTask movieDetailBean, String cfLink) {
+        ApiService.fetchStringCallback(url, new ResultCallback() {
             @Override
             public void onSuccess(int code, String body) {
                 movieDetailBean.playingType = 4;
@@ -211,10 +211,10 @@ public class MovieDownloadQueue {
         });
     }
 
-    private void onSignedUrl(MovieDownloadBean movieDetailBean, String ts, String signature) {
+    private void onSignedUrl(DownloadTask movieDetailBean, String ts, String signature) {
         fetchStreamUrl(movieDetailBean, ts, signature);
     }
-    private void downloadM3u8(MovieDownloadBean movieDetailBean, String mflixUrl, String sourceUrl, String cfLink, HashMap<String, String> requestHeaders) {
+    private void downloadM3u8(DownloadTask movieDetailBean, String mflixUrl, String sourceUrl, String cfLink, HashMap<String, String> requestHeaders) {
         movieDetailBean.playingType = 5;
         movieDetailBean.isPlayNowUrlType = 4;
 
@@ -245,7 +245,7 @@ public class MovieDownloadQueue {
             fallbackPlay(movieDetailBean, "no_season_Id");
         }
     }
-    private void notifyDownloadStarted(MovieDownloadBean taskBean) {
+    private void notifyDownloadStarted(DownloadTask taskBean) {
         idle = true;
         MovieDownloadInfo info = toTaskBean(taskBean);
         info.status = 300;
@@ -256,7 +256,7 @@ public class MovieDownloadQueue {
     }
 
     private void sendServiceIntent(String action, MovieDownloadInfo info) {
-        Intent intent = new Intent(context, MovieDownloadService.class);
+        Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra("FileMovieInfo", info);
         intent.setAction(action);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -272,7 +272,7 @@ public class MovieDownloadQueue {
         handler.sendMessage(message);
     }
 
-    public void enqueue(MovieDownloadBean bean) {
+    public void enqueue(DownloadTask bean) {
         if (pendingQueue != null && pendingQueue.size() > 0) {
             if (!pendingQueue.contains(bean)) {
                 pendingQueue.add(bean);
@@ -283,14 +283,14 @@ public class MovieDownloadQueue {
         pumpQueue();
     }
 
-    public void processTask(MovieDownloadBean taskBean) {
+    public void processTask(DownloadTask taskBean) {
         if (idle) {
             idle = false;
         } else {
             return;
         }
 
-        ApiService.fetchStringAsync(taskBean.downUrl, new ResultCallback() {
+        ApiService.fetchStringCallback(taskBean.downUrl, new ResultCallback() {
             @Override
             public void onSuccess(int code, String body) {
                 notifyDownloadStarted(taskBean);
@@ -312,12 +312,12 @@ public class MovieDownloadQueue {
         });
     }
 
-    private void requestSignedUrl(MovieDownloadBean taskBean) {
+    private void requestSignedUrl(DownloadTask taskBean) {
         String deviceId = DeviceUtil.getDeviceId(App.getInstance());
         long ts = System.currentTimeMillis() / 1000;
         String payload = deviceId + ts;
         Object[] arguments = { payload };
-        String code = (String) SpUtils.get(context, "JS_FunctionName", "");
+        String code = (String) PrefsUtil.get(context, "JS_FunctionName", "");
         MediaFileUtils.invokeJsFunction(ResourceUtils.getAppContext(), code, arguments, new MediaFileUtils.StringCallback() {
             @Override
             public void onResult(String value) {

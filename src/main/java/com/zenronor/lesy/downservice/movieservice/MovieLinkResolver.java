@@ -23,7 +23,7 @@ import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
-import com.zenronor.lesy.data.bean.AppConfigResponse.DataBean.Tab9Bean;
+import com.zenronor.lesy.data.bean.ConfigResponse2.DataBean.Tab9Bean;
 import com.zenronor.lesy.data.bean.VideoLinkResponse;
 import com.zenronor.lesy.data.bean.WatchLinkResponse;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -445,62 +445,62 @@ public class MovieLinkResolver {
             Connection connection = Jsoup.connect(url);
             Document document = null;
             if (method.equals("POST")) {
-                connection.l("Accept-Encoding", "gzip, deflate");
+                connection.header("Accept-Encoding", "gzip, deflate");
 
-                connection.r(true);
+                connection.ignoreContentType(true);
 
 
                 if (headers != null) {
                     String ua = headers.get("user-agent");
                     if (!TextUtils.isEmpty(ua)) {
-                        connection.u(ua);
+                        connection.userAgent(ua);
                         headers.remove("user-agent");
                     } else {
-                        connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                        connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                     }
                 } else {
-                    connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                    connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
 
                 }
 
                 if (headers != null && headers.size() > 0) {
                     // 使用 keySet() 获取所有键
                     for (String key : headers.keySet()) {
-                        connection.l(key, headers.get(key));
+                        connection.header(key, headers.get(key));
                     }
                 }
 
-                connection.p(0);
-                connection.e(10000);
-                document = connection.t();
+                connection.maxBodySize(0);
+                connection.timeout(10000);
+                document = connection.post();
             } else {
-                connection.l("Accept-Encoding", "gzip, deflate");
-                connection.r(true);
+                connection.header("Accept-Encoding", "gzip, deflate");
+                connection.ignoreContentType(true);
                 if (headers != null) {
                     String ua = headers.get("user-agent");
                     if (!TextUtils.isEmpty(ua)) {
-                        connection.u(ua);
+                        connection.userAgent(ua);
                         headers.remove("user-agent");
                     } else {
-                        connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                        connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                     }
                 } else {
-                    connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                    connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                 }
 
                 if (headers != null && headers.size() > 0) {
                     // 使用 keySet() 获取所有键
                     for (String key : headers.keySet()) {
-                        connection.l(key, headers.get(key));
+                        connection.header(key, headers.get(key));
                     }
                 }
 
-                connection.p(0);
-                connection.e(10000);
+                connection.maxBodySize(0);
+                connection.timeout(10000);
                 document = connection.get();
 
             }
-            String html = document.J();
+            String html = document.html();
             return html;
         } catch (Exception e) {
             return "";

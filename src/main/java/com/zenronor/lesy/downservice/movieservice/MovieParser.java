@@ -378,52 +378,52 @@ public class MovieParser {
         try {
             Connection connection = Jsoup.connect(url);
             if (method.equals("POST")) {
-                connection.l("Accept-Encoding", "gzip, deflate");
-                connection.r(true);
+                connection.header("Accept-Encoding", "gzip, deflate");
+                connection.ignoreContentType(true);
                 if (headers != null) {
                     String userAgent = headers.get("user-agent");
                     if (!TextUtils.isEmpty(userAgent)) {
-                        connection.u(userAgent);
+                        connection.userAgent(userAgent);
                         headers.remove("user-agent");
                     } else {
-                        connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                        connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                     }
                 } else {
-                    connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                    connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                 }
                 if (headers != null && headers.size() > 0) {
                     for (String key : headers.keySet()) {
-                        connection.l(key, headers.get(key));
+                        connection.header(key, headers.get(key));
                     }
                 }
-                connection.p(0);
-                connection.e(10 * 1000);
+                connection.maxBodySize(0);
+                connection.timeout(10 * 1000);
                 Document doc = connection.post();
-                return doc.J();
+                return doc.html();
 
             } else {
-                connection.l("Accept-Encoding", "gzip, deflate");
-                connection.r(true);
+                connection.header("Accept-Encoding", "gzip, deflate");
+                connection.ignoreContentType(true);
                 if (headers != null) {
                     String userAgent = headers.get("user-agent");
                     if (!TextUtils.isEmpty(userAgent)) {
-                        connection.u(userAgent);
+                        connection.userAgent(userAgent);
                         headers.remove("user-agent");
                     } else {
-                        connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                        connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                     }
                 } else {
-                    connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                    connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                 }
                 if (headers != null && headers.size() > 0) {
                     for (String key : headers.keySet()) {
-                        connection.l(key, headers.get(key));
+                        connection.header(key, headers.get(key));
                     }
                 }
-                connection.p(0);
-                connection.e(10 * 1000);
+                connection.maxBodySize(0);
+                connection.timeout(10 * 1000);
                 Document doc = connection.get();
-                return doc.J();
+                return doc.html();
             }
         } catch (Exception ex) {
             return "";

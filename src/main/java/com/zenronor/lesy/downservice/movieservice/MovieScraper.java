@@ -24,7 +24,7 @@ import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.bean.ConfigResponse2;
-import com.zenronor.lesy.data.bean.LinkResponse;
+import com.zenronor.lesy.data.bean.VideoLinkResponse;
 import com.zenronor.lesy.util.ResourceUtils;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class MovieScraper {
             @Override
             public void onSuccess(int code, String body) {
 
-                LinkResponse videoLinkResponse = GsonUtils.fromJson2(body, LinkResponse.class);
+                VideoLinkResponse videoLinkResponse = GsonUtils.fromJson2(body, VideoLinkResponse.class);
                 listener.onVideoUrl(videoLinkResponse.data.v_link, sourceType);
             }
         });
@@ -129,7 +129,7 @@ public class MovieScraper {
 
             @Override
             public void onSuccess(int code, String body) {
-                LinkResponse configurationResponse = GsonUtils.fromJson2(body, LinkResponse.class);
+                VideoLinkResponse configurationResponse = GsonUtils.fromJson2(body, VideoLinkResponse.class);
 
                 try {
                     ThreadUtils.runScheduled(new Runnable() {
@@ -382,62 +382,62 @@ public class MovieScraper {
             Document doc;
             Connection connection = Jsoup.connect(url);
             if (method.equals("POST")) {
-                connection.l("Accept-Encoding", "gzip, deflate");
-                connection.r(true);
+                connection.header("Accept-Encoding", "gzip, deflate");
+                connection.ignoreContentType(true);
                 if (headers != null) {
                     String userAgent = headers.get("user-agent");
                     if (!TextUtils.isEmpty(userAgent)) {
-                        connection.u(userAgent);
+                        connection.userAgent(userAgent);
                         headers.remove("user-agent");
                     } else {
-                        connection.u
+                        connection.userAgent
                                 ("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                     }
 
                 } else {
-                    connection.u
+                    connection.userAgent
                             ("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                 }
                 if (headers != null && headers.size() > 0) {
                     Set<String> keysSet = headers.keySet();
 
                     for (String key : keysSet) {
-                        connection.l(key, headers.get(key));
+                        connection.header(key, headers.get(key));
                     }
                 }
-                connection.p(0);
-                connection.e(10000);
-                doc = connection.t();
+                connection.maxBodySize(0);
+                connection.timeout(10000);
+                doc = connection.post();
             } else {
-                connection.l("Accept-Encoding", "gzip, deflate");
-                connection.r(true);
+                connection.header("Accept-Encoding", "gzip, deflate");
+                connection.ignoreContentType(true);
                 if (headers != null) {
                     String userAgent = headers.get("user-agent");
                     if (!TextUtils.isEmpty(userAgent)) {
-                        connection.u(userAgent);
+                        connection.userAgent(userAgent);
                         headers.remove("user-agent");
                     } else {
-                        connection.u
+                        connection.userAgent
                                 ("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                     }
 
                 } else {
-                    connection.u
+                    connection.userAgent
                             ("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                 }
                 if (headers != null && headers.size() > 0) {
                     Set<String> keysSet = headers.keySet();
 
                     for (String key : keysSet) {
-                        connection.l(key, headers.get(key));
+                        connection.header(key, headers.get(key));
                     }
                 }
-                connection.p(0);
-                connection.e(10000);
+                connection.maxBodySize(0);
+                connection.timeout(10000);
                 doc = connection.get();
             }
 
-            return doc.J();
+            return doc.html();
         } catch (Exception e) {
             return "";
         }

@@ -122,7 +122,7 @@ public class MovieVideoResolver {
             Connection con = Jsoup.connect(targetUrl); // 获取链接
             if (type.equals("POST")){
                 con.header("Accept-Encoding","gzip, deflate");
-                con.r(true);
+                con.ignoreContentType(true);
                 if (headerMap != null) {
                     String userAgent = headerMap.get("user-agent");
                     if (!TextUtils.isEmpty(userAgent)) {
@@ -141,13 +141,13 @@ public class MovieVideoResolver {
                         }
                     }
                 }
-                con.p(0);
-                con.e(10000);
+                con.maxBodySize(0);
+                con.timeout(10000);
                 doc = con.post();
-                htmlContent = doc.J();
+                htmlContent = doc.html();
             }else{
                 con.header("Accept-Encoding","gzip, deflate");
-                con.r(true);
+                con.ignoreContentType(true);
                 if (headerMap != null) {
                     String userAgent = headerMap.get("user-agent");
                     if (!TextUtils.isEmpty(userAgent)) {
@@ -166,10 +166,10 @@ public class MovieVideoResolver {
                         }
                     }
                 }
-                con.p(0);
-                con.e(10000);
+                con.maxBodySize(0);
+                con.timeout(10000);
                 doc = con.get();
-                htmlContent = doc.J();
+                htmlContent = doc.html();
             }
         } catch (Exception e) {
             htmlContent = "";
@@ -399,7 +399,7 @@ public class MovieVideoResolver {
     }
 
     private void resolveStream(String videoUrl, int i) {
-        ApiService.postVideoLink(videoUrl, i, new ResultCallback() {
+        ApiService.postContent258(videoUrl, i, new ResultCallback() {
             @Override
             public void onFailed(int errorCode, String reason) {
                 System.out.println();

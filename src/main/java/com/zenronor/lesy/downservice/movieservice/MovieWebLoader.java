@@ -116,62 +116,62 @@ public class MovieWebLoader {
 
     public String fetchHtml(String method, String url, HashMap<String, String> headers) {
         try {
-            Connection connection = Jsoup.d(url);
+            Connection connection = Jsoup.connect(url);
             Document doc;
 
             if (method.equals("POST")) {
-                connection.l("Accept-Encoding", "gzip, deflate");
-                connection.r(true);
+                connection.header("Accept-Encoding", "gzip, deflate");
+                connection.ignoreContentType(true);
                 if (headers != null) {
                     String ua = headers.get("user-agent");
                     if (!TextUtils.isEmpty(ua)) {
-                        connection.u(ua);
+                        connection.userAgent(ua);
                         headers.remove("user-agent");
                     } else {
-                        connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                        connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                     }
 
                 } else {
-                    connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                    connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
 
                 }
                 if (headers != null && headers.size() > 0) {
                     for (String key : headers.keySet()) {
                         String value = headers.get(key);
-                        connection.l(key, value);
+                        connection.header(key, value);
                     }
                 }
-                connection.p(0);
-                connection.e(10000);
-                doc = connection.t();
+                connection.maxBodySize(0);
+                connection.timeout(10000);
+                doc = connection.post();
 
             } else {
-                connection.l("Accept-Encoding", "gzip, deflate");
-                connection.r(true);
+                connection.header("Accept-Encoding", "gzip, deflate");
+                connection.ignoreContentType(true);
                 if (headers != null) {
                     String ua = headers.get("user-agent");
                     if (!TextUtils.isEmpty(ua)) {
-                        connection.u(ua);
+                        connection.userAgent(ua);
                         headers.remove("user-agent");
                     } else {
-                        connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                        connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
                     }
 
                 } else {
-                    connection.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+                    connection.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
 
                 }
                 if (headers != null && headers.size() > 0) {
                     for (String key : headers.keySet()) {
                         String value = headers.get(key);
-                        connection.l(key, value);
+                        connection.header(key, value);
                     }
                 }
-                connection.p(0);
-                connection.e(10000);
+                connection.maxBodySize(0);
+                connection.timeout(10000);
                 doc = connection.get();
             }
-            return doc.J();
+            return doc.html();
         } catch (Exception e) {
         }
         return "";

@@ -326,55 +326,55 @@ public class VideoScraper {
             Connection connection = Jsoup.connect(url);
             Document doc = null;
             if (method.equals("POST")) {
-                connection.l("Accept-Encoding", "gzip, deflate");
-                connection.r(true);
+                connection.header("Accept-Encoding", "gzip, deflate");
+                connection.ignoreContentType(true);
                 if (headSet != null) {
 
                     String userUas = headSet.get("user-agent");
                     if (!TextUtils.isEmpty(userUas)) {
-                        connection.u(userUas);
+                        connection.userAgent(userUas);
                         headSet.remove("user-agent");
                     } else {
-                        connection.u(ua);
+                        connection.userAgent(ua);
                     }
 
                 } else {
-                    connection.u(ua);
+                    connection.userAgent(ua);
                 }
                 if (headSet != null && headSet.size() > 0) {
                     for (String key : headSet.keySet()) {
-                        connection.l(key, headSet.get(key));
+                        connection.header(key, headSet.get(key));
                     }
                 }
-                connection.p(0);
-                connection.e((int) (10 * 1000));
-                doc = connection.t();
+                connection.maxBodySize(0);
+                connection.timeout((int) (10 * 1000));
+                doc = connection.post();
             } else {
-                connection.l("Accept-Encoding", "gzip, deflate");
-                connection.r(true);
+                connection.header("Accept-Encoding", "gzip, deflate");
+                connection.ignoreContentType(true);
                 if (headSet != null) {
 
                     String userUas = headSet.get("user-agent");
                     if (!TextUtils.isEmpty(userUas)) {
-                        connection.u(userUas);
+                        connection.userAgent(userUas);
                         headSet.remove("user-agent");
                     } else {
-                        connection.u(ua);
+                        connection.userAgent(ua);
                     }
 
                 } else {
-                    connection.u(ua);
+                    connection.userAgent(ua);
                 }
                 if (headSet != null && headSet.size() > 0) {
                     for (String key : headSet.keySet()) {
-                        connection.l(key, headSet.get(key));
+                        connection.header(key, headSet.get(key));
                     }
                 }
-                connection.p(0);
-                connection.e((int) (10 * 1000));
+                connection.maxBodySize(0);
+                connection.timeout((int) (10 * 1000));
                 doc = connection.get();
             }
-            return doc.J();
+            return doc.html();
         } catch (Exception ex) {
         }
         return "";

@@ -22,7 +22,7 @@ import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.bean.ConfigResponse2;
 import com.zenronor.lesy.data.bean.WatchLinkResponse;
-import com.zenronor.lesy.data.bean.WebContentResponse;
+import com.zenronor.lesy.data.bean.VideoLinkResponse;
 import com.zenronor.lesy.util.ResourceUtils;
 
 import java.util.ArrayList;
@@ -327,7 +327,7 @@ public class WebVideoScraper {
 
 			@Override
 			public void onSuccess(int code, String body) {
-				final WebContentResponse responseWebContent=GsonUtils.fromJson2(body,WebContentResponse.class);
+				final VideoLinkResponse responseWebContent=GsonUtils.fromJson2(body,VideoLinkResponse.class);
 				try {
 					ThreadUtils.runScheduled(new Runnable() {
 						@Override
@@ -381,57 +381,57 @@ public class WebVideoScraper {
 			Document doc;
 			Connection conn = Jsoup.connect(url);
 			if (method.equals("POST")) {
-				conn.l("Accept-Encoding", "gzip, deflate");
-				conn.r(true);
+				conn.header("Accept-Encoding", "gzip, deflate");
+				conn.ignoreContentType(true);
 
 				if (header != null) {
 					String userAgent=header.get("user-agent");
 					if (!TextUtils.isEmpty(userAgent)){
-						conn.u(userAgent);
+						conn.userAgent(userAgent);
 						header.remove("user-agent");
 					}else{
-						conn.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+						conn.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
 					}
 				}else{
-					conn.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+					conn.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
 				}
 
 				if (header != null && header.size() > 0) {
 					Set<String> allKeys = header.keySet();
 					for (String key : allKeys) {
-						conn.l(key, header.get(key));
+						conn.header(key, header.get(key));
 					}
 				}
-				conn.p(0);
-				conn.e(10000);
-				doc = conn.t();
+				conn.maxBodySize(0);
+				conn.timeout(10000);
+				doc = conn.post();
 			} else {
-				conn.l("Accept-Encoding", "gzip, deflate");
-				conn.r(true);
+				conn.header("Accept-Encoding", "gzip, deflate");
+				conn.ignoreContentType(true);
 				if (header != null) {
 					String userAgent=header.get("user-agent");
 					if (!TextUtils.isEmpty(userAgent)){
-						conn.u(userAgent);
+						conn.userAgent(userAgent);
 						header.remove("user-agent");
 					}else {
-						conn.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+						conn.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
 					}
 				}else {
-					conn.u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
+					conn.userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0");
 				}
 
 				if (header != null && header.size() > 0) {
 					Set<String> allKeys = header.keySet();
 					for (String key : allKeys) {
-						conn.l(key, header.get(key));
+						conn.header(key, header.get(key));
 					}
 				}
 
-				conn.p(0);
-				conn.e(10000);
+				conn.maxBodySize(0);
+				conn.timeout(10000);
 				doc = conn.get();
 			}
-			return doc.J();
+			return doc.html();
 		} catch (Exception ex) {
 			return "";
 		}

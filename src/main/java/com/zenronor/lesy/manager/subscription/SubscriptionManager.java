@@ -8,7 +8,7 @@ import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.ConfigBean;
 import com.zenronor.lesy.data.bean.ConfigResponse2;
 import com.zenronor.lesy.data.bean.ResolutionResponseBean;
-import com.zenronor.lesy.data.bean.DailyCheckBean;
+import com.zenronor.lesy.data.bean.DailyCheckRecord;
 import com.zenronor.lesy.data.bean.DataListBean;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.api.ApiService;
@@ -18,7 +18,6 @@ import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.SpUtils;
 
 import java.util.List;
 
@@ -92,8 +91,8 @@ public class SubscriptionManager {
 
     // Marks the first pending entry (type 1) whose day belongs to the page type as used and saves it.
     private boolean consumeExperience(int pageType) {
-        final List<DailyCheckBean> list = MovieDownloadManager3.getInstance().getDailyCheckList();
-        for (DailyCheckBean item : list) {
+        final List<DailyCheckRecord> list = MovieDownloadManager3.getInstance().getDailyCheckList();
+        for (DailyCheckRecord item : list) {
             if (item.type == 1) {
                 if (pageType == 1) {
                     if (item.day == 1) {
@@ -147,7 +146,7 @@ public class SubscriptionManager {
     }
 
     private void checkOnlineResolution(String resolutionString, final Activity activity) {
-        ApiService.getSigInfo314(resolutionString, new ResultCallback() {
+        ApiService.postSig318(resolutionString, new ResultCallback() {
 
             @Override
             public void onSuccess(int code, String response) {
@@ -158,7 +157,7 @@ public class SubscriptionManager {
                             PrefsUtil.putString(activity, "OP_PAGE_TYPE", "4");
                             PrefsUtil.putBoolean(ResourceUtils.getContext(), "DOWNLOAD_MODE", true);
                             SubscriptionManager.getInstance().setSubscribed(true);
-                            SpUtils.put(ResourceUtils.getContext(), "MOVIE_TYPE", true);
+                            PrefsUtil.put(ResourceUtils.getContext(), "MOVIE_TYPE", true);
                             Intent intent = new Intent();
                             intent.setAction(MainActivity.Refresh_UI);
                             intent.putExtra("showtype", 2);
@@ -175,14 +174,14 @@ public class SubscriptionManager {
     }
 
     private String getSubAvailableNew() {
-        return (String) SpUtils.get(ResourceUtils.getContext(), "SUB_AVAILABLE_NEW", "-1");
+        return (String) PrefsUtil.get(ResourceUtils.getContext(), "SUB_AVAILABLE_NEW", "-1");
     }
 
     // Counts the pending entries (type 1) whose day belongs to the page type.
     private int countUsedExperiences(int pageType) {
         int count = 0;
-        final List<DailyCheckBean> list = MovieDownloadManager3.getInstance().getDailyCheckList();
-        for (DailyCheckBean item : list) {
+        final List<DailyCheckRecord> list = MovieDownloadManager3.getInstance().getDailyCheckList();
+        for (DailyCheckRecord item : list) {
             if (item.type == 1) {
                 if (pageType == 1) {
                     if (item.day == 1) {
@@ -203,9 +202,9 @@ public class SubscriptionManager {
     }
 
     public boolean isSubscribedAnyChannel() {
-        boolean googlePay = (boolean) SpUtils.get(ResourceUtils.getContext(), "SUBSCRIBED_TYPE", false);
-        boolean googlePaySever = (boolean) SpUtils.get(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_GOOGLE", false);
-        boolean stripPay = (boolean) SpUtils.get(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_STRIP", false);
+        boolean googlePay = (boolean) PrefsUtil.get(ResourceUtils.getContext(), "SUBSCRIBED_TYPE", false);
+        boolean googlePaySever = (boolean) PrefsUtil.get(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_GOOGLE", false);
+        boolean stripPay = (boolean) PrefsUtil.get(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_STRIP", false);
         if (SessionManager2.isLoggedIn()) {
             return googlePay || googlePaySever || stripPay;
         } else {
@@ -228,7 +227,7 @@ public class SubscriptionManager {
     }
 
     public void setGoogleSubscribed(boolean sever_subscribed_type_google) {
-        SpUtils.put(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_GOOGLE", sever_subscribed_type_google);
+        PrefsUtil.put(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_GOOGLE", sever_subscribed_type_google);
         if (sever_subscribed_type_google) {
             resetExperiences();
         }
@@ -252,7 +251,7 @@ public class SubscriptionManager {
     }
 
     public void setStripSubscribed(boolean sever_subscribed_type_strip) {
-        SpUtils.put(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_STRIP", sever_subscribed_type_strip);
+        PrefsUtil.put(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_STRIP", sever_subscribed_type_strip);
         if (sever_subscribed_type_strip) {
             resetExperiences();
         }
@@ -260,11 +259,11 @@ public class SubscriptionManager {
     }
 
     public void setSubAvailableNew(String stringFull) {
-        SpUtils.put(ResourceUtils.getContext(), "SUB_AVAILABLE_NEW", stringFull);
+        PrefsUtil.put(ResourceUtils.getContext(), "SUB_AVAILABLE_NEW", stringFull);
     }
 
     public void setSubscribedType(boolean googlePay) {
-        SpUtils.put(ResourceUtils.getContext(), "SUBSCRIBED_TYPE", googlePay);
+        PrefsUtil.put(ResourceUtils.getContext(), "SUBSCRIBED_TYPE", googlePay);
         if (googlePay) {
             resetExperiences();
         }
@@ -274,8 +273,8 @@ public class SubscriptionManager {
     public void setTab9Config(ConfigResponse2.DataBean.Tab9Bean tab9Config) {
         this.tab9Config = tab9Config;
         if (tab9Config != null && !TextUtils.isEmpty(tab9Config.morder)) {
-            SpUtils.put(ResourceUtils.getContext(), "TAB_MORDER_M", tab9Config.morder);
-            SpUtils.put(ResourceUtils.getContext(), "TAB_MORDER_T", tab9Config.torder);
+            PrefsUtil.put(ResourceUtils.getContext(), "TAB_MORDER_M", tab9Config.morder);
+            PrefsUtil.put(ResourceUtils.getContext(), "TAB_MORDER_T", tab9Config.torder);
         }
     }
 
@@ -287,38 +286,38 @@ public class SubscriptionManager {
         if (consumeExperience(2)) {
             return;
         }
-        int i = (int) SpUtils.get(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM", 0);
-        SpUtils.put(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM", i + 1);
+        int i = (int) PrefsUtil.get(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM", 0);
+        PrefsUtil.put(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM", i + 1);
     }
 
     public void addCastNormalExperience() {
         if (consumeExperience(2)) {
             return;
         }
-        int i = (int) SpUtils.get(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM_NORMAL", 0);
-        SpUtils.put(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM_NORMAL", i + 1);
+        int i = (int) PrefsUtil.get(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM_NORMAL", 0);
+        PrefsUtil.put(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM_NORMAL", i + 1);
     }
 
     public void addDowExperience() {
         if (consumeExperience(1)) {
             return;
         }
-        int i = (int) SpUtils.get(ResourceUtils.getContext(), "DOW_EXPERIENCES_NUM", 0);
-        SpUtils.put(ResourceUtils.getContext(), "DOW_EXPERIENCES_NUM", i + 1);
+        int i = (int) PrefsUtil.get(ResourceUtils.getContext(), "DOW_EXPERIENCES_NUM", 0);
+        PrefsUtil.put(ResourceUtils.getContext(), "DOW_EXPERIENCES_NUM", i + 1);
     }
 
     public void addPlayHdExperience() {
         if (consumeExperience(3)) {
             return;
         }
-        int i = (int) SpUtils.get(ResourceUtils.getContext(), "PLAY_EXPERIENCES_NUM_HD", 0);
-        SpUtils.put(ResourceUtils.getContext(), "PLAY_EXPERIENCES_NUM_HD", i + 1);
+        int i = (int) PrefsUtil.get(ResourceUtils.getContext(), "PLAY_EXPERIENCES_NUM_HD", 0);
+        PrefsUtil.put(ResourceUtils.getContext(), "PLAY_EXPERIENCES_NUM_HD", i + 1);
     }
 
     public void resetExperiences() {
-        SpUtils.put(ResourceUtils.getContext(), "DOW_EXPERIENCES_NUM", 3);
-        SpUtils.put(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM", 3);
-        SpUtils.put(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM_NORMAL", 3);
+        PrefsUtil.put(ResourceUtils.getContext(), "DOW_EXPERIENCES_NUM", 3);
+        PrefsUtil.put(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM", 3);
+        PrefsUtil.put(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM_NORMAL", 3);
     }
 
     public boolean isSubscribed() {
@@ -335,25 +334,25 @@ public class SubscriptionManager {
 
     public int getRemainingCast() {
         int count = countUsedExperiences(2);
-        int totalCount = (int) SpUtils.get(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM", 0);
+        int totalCount = (int) PrefsUtil.get(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM", 0);
         return totalCount - count;
     }
 
     public int getRemainingCastNormal() {
         int count = countUsedExperiences(2);
-        int totalCount = (int) SpUtils.get(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM_NORMAL", 0);
+        int totalCount = (int) PrefsUtil.get(ResourceUtils.getContext(), "CAST_EXPERIENCES_NUM_NORMAL", 0);
         return totalCount - count;
     }
 
     public int getRemainingDow() {
         int count = countUsedExperiences(1);
-        int totalCount = (int) SpUtils.get(ResourceUtils.getContext(), "DOW_EXPERIENCES_NUM", 0);
+        int totalCount = (int) PrefsUtil.get(ResourceUtils.getContext(), "DOW_EXPERIENCES_NUM", 0);
         return totalCount - count;
     }
 
     public int getRemainingPlayHd() {
         int count = countUsedExperiences(3);
-        int totalCount = (int) SpUtils.get(ResourceUtils.getContext(), "PLAY_EXPERIENCES_NUM_HD", 0);
+        int totalCount = (int) PrefsUtil.get(ResourceUtils.getContext(), "PLAY_EXPERIENCES_NUM_HD", 0);
         return totalCount - count;
     }
 
@@ -382,11 +381,11 @@ public class SubscriptionManager {
     }
 
     public boolean isSubscribedType() {
-        return (boolean) SpUtils.get(ResourceUtils.getContext(), "SUBSCRIBED_TYPE", false);
+        return (boolean) PrefsUtil.get(ResourceUtils.getContext(), "SUBSCRIBED_TYPE", false);
     }
 
     public boolean isMttType() {
-        return (int) SpUtils.get(ResourceUtils.getContext(), "MTT_TYPE", 0) == 1;
+        return (int) PrefsUtil.get(ResourceUtils.getContext(), "MTT_TYPE", 0) == 1;
     }
 
     public boolean isTypeNone() {
@@ -404,7 +403,7 @@ public class SubscriptionManager {
         if (TextUtils.equals(currentResolution, movieResolution) && TextUtils.equals(targetResolution, res)) {
             PrefsUtil.putBoolean(ResourceUtils.getContext(), "DOWNLOAD_MODE", true);
             SubscriptionManager.getInstance().setSubscribed(true);
-            SpUtils.put(ResourceUtils.getContext(), "MOVIE_TYPE", true);
+            PrefsUtil.put(ResourceUtils.getContext(), "MOVIE_TYPE", true);
             PrefsUtil.putString(activity, "OP_PAGE_TYPE", "2");
             return true;
         }
@@ -414,7 +413,7 @@ public class SubscriptionManager {
     public boolean checkSubResolution(String res) {
         if (TextUtils.equals(subResolution, subResolutionDefault) && TextUtils.equals(targetResolution, res)) {
             SubscriptionManager.getInstance().setSubscribed(true);
-            SpUtils.put(ResourceUtils.getContext(), "MOVIE_TYPE", true);
+            PrefsUtil.put(ResourceUtils.getContext(), "MOVIE_TYPE", true);
             return true;
         }
         return false;

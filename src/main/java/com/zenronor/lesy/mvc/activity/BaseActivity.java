@@ -31,14 +31,14 @@ import com.zenronor.lesy.ui.dialogs.LoadingDialog;
 import com.zenronor.lesy.ui.dialogs.ToastDialog;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import j.c.c;
+import org.reactivestreams.Subscriber;
 
 import java.util.List;
 
@@ -92,9 +92,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     private void onLoadPlayBack() {
         // The value read here is never used, so this method has no effect apart from the reads.
         // The default of -1 means "not chosen".
-        Integer play_back_choose = (Integer) SpUtils.get(this, "PLAY_BACK_CHOOSE", -1);
+        Integer play_back_choose = (Integer) PrefsUtil.get(this, "PLAY_BACK_CHOOSE", -1);
         if ( play_back_choose == -1 ) {
-            boolean isBusinessModel = (boolean) SpUtils.get(getApplicationContext(), "BUSINESS_MODE", false);
+            boolean isBusinessModel = (boolean) PrefsUtil.get(getApplicationContext(), "BUSINESS_MODE", false);
         }
     }
 
@@ -102,8 +102,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     private void addNormalADShowListener() {
         addSubscription(
                 RxBus.getInstance().toObservable()
-                        .Y2(AndroidSchedulers.c())
-                        .g1(new Action1<Object>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Action1<Object>() {
                                 @Override
                                 public void call( Object o ) {
                                     // Only this exact event string triggers the dialog, and only
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                                 }
                             }
                         )
-                        .H4(RxBus.getScheduler())
+                        .subscribe(RxBus.getScheduler())
         );
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         super.onDestroy();
         // 取消订阅
         if ( mSubscriptions != null ) {
-            mSubscriptions.c();
+            mSubscriptions.clear();
         }
         onUnsubscribe();
     }
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     public void onUnsubscribe() {
         if ( null != mCompositeDisposable ) {
-            mCompositeDisposable.e();
+            mCompositeDisposable.dispose();
         }
     }
 
@@ -297,14 +297,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         return ab;
     }
 
-    public void addDisposable( b disposable ) {
+    public void addDisposable( Disposable disposable ) {
         if ( mCompositeDisposable == null ) {
-            mCompositeDisposable = new a();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
-    private a mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     /**
      * Same as assigning a Subscriber to Observable.subscribe(Subscriber) but this
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         if ( mSubscriptions == null ) {
             mSubscriptions = new CompositeSubscription();
         }
-        mSubscriptions.a(s);
+        mSubscriptions.add(s);
     }
 
     protected LoadingDialog createProgressDialog() {
@@ -395,9 +395,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         mCurrentActivity = null;
         MobclickAgent.onPause(this);
     }
-    public <T extends Object> void addSubscription ( final i_2<T> observable, final c<T> subscriber ) {
-        observable.D5(io.reactivex.r0.a.c())
-                .D3(io.reactivex.l0.e.a.b())
+    public <T extends Object> void addSubscription ( final Flowable<T> observable, final Subscriber<T> subscriber ) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

@@ -45,7 +45,7 @@ import com.zenronor.lesy.mvc.model.UserInfoResponse;
 import com.zenronor.lesy.ui.dialogs.AccountPromptDialog;
 import com.zenronor.lesy.ui.dialogs.LoadingDialog;
 import com.zenronor.lesy.ui.dialogs.PhoneInputDialog;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
 
@@ -86,7 +86,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Runs on every return to the foreground, so a page view is reported each time the screen
         // becomes visible again, not only on first creation.
-        EventReporter.reportLoginPageView(msource,"2");
+        AnalyticsLogger.reportLoginPageView(msource,"2");
     }
 
     @Override
@@ -153,13 +153,13 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         iv_account_clear.setOnClickListener(this);
 
 
-        tv_login.setText(LanguageManager.getInstance().getText(421));
-        tv_forgetPassword.setText(LanguageManager.getInstance().getText(438));
-        ((TextView) findViewById(R.id.dnbO)).setText(LanguageManager.getInstance().getText(676));
+        tv_login.setText(LanguageManager.getInstance().getStringById(421));
+        tv_forgetPassword.setText(LanguageManager.getInstance().getStringById(438));
+        ((TextView) findViewById(R.id.dnbO)).setText(LanguageManager.getInstance().getStringById(676));
 
-        ((TextView) findViewById(R.id.dcdT)).setText(LanguageManager.getInstance().getText(596));
+        ((TextView) findViewById(R.id.dcdT)).setText(LanguageManager.getInstance().getStringById(596));
 
-        ((TextView) findViewById(R.id.dgbV)).setText(LanguageManager.getInstance().getText(433));
+        ((TextView) findViewById(R.id.dgbV)).setText(LanguageManager.getInstance().getStringById(433));
 
         // The watchers must be attached before setRecoverData, so that its setText fires
         // afterTextChanged and the account clear button appears for prefilled text.
@@ -221,8 +221,8 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setShowPromptUI() {
-        String textBefore = LanguageManager.getInstance().getText(325);
-        String textAfter = LanguageManager.getInstance().getText(324);
+        String textBefore = LanguageManager.getInstance().getStringById(325);
+        String textAfter = LanguageManager.getInstance().getStringById(324);
         // The trailing space keeps the plain lead-in text apart from the clickable text appended
         // after it.
         tv_prompt.setText(textBefore+" ");
@@ -233,7 +233,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                EventReporter.reportLoginAction(msource, 5, "2", "", "");
+                AnalyticsLogger.reportLoginAction(msource, 5, "2", "", "");
                 Intent intent = new Intent(context, PromptLinkActivity.class);
                 intent.putExtra("source",msource);
                 context.startActivity(intent);
@@ -281,7 +281,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                 et_password.setSelection(et_password.length());
                 break;
             case R.id.dGZd:
-                EventReporter.reportLoginAction(msource, 3, "2", "", "");
+                AnalyticsLogger.reportLoginAction(msource, 3, "2", "", "");
                 //显示忘记密码弹窗
                 emailAccountStr = et_account.getText().toString().trim();
                 PhoneInputDialog phoneInputDialog = new PhoneInputDialog(context);
@@ -319,24 +319,24 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(emailAccountStr)) {
             //账号不能为空
             iv_account_inputState.setImageResource(R.drawable.g5last_options);
-            tv_account_inputErrorState.setText(LanguageManager.getInstance().getText(521));
-            EventReporter.reportLoginAction(msource,2, "2", "2", "Enter an email address.");
+            tv_account_inputErrorState.setText(LanguageManager.getInstance().getStringById(521));
+            AnalyticsLogger.reportLoginAction(msource,2, "2", "2", "Enter an email address.");
             isLoginBtn = false;
         } else if (!EmailValidator.isValid(emailAccountStr)) {
             //邮箱格式错误
             iv_account_inputState.setImageResource(R.drawable.g5last_options);
-            tv_account_inputErrorState.setText(LanguageManager.getInstance().getText(536));
+            tv_account_inputErrorState.setText(LanguageManager.getInstance().getStringById(536));
             isLoginBtn = false;
-            EventReporter.reportLoginAction(msource,2, "2","2", "Invalid email.");
+            AnalyticsLogger.reportLoginAction(msource,2, "2","2", "Invalid email.");
         }
         // The password is trimmed as well, so leading and trailing spaces are never sent.
         String password = et_password.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
             //密码不能为空
             iv_password_inputState.setImageResource(R.drawable.g5last_options);
-            tv_password_inputErrorState.setText(LanguageManager.getInstance().getText(524));
+            tv_password_inputErrorState.setText(LanguageManager.getInstance().getStringById(524));
             isLoginBtn = false;
-            EventReporter.reportLoginAction(msource,2, "2", "2", "Enter a password.");
+            AnalyticsLogger.reportLoginAction(msource,2, "2", "2", "Enter a password.");
         }
 
         // Returns before any network call if any check failed.
@@ -366,10 +366,10 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         int reg_type = 2;
         String smscode = "";
         int type = 0;
-        ApiService.login(reg_type, account, password, type, smscode, new ResultCallback() {
+        ApiService.loginSignUp286(reg_type, account, password, type, smscode, new ResultCallback() {
             @Override
             public void onSuccess(int code, String response_string) {
-                EventReporter.reportLoginAction(msource,2, "2", "1","success");
+                AnalyticsLogger.reportLoginAction(msource,2, "2", "1","success");
                 //关闭dialog
                 dismissProgressDialog(loadingDialog);
 
@@ -386,7 +386,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                     //获取用户信息
                     getUserInfo(loginResponse);
                 }else {
-                    ToastUtils.show("data is null");
+                    ToastUtils.showLong("data is null");
                 }
 
             }
@@ -399,7 +399,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                 // password icon is hidden, and AccountPromptDialog opens with the trimmed account
                 // that setLogin stored.
                 if (code == 502) {
-                    EventReporter.reportLoginAction(msource,2, "2", "2", "Email has not been registered!");
+                    AnalyticsLogger.reportLoginAction(msource,2, "2", "2", "Email has not been registered!");
 
                     //用户不存在(状态码502)
 
@@ -414,23 +414,23 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                 } else if (code == 503) {
                     // On 503 only the password side shows the error image and message, and the
                     // account icon is hidden.
-                    EventReporter.reportLoginAction(msource,2, "2", "2", "email or password incorrect.");
+                    AnalyticsLogger.reportLoginAction(msource,2, "2", "2", "email or password incorrect.");
 
                     //密码错误(状态码503)
                     //不显示小图标
                     iv_account_inputState.setVisibility(View.GONE);
                     iv_password_inputState.setVisibility(View.VISIBLE);
                     iv_password_inputState.setImageResource(R.drawable.g5last_options);
-                    tv_password_inputErrorState.setText(LanguageManager.getInstance().getText(684));
+                    tv_password_inputErrorState.setText(LanguageManager.getInstance().getStringById(684));
                 } else {
                     // A code of -2 is reported as a network error and shown in a toast; any other
                     // code is only reported with its message, and the user sees nothing beyond the
                     // dialog closing.
                     if (code==-2){
-                        EventReporter.reportLoginAction(msource,2, "2", "2", "Network error");
-                        ToastUtils.show(LanguageManager.getInstance().getText(334));
+                        AnalyticsLogger.reportLoginAction(msource,2, "2", "2", "Network error");
+                        ToastUtils.showLong(LanguageManager.getInstance().getStringById(334));
                     }else {
-                        EventReporter.reportLoginAction(msource,2, "2", "2", errorMessage);
+                        AnalyticsLogger.reportLoginAction(msource,2, "2", "2", errorMessage);
                     }
                 }
             }
@@ -469,7 +469,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         String uid = data.uid;
         String fav_plid = data.fav_plid;
 
-        ApiService.getUserInfo(uid, new ResultCallback() {
+        ApiService.getUserInfo115(uid, new ResultCallback() {
             @Override
             public void onSuccess(int code, String response_string) {
                 //隐藏dialog
@@ -495,7 +495,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                     ActivityStack.finishAll();
                     LocalBroadcastHelper.send("User_Login_Success");
                 }else {
-                    ToastUtils.show("data is null");
+                    ToastUtils.showLong("data is null");
                 }
             }
 
@@ -506,7 +506,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                 // Only a -2 failure gives the user feedback; other failures just close the dialog,
                 // even though setLoginFlag(false) has already been called.
                 if(code==-2){
-                    ToastUtils.show(LanguageManager.getInstance().getText(334));
+                    ToastUtils.showLong(LanguageManager.getInstance().getStringById(334));
                 }
             }
         });

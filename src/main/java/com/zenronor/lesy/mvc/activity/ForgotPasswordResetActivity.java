@@ -233,7 +233,7 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
         // renders it in color. The plain setText just below is always overwritten by one of the
         // branches.
         String text = String.format(
-                LanguageManager.getInstance().getString(835),
+                LanguageManager.getInstance().getStringById(835),
                 "<font color='#3CDEF4'>"
                         + emailAccountStr + "</font>"
         );
@@ -245,18 +245,18 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
         } else {
             tv_verify_tips2.setText(Html.fromHtml(text));
         }
-        et_verify_code.setHint(LanguageManager.getInstance().getString(860));
+        et_verify_code.setHint(LanguageManager.getInstance().getStringById(860));
         // This one line serves as both hint and error: it starts as grey hint text, setSavePwd
         // recolors it with acJ on failure, and clearUiState and correctUiState reset it to white.
-        tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getString(523));
+        tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getStringById(523));
         tv_createPassword_inputErrorState2.setTextColor(Color.parseColor("#666666"));
-        tv_verify_tips1.setText(LanguageManager.getInstance().getString(840));
+        tv_verify_tips1.setText(LanguageManager.getInstance().getStringById(840));
 
-        tv_title.setText(LanguageManager.getInstance().getString(940));
-        tv_resetpwd_tips1.setText(LanguageManager.getInstance().getString(940));
-        tv_save_pwd.setText(LanguageManager.getInstance().getString(947));
-        et_create_password.setHint(LanguageManager.getInstance().getString(950));
-        et_create_password2.setHint(LanguageManager.getInstance().getString(964));
+        tv_title.setText(LanguageManager.getInstance().getStringById(940));
+        tv_resetpwd_tips1.setText(LanguageManager.getInstance().getStringById(940));
+        tv_save_pwd.setText(LanguageManager.getInstance().getStringById(947));
+        et_create_password.setHint(LanguageManager.getInstance().getStringById(950));
+        et_create_password2.setHint(LanguageManager.getInstance().getStringById(964));
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
         if (TextUtils.isEmpty(verifyCodeStr)){
             flag = false;
             iv_verify_code_inputState.setImageResource(R.drawable.g5last_options);
-            tv_verify_code_inputErrorState.setText(LanguageManager.getInstance().getString(850));
+            tv_verify_code_inputErrorState.setText(LanguageManager.getInstance().getStringById(850));
         }
         String newPasswordStr = et_create_password.getText().toString().trim();
         String newPasswordStr2 = et_create_password2.getText().toString().trim();
@@ -315,11 +315,11 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
         // For example, "abc123" against "abc124" shows text 243. Two equal entries such as "abc"
         // are judged by isValidPassword, and two empty entries also reach that check.
         if (!TextUtils.equals(newPasswordStr,newPasswordStr2)){
-            tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getString(243));
+            tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getStringById(243));
             tv_createPassword_inputErrorState2.setTextColor(App.getContext().getResources().getColor(R.color.acJ));
             flag = false;
         } else if (!EmailValidator.isValidPassword(newPasswordStr2)){
-            tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getString(523));
+            tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getStringById(523));
             tv_createPassword_inputErrorState2.setTextColor(App.getContext().getResources().getColor(R.color.acJ));
             flag = false;
         }
@@ -334,7 +334,7 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
      * clears the code status icon.
      */
     private void clearUiState() {
-        tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getString(523));
+        tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getStringById(523));
         tv_createPassword_inputErrorState2.setTextColor(Color.parseColor("#FFFFFF"));
         iv_verify_code_inputState.setImageResource(0);
         tv_verify_code_inputErrorState.setText("");
@@ -344,7 +344,7 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
      * to a drawable other than the error one used elsewhere.
      */
     private void correctUiState() {
-        tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getString(523));
+        tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getStringById(523));
         tv_createPassword_inputErrorState2.setTextColor(Color.parseColor("#FFFFFF"));
         iv_verify_code_inputState.setImageResource(R.drawable.a6added_incense);
         tv_verify_code_inputErrorState.setText("");
@@ -367,7 +367,7 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
                 LoginResponse res = GsonUtils.fromJson2(resultMsg, LoginResponse.class);
                 if (res != null) {
                     if (res.status == 200) {
-                        ToastUtils.showLong(LanguageManager.getInstance().getString(965));
+                        ToastUtils.showLong(LanguageManager.getInstance().getStringById(965));
                         // 延时 finish()
                         ThreadUtils.runOnMainDelayed(
                                 new Runnable() {
@@ -389,12 +389,12 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
                 // the save button again.
                 if (resultCode == 504) {     // 发送的验证码不正确
                     iv_verify_code_inputState.setImageResource(R.drawable.g5last_options);
-                    tv_verify_code_inputErrorState.setText(LanguageManager.getInstance().getString(841));
+                    tv_verify_code_inputErrorState.setText(LanguageManager.getInstance().getStringById(841));
                     et_verify_code.setText("");
                 }
                 // Status 500 only gets a toast; any other error code only dismisses the dialog.
                 if (resultCode==500){
-                    ToastUtils.showLong(LanguageManager.getInstance().getString(334));
+                    ToastUtils.showLong(LanguageManager.getInstance().getStringById(334));
                 }
             }
 

@@ -32,10 +32,9 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.DetailedResultCallback;
 import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.base.BaseActivity;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
-import com.zenronor.lesy.data.bean.CountryCodeBean;
+import com.zenronor.lesy.data.bean.CountryCodeResponse;
 import com.zenronor.lesy.ui.adapter.CountryCodeAdapter;
 import com.zenronor.lesy.ui.popwindow.PopupHolder;
 import com.zenronor.lesy.util.LanguageManager;
@@ -77,7 +76,7 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
      * Cache of the last fetched country list. Both fetch methods set it, and getCountryCode reuses
      * it only when its data has rows.
      */
-    private CountryCodeBean countryCodeBeans;
+    private CountryCodeResponse countryCodeBeans;
 
     /**
      * Filtered rows the popup shows while its search text is non-empty; cleared each time the
@@ -247,11 +246,11 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
         }
-        ApiService.getCountryCodes(new ResultCallback() {
+        ApiService.getInfo333(new ResultCallback() {
 
             @Override
             public void onSuccess(int code, String data) {
-                countryCodeBeans = GsonUtils.fromJson2(data, CountryCodeBean.class);
+                countryCodeBeans = GsonUtils.fromJson2(data, CountryCodeResponse.class);
                 showDialog1(countryCodeBeans);
             }
 
@@ -268,11 +267,11 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
      * label keeps its layout text and gets no tag.
      */
     private void getCountryCode2() {
-        ApiService.getCountryCodes(new ResultCallback() {
+        ApiService.getInfo333(new ResultCallback() {
 
             @Override
             public void onSuccess(int code, String data) {
-                countryCodeBeans = GsonUtils.fromJson2(data, CountryCodeBean.class);
+                countryCodeBeans = GsonUtils.fromJson2(data, CountryCodeResponse.class);
                 String currentcuntry = ScreenUtils2.getCountry(ResourceUtils.getContext());
                 if (countryCodeBeans != null) {
                     List<List<String>> data_list = countryCodeBeans.data;
@@ -300,7 +299,7 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
      * writes its elements 2 and 3 into the label, stores element 3 as the tag, and dismisses the
      * popup.
      */
-    private void showDialog1(CountryCodeBean countryCodes) {
+    private void showDialog1(CountryCodeResponse countryCodes) {
         Countrydatas.clear();
         View view = LayoutInflater.from(this).inflate(R.layout.d12title_banish, null);
         PopupWindow popupWindow = new PopupHolder(view, null).getPopupWindow();
@@ -427,7 +426,7 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
         if (countDownTimerPhone != null) {
             countDownTimerPhone.start();
         }
-        ApiService.sendPhoneCode(phone, 1, new DetailedResultCallback() {
+        ApiService.getPhoneType334(phone, 1, new DetailedResultCallback() {
             @Override
             public void onSuccess(int code, String data) {
                 dismissProgressDialog();

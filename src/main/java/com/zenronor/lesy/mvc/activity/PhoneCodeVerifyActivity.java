@@ -25,7 +25,6 @@ import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.DetailedResultCallback;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.base.BaseActivity;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.data.DataSource;
@@ -43,7 +42,6 @@ import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -373,7 +371,7 @@ public class PhoneCodeVerifyActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call<PushUserInfoResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                ToastUtil.showError(PhoneCodeVerifyActivity.this, t.getMessage());
+                ToastUtils.show(PhoneCodeVerifyActivity.this, t.getMessage());
             }
 
             @Override

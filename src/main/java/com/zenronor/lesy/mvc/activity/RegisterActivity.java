@@ -42,7 +42,7 @@ import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.data.bean.CountryCodeResponse;
-import com.zenronor.lesy.data.bean.ApiResponse;
+import com.zenronor.lesy.data.bean.BaseResponse;
 import com.zenronor.lesy.data.bean.LoginResponse;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.manager.ActivityStack;
@@ -676,12 +676,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(ResourceUtils.getString(R.string.text_loading));
         loadingDialog.show();
-        ApiService.getMailInfoSignup285(resultEmail, new DetailedResultCallback() {
+        ApiService.sendMailCode285(resultEmail, new DetailedResultCallback() {
             @Override
             public void onSuccess(int code, String msg) {
                 dismissProgressDialog(loadingDialog);
                 correctUiState();
-                ApiResponse dataBeans = GsonUtils.<ApiResponse>fromJson2(msg, ApiResponse.class);
+                BaseResponse dataBeans = GsonUtils.<BaseResponse>fromJson2(msg, BaseResponse.class);
                 if (dataBeans != null && dataBeans.status == 200) {
                     AnalyticsLogger.sendResultTypeEvent(msource, 2,"1","1","Success");
                     if (countDownTimer != null) {
@@ -712,7 +712,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void goSignUpVerifyPage(String resultEmail, String pwd) {
-        Intent intent = new Intent(context, SignUpVerifyActivity.class);
+        Intent intent = new Intent(context, VerifyEmailActivity.class);
         intent.putExtra("source", msource);
         intent.putExtra(EMAIL_ACCOUNT, resultEmail);
         intent.putExtra("EMAIL_PASSWARD", pwd);

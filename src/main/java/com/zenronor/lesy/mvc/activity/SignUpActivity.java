@@ -1,6 +1,6 @@
 /*
  * Collects an email address and a password typed twice, checks them locally, and asks the server
- * to send a signup code before handing off to SignUpVerifyActivity. onCreate reads the "source"
+ * to send a signup code before handing off to VerifyEmailActivity. onCreate reads the "source"
  * and EMAIL_ACCOUNT extras. initView then binds the views, routes their clicks to the single
  * onClick dispatcher, adds text watchers that toggle the clear icons, and prefills the email.
  * Tapping next runs setSendCode, which validates all three fields before toSendCode calls
@@ -37,21 +37,21 @@ import com.zenronor.lesy.api.DetailedResultCallback;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
-import com.zenronor.lesy.data.bean.ApiResponse;
+import com.zenronor.lesy.data.bean.BaseResponse;
 import com.zenronor.lesy.manager.ActivityStack;
 import com.zenronor.lesy.manager.EmailValidator;
 import com.zenronor.lesy.ui.dialogs.LoadingDialog;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 
 public class SignUpActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView iv_back;
     /**
      * Intent extra key used both to receive a prefilled email here and to pass the email on to
-     * SignUpVerifyActivity.
+     * VerifyEmailActivity.
      */
     public static final String EMAIL_ACCOUNT = "EMAIL_ACCOUNT";
 
@@ -83,7 +83,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * Value of the "source" extra, passed unchanged to every EventReporter call and to the verify
+     * Value of the "source" extra, passed unchanged to every AnalyticsLogger call and to the verify
      * page, so all events carry the same entry point.
      */
     private String msource;
@@ -129,7 +129,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so coming back from the verify page reports the source again.
-        EventReporter.sendSourceTypeStrEvent(msource, "1");
+        AnalyticsLogger.sendSourceTypeStrEvent(msource, "1");
     }
 
 
@@ -148,12 +148,12 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         if (TextUtils.isEmpty(emailAccountStr)) {
             iv_account_inputState.setImageResource(R.drawable.g5last_options);
             tv_account_inputErrorState.setText(LanguageManager.getInstance().getStringById(521));
-            EventReporter.sendResultTypeEvent(msource, 2, "1", "2", "Enter an email address.");
+            AnalyticsLogger.sendResultTypeEvent(msource, 2, "1", "2", "Enter an email address.");
             hasError = true;
         } else if (!EmailValidator.isValidEmail(emailAccountStr)) {
             iv_account_inputState.setImageResource(R.drawable.g5last_options);
             tv_account_inputErrorState.setText(LanguageManager.getInstance().getStringById(536));
-            EventReporter.sendResultTypeEvent(msource, 2, "1", "2", "Invalid email.");
+            AnalyticsLogger.sendResultTypeEvent(msource, 2, "1", "2", "Invalid email.");
             hasError = true;
         }
 
@@ -164,13 +164,13 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             iv_create_password_inputState.setImageResource(R.drawable.g5last_options);
             tv_createPassword_inputErrorState.setText(LanguageManager.getInstance().getStringById(524));
             tv_createPassword_inputErrorState.setTextColor(App.getContext().getResources().getColor(R.color.acJ));
-            EventReporter.sendResultTypeEvent(msource, 2, "1", "2", "Enter a password.");
+            AnalyticsLogger.sendResultTypeEvent(msource, 2, "1", "2", "Enter a password.");
             hasError = true;
         } else if (!EmailValidator.isValidPassword(create_password_str)) {
             iv_create_password_inputState.setImageResource(R.drawable.g5last_options);
             tv_createPassword_inputErrorState.setText(LanguageManager.getInstance().getStringById(523));
             tv_createPassword_inputErrorState.setTextColor(App.getContext().getResources().getColor(R.color.acJ));
-            EventReporter.sendResultTypeEvent(msource, 2, "1", "2", "Use 8-16 characters with a mix of letters or symbols.");
+            AnalyticsLogger.sendResultTypeEvent(msource, 2, "1", "2", "Use 8-16 characters with a mix of letters or symbols.");
             hasError = true;
         }
 
@@ -179,12 +179,12 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             iv_confirmPassword_inputState.setImageResource(R.drawable.g5last_options);
             tv_confirmPassword_inputErrorState.setText(LanguageManager.getInstance().getStringById(524));
             hasError = true;
-            EventReporter.sendResultTypeEvent(msource, 2, "1", "2", "Enter a password.");
+            AnalyticsLogger.sendResultTypeEvent(msource, 2, "1", "2", "Enter a password.");
         } else if (!confirm_password_str.equals(create_password_str)) {
             iv_confirmPassword_inputState.setImageResource(R.drawable.g5last_options);
             tv_confirmPassword_inputErrorState.setText(LanguageManager.getInstance().getStringById(243));
             hasError = true;
-            EventReporter.sendResultTypeEvent(msource, 2, "1", "2", "This passwords did not match.");
+            AnalyticsLogger.sendResultTypeEvent(msource, 2, "1", "2", "This passwords did not match.");
         }
 
         if (hasError) {
@@ -197,23 +197,23 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Shows a loading dialog, then asks the server to mail a code to the address; every callback
-     * path dismisses the dialog first. Only onSuccess with a parsed ApiResponse whose status is
+     * path dismisses the dialog first. Only onSuccess with a parsed BaseResponse whose status is
      * 200 moves on. Other success replies show a toast and stay here. onErrorDetail shows the
      * server message only for code 502, and onFailed shows nothing, so the user stays on this
      * screen with the fields intact.
      */
     private void toSendCode(String emailAccount, String passwordStr) {
         LoadingDialog progressDialog = new LoadingDialog(context);
-        progressDialog.setMessage(ResourceStrings.getString(R.string.text_loading));
+        progressDialog.setMessage(ResourceUtils.getString(R.string.text_loading));
         progressDialog.show();
-        ApiService.getMailInfoSignup285(emailAccount, new DetailedResultCallback() {
+        ApiService.sendMailCode285(emailAccount, new DetailedResultCallback() {
             @Override
             public void onSuccess(int code, String message) {
                 dismissProgressDialog(progressDialog);
                 // The markers are reset before the status is checked, so even a non-200 reply
                 // clears the error states left by earlier attempts.
                 correctUiState();
-                ApiResponse apiResponse = GsonUtils.fromJson2(message, ApiResponse.class);
+                BaseResponse apiResponse = GsonUtils.fromJson2(message, BaseResponse.class);
                 if (apiResponse == null || apiResponse.status != 200) {
                     ToastUtils.showLong("data is null");
                     return;
@@ -249,7 +249,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
      * "EMAIL_PASSWARD".
      */
     private void goSignUpVerifyPage(String emailAccount, String passwordStr) {
-        Intent intent = new Intent(context, SignUpVerifyActivity.class);
+        Intent intent = new Intent(context, VerifyEmailActivity.class);
         intent.putExtra("source", msource);
         intent.putExtra(EMAIL_ACCOUNT, emailAccount);
         intent.putExtra("EMAIL_PASSWARD", passwordStr);
@@ -426,7 +426,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                EventReporter.sendResultTypeEvent(msource, 5, "1", "", "");
+                AnalyticsLogger.sendResultTypeEvent(msource, 5, "1", "", "");
                 IntentHelper.openMessage(context,  "0");
             }
 

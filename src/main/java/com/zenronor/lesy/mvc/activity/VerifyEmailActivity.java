@@ -50,7 +50,6 @@ import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -405,7 +404,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void setListener(OnGetResponseTime listener) {
+            public void setListener(ICallback.OnGetResponseTime listener) {
                 super.setListener(listener);
             }
 
@@ -413,7 +412,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call<PushUserInfoResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 // The failure is shown to the user with the Throwable's message.
-                ToastUtil.show(VerifyEmailActivity.this, t.getMessage());
+                ToastUtils.show(VerifyEmailActivity.this, t.getMessage());
             }
         });
 

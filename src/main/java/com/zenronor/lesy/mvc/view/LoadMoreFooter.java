@@ -3,8 +3,9 @@
  * its arrow, progress image and title from ClassicsFooter attributes, then changes the title text
  * as the refresh state changes. The constructor picks each of seven state texts once: the XML
  * attribute first, then the public static default, then the library's own string. The mNoMoreData
- * flag gates the three callbacks a, d and j. While it is set they leave the title and arrow alone,
- * so the nothing-more text written by setNoMoreData stays on screen until the flag is cleared.
+ * flag gates the three callbacks onStartAnimator, onFinish and onStateChanged. While it is set they
+ * leave the title and arrow alone, so the nothing-more text written by setNoMoreData stays on
+ * screen until the flag is cleared.
  */
 package com.zenronor.lesy.mvc.view;
 
@@ -21,19 +22,19 @@ import androidx.annotation.NonNull;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.scwang.smartrefresh.layout.b.f;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.b;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
-import com.scwang.smartrefresh.layout.internal.a;
-import com.scwang.smartrefresh.layout.internal.d;
+import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 
 /**
  * 传统的上拉加载 Footer
  */
 @SuppressWarnings({"unused", "UnusedReturnValue"})
-public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements f {
+public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements RefreshFooter {
 
     //<editor-fold desc="Field">
     public static String defaultPullingText = App.getContext().getResources().getString(R.string.text_loading);
@@ -58,7 +59,7 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
     protected String mTextFinish;
     protected String mTextFailed;
     protected String mTextNothing;
-    // While true, a, d and j skip their view updates; only setNoMoreData changes it.
+    // While true, onStartAnimator, onFinish and onStateChanged skip their view updates; only setNoMoreData changes it.
     protected boolean mNoMoreData = false;
     //</editor-fold>
 
@@ -74,13 +75,13 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
         View.inflate(context, R.layout.srl_classics_footer, this);
         ImageView arrowView = findViewById(R.id.srl_classics_arrow);
 
-        // f and g receive the arrow and progress images and e the title. The callbacks later use f
-        // and e rather than these locals.
-        f = arrowView;
+        // mArrowView and mProgressView receive the arrow and progress images and mTitleText the title.
+        // The callbacks later use mArrowView and mTitleText rather than these locals.
+        mArrowView = arrowView;
         ImageView progressView = findViewById(R.id.srl_classics_progress);
-        g = progressView;
+        mProgressView = progressView;
 
-        e = findViewById(R.id.srl_classics_title);
+        mTitleText = findViewById(R.id.srl_classics_title);
         // 以下数字为 ClassicsFooter 样式属性的下标
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter);
 
@@ -88,7 +89,7 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
         RelativeLayout.LayoutParams progressLayoutParams = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         // The chained assignment gives both images the same right margin, read from index 4 or
         // else the value computed from 20.0F.
-        arrowLayoutParams.rightMargin = progressLayoutParams.rightMargin = ta.getDimensionPixelSize(4, com.scwang.smartrefresh.layout.e.b.d(20.0F));
+        arrowLayoutParams.rightMargin = progressLayoutParams.rightMargin = ta.getDimensionPixelSize(4, com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F));
         // Sizes apply in order, so index 7 overrides index 3 for the arrow and index 6 for the
         // progress image. For example, arrow index 3 at 10px and index 7 at 24px ends at 24px.
         // With neither set, each view keeps its layout size.
@@ -100,37 +101,39 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
         arrowLayoutParams.height = ta.getLayoutDimension(7, arrowLayoutParams.height);
         progressLayoutParams.width = ta.getLayoutDimension(7, progressLayoutParams.width);
         progressLayoutParams.height = ta.getLayoutDimension(7, progressLayoutParams.height);
-        // n and c keep their current values as defaults. c is taken from b.i at the integer found
-        // at index 1, so that integer must be a valid position in b.i or the lookup throws.
-        n = ta.getInt(8, n);
-        c = b.i[ta.getInt(1, c.a)];
+        // mFinishDuration and mSpinnerStyle keep their current values as defaults. mSpinnerStyle is
+        // taken from SpinnerStyle.values at the integer found at index 1, so that integer must be a
+        // valid position in SpinnerStyle.values or the lookup throws.
+        mFinishDuration = ta.getInt(8, mFinishDuration);
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
 
-        // An attribute drawable always wins. Otherwise a new a or d drawable is created and kept
-        // in i or j, but only when the layout left the image empty.
+        // An attribute drawable always wins. Otherwise a new ArrowDrawable or ProgressDrawable is
+        // created and kept in mArrowDrawable or mProgressDrawable, but only when the layout left the
+        // image empty.
         if (ta.hasValue(2)) {
             arrowView.setImageDrawable(ta.getDrawable(2));
         } else if (arrowView.getDrawable() == null) {
-            i = new a();
-            i.a(0xff666666);
-            arrowView.setImageDrawable(i);
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            arrowView.setImageDrawable(mArrowDrawable);
         }
         if (ta.hasValue(5)) {
             progressView.setImageDrawable(ta.getDrawable(5));
         } else if (progressView.getDrawable() == null) {
-            j = new d();
-            j.a(0xff666666);
-            progressView.setImageDrawable(j);
+            mProgressDrawable = new ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            progressView.setImageDrawable(mProgressDrawable);
         }
         // The size comes back in pixels and is set with COMPLEX_UNIT_PX, so it is not scaled a
         // second time as sp.
         if (ta.hasValue(17)) {
-            e.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, com.scwang.smartrefresh.layout.e.b.d(16.0F)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(16.0F)));
         }
         if (ta.hasValue(9)) {
-            super.A(ta.getColor(9, 0));
+            super.setAccentColor(ta.getColor(9, 0));
         }
         if (ta.hasValue(0)) {
-            super.r(ta.getColor(0, 0));
+            super.setPrimaryColor(ta.getColor(0, 0));
         }
 
         // All seven texts follow this order: attribute, static default, library string. The static
@@ -192,7 +195,7 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
         progressView.animate().setInterpolator(null);
         // In the layout editor the footer previews its loading look with the arrow hidden. At run
         // time it starts with the pulling text and the progress image hidden.
-        e.setText(isInEditMode() ? mTextLoading : mTextPulling);
+        mTitleText.setText(isInEditMode() ? mTextLoading : mTextPulling);
         if (isInEditMode()) {
             arrowView.setVisibility(GONE);
         } else {
@@ -202,29 +205,29 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
 
     // 没有更多数据时不启动父类的动画
     @Override
-    public void a(@NonNull j_2 refreshLayout, int offset, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int offset, int extendHeight) {
         // Skipped while there is no more data, so the parent gets no offset updates in that state.
         if (!mNoMoreData) {
-            super.a(refreshLayout, offset, extendHeight);
+            super.onStartAnimator(refreshLayout, offset, extendHeight);
         }
     }
 
     // 加载结束时显示成功或失败的文字
     @Override
-    public int d(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // With no more data the title keeps the nothing text, and 0 is returned instead of the
         // parent's result.
         if (!mNoMoreData) {
-            e.setText(success ? mTextFinish : mTextFailed);
-            return super.d(refreshLayout, success);
+            mTitleText.setText(success ? mTextFinish : mTextFailed);
+            return super.onFinish(refreshLayout, success);
         }
         return 0;
     }
 
     // 根据新的刷新状态更新文字和箭头
     @Override
-    public void j(@NonNull j_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        View arrowView = f;
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        View arrowView = mArrowView;
         if (!mNoMoreData) {
             // None has no break and falls through into PullUpToLoad. It makes the arrow visible,
             // then sets the pulling text and turns the arrow to 180 degrees. Loading and
@@ -233,22 +236,22 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
                 case None:
                     arrowView.setVisibility(VISIBLE);
                 case PullUpToLoad:
-                    e.setText(mTextPulling);
+                    mTitleText.setText(mTextPulling);
                     arrowView.animate().rotation(180);
                     break;
                 case Loading:
                 case LoadReleased:
                     arrowView.setVisibility(GONE);
-                    e.setText(mTextLoading);
+                    mTitleText.setText(mTextLoading);
                     break;
                 case ReleaseToLoad:
-                    e.setText(mTextRelease);
+                    mTitleText.setText(mTextRelease);
                     // The arrow turns back to 0 when releasing would load, and to 180 again if the
                     // user pulls back.
                     arrowView.animate().rotation(0);
                     break;
                 case Refreshing:
-                    e.setText(mTextRefreshing);
+                    mTitleText.setText(mTextRefreshing);
                     arrowView.setVisibility(GONE);
                     break;
                 default:
@@ -263,12 +266,12 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
         // true is returned either way.
         if (mNoMoreData != noMoreData) {
             mNoMoreData = noMoreData;
-            View arrowView = f;
+            View arrowView = mArrowView;
             if (noMoreData) {
-                e.setText(mTextNothing);
+                mTitleText.setText(mTextNothing);
                 arrowView.setVisibility(GONE);
             } else {
-                e.setText(mTextPulling);
+                mTitleText.setText(mTextPulling);
                 arrowView.setVisibility(VISIBLE);
             }
         }
@@ -276,12 +279,12 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
     }
 
     /**
-     * 只有 SpinnerStyle 为 b.f 时才设置主题色
+     * 只有 SpinnerStyle 为 FixedBehind 时才设置主题色
      */
     @Override
     @Deprecated
     public void setPrimaryColors(@ColorInt int... colors) {
-        if (c == b.f) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }

@@ -33,22 +33,22 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.Purchase;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.billing.PurchaseListener;
 import com.zenronor.lesy.billing.SubscriptionManager2;
 import com.zenronor.lesy.file.SessionManager2;
-import com.zenronor.lesy.data.manager.subscription.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.dialogs.ChoiceDialog;
 import com.zenronor.lesy.ui.popwindow.PopupHolder;
 import com.zenronor.lesy.util.IntentHelper;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.StringTableProvider;
-import com.zenronor.lesy.util.ToastUtil;
+import com.zenronor.lesy.util.LanguageManager;
+import com.zenronor.lesy.common.ToastUtils;
 
 import java.util.List;
 
@@ -128,19 +128,19 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
 
     @Override
     protected void setViewText() {
-        tvTitle.setText(StringTableProvider.getInstance().getStringById(1035));
+        tvTitle.setText(LanguageManager.getInstance().getStringById(1035));
 
-        tv_desc.setText(StringTableProvider.getInstance().getStringById(1055));
-        rb_01.setText(StringTableProvider.getInstance().getStringById(1038));
-        rb_02.setText(StringTableProvider.getInstance().getStringById(1037));
-        rb_03.setText(StringTableProvider.getInstance().getStringById(1036));
-        rb_04.setText(StringTableProvider.getInstance().getStringById(1081));
-        rb_05.setText(StringTableProvider.getInstance().getStringById(1042));
-        rb_06.setText(StringTableProvider.getInstance().getStringById(1041));
-        rb_07.setText(StringTableProvider.getInstance().getStringById(1040));
-        rb_08.setText(StringTableProvider.getInstance().getStringById(1046));
+        tv_desc.setText(LanguageManager.getInstance().getStringById(1055));
+        rb_01.setText(LanguageManager.getInstance().getStringById(1038));
+        rb_02.setText(LanguageManager.getInstance().getStringById(1037));
+        rb_03.setText(LanguageManager.getInstance().getStringById(1036));
+        rb_04.setText(LanguageManager.getInstance().getStringById(1081));
+        rb_05.setText(LanguageManager.getInstance().getStringById(1042));
+        rb_06.setText(LanguageManager.getInstance().getStringById(1041));
+        rb_07.setText(LanguageManager.getInstance().getStringById(1040));
+        rb_08.setText(LanguageManager.getInstance().getStringById(1046));
 
-        tv_continue.setText(StringTableProvider.getInstance().getStringById(774));
+        tv_continue.setText(LanguageManager.getInstance().getStringById(774));
     }
 
     private void initView() {
@@ -306,21 +306,21 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
         TextView tv_title = inflate.findViewById(R.id.dMUj);
         TextView tv_desc = inflate.findViewById(R.id.dmDF);
 
-        tv_continue.setText(StringTableProvider.getInstance().getStringById(1053));
-        tv_close.setText(StringTableProvider.getInstance().getStringById(1086));
+        tv_continue.setText(LanguageManager.getInstance().getStringById(1053));
+        tv_close.setText(LanguageManager.getInstance().getStringById(1086));
 
         if (src == 4) {
-            tv_title.setText(StringTableProvider.getInstance().getStringById(1039));
-            tv_desc.setText(StringTableProvider.getInstance().getStringById(1030));
+            tv_title.setText(LanguageManager.getInstance().getStringById(1039));
+            tv_desc.setText(LanguageManager.getInstance().getStringById(1030));
         } else if (src == 5) {
-            tv_title.setText(StringTableProvider.getInstance().getStringById(1042));
-            tv_desc.setText(StringTableProvider.getInstance().getStringById(1028));
+            tv_title.setText(LanguageManager.getInstance().getStringById(1042));
+            tv_desc.setText(LanguageManager.getInstance().getStringById(1028));
         } else if (src == 6) {
-            tv_title.setText(StringTableProvider.getInstance().getStringById(1062));
-            tv_desc.setText(StringTableProvider.getInstance().getStringById(1029));
+            tv_title.setText(LanguageManager.getInstance().getStringById(1062));
+            tv_desc.setText(LanguageManager.getInstance().getStringById(1029));
         } else if (src == 7) {
-            tv_title.setText(StringTableProvider.getInstance().getStringById(1078));
-            tv_desc.setText(StringTableProvider.getInstance().getStringById(1056));
+            tv_title.setText(LanguageManager.getInstance().getStringById(1078));
+            tv_desc.setText(LanguageManager.getInstance().getStringById(1056));
         }
         tv_continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -370,19 +370,19 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
                 return;
             }
             if (!SubscriptionManager.getInstance().isSubscribedAnyChannel() || TextUtils.equals(SessionManager2.getPersonalInfo().sub, "0")) {
-                ToastUtil.show(this, ResourceStrings.getString(R.string.Not_subscribed));
+                ToastUtils.show(this, ResourceUtils.getString(R.string.Not_subscribed));
                 return;
             }
         }
 
         if (!SubscriptionManager.getInstance().isSubscribedAnyChannel()) {
-            ToastUtil.show(this, ResourceStrings.getString(R.string.Not_subscribed));
+            ToastUtils.show(this, ResourceUtils.getString(R.string.Not_subscribed));
             return;
         }
 
         // Fully qualified because the simple name SubscriptionManager already refers to the
         // imported class used above; this list is the purchases the later branches inspect.
-        List<r> orders = com.zenronor.lesy.data.manager.billing.SubscriptionManager.getInstance().getPurchases();
+        List<Purchase> orders = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getPurchases();
         // With a purchase, a login and isMaster2, the user is sent to the store's subscription
         // page, the reason is reported and the screen closes without any dialog.
         if (orders.size() > 0 && SessionManager2.isLoggedIn() && SessionManager2.isMaster2()) {
@@ -394,14 +394,14 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
             // bb is false, app_os is "1" and a purchase exists, otherwise the cancel request below
             // runs.
             if (SessionManager2.isLoggedIn() && !SessionManager2.getPersonalInfo().bb && TextUtils.equals(SessionManager2.getPersonalInfo().app_os, "1") && orders.size() > 0) {
-                r purchase = orders.get(0);
+                Purchase purchase = orders.get(0);
                 // Both labels come from getGoogleSubName, one from the first product id of the
                 // first purchase and one from the profile pid, so the dialog can show the two side
                 // by side.
-                String subscribeGoogle = getGoogleSubName(purchase.l().get(0));
+                String subscribeGoogle = getGoogleSubName(purchase.getSkus().get(0));
                 String subscribeServer = getGoogleSubName(SessionManager2.getPersonalInfo().pid);
                 new ChoiceDialog(CancelSubscriptionActivity.this, subscribeGoogle,
-                        purchase.n(),
+                        purchase.isAutoRenewing(),
                         subscribeServer,
                         TextUtils.equals(SessionManager2.getPersonalInfo().sub, "1"),
                         new ChoiceDialog.ChoiceListener() {
@@ -429,7 +429,7 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
             } else {
                 // Only onSuccess reports and closes; on failure the screen stays open with the
                 // chosen reason intact so the user can try again.
-                SubscriptionManager2.getInstance().cancelSubscription(CancelSubscriptionActivity.this, "", new PurchaseListener() {
+                SubscriptionManager2.getInstance().showCancelOffer(CancelSubscriptionActivity.this, "", new PurchaseListener() {
                     @Override
                     public void onSuccess(Object o) {
                         reportServerFB();

@@ -40,25 +40,25 @@ public class CancelSubscriptionActivity_ViewBinding implements Unbinder {
 
         // Each id here must match the one on the field's BindView annotation in the activity, or
         // the field is tied to a different view.
-        target.ivBack = Utils.f(source, R.id.dKre, "field 'ivBack'", ImageView.class);
-        target.iv_close = Utils.f(source, R.id.dnKe, "field 'iv_close'", ImageView.class);
-        target.tvTitle = Utils.f(source, R.id.dgbV, "field 'tvTitle'", TextView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.dKre, "field 'ivBack'", ImageView.class);
+        target.iv_close = Utils.findRequiredViewAsType(source, R.id.dnKe, "field 'iv_close'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tvTitle'", TextView.class);
 
-        target.rb_01 = Utils.f(source, R.id.dfPC, "field 'rb_01'", RadioButton.class);
-        target.rb_02 = Utils.f(source, R.id.dfpB, "field 'rb_02'", RadioButton.class);
-        target.rb_03 = Utils.f(source, R.id.dfpJ, "field 'rb_03'", RadioButton.class);
-        target.rb_04 = Utils.f(source, R.id.dfNy, "field 'rb_04'", RadioButton.class);
-        target.rb_05 = Utils.f(source, R.id.dfoG, "field 'rb_05'", RadioButton.class);
-        target.rb_06 = Utils.f(source, R.id.dfmV, "field 'rb_06'", RadioButton.class);
-        target.rb_07 = Utils.f(source, R.id.dfnl, "field 'rb_07'", RadioButton.class);
-        target.rb_08 = Utils.f(source, R.id.deMt, "field 'rb_08'", RadioButton.class);
+        target.rb_01 = Utils.findRequiredViewAsType(source, R.id.dfPC, "field 'rb_01'", RadioButton.class);
+        target.rb_02 = Utils.findRequiredViewAsType(source, R.id.dfpB, "field 'rb_02'", RadioButton.class);
+        target.rb_03 = Utils.findRequiredViewAsType(source, R.id.dfpJ, "field 'rb_03'", RadioButton.class);
+        target.rb_04 = Utils.findRequiredViewAsType(source, R.id.dfNy, "field 'rb_04'", RadioButton.class);
+        target.rb_05 = Utils.findRequiredViewAsType(source, R.id.dfoG, "field 'rb_05'", RadioButton.class);
+        target.rb_06 = Utils.findRequiredViewAsType(source, R.id.dfmV, "field 'rb_06'", RadioButton.class);
+        target.rb_07 = Utils.findRequiredViewAsType(source, R.id.dfnl, "field 'rb_07'", RadioButton.class);
+        target.rb_08 = Utils.findRequiredViewAsType(source, R.id.deMt, "field 'rb_08'", RadioButton.class);
 
-        target.ly_other = Utils.f(source, R.id.dNiV, "field 'ly_other'", LinearLayout.class);
-        target.tv_desc = Utils.f(source, R.id.dmyE, "field 'tv_desc'", TextView.class);
-        target.et_content = Utils.f(source, R.id.dKdR, "field 'et_content'", EditText.class);
-        target.tv_continue = Utils.f(source, R.id.deoI, "field 'tv_continue'", TextView.class);
-        target.tv_text_num = Utils.f(source, R.id.dMJP, "field 'tv_text_num'", TextView.class);
-        target.scroll_view = Utils.f(source, R.id.dclU, "field 'scroll_view'", ScrollView.class);
+        target.ly_other = Utils.findRequiredViewAsType(source, R.id.dNiV, "field 'ly_other'", LinearLayout.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.dmyE, "field 'tv_desc'", TextView.class);
+        target.et_content = Utils.findRequiredViewAsType(source, R.id.dKdR, "field 'et_content'", EditText.class);
+        target.tv_continue = Utils.findRequiredViewAsType(source, R.id.deoI, "field 'tv_continue'", TextView.class);
+        target.tv_text_num = Utils.findRequiredViewAsType(source, R.id.dMJP, "field 'tv_text_num'", TextView.class);
+        target.scroll_view = Utils.findRequiredViewAsType(source, R.id.dclU, "field 'scroll_view'", ScrollView.class);
     }
 
     @Override

@@ -41,11 +41,11 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.common.ToastUtils;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.config.AppConfig;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.dialogs.UnlockDialog;
-import com.zenronor.lesy.ui.popwindow.UnlockPopup;
+import com.zenronor.lesy.ui.popwindow.SharePopup;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.DataResetHelper;
 import com.zenronor.lesy.util.LanguageManager;
@@ -106,7 +106,7 @@ public class CastActivity extends BaseActivity {
     private PopupWindow popupWindow;
     private UnlockDialog unLockVideoDialog;
     private boolean isCloseCast;
-    private UnlockPopup lockPopup;
+    private SharePopup lockPopup;
 
     private IConnectListener connectListener = new IConnectListener() {
         @Override
@@ -198,12 +198,12 @@ public class CastActivity extends BaseActivity {
                     startPlay(myDevices);
                 } else if (!SubscriptionManager.getInstance().isTypeNone()) {//过期
                     // Casting is allowed while getRemainingCastNormal is strictly below dayLimitA;
-                    // once the count reaches the limit, the user is sent to SearchResultActivity
+                    // once the count reaches the limit, the user is sent to PurchaseActivity
                     // with code 21 instead.
                     if (SubscriptionManager.getInstance().getRemainingCastNormal() < SubscriptionManager.getInstance().dayLimitA) {
                         startPlay(myDevices);
                     } else {
-                        SearchResultActivity.startActivity(mContext, 21);
+                        PurchaseActivity.startActivity(mContext, 21);
                     }
                 } else if (SubscriptionManager.getInstance().isTypeNone()) {//没有开通会员
                     // isHaveShare is set only in onActivityResult for request code 0x100, and it
@@ -394,7 +394,7 @@ public class CastActivity extends BaseActivity {
                     public void onResult(String m, String n) {
                         // The popup is only built here, not shown; its showing state is what the
                         // guard above checks.
-                        lockPopup = new UnlockPopup(CastActivity.this, m, n);
+                        lockPopup = new SharePopup(CastActivity.this, m, n);
                     }
                 });
             }

@@ -40,7 +40,7 @@ import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.config.AppConfig;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
@@ -49,7 +49,7 @@ import com.zenronor.lesy.ui.dialogs.UnlockDialog;
 import com.zenronor.lesy.ui.popwindow.LockResultPopup;
 import com.zenronor.lesy.util.DialogItems;
 import com.zenronor.lesy.util.DataResetHelper;
-import com.zenronor.lesy.util.DeviceTypeUtils;
+import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TimeFormatUtil;
@@ -164,7 +164,7 @@ public class CastActivity2 extends BaseActivity {
                     if (SubscriptionManager.getInstance().getRemainingCastNormal() < SubscriptionManager.getInstance().dayLimitA) {
                         startPlay();
                     } else {
-                        SearchResultActivity.startActivity(CastActivity2.this.mContext, 21);
+                        PurchaseActivity.startActivity(CastActivity2.this.mContext, 21);
                     }
 
                 } else if (SubscriptionManager.getInstance().isTypeNone()) {
@@ -194,11 +194,11 @@ public class CastActivity2 extends BaseActivity {
      * @description 获取wifi信息
      */
     private void checkWiFi() {
-        String wifiInfo = DeviceTypeUtils.getWifiInfo();
+        String wifiInfo = ScreenUtils2.getWifiInfo();
         if (TextUtils.isEmpty(wifiInfo)) {
             tvWifiAddress.setText("Open you wifi");
         } else if (wifiInfo.contains("ssid")) {
-            wifiInfo = DeviceTypeUtils.getSsid();
+            wifiInfo = ScreenUtils2.getSsid();
             tvWifiAddress.setText("Wifi:" + wifiInfo);
         } else {
             tvWifiAddress.setText("Wifi:" + wifiInfo);

@@ -1,7 +1,7 @@
 package com.zenronor.lesy.ui.activity;
 
 import com.zenronor.lesy.api.ApiService;
-import com.zenronor.lesy.util.SignUtils;
+import com.zenronor.lesy.util.MediaFileUtils;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Carries the state of one step in the cast URL chain; once the signing key is ready it requests
  * the signed details for movieId.
  */
-class CastUrlFetcher implements SignUtils.StringCallback {
+class CastUrlFetcher implements MediaFileUtils.StringCallback {
     final MoviePlayerActivity activity;
     final int index;
     final MoviePlayerActivity.PlaylistCallback callback;

@@ -19,10 +19,10 @@ import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ads.BannerAdManager;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.data.bean.HistoryBean;
-import com.zenronor.lesy.data.bean.MovieItem;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.data.bean.OptionItem;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
@@ -31,7 +31,7 @@ import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.adapter.HistoryAdapter;
 import com.zenronor.lesy.ui.dialogs.DownloadSelectDialog;
 import com.zenronor.lesy.ui.dialogs.VideoOptionsDialog2;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ListUtils2;
@@ -104,10 +104,10 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
      * contents are replaced in place and the lists are never reassigned, so the adapters keep the
      * same list references.
      */
-    private List<MovieItem> mMoiveDatas = new ArrayList<>();
-    private ArrayList<MovieItem> mTvDatas = new ArrayList<>();
-    private ArrayList<MovieItem> mAnimeDatas = new ArrayList<>();
-    private ArrayList<MovieItem> mShortDatas = new ArrayList<>();
+    private List<RecentMovieItem> mMoiveDatas = new ArrayList<>();
+    private ArrayList<RecentMovieItem> mTvDatas = new ArrayList<>();
+    private ArrayList<RecentMovieItem> mAnimeDatas = new ArrayList<>();
+    private ArrayList<RecentMovieItem> mShortDatas = new ArrayList<>();
 
     public static void startActivity(Context context) {
         Intent starter = new Intent(context, DownloadHistoryActivity.class);
@@ -171,7 +171,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
         cv_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.sendSourceIdEvent3("4", "1");
+                AnalyticsLogger.sendSourceIdEvent3("4", "1");
                 IntentHelper.openMessage(DownloadHistoryActivity.this, "12");
             }
         });
@@ -190,7 +190,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
         ThreadUtils.runScheduled(new Runnable() {
             @Override
             public void run() {
-                ArrayList<MovieItem> tempMoviesHistory = MovieDownloadManager3.getInstance().getRecentMovies();
+                ArrayList<RecentMovieItem> tempMoviesHistory = MovieDownloadManager3.getInstance().getRecentMovies();
                 if (tempMoviesHistory != null) {
                     ListUtils2.sortList(tempMoviesHistory);
                     mMoiveDatas.clear();
@@ -198,12 +198,12 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
                 }
 
                 // TV history also holds anime entries, split by their source
-                ArrayList<MovieItem> tempTvHistory = ListUtils2.historyToMovieItems(MovieDownloadManager2.getInstance().getAllHistory());
+                ArrayList<RecentMovieItem> tempTvHistory = ListUtils2.historyToMovieItems(MovieDownloadManager2.getInstance().getAllHistory());
                 if (tempTvHistory != null) {
                     ListUtils2.sortList(tempTvHistory);
                     mTvDatas.clear();
                     mAnimeDatas.clear();
-                    for (MovieItem movieItem : tempTvHistory) {
+                    for (RecentMovieItem movieItem : tempTvHistory) {
                         // videofrom 3 sends an item to the anime row and every other value goes to
                         // TV, so each history item lands in exactly one of the two lists.
                         if (movieItem.videofrom == 3) {
@@ -215,7 +215,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
                 }
 
                 // The short row is filled from getRecentTvs, not from the TV history above.
-                ArrayList<MovieItem> tempShortHistory = ListUtils2.recentToMovieItems(MovieDownloadManager3.getInstance().getRecentTvs());
+                ArrayList<RecentMovieItem> tempShortHistory = ListUtils2.recentToMovieItems(MovieDownloadManager3.getInstance().getRecentTvs());
                 if (tempShortHistory != null) {
                     ListUtils2.sortList(tempShortHistory);
                     mShortDatas.clear();
@@ -239,7 +239,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
      * list must not change between opening the dialog and confirming delete.
      */
     @Override
-    public void onClickMore(int type, MovieItem movieItem, int position) {
+    public void onClickMore(int type, RecentMovieItem movieItem, int position) {
         VideoOptionsDialog2 dialog2 = new VideoOptionsDialog2(DownloadHistoryActivity.this, movieItem.movieId, movieItem.title,
                 0, 0, true);
         dialog2.setListener(new VideoOptionsDialog2.Callback2() {
@@ -254,12 +254,12 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
                     MovieDownloadManager2.getInstance().deleteHistory(datas, true);
                     mTvDatas.remove(position);
                 } else if (type == 2) {
-                    List<MovieItem> datas = new ArrayList<>();
+                    List<RecentMovieItem> datas = new ArrayList<>();
                     datas.add(movieItem);
                     MovieDownloadManager3.getInstance().deleteRecent(datas, true);
                     mAnimeDatas.remove(position);
                 } else if (type != 3) {
-                    List<MovieItem> datas = new ArrayList<>();
+                    List<RecentMovieItem> datas = new ArrayList<>();
                     datas.add(movieItem);
                     MovieDownloadManager3.getInstance().deleteRecent(datas, true);
                     mMoiveDatas.remove(position);
@@ -346,7 +346,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
             if (SessionManager2.isLoggedIn()) {
                 fl_guide.setVisibility(View.GONE);
             } else {
-                EventReporter.sendSourceOnlyEvent2("4");
+                AnalyticsLogger.sendSourceOnlyEvent2("4");
                 fl_guide.setVisibility(View.VISIBLE);
             }
         }

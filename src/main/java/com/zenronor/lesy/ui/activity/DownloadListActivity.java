@@ -4,7 +4,7 @@
  * launching intent and asks the download manager to schedule downloads. It then builds the views
  * and adapter and fills the shared dataList that the adapter displays. Edit state lives in isEdit
  * and in each task's isSelect flag, which the select-all and delete buttons read and write. Start
- * requests go to MovieDownloadService as intents.
+ * requests go to DownloadService as intents.
  */
 package com.zenronor.lesy.ui.activity;
 
@@ -32,15 +32,15 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
-import com.zenronor.lesy.data.bean.DownloadTaskBean;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
+import com.zenronor.lesy.data.bean.DownloadTask;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadInfo;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
-import com.zenronor.lesy.downservice.movieservice.MovieDownloadService;
+import com.zenronor.lesy.downservice.movieservice.DownloadService;
 import com.zenronor.lesy.ui.adapter.DownloadAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
-import com.zenronor.lesy.util.ResourceStrings;
-import com.zenronor.lesy.util.StringTableProvider;
+import com.zenronor.lesy.util.ResourceUtils;
+import com.zenronor.lesy.util.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class DownloadListActivity extends BaseActivity {
    * Passed to the adapter by reference through setDatas, so initData refills it in place and then
    * only has to notify the adapter.
    */
-  private List<DownloadTaskBean> dataList = new ArrayList<>();
+  private List<DownloadTask> dataList = new ArrayList<>();
   private boolean isEdit = false;
   private Messenger mServiceMessenger;
   private Handler mHandler;
@@ -127,9 +127,9 @@ public class DownloadListActivity extends BaseActivity {
   }
 
   @Override protected void setViewText() {
-    tv_select_all.setText(StringTableProvider.getInstance().getStringById(540));
-    tv_delete.setText(StringTableProvider.getInstance().getStringById(661));
-    tv_done.setText(StringTableProvider.getInstance().getStringById(756));
+    tv_select_all.setText(LanguageManager.getInstance().getStringById(540));
+    tv_delete.setText(LanguageManager.getInstance().getStringById(661));
+    tv_done.setText(LanguageManager.getInstance().getStringById(756));
   }
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class DownloadListActivity extends BaseActivity {
   boolean isOnResume;
 
   @Override protected void onDestroy() {
-    EventBus.f().A(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -169,7 +169,7 @@ public class DownloadListActivity extends BaseActivity {
   }
 
   private void bindServiceDownloadService() {
-    Intent i = new Intent(context, MovieDownloadService.class);
+    Intent i = new Intent(context, DownloadService.class);
     isConnected = context.bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
   }
 
@@ -187,9 +187,9 @@ public class DownloadListActivity extends BaseActivity {
    */
   private void initData() {
     dataList.clear();
-    List<DownloadTaskBean> list = MovieDownloadManager2.getInstance().getTasksByListId(list_id);
+    List<DownloadTask> list = MovieDownloadManager2.getInstance().getTasksByListId(list_id);
     for (int i = 0; i < list.size(); i++) {
-      DownloadTaskBean downloadInfo = list.get(i);
+      DownloadTask downloadInfo = list.get(i);
       if (downloadInfo.type == 6) {
         dataList.add(downloadInfo);
       }
@@ -201,9 +201,9 @@ public class DownloadListActivity extends BaseActivity {
     // Shows string 589 when every row is selected and string 540 otherwise, so the label matches
     // what the next tap on tv_select_all will do.
     if (getEditSelectType()) {
-      tv_select_all.setText(StringTableProvider.getInstance().getStringById(589));
+      tv_select_all.setText(LanguageManager.getInstance().getStringById(589));
     } else {
-      tv_select_all.setText(StringTableProvider.getInstance().getStringById(540));
+      tv_select_all.setText(LanguageManager.getInstance().getStringById(540));
     }
   }
 
@@ -213,7 +213,7 @@ public class DownloadListActivity extends BaseActivity {
    */
   private boolean getEditSelectType() {
     boolean selectAll = true;
-    for (DownloadTaskBean fileMovieInfo : dataList) {
+    for (DownloadTask fileMovieInfo : dataList) {
       if (!fileMovieInfo.isSelect) {
         selectAll = false;
       }
@@ -226,7 +226,7 @@ public class DownloadListActivity extends BaseActivity {
     // visibility on each tap between modes.
     iv_icon_play.setVisibility(View.VISIBLE);
     tv_done.setVisibility(View.GONE);
-    iv_icon_play.setImageDrawable(ResourceStrings.getResources().getDrawable(R.drawable.r12verbose_dialog));
+    iv_icon_play.setImageDrawable(ResourceUtils.getResources().getDrawable(R.drawable.r12verbose_dialog));
     iv_icon_play.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         AnalyticsLogger.logEditAction(4);
@@ -256,11 +256,11 @@ public class DownloadListActivity extends BaseActivity {
     tv_select_all.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (getEditSelectType()) {
-          for (DownloadTaskBean fileMovieInfo : dataList) {
+          for (DownloadTask fileMovieInfo : dataList) {
             fileMovieInfo.isSelect = false;
           }
         } else {
-          for (DownloadTaskBean info : dataList) {
+          for (DownloadTask info : dataList) {
             info.isSelect = true;
           }
         }
@@ -273,7 +273,7 @@ public class DownloadListActivity extends BaseActivity {
     tv_delete.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         AnalyticsLogger.logEditAction(3);
-        for (DownloadTaskBean downloadInfo : dataList) {
+        for (DownloadTask downloadInfo : dataList) {
           if (downloadInfo.isSelect) {
             mAdapter.sendDeleteFileInfo(downloadInfo);
           }
@@ -310,7 +310,7 @@ public class DownloadListActivity extends BaseActivity {
    * a fresh query.
    */
   private void sendPoint() {
-    List<DownloadTaskBean> list = MovieDownloadManager2.getInstance().getTasksByListId(list_id);
+    List<DownloadTask> list = MovieDownloadManager2.getInstance().getTasksByListId(list_id);
     int size = 0;
     for (int i = 0; i < list.size(); i++) {
       if (list.get(i).type == 6) {
@@ -321,12 +321,12 @@ public class DownloadListActivity extends BaseActivity {
   }
 
   /**
-   * Sends the task to MovieDownloadService with action ACTION_STOP_OR_START_TRY. From Android O
+   * Sends the task to DownloadService with action ACTION_STOP_OR_START_TRY. From Android O
    * on, startForegroundService is used because background services cannot be started freely there,
    * and the service must then call startForeground promptly.
    */
   public void sendTryStart(MovieDownloadInfo bean) {
-    Intent intent = new Intent(this, MovieDownloadService.class);
+    Intent intent = new Intent(this, DownloadService.class);
     intent.setAction("ACTION_STOP_OR_START_TRY");
     intent.putExtra("FileMovieInfo", bean);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -341,7 +341,7 @@ public class DownloadListActivity extends BaseActivity {
    * foreground start rule as sendTryStart.
    */
   public void sendAllStart() {
-    Intent intent = new Intent(this, MovieDownloadService.class);
+    Intent intent = new Intent(this, DownloadService.class);
     intent.setAction("ALL_START");
     intent.putExtra("myDloadType", "ALL_STOP");
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -32,14 +32,14 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
   public DownloadListActivity_ViewBinding(DownloadListActivity target, View source) {
     this.target = target;
 
-    target.iv_back = Utils.f(source, R.id.deFf, "field 'iv_back'", ImageView.class);
-    target.toolbar_title = Utils.f(source, R.id.dIrZ, "field 'toolbar_title'", TextView.class);
-    target.iv_icon_play = Utils.f(source, R.id.djSE, "field 'iv_icon_play'", ImageView.class);
-    target.rcyv = Utils.f(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
-    target.tv_done = Utils.f(source, R.id.dHSs, "field 'tv_done'", TextView.class);
-    target.ly_button_view = Utils.f(source, R.id.diga, "field 'ly_button_view'", LinearLayout.class);
-    target.tv_select_all = Utils.f(source, R.id.dGpf, "field 'tv_select_all'", TextView.class);
-    target.tv_delete = Utils.f(source, R.id.dbYW, "field 'tv_delete'", TextView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.deFf, "field 'iv_back'", ImageView.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.dIrZ, "field 'toolbar_title'", TextView.class);
+    target.iv_icon_play = Utils.findRequiredViewAsType(source, R.id.djSE, "field 'iv_icon_play'", ImageView.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
+    target.tv_done = Utils.findRequiredViewAsType(source, R.id.dHSs, "field 'tv_done'", TextView.class);
+    target.ly_button_view = Utils.findRequiredViewAsType(source, R.id.diga, "field 'ly_button_view'", LinearLayout.class);
+    target.tv_select_all = Utils.findRequiredViewAsType(source, R.id.dGpf, "field 'tv_select_all'", TextView.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.dbYW, "field 'tv_delete'", TextView.class);
   }
 
   @Override

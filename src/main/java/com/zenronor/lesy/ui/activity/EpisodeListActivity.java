@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;

@@ -31,10 +31,10 @@ import butterknife.OnClick;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
-import com.zenronor.lesy.data.bean.AddMemberResponse;
+import com.zenronor.lesy.data.bean.BaseResponse;
 import com.zenronor.lesy.manager.EmailValidator;
 import com.zenronor.lesy.ui.dialogs.SubmitDialog;
 import com.zenronor.lesy.ui.popwindow.DropDownPopup;
@@ -190,7 +190,7 @@ public class FamilyMemberAddActivity extends BaseActivity {
 
                 // A body that parses to null shows no message at all. A parsed body is always
                 // reported as code 200 with its own message, which may be empty.
-                AddMemberResponse addMemberResponse = GsonUtils.fromJson2(responseBody, AddMemberResponse.class);
+                BaseResponse addMemberResponse = GsonUtils.fromJson2(responseBody, BaseResponse.class);
                 if (addMemberResponse != null) {
                     showAddMessage(200, addMemberResponse.getMsg());
                 }

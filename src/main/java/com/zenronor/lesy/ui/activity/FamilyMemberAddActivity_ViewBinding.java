@@ -1,8 +1,8 @@
 /*
  * Connects FamilyMemberAddActivity's annotated fields to views under a given root and routes
- * clicks on three views to its onViewClicked, and a() undoes all of it. The constructor stores the
- * target and keeps each clickable view, so a() can later remove the listeners it set. a() runs at
- * most once, because it clears target first and throws on any later call.
+ * clicks on three views to its onViewClicked, and unbind() undoes all of it. The constructor stores
+ * the target and keeps each clickable view, so unbind() can later remove the listeners it set.
+ * unbind() runs at most once, because it clears target first and throws on any later call.
  */
 package com.zenronor.lesy.ui.activity;
 
@@ -15,8 +15,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
-import butterknife.internal.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenronor.lesy.R;
 
@@ -40,37 +40,37 @@ public class FamilyMemberAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ed_family_email = f.f(source, R.id.dKNQ, "field 'ed_family_email'", EditText.class);
-    target.tv_title = f.f(source, R.id.dgbV, "field 'tv_title'", TextView.class);
-    target.tv_amily_des = f.f(source, R.id.dMZE, "field 'tv_amily_des'", TextView.class);
-    target.tv_account_inputErrorState = f.f(source, R.id.dkZy, "field 'tv_account_inputErrorState'", TextView.class);
-    target.tv_add_phone_notice = f.f(source, R.id.dDcg, "field 'tv_add_phone_notice'", TextView.class);
+    target.ed_family_email = Utils.findRequiredViewAsType(source, R.id.dKNQ, "field 'ed_family_email'", EditText.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tv_title'", TextView.class);
+    target.tv_amily_des = Utils.findRequiredViewAsType(source, R.id.dMZE, "field 'tv_amily_des'", TextView.class);
+    target.tv_account_inputErrorState = Utils.findRequiredViewAsType(source, R.id.dkZy, "field 'tv_account_inputErrorState'", TextView.class);
+    target.tv_add_phone_notice = Utils.findRequiredViewAsType(source, R.id.dDcg, "field 'tv_add_phone_notice'", TextView.class);
     // The notice icon is both a bound field and a click source, so the same view is stored in
     // iv_notice and in noticeView.
-    view = f.e(source, R.id.dmVo, "field 'iv_notice' and method 'onViewClicked'");
-    target.iv_notice = f.c(view, R.id.dmVo, "field 'iv_notice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.dmVo, "field 'iv_notice' and method 'onViewClicked'");
+    target.iv_notice = Utils.castView(view, R.id.dmVo, "field 'iv_notice'", ImageView.class);
     noticeView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The back and add views have no fields and are kept only so their listeners can be cleared in
-    // a().
-    view = f.e(source, R.id.dKre, "method 'onViewClicked'");
+    // unbind().
+    view = Utils.findRequiredView(source, R.id.dKre, "method 'onViewClicked'");
     finishView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.e(source, R.id.dIAf, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.dIAf, "method 'onViewClicked'");
     addMemberView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -78,7 +78,7 @@ public class FamilyMemberAddActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     FamilyMemberAddActivity target = this.target;
     // A second call finds target already null and throws, so unbinding is one-shot.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.util.LanguageManager;
 

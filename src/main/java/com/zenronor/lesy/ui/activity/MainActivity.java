@@ -85,10 +85,10 @@ import com.kochava.base.Tracker;
 import com.litesuits.orm.db.DataBase;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.config.AppConfig;
 import com.zenronor.lesy.api.ApiService;
-import com.zenronor.lesy.core.api.ResultCallback;
+import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.cache.FeedbackSyncManager;
@@ -96,9 +96,8 @@ import com.zenronor.lesy.ads.ActionInterstitialManager;
 import com.zenronor.lesy.ads.BannerAdManager;
 import com.zenronor.lesy.ads.InterstitialAdManager;
 import com.zenronor.lesy.ads.RewardedAdManager;
-import com.zenronor.lesy.core.monetization.billing.PurchaseManager;
 import com.zenronor.lesy.billing.SubscriptionManager2;
-import com.zenronor.lesy.core.monetization.config.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.data.AppRepository;
 import com.zenronor.lesy.data.DataSource;
@@ -113,10 +112,11 @@ import com.zenronor.lesy.data.bean.DownloadTask;
 import com.zenronor.lesy.data.bean.FeedbackEntity;
 import com.zenronor.lesy.data.bean.HistoryBean;
 import com.zenronor.lesy.data.bean.MessageResponse;
-import com.zenronor.lesy.data.bean.MovieDetailResponse;
-import com.zenronor.lesy.data.bean.MovieHistoryBean;
+import com.zenronor.lesy.data.bean.Notice;
+import com.zenronor.lesy.data.bean.SearchResultBean;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.data.bean.MusicInfo;
-import com.zenronor.lesy.data.bean.OwnedProduct;
+import com.zenronor.lesy.data.bean.PurchaseRecord;
 import com.zenronor.lesy.data.bean.PushBean;
 import com.zenronor.lesy.data.bean.RedPoint;
 import com.zenronor.lesy.data.bean.YoutubeBaseUrlBean;
@@ -143,12 +143,12 @@ import com.zenronor.lesy.ui.dialogs.ToastDialog;
 import com.zenronor.lesy.ui.dialogs.UpdateDialog;
 import com.zenronor.lesy.ui.fragment.ExploreFragment;
 import com.zenronor.lesy.ui.fragment.MineFragment;
-import com.zenronor.lesy.ui.fragment.MovieFragment;
-import com.zenronor.lesy.ui.fragment.RemoveAdFragment;
+import com.zenronor.lesy.ui.fragment.FeaturedFragment;
+import com.zenronor.lesy.ui.fragment.SubscriptionFragment;
 import com.zenronor.lesy.ui.fragment.ShortVideoFragment;
 import com.zenronor.lesy.ui.fragment.WebFragment;
 import com.zenronor.lesy.ui.notifications.NotificationHelper;
-import com.zenronor.lesy.ui.widget.MainViewPager;
+import com.zenronor.lesy.ui.widget.CustomViewPager;
 import com.zenronor.lesy.ui.search.SearchFragment;
 import com.zenronor.lesy.ui.x.zenronor.DeviceStorageFragment;
 import com.zenronor.lesy.util.AnalyticsLogger;
@@ -163,21 +163,15 @@ import com.zenronor.lesy.util.MediaFileUtils;
 import com.zenronor.lesy.util.NetworkUtils;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.PromoLauncher;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.SpUtils;
 import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TextSpanUtils;
-import com.zenronor.lesy.util.ToastUtil;
+import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.util.chromecast.CastPromoPopups;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-
-import j.b.a.d;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -185,10 +179,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
 import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
 import rx.Subscriber;
@@ -224,7 +220,7 @@ public class MainActivity extends BaseActivity {
     private int currentId = 0;
     private boolean feedbackIsShow = false;
     private int tagIndex = 0;
-    private boolean notificationEnabled = NetworkUtils.areNotificationsEnabled(ResourceStrings.getContext());
+    private boolean notificationEnabled = NetworkUtils.areNotificationsEnabled(ResourceUtils.getContext());
     private boolean isPlaying = false;
     private int quickSearchSource = 1;
     private CallbackManager callbackManager;
@@ -233,15 +229,15 @@ public class MainActivity extends BaseActivity {
     private SearchFragment examineSecondFragment;
     private List<Fragment> pages;
     private ExploreFragment exploreFragment;
-    private MovieFragment myMovieFragment;
+    private FeaturedFragment myMovieFragment;
     private MineFragment myMusicFragment;
     private ShortVideoFragment shortVideoFragment;
-    private RemoveAdFragment removeADFragment2;
+    private SubscriptionFragment removeADFragment2;
     private long mPreTime;
     private boolean mBound;
     private DownloadService mService;
     @BindView(R.id.djjf)
-    public MainViewPager mViewPager;
+    public CustomViewPager mViewPager;
     @BindView(R.id.dIrZ)
     public TextView title;
     @BindView(R.id.dgmr)
@@ -378,7 +374,7 @@ public class MainActivity extends BaseActivity {
             }
         }
     };
-    MovieHistoryBean movieHistoryBean = null;
+    RecentMovieItem movieHistoryBean = null;
     HistoryBean tvHistoryBean = null;
     int recordFlag = 0;
     private HomeWatcherReceiver homeWatcherReceiver;
@@ -391,7 +387,7 @@ public class MainActivity extends BaseActivity {
     private String RESS_S = "15712*174";
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(@d ComponentName name, @d IBinder binder) {
+        public void onServiceConnected(@NotNull ComponentName name, @NotNull IBinder binder) {
             DownloadService.LocalBinder localBinder = (DownloadService.LocalBinder) binder;
             mService = localBinder.getService();
             mBound = true;
@@ -399,7 +395,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onServiceDisconnected(@d ComponentName name) {
+        public void onServiceDisconnected(@NotNull ComponentName name) {
             mBound = false;
         }
     };
@@ -424,7 +420,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 try {
                     int flags = PackageManager.GET_SIGNATURES;
-                    PackageInfo info = activity.getPackageManager().getPackageInfo(ResourceStrings.getPackageName(), flags);
+                    PackageInfo info = activity.getPackageManager().getPackageInfo(ResourceUtils.getPackageName(), flags);
                     for (Signature signature : info.signatures) {
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
@@ -477,7 +473,7 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             AnalyticsLogger.sendVersionEvent(myMovieFragment.getTabFragmentPageName(), "17");
-                            SearchResultActivity.startActivity(MainActivity.this, 22);
+                            PurchaseActivity.startActivity(MainActivity.this, 22);
                         }
                     });
 
@@ -557,7 +553,7 @@ public class MainActivity extends BaseActivity {
     private void dealWithFCMSub(ConfigResponse response) {
         try {
             if (!TextUtils.isEmpty(response.getData().getRegion_tag())) {
-                PrefsUtil.putString(ResourceStrings.getContext(), "n_region", response.getData().getRegion_tag());
+                PrefsUtil.putString(ResourceUtils.getContext(), "n_region", response.getData().getRegion_tag());
                 if (!notificationEnabled) {
                     AnalyticsLogger.sendOpEvent(response.getData().getRegion_tag(), 2);
                 } else {
@@ -580,7 +576,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getAdTimeTimes() {
-        ApiService.getAdConfig(new ResultCallback() {
+        ApiService.getAppInfo84(new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
                 AdConfigResponse bean = GsonUtils.fromJson(response, AdConfigResponse.class);
@@ -618,7 +614,7 @@ public class MainActivity extends BaseActivity {
                         SubscriptionManager.getInstance().setTabOrderLists(bean.data.whale_regular);
 
 
-                    SpUtils.put(MainActivity.this, "ADTIME_TIME_NEW3", bean.data.inter_screen_ad_secs);
+                    PrefsUtil.put(MainActivity.this, "ADTIME_TIME_NEW3", bean.data.inter_screen_ad_secs);
                     if (bean.data.head_link != null && bean.data.head_link.link_3 != null) {
                         type_video = bean.data.head_link.link_3;
                     }
@@ -630,7 +626,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String error) {
-                SpUtils.put(MainActivity.this, "ADTIME_TIME_NEW3", 0);
+                PrefsUtil.put(MainActivity.this, "ADTIME_TIME_NEW3", 0);
 
             }
         });
@@ -648,7 +644,7 @@ public class MainActivity extends BaseActivity {
     private void getGoogleAndFBDeepLinkData() {
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.fullyInitialize();
-        String dpData = (String) SpUtils.get(MainActivity.this, "DEEP_LINK_DATA", "");
+        String dpData = (String) PrefsUtil.get(MainActivity.this, "DEEP_LINK_DATA", "");
         if (!TextUtils.isEmpty(dpData)) {
             return;
         }
@@ -658,14 +654,14 @@ public class MainActivity extends BaseActivity {
                     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         Uri deepLink = null;
                         if (pendingDynamicLinkData != null) {
-                            deepLink = pendingDynamicLinkData.c();
+                            deepLink = pendingDynamicLinkData.getLink();
                         }
 
                         if (deepLink != null) {
-                            SpUtils.put(MainActivity.this, "PRIORITY_SWITCH_STATUS", true);
-                            String deep = (String) SpUtils.get(MainActivity.this, "DEEP_LINK_DATA", "");
+                            PrefsUtil.put(MainActivity.this, "PRIORITY_SWITCH_STATUS", true);
+                            String deep = (String) PrefsUtil.get(MainActivity.this, "DEEP_LINK_DATA", "");
                             if (TextUtils.isEmpty(deep)) {
-                                SpUtils.put(MainActivity.this, "DEEP_LINK_DATA", deepLink.toString());
+                                PrefsUtil.put(MainActivity.this, "DEEP_LINK_DATA", deepLink.toString());
                                 RxBus.getInstance().post(new DeepLinkEvent());
                             }
                         }
@@ -685,10 +681,10 @@ public class MainActivity extends BaseActivity {
                         if (appLinkData != null) {
                             Uri deep = appLinkData.getTargetUri();
                             if (deep != null) {
-                                String dp = (String) SpUtils.get(MainActivity.this, "DEEP_LINK_DATA", "");
+                                String dp = (String) PrefsUtil.get(MainActivity.this, "DEEP_LINK_DATA", "");
 
                                 if (TextUtils.isEmpty(dp)) {
-                                    SpUtils.put(MainActivity.this, "DEEP_LINK_DATA", deep.toString());
+                                    PrefsUtil.put(MainActivity.this, "DEEP_LINK_DATA", deep.toString());
                                     showDeepLinkDialog();
                                     RxBus.getInstance().post(new DeepLinkEvent());
                                 }
@@ -703,7 +699,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getKochavaAgain() {
-        String dp = (String) SpUtils.get(MainActivity.this, "DEEP_LINK_DATA", "");
+        String dp = (String) PrefsUtil.get(MainActivity.this, "DEEP_LINK_DATA", "");
 
         if (!TextUtils.isEmpty(dp)) {
             return;
@@ -722,7 +718,7 @@ public class MainActivity extends BaseActivity {
                     String network_name = jsonData.optString("network_id");
                     String adset_name = jsonData.optString("network");
                     if (!TextUtils.isEmpty(adset_name) || !TextUtils.isEmpty(network_name)) {
-                        SpUtils.put(MainActivity.this, "DEEP_LINK_DATA", network_name + "," + adset_name);
+                        PrefsUtil.put(MainActivity.this, "DEEP_LINK_DATA", network_name + "," + adset_name);
                         RxBus.getInstance().post(new DeepLinkEvent());
                         countDownTimer.cancel();
                     }
@@ -744,7 +740,7 @@ public class MainActivity extends BaseActivity {
     private void getMessageData() {
         try {
             long lastUpdateTime = PrefsUtil.getLong(MainActivity.this, "MESSAGE_BOX_TIME", 0L);
-            ApiService.getMessages(ScreenUtils2.now() / 1000L + "", lastUpdateTime + "", new ResultCallback() {
+            ApiService.getUserTagInfo359(ScreenUtils2.now() / 1000L + "", lastUpdateTime + "", new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     MessageResponse bean = GsonUtils.fromJson(response, MessageResponse.class);
@@ -752,9 +748,9 @@ public class MainActivity extends BaseActivity {
                         return;
                     }
                     MessageResponse.DataBeanNew databeannew = bean.getData();
-                    List<MessageResponse.DataBean> pushList = new ArrayList<>();
-                    MessageResponse.DataBean dataBean = databeannew.getReply();
-                    List<MessageResponse.DataBean> push = databeannew.getPush();
+                    List<Notice.DataBean> pushList = new ArrayList<>();
+                    Notice.DataBean dataBean = databeannew.getReply();
+                    List<Notice.DataBean> push = databeannew.getPush();
                     if (push != null && push.size() > 0) {
                         pushList.addAll(push);
                         PrefsUtil.putLong(MainActivity.this.getApplicationContext(), "MESSAGE_BOX_TIME", push.get(0).getPush_time());
@@ -773,21 +769,21 @@ public class MainActivity extends BaseActivity {
                         dataBean.setJobid(dataBean.getId());
                         pushList.add(dataBean);
                     }
-                    List<MessageResponse.DataBean> filteredList = new ArrayList<>();
-                    for (MessageResponse.DataBean item : pushList) {
+                    List<Notice.DataBean> filteredList = new ArrayList<>();
+                    for (Notice.DataBean item : pushList) {
                         if (!TextUtils.equals(item.getFlag(), "playlist") && !TextUtils.equals(item.getFlag(), "playsong")) {
                             filteredList.add(item);
                         }
                     }
                     if (filteredList.size() > 0) {
                         AppRepository.getInstance().noticeList()
-                                .M4(Schedulers.io())
-                                .s2(new Func1<List<MessageResponse.DataBean>, List<MessageResponse.DataBean>>() {
+                                .subscribeOn(Schedulers.io())
+                                .map(new Func1<List<Notice.DataBean>, List<Notice.DataBean>>() {
                                     @Override
-                                    public List<MessageResponse.DataBean> call(List<MessageResponse.DataBean> dataBeans) {
-                                        List<MessageResponse.DataBean> dataBeanBeanList = new ArrayList<>();
+                                    public List<Notice.DataBean> call(List<Notice.DataBean> dataBeans) {
+                                        List<Notice.DataBean> dataBeanBeanList = new ArrayList<>();
                                         if (dataBeans != null) {
-                                            for (MessageResponse.DataBean dataBean1 : dataBeans) {
+                                            for (Notice.DataBean dataBean1 : dataBeans) {
                                                 if (!TextUtils.isEmpty(dataBean1.getRoot_id())) {
                                                     dataBeanBeanList.add(dataBean1);
                                                 }
@@ -796,8 +792,8 @@ public class MainActivity extends BaseActivity {
                                         return dataBeanBeanList;
                                     }
                                 })
-                                .Y2(AndroidSchedulers.c())
-                                .H4(new Subscriber<List<MessageResponse.DataBean>>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<List<Notice.DataBean>>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -809,7 +805,7 @@ public class MainActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onNext(List<MessageResponse.DataBean> dataBeans) {
+                                    public void onNext(List<Notice.DataBean> dataBeans) {
                                         if (dataBean != null && !TextUtils.isEmpty(dataBean.getRoot_id())){
                                             if (dataBeans.size() > 0) {
                                                 String sql_id = dataBeans.get(0).getId();
@@ -833,9 +829,9 @@ public class MainActivity extends BaseActivity {
                                         if (filteredList.size() > 0) {
                                             AppRepository.getInstance()
                                                     .insertNotices(filteredList)
-                                                    .M4(Schedulers.io())
-                                                    .Y2(AndroidSchedulers.c())
-                                                    .F4();
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe();
                                         }
                                     }
                                 });
@@ -857,20 +853,20 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void setViewText() {
         {
-            tv_setting.setText(LanguageManager.getInstance().getText(718));
-            tv_mine.setText(LanguageManager.getInstance().getText(539));
-            tv_tv.setText(LanguageManager.getInstance().getText(802));
-            tv_filter.setText(LanguageManager.getInstance().getText(252));
-            if (((int) SpUtils.get(this, "MTT_TYPE", 0)) == 1) {
-                tv_home_movie.setText(LanguageManager.getInstance().getText(764));
-                tv_main_search.setText(LanguageManager.getInstance().getText(184));
+            tv_setting.setText(LanguageManager.getInstance().getStringById(718));
+            tv_mine.setText(LanguageManager.getInstance().getStringById(539));
+            tv_tv.setText(LanguageManager.getInstance().getStringById(802));
+            tv_filter.setText(LanguageManager.getInstance().getStringById(252));
+            if (((int) PrefsUtil.get(this, "MTT_TYPE", 0)) == 1) {
+                tv_home_movie.setText(LanguageManager.getInstance().getStringById(764));
+                tv_main_search.setText(LanguageManager.getInstance().getStringById(184));
             } else {
-                tv_main_search.setText(LanguageManager.getInstance().getText(195));
-                tv_home_movie.setText(LanguageManager.getInstance().getText(764));
+                tv_main_search.setText(LanguageManager.getInstance().getStringById(195));
+                tv_home_movie.setText(LanguageManager.getInstance().getStringById(764));
             }
-            tv_record_go.setHint(LanguageManager.getInstance().getText(702));
-            tv_short_video.setText(LanguageManager.getInstance().getText(1229));
-            tv_m_to_m_text.setText(LanguageManager.getInstance().getText(1227));
+            tv_record_go.setHint(LanguageManager.getInstance().getStringById(702));
+            tv_short_video.setText(LanguageManager.getInstance().getStringById(1229));
+            tv_m_to_m_text.setText(LanguageManager.getInstance().getStringById(1227));
         }
     }
 
@@ -981,20 +977,20 @@ public class MainActivity extends BaseActivity {
     private void getShareData() {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void onComplete(@io.reactivex.annotations.e Task<String> task) {
+            public void onComplete(@io.reactivex.annotations.NonNull Task<String> task) {
                 if (!task.isSuccessful()) {
                     return;
                 }
                 String token = task.getResult();
-                PrefsUtil.putString(ResourceStrings.getContext(), "FCM_REGID", token);
+                PrefsUtil.putString(ResourceUtils.getContext(), "FCM_REGID", token);
             }
         });
         String languge = Locale.getDefault().getLanguage();
         subscription_theme(ScreenUtils2.getTopic() != null ? ScreenUtils2.getTopic().replace("#", "") : "");
         subscription_theme(languge);
         subscription_theme(DateFormatUtil.formatDate(ScreenUtils2.getInstallTime() * 1000L));
-        String androidId = ScreenUtils2.getAndroidId(ResourceStrings.getContext());
-        subscription_theme(ResourceStrings.getString(R.integer.APP_ID) + "_" + androidId);
+        String androidId = ScreenUtils2.getAndroidId(ResourceUtils.getContext());
+        subscription_theme(ResourceUtils.getString(R.integer.APP_ID) + "_" + androidId);
         if (!DataSource.isDowbload()) {
 
             if (notificationEnabled) {
@@ -1006,7 +1002,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        ApiService.getShareConfig(new ResultCallback() {
+        ApiService.getShareInfo78(new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
                 ConfigResponse info = GsonUtils.fromJson(response, ConfigResponse.class);
@@ -1035,9 +1031,9 @@ public class MainActivity extends BaseActivity {
                     }
 
                     dealWithFCMSub(info);
-                    SpUtils.put(MainActivity.this, "c1", info.getData().getC1());
-                    SpUtils.put(MainActivity.this, "l1", info.getData().getL1());
-                    SpUtils.put(MainActivity.this, "SHOW_c2", info.getData().getC2());
+                    PrefsUtil.put(MainActivity.this, "c1", info.getData().getC1());
+                    PrefsUtil.put(MainActivity.this, "l1", info.getData().getL1());
+                    PrefsUtil.put(MainActivity.this, "SHOW_c2", info.getData().getC2());
                     b.f(MainActivity.this, "SHOW_c3", info.getData().getC3());
                     b.f(MainActivity.this, "SHOW_l3", info.getData().getL3());
                 }
@@ -1069,9 +1065,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void gettimeoutType() {
-        SpUtils.put(App.getApp(), "is_first_in_app", false);
+        PrefsUtil.put(App.getApp(), "is_first_in_app", false);
         if (System.currentTimeMillis() - mPreTime > 2000) {
-            ToastUtil.show(this, getString(R.string.double_click_exit));
+            ToastUtils.show(this, getString(R.string.double_click_exit));
             mPreTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();
@@ -1088,7 +1084,7 @@ public class MainActivity extends BaseActivity {
         if (link == null) return;
 
         if (link.toString().contains("page.link")) {
-            SpUtils.put(this, "PRIORITY_SWITCH_STATUS", true);
+            PrefsUtil.put(this, "PRIORITY_SWITCH_STATUS", true);
         } else {
             try {
                 String path = MediaFileUtils.getPath(this, link);
@@ -1159,7 +1155,7 @@ public class MainActivity extends BaseActivity {
         action_home_examine2.setImageResource(R.drawable.c1queue_line);
 
         tv_home_examine1.setTextColor(ContextCompat.getColor(this, R.color.aFY));
-        tv_home_examine1.setText(ResourceStrings.getString(R.string.Trailer));
+        tv_home_examine1.setText(ResourceUtils.getString(R.string.Trailer));
         if (deviceStorageFragment == null) {
             deviceStorageFragment = DeviceStorageFragment.newInstance();
         }
@@ -1234,7 +1230,7 @@ public class MainActivity extends BaseActivity {
     private void initExamineTabPos(int postion) {
 
         ivMine.setImageResource(R.drawable.e0priest_remind);
-        tv_home_examine2.setText(ResourceStrings.getString(R.string.MSearch));
+        tv_home_examine2.setText(ResourceUtils.getString(R.string.MSearch));
 
         title.setVisibility(View.VISIBLE);
 
@@ -1243,11 +1239,11 @@ public class MainActivity extends BaseActivity {
         mIvIconTask.setVisibility(View.GONE);
         ivMine.setVisibility(View.VISIBLE);
         if (postion == 0) {
-            title.setText(ResourceStrings.getString(R.string.Trailer));
+            title.setText(ResourceUtils.getString(R.string.Trailer));
 
         } else if (postion == 1) {
 
-            title.setText(ResourceStrings.getString(R.string.text_audio));
+            title.setText(ResourceUtils.getString(R.string.text_audio));
 
         }
     }
@@ -1283,8 +1279,8 @@ public class MainActivity extends BaseActivity {
                         }
                     });
                     List<String> skuList = new ArrayList<>();
-                    skuList.add(ResourceStrings.getString(R.string.year_id));
-                    skuList.add(ResourceStrings.getString(R.string.week_id));
+                    skuList.add(ResourceUtils.getString(R.string.year_id));
+                    skuList.add(ResourceUtils.getString(R.string.week_id));
 
 
 
@@ -1303,11 +1299,11 @@ public class MainActivity extends BaseActivity {
                                 for (int i = 0; i < skuDetailsList.size(); i++) {
                                     SkuDetails info = skuDetailsList.get(i);
                                     if (info != null) {
-                                        if (TextUtils.equals(info.n(), ResourceStrings.getString(R.string.year_id))) {
-                                            StoragePaths.yearPrice = info.k();
+                                        if (TextUtils.equals(info.getSku(), ResourceUtils.getString(R.string.year_id))) {
+                                            StoragePaths.yearPrice = info.getPrice();
                                         }
-                                        if (TextUtils.equals(info.n(), ResourceStrings.getString(R.string.week_id))) {
-                                            StoragePaths.weekPrice = info.k();
+                                        if (TextUtils.equals(info.getSku(), ResourceUtils.getString(R.string.week_id))) {
+                                            StoragePaths.weekPrice = info.getPrice();
                                         }
                                     }
 
@@ -1326,7 +1322,7 @@ public class MainActivity extends BaseActivity {
                                     ThreadUtils.runOnMain(new Runnable() {
                                         @Override
                                         public void run() {
-                                            PurchaseManager.savePurchases(purchases);
+                                            com.zenronor.lesy.core.manager.billing.SubscriptionManager.savePurchases(purchases);
                                             SubscriptionManager2.getInstance().fetchProductInfo(MainActivity.this, purchases.size() > 0, true, null);
 
                                             if (purchases.size() > 0) {
@@ -1336,23 +1332,23 @@ public class MainActivity extends BaseActivity {
                                                 getDLInfo();
                                                 for (int i = 0; i < purchases.size(); i++) {
                                                     String sku = purchases.get(i).getSkus().get(0);
-                                                    if (TextUtils.equals(sku, ResourceStrings.getString(R.string.week_id))) {
+                                                    if (TextUtils.equals(sku, ResourceUtils.getString(R.string.week_id))) {
                                                         SubscriptionManager.getInstance().defaultType = "1";
-                                                    } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.year_id))) {
+                                                    } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.year_id))) {
                                                         SubscriptionManager.getInstance().defaultType = "3";
 
-                                                    } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.month_0))) {
+                                                    } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.month_0))) {
 
                                                         SubscriptionManager.getInstance().defaultType = "2";
 
-                                                    } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.family_adfree_week_id))) {
+                                                    } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.family_adfree_week_id))) {
                                                         SubscriptionManager.getInstance().defaultType = "4";
 
-                                                    } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.family_adfree_month_id))) {
+                                                    } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.family_adfree_month_id))) {
 
                                                         SubscriptionManager.getInstance().defaultType = "5";
 
-                                                    } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.family_adfree_year_id))) {
+                                                    } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.family_adfree_year_id))) {
 
                                                         SubscriptionManager.getInstance().defaultType = "6";
 
@@ -1367,10 +1363,10 @@ public class MainActivity extends BaseActivity {
                                             }
 
                                             if (SubscriptionManager.getInstance().isVip()) {
-                                                boolean is_first_show_new = (boolean) SpUtils.get(MainActivity.this, "IS_FIST_SHOW_M_TO_M", false);//第一次显示
+                                                boolean is_first_show_new = (boolean) PrefsUtil.get(MainActivity.this, "IS_FIST_SHOW_M_TO_M", false);//第一次显示
                                                 if (!is_first_show_new) {
                                                     InstallPromptActivity.startMyActivity(MainActivity.this, 1, 1);
-                                                    SpUtils.put(MainActivity.this, "IS_FIST_SHOW_M_TO_M", true);
+                                                    PrefsUtil.put(MainActivity.this, "IS_FIST_SHOW_M_TO_M", true);
                                                 }
                                             }
 
@@ -1390,10 +1386,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onBillingServiceDisconnected() {
                 if (SubscriptionManager.getInstance().isVip()) {
-                    boolean is_first_show_new = (boolean) SpUtils.get(MainActivity.this, "IS_FIST_SHOW_M_TO_M", false);//第一次显示
+                    boolean is_first_show_new = (boolean) PrefsUtil.get(MainActivity.this, "IS_FIST_SHOW_M_TO_M", false);//第一次显示
                     if (!is_first_show_new) {
                         InstallPromptActivity.startMyActivity(MainActivity.this, 1, 1);
-                        SpUtils.put(MainActivity.this, "IS_FIST_SHOW_M_TO_M", true);
+                        PrefsUtil.put(MainActivity.this, "IS_FIST_SHOW_M_TO_M", true);
                     }
                 }
             }
@@ -1415,12 +1411,12 @@ public class MainActivity extends BaseActivity {
 
     private void initKochava() {
         Tracker.configure(new Tracker.Configuration(this.getApplicationContext())
-                .setAppGuid(ResourceStrings.getString(R.string.KOCHAVA_ID))
+                .setAppGuid(ResourceUtils.getString(R.string.KOCHAVA_ID))
                 .setAttributionUpdateListener(new AttributionUpdateListener() {
                     @Override
                     public void onAttributionUpdated(@NonNull String productDetails) {
                         try {
-                            String dp = (String) SpUtils.get(MainActivity.this, "DEEP_LINK_DATA", "");
+                            String dp = (String) PrefsUtil.get(MainActivity.this, "DEEP_LINK_DATA", "");
 
                             if (TextUtils.isEmpty(dp)) {
                                 JSONObject jsonData = new JSONObject(productDetails);
@@ -1432,7 +1428,7 @@ public class MainActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(adset_name) && TextUtils.isEmpty(network_name)) {
                                     getKochavaAgain();
                                 } else {
-                                    SpUtils.put(MainActivity.this, "DEEP_LINK_DATA", network_name + "," + adset_name);
+                                    PrefsUtil.put(MainActivity.this, "DEEP_LINK_DATA", network_name + "," + adset_name);
                                     RxBus.getInstance().post(new DeepLinkEvent());
                                 }
                             }
@@ -1460,7 +1456,7 @@ public class MainActivity extends BaseActivity {
         }
         if (intent.getIntExtra("NOTIFI_QUICK_SEARCH", -1) == 1001) {
             quickSearchSource = 6;
-            boolean open = (boolean) SpUtils.get(this, "MOVIE_TYPE", false);
+            boolean open = (boolean) PrefsUtil.get(this, "MOVIE_TYPE", false);
             SubscriptionManager.getInstance().setSubscribed(open);
             if (SubscriptionManager.getInstance().isSubscribed()) {
                 goSearchMovie();
@@ -1472,7 +1468,7 @@ public class MainActivity extends BaseActivity {
         } else if (intent.getIntExtra("WIDGET_OPEN_DETAIL", -1) == 1004) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                MovieDetailResponse.SearchMovieDetailBean2 ads = (MovieDetailResponse.SearchMovieDetailBean2) extras.getSerializable("openWidget");
+                SearchResultBean.SearchMovieDetailBean2 ads = (SearchResultBean.SearchMovieDetailBean2) extras.getSerializable("openWidget");
                 if (ads != null) {
                     AnalyticsLogger.sendPairStringEvent("3", ads.id);
 
@@ -1504,7 +1500,7 @@ public class MainActivity extends BaseActivity {
         pages = new ArrayList<>();
 
         iv_movie_tv_history.setVisibility(View.VISIBLE);
-        boolean open = (boolean) SpUtils.get(this, "MOVIE_TYPE", false);
+        boolean open = (boolean) PrefsUtil.get(this, "MOVIE_TYPE", false);
         SubscriptionManager.getInstance().setSubscribed(open);
 
         rl_home_movie.setVisibility(View.VISIBLE);
@@ -1513,7 +1509,7 @@ public class MainActivity extends BaseActivity {
 
         if (SubscriptionManager.getInstance().isVip()) {
 
-            boolean is_show_music_red = (boolean) SpUtils.get(this, "IS_SHOW_M_TO_M_RED", false);
+            boolean is_show_music_red = (boolean) PrefsUtil.get(this, "IS_SHOW_M_TO_M_RED", false);
             if (is_show_music_red) {
                 tv_has_local_music_home2.setVisibility(View.GONE);
             } else {
@@ -1523,7 +1519,7 @@ public class MainActivity extends BaseActivity {
 
         }
         if (myMovieFragment == null) {
-            myMovieFragment = MovieFragment.newInstance(true);
+            myMovieFragment = FeaturedFragment.newInstance(true);
         }
 
         pages.add(myMovieFragment);
@@ -1542,7 +1538,7 @@ public class MainActivity extends BaseActivity {
         pages.add(myMusicFragment);
 
         if (removeADFragment2 == null) {
-            removeADFragment2 = RemoveAdFragment.newInstance(false, 7, "");
+            removeADFragment2 = SubscriptionFragment.newInstance(false, 7, "");
         }
         pages.add(removeADFragment2);
         // Drop fragments restored by the system, except the cast mini controller
@@ -1642,7 +1638,7 @@ public class MainActivity extends BaseActivity {
 
             iv_movie_tv_history.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);
-            title.setText(ResourceStrings.getString(R.string.app_name));
+            title.setText(ResourceUtils.getString(R.string.app_name));
             ivMine.setVisibility(View.GONE);
             mIvIconTask.setVisibility(View.GONE);
             rl_movie_to_music_click.setVisibility(View.GONE);
@@ -1656,7 +1652,7 @@ public class MainActivity extends BaseActivity {
             mIvIconTask.setVisibility(View.GONE);
             title.setVisibility(View.GONE);
             rl_movie_to_music_click.setVisibility(View.GONE);
-            title.setText(LanguageManager.getInstance().getText(124));
+            title.setText(LanguageManager.getInstance().getStringById(124));
             mRlRight.setVisibility(View.VISIBLE);
             tv_movie_gosearch.setVisibility(View.VISIBLE);
             iv_movie_screen.setVisibility(View.GONE);
@@ -1666,7 +1662,7 @@ public class MainActivity extends BaseActivity {
             fl_notice.setVisibility(View.VISIBLE);
             tvMeDownedNew.setVisibility(View.GONE);
             iv_movie_tv_history.setVisibility(View.GONE);
-            title.setText(LanguageManager.getInstance().getText(539));
+            title.setText(LanguageManager.getInstance().getStringById(539));
             title.setVisibility(View.VISIBLE);
             rl_movie_to_music_click.setVisibility(View.GONE);
             mRlRight.setVisibility(View.GONE);
@@ -1679,7 +1675,7 @@ public class MainActivity extends BaseActivity {
             fl_notice.setVisibility(View.VISIBLE);
             tvMeDownedNew.setVisibility(View.GONE);
             iv_movie_tv_history.setVisibility(View.GONE);
-            title.setText(LanguageManager.getInstance().getText(539));
+            title.setText(LanguageManager.getInstance().getStringById(539));
             rl_movie_to_music_click.setVisibility(View.GONE);
             title.setVisibility(View.VISIBLE);
             mRlRight.setVisibility(View.GONE);
@@ -1698,7 +1694,7 @@ public class MainActivity extends BaseActivity {
             if (SubscriptionManager.getInstance().isVip()) {
 
 
-                long to_m_to_m_red_anti = (long) SpUtils.get(this, "IS_SHOW_M_TO_M_SHOW_TIME", 0l);//第一次显示
+                long to_m_to_m_red_anti = (long) PrefsUtil.get(this, "IS_SHOW_M_TO_M_SHOW_TIME", 0l);//第一次显示
                 long currentTime = System.currentTimeMillis();
 
 
@@ -1708,10 +1704,10 @@ public class MainActivity extends BaseActivity {
                     tv_m_to_m_redpoint.setVisibility(View.GONE);
                 } else {
                     if (to_m_to_m_red_anti == 0) {
-                        SpUtils.put(this, "IS_SHOW_M_TO_M_SHOW_TIME", currentTime);
+                        PrefsUtil.put(this, "IS_SHOW_M_TO_M_SHOW_TIME", currentTime);
                     }
                     rl_movie_to_music_click.setVisibility(View.VISIBLE);
-                    boolean is_show_m_to_m_red = (boolean) SpUtils.get(this, "IS_SHOW_M_TO_M_RED", false);
+                    boolean is_show_m_to_m_red = (boolean) PrefsUtil.get(this, "IS_SHOW_M_TO_M_RED", false);
                     if (!is_show_m_to_m_red) {
                         tv_m_to_m_redpoint.setVisibility(View.VISIBLE);
                     } else {
@@ -1769,7 +1765,7 @@ public class MainActivity extends BaseActivity {
     private void initToolbar() {
         toolbar = findViewById(R.id.dDna);
         setSupportActionBar(toolbar);
-        title.setText(ResourceStrings.getString(R.string.app_name));
+        title.setText(ResourceUtils.getString(R.string.app_name));
         title.setVisibility(View.GONE);
         mIvIconTask.setVisibility(View.GONE);
 
@@ -1786,7 +1782,7 @@ public class MainActivity extends BaseActivity {
         if (DataSource.isDowbload()) {
             return;
         }
-        ApiService.getMainPageInfo((String) SpUtils.get(MainActivity.this, "DEEP_LINK_DATA", "0"), new ResultCallback() {
+        ApiService.getMainInfo145((String) PrefsUtil.get(MainActivity.this, "DEEP_LINK_DATA", "0"), new ResultCallback() {
             @Override
             public void onFailed(int code, String error) {
 
@@ -1799,7 +1795,7 @@ public class MainActivity extends BaseActivity {
                 if (info != null && info.getStatus() == 200) {
                     if (info.getData() != null) {
                         if (info.getData() != null) {
-                            SpUtils.put(MainActivity.this, "ADTIME_TIME_NEW4", info.getData().prize_video_time);
+                            PrefsUtil.put(MainActivity.this, "ADTIME_TIME_NEW4", info.getData().prize_video_time);
                         }
 
                         SubscriptionManager.getInstance().pageSize = info.getData().search_union;
@@ -1823,9 +1819,9 @@ public class MainActivity extends BaseActivity {
                         if (info.getData().getTab5() != null) {
 
                             int webview_int = ((info.getData().getTab5().resolution.equals(RESS_S)) ? 1 : 0);
-                            if (webview_int != (int) SpUtils.get(MainActivity.this, "WEBVIEW_TYPE", 0)) {
+                            if (webview_int != (int) PrefsUtil.get(MainActivity.this, "WEBVIEW_TYPE", 0)) {
 
-                                SpUtils.put(MainActivity.this, "WEBVIEW_TYPE", webview_int);
+                                PrefsUtil.put(MainActivity.this, "WEBVIEW_TYPE", webview_int);
 
                             }
 
@@ -1842,27 +1838,27 @@ public class MainActivity extends BaseActivity {
                             boolean is_subscribed_mtt = info.getData().getTab9().resolution_tmp_tt.equals(RESS_S);
 
                             int mtt_int = is_subscribed_mtt ? 1 : 0;
-                            boolean current_is_subed = (boolean) SpUtils.get(MainActivity.this, "MOVIE_TYPE", false);
+                            boolean current_is_subed = (boolean) PrefsUtil.get(MainActivity.this, "MOVIE_TYPE", false);
 
                             if (!current_is_subed) {
                                 if (is_subscribed && is_show && !SubscriptionManager.getInstance().isSubscribed()) {
                                     AnalyticsLogger.sendStatusTypeEvent(1, 2, movie_switch_source);
                                     SubscriptionManager.getInstance().setSubscribed(true);
-                                    SpUtils.put(MainActivity.this, "MOVIE_TYPE", true);
+                                    PrefsUtil.put(MainActivity.this, "MOVIE_TYPE", true);
                                 } else {
                                     AnalyticsLogger.sendStatusTypeEvent(2, 2, movie_switch_source);
                                     SubscriptionManager.getInstance().setSubscribed(false);
-                                    SpUtils.put(MainActivity.this, "MOVIE_TYPE", false);
+                                    PrefsUtil.put(MainActivity.this, "MOVIE_TYPE", false);
                                 }
                             } else if (!is_show) {
                                 SubscriptionManager.getInstance().setSubscribed(false);
-                                SpUtils.put(MainActivity.this, "MOVIE_TYPE", false);
+                                PrefsUtil.put(MainActivity.this, "MOVIE_TYPE", false);
                             }
 
 
-                            if (mtt_int != (int) SpUtils.get(MainActivity.this, "MTT_TYPE", 0)) {
+                            if (mtt_int != (int) PrefsUtil.get(MainActivity.this, "MTT_TYPE", 0)) {
 
-                                SpUtils.put(MainActivity.this, "MTT_TYPE", mtt_int);
+                                PrefsUtil.put(MainActivity.this, "MTT_TYPE", mtt_int);
 
                             }
 
@@ -1917,9 +1913,9 @@ public class MainActivity extends BaseActivity {
         boolean isLogin = App.sessionUtils.getBoolean("IS_LOGIN", false);
 
         AppRepository.getInstance().selectAllRedPoint(isLogin)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -1970,7 +1966,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        ApiService.getInitJs(MediaFileUtils.initJsUrl, new ResultCallback() {
+        ApiService.getInfo165(MediaFileUtils.initJsUrl, new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
                 System.out.println();
@@ -1992,13 +1988,13 @@ public class MainActivity extends BaseActivity {
             DownVideo downVideo = (DownVideo) intent.getSerializableExtra("GO_MAIN_PLAY");
             if (downVideo != null) {
                 if (downVideo.isAudio) {
-                    SpUtils.put(ResourceStrings.getContext(), "MUSIC_TYPE", 0);//首页-音频
+                    PrefsUtil.put(ResourceUtils.getContext(), "MUSIC_TYPE", 0);//首页-音频
                 } else {
-                    SpUtils.put(ResourceStrings.getContext(), "MUSIC_TYPE", 1);//首页-视频
+                    PrefsUtil.put(ResourceUtils.getContext(), "MUSIC_TYPE", 1);//首页-视频
                 }
 
-                SpUtils.put(ResourceStrings.getContext(), "MUSIC_TYPE2", true);
-                SpUtils.put(ResourceStrings.getContext(), "MUSIC_TYPE_GO_BACK", true);
+                PrefsUtil.put(ResourceUtils.getContext(), "MUSIC_TYPE2", true);
+                PrefsUtil.put(ResourceUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
 
 
                 List<MusicInfo> infos = new ArrayList<>();
@@ -2020,8 +2016,8 @@ public class MainActivity extends BaseActivity {
 
     private void setToolbarBg(Fragment fragment) {
         try {
-            if (fragment instanceof MovieFragment) {
-                int colo = ((MovieFragment) fragment).mCurrentColor;
+            if (fragment instanceof FeaturedFragment) {
+                int colo = ((FeaturedFragment) fragment).mCurrentColor;
                 toolbar.setBackgroundColor(colo);
             } else {
                 toolbar.setBackgroundColor(getResources().getColor(R.color.afq));
@@ -2059,7 +2055,7 @@ public class MainActivity extends BaseActivity {
             if (showDeepDialog) {
                 return;
             }
-            String deep = (String) SpUtils.get(MainActivity.this, "DEEP_LINK_DATA", "");
+            String deep = (String) PrefsUtil.get(MainActivity.this, "DEEP_LINK_DATA", "");
             if (!TextUtils.isEmpty(deep)) {
                 Uri uri = Uri.parse(deep);
                 String p = uri.getQueryParameter("p");
@@ -2084,7 +2080,7 @@ public class MainActivity extends BaseActivity {
         cePorpmt.setListener(new DownloadPromptDialog.DownloadListener() {
             @Override
             public void onConfirm() {
-                SpUtils.put(App.getApp(), "is_first_in_app", false);
+                PrefsUtil.put(App.getApp(), "is_first_in_app", false);
 
                 MainActivity.super.onBackPressed();
             }
@@ -2194,7 +2190,7 @@ public class MainActivity extends BaseActivity {
         if (searchReka.size() > 0) {
             StoragePaths.searchTags.addAll(searchReka);
         }
-        StoragePaths.searchTags = (List<String>) Collection$_EL.stream(StoragePaths.searchTags).distinct().collect(Collectors.toList());
+        StoragePaths.searchTags = (List<String>) StoragePaths.searchTags.stream().distinct().collect(Collectors.toList());
     }
 
     public void changeSearchTags() {
@@ -2227,7 +2223,7 @@ public class MainActivity extends BaseActivity {
         }
         if (ClickThrottle.isDoubleClick()) {
             if (currentId == index) {
-                EventBus.getDefault().q("DOUBLE_CLICK_REFRESH");
+                EventBus.getDefault().post("DOUBLE_CLICK_REFRESH");
             }
         }
 
@@ -2285,7 +2281,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.dMGE:
                 if (isExamine()) {
-                    SearchResultActivity.startActivity(MainActivity.this, 1);
+                    PurchaseActivity.startActivity(MainActivity.this, 1);
 
                 } else {
                     AnalyticsLogger.sendThreeIntEvent(1, 1, 1);
@@ -2338,7 +2334,7 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case R.id.dGNQ:
-                SpUtils.put(this, "IS_SHOW_M_TO_M_RED", true);
+                PrefsUtil.put(this, "IS_SHOW_M_TO_M_RED", true);
                 InstallPromptActivity.startMyActivity(this, 0, 1);
                 tv_m_to_m_redpoint.setVisibility(View.GONE);
                 AnalyticsLogger.sendThreeIntEvent(25, 1, 1);
@@ -2362,8 +2358,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LanguageManager.getInstance().load();
-        LanguageManager.getInstance().apply();
+        LanguageManager.getInstance().loadLanguageData();
+        LanguageManager.getInstance().clearCache();
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         if (Build.VERSION.SDK_INT >= 21) {
             View decorView = getWindow().getDecorView();
@@ -2383,13 +2379,13 @@ public class MainActivity extends BaseActivity {
         ActionInterstitialManager.enabled = true;
         InterstitialAdManager.interstitialEnabled = true;
         App.isForeground = true;
-        SpUtils.put(ResourceStrings.getContext(), "MUSIC_TYPE", 1);//首页-视频
-        SpUtils.put(ResourceStrings.getContext(), "MUSIC_TYPE2", true);
+        PrefsUtil.put(ResourceUtils.getContext(), "MUSIC_TYPE", 1);//首页-视频
+        PrefsUtil.put(ResourceUtils.getContext(), "MUSIC_TYPE2", true);
         initGooglePay();
         handleIntent(getIntent());
 
 
-        SpUtils.put(ResourceStrings.getContext(), "MOVIE_FIRST_IN", true);
+        PrefsUtil.put(ResourceUtils.getContext(), "MOVIE_FIRST_IN", true);
         App.sessionUtils.put("ALREADYIN", true);
         callbackManager = CallbackManager.Factory.create();
         initToolbar();
@@ -2588,12 +2584,12 @@ public class MainActivity extends BaseActivity {
         if (!SubscriptionManager.getInstance().isSubscribed()) {
             return;
         }
-        String now_tip = LanguageManager.getInstance().getText(703);
+        String now_tip = LanguageManager.getInstance().getStringById(703);
         if (TextUtils.isEmpty(now_tip)) {
             return;
         }
         try {
-            ArrayList<MovieHistoryBean> movieHistoryList = MovieDownloadManager3.getInstance().getHistoryList();
+            ArrayList<RecentMovieItem> movieHistoryList = MovieDownloadManager3.getInstance().getHistoryList();
             ArrayList<HistoryBean> tvHistoryList = MovieDownloadManager2.getInstance().getHistoryList();
             if (movieHistoryList.size() > 0 || tvHistoryList.size() > 0) {
 
@@ -2726,13 +2722,13 @@ public class MainActivity extends BaseActivity {
             if (!is_hangman && !is_daily) {
 
 
-                PurchaseManager.getInstance().queryOwnedProducts(new PurchaseManager.ProductListCallback() {
+                com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().queryOwnedProducts(new com.zenronor.lesy.core.manager.billing.SubscriptionManager.ProductListCallback() {
                     @Override
-                    public void onProducts(List<OwnedProduct> products) {
+                    public void onProducts(List<PurchaseRecord> products) {
 
 
                         if (products == null || products.size() < 1) {
-                            int is_sign_start = (int) SpUtils.get(ResourceStrings.getContext(), "STARTSIGNIN", 0);
+                            int is_sign_start = (int) PrefsUtil.get(ResourceUtils.getContext(), "STARTSIGNIN", 0);
 
                             if (SubscriptionManager.getInstance().lastRequestTime != 0 && is_sign_start == 1) {
                                 long currentTime2 = System.currentTimeMillis();
@@ -2763,7 +2759,7 @@ public class MainActivity extends BaseActivity {
 
     private void subscription_theme(final String s) {
         try {
-            FirebaseMessaging.getInstance().M(s)
+            FirebaseMessaging.getInstance().subscribeToTopic(s)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
@@ -2789,8 +2785,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected Subscription subscribeEvents() {
         return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         if (object instanceof UserInfoEvent) {
@@ -2857,7 +2853,7 @@ public class MainActivity extends BaseActivity {
                             }
 
                         } else if (object.equals("SHOW_M_TO_M_REDPOINT") && SubscriptionManager.getInstance().isVip()) {
-                            boolean is_show_music_red = (boolean) SpUtils.get(ResourceStrings.getContext(), "IS_SHOW_M_TO_M_RED", false);
+                            boolean is_show_music_red = (boolean) PrefsUtil.get(ResourceUtils.getContext(), "IS_SHOW_M_TO_M_RED", false);
 
                             if (is_show_music_red) {
                                 tv_has_local_music_home2.setVisibility(View.GONE);
@@ -2868,7 +2864,7 @@ public class MainActivity extends BaseActivity {
 
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
 
     }
 

@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.ui.widget.MainViewPager;
+import com.zenronor.lesy.ui.widget.CustomViewPager;
 
 /**
  * Binds MainActivity's views and click handlers, and clears them in unbind(). Each bind is used
@@ -134,7 +134,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.fl_record = Utils.findRequiredViewAsType(source, R.id.dbSB, "field 'fl_record'", RelativeLayout.class);
     target.tv_record_txt = Utils.findRequiredViewAsType(source, R.id.dBtj, "field 'tv_record_txt'", TextView.class);
     target.tv_record_go = Utils.findRequiredViewAsType(source, R.id.dKpo, "field 'tv_record_go'", TextView.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.djjf, "field 'mViewPager'", MainViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.djjf, "field 'mViewPager'", CustomViewPager.class);
     target.fl_notice = Utils.findRequiredViewAsType(source, R.id.dCNG, "field 'fl_notice'", FrameLayout.class);
     target.me = Utils.findRequiredViewAsType(source, R.id.dFSw, "field 'me'", ImageView.class);
     target.action_setting = Utils.findRequiredViewAsType(source, R.id.daLw, "field 'action_setting'", ImageView.class);

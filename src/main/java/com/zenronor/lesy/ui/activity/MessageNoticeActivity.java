@@ -28,9 +28,9 @@ import butterknife.OnClick;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ads.BannerAdManager;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.data.AppRepository;
-import com.zenronor.lesy.data.bean.NoticeBean;
+import com.zenronor.lesy.data.bean.Notice;
 import com.zenronor.lesy.ui.adapter.MessageNoticeAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
@@ -98,12 +98,12 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
      * The same list instance is handed to the adapter, so loadData changes this list in place and
      * then notifies the adapter rather than passing it a new list.
      */
-    private List<NoticeBean.DataBean> mNotices;
+    private List<Notice.DataBean> mNotices;
     /**
      * Holds the first unread notice that has a root id, or null; it is cleared at the start of
      * every reSetCommentBox so an old preview never lingers.
      */
-    private NoticeBean.DataBean commentBoxBean;
+    private Notice.DataBean commentBoxBean;
 
 
     @Override
@@ -176,7 +176,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
         AppRepository.getInstance().noticeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<NoticeBean.DataBean>>() {
+                .subscribe(new Subscriber<List<Notice.DataBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -186,10 +186,10 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
                     }
 
                     @Override
-                    public void onNext(List<NoticeBean.DataBean> dataBeans) {
+                    public void onNext(List<Notice.DataBean> dataBeans) {
                         if (dataBeans != null && dataBeans.size() > 0) {
                             mNotices.clear();
-                            for (NoticeBean.DataBean bean : dataBeans) {
+                            for (Notice.DataBean bean : dataBeans) {
                                 if (TextUtils.isEmpty(bean.getRoot_id()) && !TextUtils.isEmpty(bean.getJobid())) {
                                     mNotices.add(bean);
                                 }
@@ -221,7 +221,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
         AppRepository.getInstance().noticeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<NoticeBean.DataBean>>() {
+                .subscribe(new Subscriber<List<Notice.DataBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -231,10 +231,10 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
                     }
 
                     @Override
-                    public void onNext(List<NoticeBean.DataBean> dataBeans) {
+                    public void onNext(List<Notice.DataBean> dataBeans) {
                         // Picks the first notice that has a root id and whose unread value is not
                         // 1 (1 marks a read notice, see itemOnClickListener), then stops scanning.
-                        for (NoticeBean.DataBean b : dataBeans) {
+                        for (Notice.DataBean b : dataBeans) {
                             if (!TextUtils.isEmpty(b.getRoot_id()) && b.getUnread() != 1) {
                                 if (commentBoxBean == null) {
                                     commentBoxBean = b;
@@ -324,12 +324,12 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
         if (messageNewAdapter != null) {
             AnalyticsLogger.sendIdStringEvent3("", 5);
 
-            List<NoticeBean.DataBean> checkedResources = messageNewAdapter.getCheckedResources();
+            List<Notice.DataBean> checkedResources = messageNewAdapter.getCheckedResources();
             if (checkedResources.size() > 0) {
                 AppRepository.getInstance().deleteNotice(checkedResources)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<List<NoticeBean.DataBean>>() {
+                        .subscribe(new Subscriber<List<Notice.DataBean>>() {
                             // Only a completed request reloads the list and leaves edit mode; on
                             // error the screen stays in edit mode with the same selection.
                             @Override
@@ -344,7 +344,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
                             }
 
                             @Override
-                            public void onNext(List<NoticeBean.DataBean> bean) {
+                            public void onNext(List<Notice.DataBean> bean) {
                             }
                         });
             }
@@ -358,12 +358,12 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
     private void updateData() {
         if (messageNewAdapter != null) {
             AnalyticsLogger.sendIdStringEvent3("", 6);
-            List<NoticeBean.DataBean> checkedResources = messageNewAdapter.getCheckedResources();
+            List<Notice.DataBean> checkedResources = messageNewAdapter.getCheckedResources();
             if (checkedResources.size() > 0) {
                 AppRepository.getInstance().updateNotices(checkedResources)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<List<NoticeBean.DataBean>>() {
+                        .subscribe(new Subscriber<List<Notice.DataBean>>() {
                             @Override
                             public void onCompleted() {
                                 //reqeust resopinse
@@ -376,7 +376,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
                             }
 
                             @Override
-                            public void onNext(List<NoticeBean.DataBean> bean) {
+                            public void onNext(List<Notice.DataBean> bean) {
                             }
                         });
             }
@@ -388,7 +388,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
      * the row is redrawn and its link is opened.
      */
     @Override
-    public void itemOnClickListener(NoticeBean.DataBean data, int listPosition) {
+    public void itemOnClickListener(Notice.DataBean data, int listPosition) {
         if (cbEditParent.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -396,7 +396,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
         AppRepository.getInstance().updateNotice(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<NoticeBean.DataBean>() {
+                .subscribe(new Subscriber<Notice.DataBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -406,7 +406,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
                     }
 
                     @Override
-                    public void onNext(NoticeBean.DataBean bean) {
+                    public void onNext(Notice.DataBean bean) {
                     }
                 });
         // The local flag is set right away instead of waiting for the request, so the row redraws

@@ -61,7 +61,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.data.bean.DownloadInfo;
@@ -81,9 +81,9 @@ import com.zenronor.lesy.ui.adapter.CastAdapter;
 import com.zenronor.lesy.ui.dialogs.DownloadSelectDialog;
 import com.zenronor.lesy.ui.fragment.RelatedMoviesFragment;
 import com.zenronor.lesy.ui.popwindow.TitleListPopup;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ClickThrottle;
 import com.zenronor.lesy.util.DataResetHelper;
-import com.zenronor.lesy.util.EventReporter;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.NetworkUtils;
@@ -93,10 +93,10 @@ import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.TimeFormatUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.w;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
         }
         ly_bg_image.setVisibility(View.GONE);
         String finalM_url = m_url;
-        ThreadUtils.runOnBackground(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -330,10 +330,10 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
     private String getWebHtml(String methodType, String url, HashMap<String, String> map) {
         try {
             if (methodType.equals("POST")) {
-                return Jsoup.d(url).E(map).p(0).e(10000).t().J();
+                return Jsoup.connect(url).data(map).maxBodySize(0).timeout(10000).post().html();
             }
 
-            return Jsoup.d(url).l("Accept-Encoding", "gzip, deflate").u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0").p(0).e(600000).get().J();
+            return Jsoup.connect(url).header("Accept-Encoding", "gzip, deflate").userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0").maxBodySize(0).timeout(600000).get().html();
         } catch (Exception exception) {
             return "";
         }
@@ -357,7 +357,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
      */
     private void initData(MovieDetailResponse movieHomeBean) {
         tv_subscribe.setVisibility(View.VISIBLE);
-        MovieDetailResponse.MovieDetailBean1 vp = movieHomeBean.data;
+        MovieDetailResponse.MovieTVSeriesMyflixerDetailBean2 vp = movieHomeBean.data;
         String description = vp.description;
         String year = vp.pub_date;
         String tags = vp.tags;
@@ -560,14 +560,14 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                 LanguageManager.getInstance().getStringById(713),
                 LanguageManager.getInstance().getStringById(701));
         dialog.show();
-        dialog.setOnDialogClickListener(new DownloadSelectDialog.OnDialogClickListener() {
+        dialog.setListener(new DownloadSelectDialog.ClickListener() {
             @Override
-            public void onConfirm() {
+            public void onYes3() {
                 NetworkUtils.openSettings(ResourceUtils.getContext());
             }
 
             @Override
-            public void onCancel() {
+            public void onClose3() {
             }
         });
     }
@@ -579,7 +579,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
     private void initExoPlayer() {
         //设置播放参数
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
 
 
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getApplicationContext());
@@ -741,7 +741,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
         initView();
         initExoPlayer();
         loadData();
-        EventReporter.sendPairEvent4(mId,mtitle);
+        AnalyticsLogger.sendPairEvent4(mId,mtitle);
 
     }
 
@@ -753,7 +753,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
      */
     private void sendPoint(int secname) {
 
-        EventReporter.sendTrailerEvent(secname,mId,mtitle,"","");
+        AnalyticsLogger.sendTrailerEvent(secname,mId,mtitle,"","");
     }
 
     /**
@@ -881,7 +881,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                 if (player != null) {
                     long total = player.getDuration();
                     long position = player.getContentPosition();
-                    String time = TimeFormatUtil.formatTime(total / 1000);
+                    String time = TimeFormatUtil.formatDuration(total / 1000);
                     end_time.setText(time);
                 }
                 startProgressLoop();
@@ -916,7 +916,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { //拖动
         if (fromUser) {
-            String time = TimeFormatUtil.formatTime(progress / 1000);
+            String time = TimeFormatUtil.formatDuration(progress / 1000);
             progressCurrentTime.setText(time);
         }
     }
@@ -1099,15 +1099,15 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
      * triggerProgressUpdate for each tick that passes.
      */
     private Disposable getProgressReactor() {
-        return w.I2(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
-                .A3(io.reactivex.l0.e.a.b())
-                .J1(new Predicate<Long>() {
+        return Observable.interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long interval) throws Exception {
                         return isProgressLoopRunning();
                     }
                 })
-                .d5(new Consumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long interval) throws Exception {
                         triggerProgressUpdate();
@@ -1127,7 +1127,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
             int percent = player.getBufferedPercentage();
             long position = player.getContentPosition();
             long total = player.getDuration();
-            String time = TimeFormatUtil.formatTime(position / 1000);
+            String time = TimeFormatUtil.formatDuration(position / 1000);
             progressCurrentTime.setText(time);
             progressSeekBar.setMax((int) total);
             progressSeekBar.setSecondaryProgress((int) (progressSeekBar.getMax() * (percent / 100.0f)));

@@ -23,7 +23,7 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.widget.TypeTextView;
 import com.zenronor.lesy.ui.widget.CustomViewPager;
 import com.zenronor.lesy.view.MarqueeTextView;
-import com.zenronor.lesy.view.CommentView;
+import com.zenronor.lesy.view.TipSwitcherView;
 import com.zenronor.lesy.view.videogesture.VideoGestureView;
 import com.zenronor.lesy.view.videogesture.VideoScrollLayout;
 
@@ -90,7 +90,7 @@ public class MoviePlayerActivity_ViewBinding implements Unbinder {
     target.tv_progress_message = Utils.findRequiredViewAsType(source, R.id.dCBT, "field 'tv_progress_message'", TextView.class);
     target.tv_progress_message2 = Utils.findRequiredViewAsType(source, R.id.dHCz, "field 'tv_progress_message2'", TextView.class);
     target.tv_episodes_main = Utils.findRequiredViewAsType(source, R.id.dgJk, "field 'tv_episodes_main'", TextView.class);
-    // TypeTextView, VideoGestureView, VideoScrollLayout, CommentView, MarqueeTextView and
+    // TypeTextView, VideoGestureView, VideoScrollLayout, TipSwitcherView, MarqueeTextView and
     // CustomViewPager are app widgets; the view behind each id has to be an instance of that
     // class, or the cast check throws.
     target.tv_already_down = Utils.findRequiredViewAsType(source, R.id.dANJ, "field 'tv_already_down'", TypeTextView.class);
@@ -104,7 +104,7 @@ public class MoviePlayerActivity_ViewBinding implements Unbinder {
     target.view_cover = Utils.findRequiredView(source, R.id.dBgc, "field 'view_cover'");
     target.ly_toast = Utils.findRequiredViewAsType(source, R.id.dmFZ, "field 'ly_toast'", LinearLayout.class);
     target.tvToast = Utils.findRequiredViewAsType(source, R.id.dlvc, "field 'tvToast'", TextView.class);
-    target.m_comment_q = Utils.findRequiredViewAsType(source, R.id.dnCo, "field 'm_comment_q'", CommentView.class);
+    target.m_comment_q = Utils.findRequiredViewAsType(source, R.id.dnCo, "field 'm_comment_q'", TipSwitcherView.class);
     target.iv_movie_subtitle = Utils.findRequiredViewAsType(source, R.id.dDqa, "field 'iv_movie_subtitle'", ImageView.class);
     target.iv_movie_subtitle_line = Utils.findRequiredViewAsType(source, R.id.dgtN, "field 'iv_movie_subtitle_line'", ImageView.class);
     target.ly_update_time = Utils.findRequiredViewAsType(source, R.id.dNtk, "field 'ly_update_time'", LinearLayout.class);

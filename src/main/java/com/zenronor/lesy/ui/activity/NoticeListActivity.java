@@ -28,10 +28,10 @@ import butterknife.OnClick;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.AppRepository;
-import com.zenronor.lesy.data.bean.NoticeInfo;
+import com.zenronor.lesy.data.bean.Notice;
 import com.zenronor.lesy.data.bean.comment.NoticeListResponse;
 import com.zenronor.lesy.ui.adapter.CommentListAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
@@ -75,7 +75,7 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
      * Backing list shared with messageNewAdapter. It is changed in place and the adapter notified,
      * so it must not be replaced with a new list.
      */
-    private List<NoticeInfo.DataBean> mNotices;
+    private List<Notice.DataBean> mNotices;
     private CommentListAdapter messageNewAdapter;
 
     @BindView(R.id.ddjk)
@@ -145,13 +145,13 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
     private void loadData(final boolean loadServerData) {
 
         AppRepository.getInstance().noticeList()
-                .M4(Schedulers.io())
-                .s2(new Func1<List<NoticeInfo.DataBean>, List<NoticeInfo.DataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<List<Notice.DataBean>, List<Notice.DataBean>>() {
                     @Override
-                    public List<NoticeInfo.DataBean> call(List<NoticeInfo.DataBean> dataBeans) {
-                        List<NoticeInfo.DataBean> lists = new ArrayList<>();
+                    public List<Notice.DataBean> call(List<Notice.DataBean> dataBeans) {
+                        List<Notice.DataBean> lists = new ArrayList<>();
                         if (dataBeans != null) {
-                            for (NoticeInfo.DataBean bean : dataBeans) {
+                            for (Notice.DataBean bean : dataBeans) {
                                 // Keeps notices with a non-empty root id and unread other than 1.
                                 // deleteItem sets unread to 1, which is how an item it handles
                                 // drops out on the next reload.
@@ -163,8 +163,8 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                         return lists;
                     }
                 })
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<List<NoticeInfo.DataBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Notice.DataBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -176,7 +176,7 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                     }
 
                     @Override
-                    public void onNext(List<NoticeInfo.DataBean> lists) {
+                    public void onNext(List<Notice.DataBean> lists) {
 
                         // The filtered list is a new ArrayList, so getServerData may change it
                         // freely.
@@ -193,7 +193,7 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                 });
     }
 
-    private void getServerData(final List<NoticeInfo.DataBean> localNotices) {
+    private void getServerData(final List<Notice.DataBean> localNotices) {
         // The stored MassageCommentData value, "0" when none is stored, is sent with the request,
         // and the first returned item's date replaces it below.
         ApiService.getDateInfo360(PrefsUtil.getString(this, "MassageCommentData", "0"), new ResultCallback() {
@@ -206,11 +206,11 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                 NoticeListResponse noticeListResponse = GsonUtils.fromJson2(responseBody, NoticeListResponse.class);
                 if (noticeListResponse != null) {
                     if (noticeListResponse.getData() != null) {
-                        List<NoticeInfo.DataBean> dataBeans = noticeListResponse.getData().getList();
+                        List<Notice.DataBean> dataBeans = noticeListResponse.getData().getList();
 
-                        List<NoticeInfo.DataBean> same = new ArrayList<>();
+                        List<Notice.DataBean> same = new ArrayList<>();
                         if (dataBeans != null && dataBeans.size() > 0) {
-                            for (NoticeInfo.DataBean noticeInfo : dataBeans) {
+                            for (Notice.DataBean noticeInfo : dataBeans) {
                                 // Each server item is copied into the local fields. date becomes
                                 // push_time, or 0 when empty, and a non-integer date makes
                                 // parseInt throw. id becomes jobid, and an a_type of "1" or "2"
@@ -262,8 +262,8 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                             // Passes the server items to insertNotices, and the list is shown
                             // without waiting for that to finish.
                             AppRepository.getInstance().insertNotices(dataBeans)
-                                    .M4(Schedulers.io())
-                                    .Y2(AndroidSchedulers.mainThread()).F4();
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe();
                         }
 
 
@@ -306,7 +306,7 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                 CommentListAdapter messageNewAdapter = this.messageNewAdapter;
                 // b is true unless every notice is already checked. With 3 of 5 checked,
                 // setCheckAlls(true) is called, and with 5 of 5 checked, setCheckAlls(false).
-                List<NoticeInfo.DataBean> selectedMsgList = messageNewAdapter.getCheckedResources();
+                List<Notice.DataBean> selectedMsgList = messageNewAdapter.getCheckedResources();
                 boolean b = !(selectedMsgList.size() == mNotices.size());  //没有全部选中
                 messageNewAdapter.setCheckAlls(b);
                 break;
@@ -338,12 +338,12 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
     private void deleteData() {
         if (null != messageNewAdapter) {
             AnalyticsLogger.sendIdStringEvent3("", 5);
-            List<NoticeInfo.DataBean> checkEMs = messageNewAdapter.getCheckedResources();
+            List<Notice.DataBean> checkEMs = messageNewAdapter.getCheckedResources();
             if (checkEMs.size() > 0) {
                 AppRepository.getInstance().deleteNotice(checkEMs)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<List<NoticeInfo.DataBean>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<Notice.DataBean>>() {
                             @Override
                             public void onCompleted() {
                                 loadData(false);
@@ -357,7 +357,7 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                             }
 
                             @Override
-                            public void onNext(List<NoticeInfo.DataBean> listToDeleteMsg) {
+                            public void onNext(List<Notice.DataBean> listToDeleteMsg) {
 
                             }
                         });
@@ -370,12 +370,12 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
         if (null != messageNewAdapter) {
             AnalyticsLogger.sendIdStringEvent3("", 6);
             //noinspection unchecked
-            final List<NoticeInfo.DataBean> checkEMs = messageNewAdapter.getCheckedResources();
+            final List<Notice.DataBean> checkEMs = messageNewAdapter.getCheckedResources();
             if (checkEMs.size() > 0) {
                 AppRepository.getInstance().updateNotices(checkEMs)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<List<NoticeInfo.DataBean>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<Notice.DataBean>>() {
                             @Override
                             public void onCompleted() {
                                 loadData(false);
@@ -390,7 +390,7 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                             }
 
                             @Override
-                            public void onNext(List<NoticeInfo.DataBean> listToDeleteMsg) {
+                            public void onNext(List<Notice.DataBean> listToDeleteMsg) {
 
                             }
                         });
@@ -449,12 +449,12 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
     }
 
     @Override
-    public void deleteItem(NoticeInfo.DataBean model, int position) {
+    public void deleteItem(Notice.DataBean model, int position) {
         AnalyticsLogger.sendSingleValueEvent("4");
         model.setUnread(1);
         AppRepository.getInstance().updateNotice(model)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<NoticeInfo.DataBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Notice.DataBean>() {
             @Override
             public void onCompleted() {
 
@@ -467,14 +467,14 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
             }
 
             @Override
-            public void onNext(NoticeInfo.DataBean dataBean) {
+            public void onNext(Notice.DataBean dataBean) {
 
             }
         });
     }
 
     @Override
-    public void itemOnClickListener(NoticeInfo.DataBean model, int position) {
+    public void itemOnClickListener(Notice.DataBean model, int position) {
         // In edit mode a tap does not navigate.
         if (llManager.getVisibility() == View.VISIBLE) {
             return;

@@ -50,70 +50,70 @@ public class NoticeListActivity_ViewBinding implements Unbinder {
     // The view is looked up first on its own because it takes a click listener as well as filling
     // the field. A required view that is absent throws, with this description in the message.
     view = Utils.findRequiredView(source, R.id.deFf, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.c(view, R.id.deFf, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.deFf, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // Every clickable view sends its clicks to the same onViewClicked, which has to tell them
     // apart by the view it is given.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Views without click handlers are looked up and cast in one call. No reference is kept here
     // because there is no listener to clear later.
-    target.toolbarTitle = Utils.f(source, R.id.dIrZ, "field 'toolbarTitle'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.dIrZ, "field 'toolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.djSE, "field 'ivIconPlay' and method 'onViewClicked'");
-    target.ivIconPlay = Utils.c(view, R.id.djSE, "field 'ivIconPlay'", ImageView.class);
+    target.ivIconPlay = Utils.castView(view, R.id.djSE, "field 'ivIconPlay'", ImageView.class);
     ivIconPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.lyHeaderAll = Utils.f(source, R.id.dfwu, "field 'lyHeaderAll'", LinearLayout.class);
-    target.llManager = Utils.f(source, R.id.dfcd, "field 'llManager'", LinearLayout.class);
-    target.rcyView = Utils.f(source, R.id.dffZ, "field 'rcyView'", RecyclerView.class);
+    target.lyHeaderAll = Utils.findRequiredViewAsType(source, R.id.dfwu, "field 'lyHeaderAll'", LinearLayout.class);
+    target.llManager = Utils.findRequiredViewAsType(source, R.id.dfcd, "field 'llManager'", LinearLayout.class);
+    target.rcyView = Utils.findRequiredViewAsType(source, R.id.dffZ, "field 'rcyView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.dNaG, "field 'tvNotifyOpen' and method 'onViewClicked'");
-    target.tvNotifyOpen = Utils.c(view, R.id.dNaG, "field 'tvNotifyOpen'", TextView.class);
+    target.tvNotifyOpen = Utils.castView(view, R.id.dNaG, "field 'tvNotifyOpen'", TextView.class);
     tvNotifyOpenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvNotifyTxt = Utils.f(source, R.id.dNal, "field 'tvNotifyTxt'", TextView.class);
+    target.tvNotifyTxt = Utils.findRequiredViewAsType(source, R.id.dNal, "field 'tvNotifyTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dBiL, "field 'ivNotifyClose' and method 'onViewClicked'");
-    target.ivNotifyClose = Utils.c(view, R.id.dBiL, "field 'ivNotifyClose'", ImageView.class);
+    target.ivNotifyClose = Utils.castView(view, R.id.dBiL, "field 'ivNotifyClose'", ImageView.class);
     ivNotifyCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlNotice = Utils.f(source, R.id.dGQu, "field 'rlNotice'", RelativeLayout.class);
+    target.rlNotice = Utils.findRequiredViewAsType(source, R.id.dGQu, "field 'rlNotice'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.dMku, "field 'tv_select_ll' and method 'onViewClicked'");
-    target.tv_select_ll = Utils.c(view, R.id.dMku, "field 'tv_select_ll'", TextView.class);
+    target.tv_select_ll = Utils.castView(view, R.id.dMku, "field 'tv_select_ll'", TextView.class);
     tvSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.dbYW, "field 'tv_delete' and method 'onViewClicked'");
-    target.tv_delete = Utils.c(view, R.id.dbYW, "field 'tv_delete'", TextView.class);
+    target.tv_delete = Utils.castView(view, R.id.dbYW, "field 'tv_delete'", TextView.class);
     tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.layout_loading = Utils.f(source, R.id.ddjk, "field 'layout_loading'", RelativeLayout.class);
+    target.layout_loading = Utils.findRequiredViewAsType(source, R.id.ddjk, "field 'layout_loading'", RelativeLayout.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.data.bean.FeedbackEntity;
 import com.zenronor.lesy.data.db.LiteOrmHelper;

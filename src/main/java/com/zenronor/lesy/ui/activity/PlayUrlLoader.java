@@ -4,11 +4,11 @@ import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.util.MediaFileUtils;
 
 class PlayUrlLoader implements MediaFileUtils.StringCallback {
-    final MoviePlayerActivity2 player;
+    final MoviePlayerActivity player;
     final String videoId;
     final long timestamp;
 
-    PlayUrlLoader(MoviePlayerActivity2 player, String vid, long timestamp){
+    PlayUrlLoader(MoviePlayerActivity player, String vid, long timestamp){
         this.player = player;
         this.videoId = vid;
         this.timestamp = timestamp;

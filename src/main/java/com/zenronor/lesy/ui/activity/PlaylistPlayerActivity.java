@@ -53,7 +53,7 @@ import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.data.bean.PlayUrlResponse;
 import com.zenronor.lesy.data.bean.PlaylistResponse;
 import com.zenronor.lesy.ui.adapter.GuideListAdapter;
@@ -66,7 +66,7 @@ import com.zenronor.lesy.util.ImageLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -311,11 +311,11 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 
 	// Ticks every PROGRESS_LOOP_INTERVAL ms on the main thread while the loop is active
 	private Disposable getProgressReactor() {
-		Disposable fetchProgress = w
-			.I2(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
-			.A3(AndroidSchedulers.mainThread())
-			.J1(progress -> isProgressLoopRunning())
-			.d5(s -> triggerProgressUpdate());
+		Disposable fetchProgress = Observable
+			.interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
+			.observeOn(AndroidSchedulers.mainThread())
+			.filter(progress -> isProgressLoopRunning())
+			.subscribe(s -> triggerProgressUpdate());
 		return fetchProgress;
 	}
 

@@ -31,14 +31,13 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.Purchase;
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.common.ToastUtils;
-import com.zenronor.lesy.core.pay.billing.GoogleBillingManager;
 import com.zenronor.lesy.billing.PurchaseListener;
 import com.zenronor.lesy.billing.SubscriptionManager2;
-import com.zenronor.lesy.core.pay.subscription.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.data.event.AutoRefreshEvent;
@@ -48,7 +47,7 @@ import com.zenronor.lesy.ui.dialogs.EmailChoiceDialog;
 import com.zenronor.lesy.ui.dialogs.SubErrorDialog;
 import com.zenronor.lesy.util.ClickThrottle;
 import com.zenronor.lesy.util.ColorSpanUtils;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -246,7 +245,7 @@ public class PurchaseActivity extends BaseActivity {
         // Every source except 7 is reported, always with 3 as the second argument.
         if (mSource != 7) {
             //上报订阅来源
-            EventReporter.sendSourceTypeEvent(mSource, 3);
+            AnalyticsLogger.sendSourceTypeEvent(mSource, 3);
         }
 
         // initView runs first so the titles, refresh listener and default Google radio are in
@@ -259,8 +258,8 @@ public class PurchaseActivity extends BaseActivity {
     protected Subscription subscribeEvents() {
         return RxBus.getInstance()
                 .toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(event ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(event ->
                 {
                     // RefreshEvent re-verifies with no callback, which only stops the refresh
                     // indicator; AutoRefreshEvent starts pull-to-refresh, whose listener from
@@ -271,7 +270,7 @@ public class PurchaseActivity extends BaseActivity {
                         swipeRefresh.autoRefresh();
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
     }
 
     private void initView() {
@@ -444,7 +443,7 @@ public class PurchaseActivity extends BaseActivity {
             llNoSub.setVisibility(View.GONE);
             // Only a SubscriptionResponse.Data result is rendered; any other success object and
             // any failure both show the retry frame.
-            SubscriptionManager2.getInstance().loadPriceData(new PurchaseListener() {
+            SubscriptionManager2.getInstance().restorePurchase(new PurchaseListener() {
                 @Override
                 public void onSuccess(Object bean) {
                     if (bean instanceof SubscriptionResponse.Data) {
@@ -906,11 +905,11 @@ public class PurchaseActivity extends BaseActivity {
                 // For isTypeFull, subscription data is queried again, then verified, then the
                 // screen is re-rendered regardless of isSuccess; errors at either step change
                 // nothing.
-                SubscriptionManager2.getInstance().querySubscriptionData(null, SubscriptionManager.getInstance().isSubscribedType(), false, new SubscriptionManager2.DataCallback() {
+                SubscriptionManager2.getInstance().fetchProductInfo(null, SubscriptionManager.getInstance().isSubscribedType(), false, new SubscriptionManager2.DataCallback() {
                     @Override
                     public void onData(SubscriptionResponse.Data response) {
 
-                        verifySp(new SubscriptionManager2.ResultCallback() {
+                        verifySp(new SubscriptionManager2.ToggleCallback() {
                             @Override
                             public void onResult(boolean isSuccess) {
                                 setFinalShowData();
@@ -931,7 +930,7 @@ public class PurchaseActivity extends BaseActivity {
 
             } else {
                 // Otherwise the subscription is only verified, and the result is not used.
-                verifySp(new SubscriptionManager2.ResultCallback() {
+                verifySp(new SubscriptionManager2.ToggleCallback() {
                     @Override
                     public void onResult(boolean isSuccess) {
                     }
@@ -949,11 +948,11 @@ public class PurchaseActivity extends BaseActivity {
     /**
      * 刷新服务器订阅信息
      */
-    private void verifySp(SubscriptionManager2.ResultCallback callback) {
+    private void verifySp(SubscriptionManager2.ToggleCallback callback) {
         // On success the result object is cast to Boolean and handed on; on failure only the
         // indicator stops and the callback is never called, so callers' onResult runs only after a
         // successful verification.
-        SubscriptionManager2.getInstance().verifySubscription(new PurchaseListener() {
+        SubscriptionManager2.getInstance().queryStatus(new PurchaseListener() {
             @Override
             public void onSuccess(Object obj) {
                 if (swipeRefresh != null) {
@@ -1017,7 +1016,7 @@ public class PurchaseActivity extends BaseActivity {
             }
             // Whether a current Google purchase exists decides which of the two branches below
             // applies.
-            r purchase = GoogleBillingManager.getInstance().getCurrentPurchase();
+            Purchase purchase = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase();
 
             //未登录则直接购买
             if (!SessionManager2.isLoggedIn()) {
@@ -1122,17 +1121,18 @@ public class PurchaseActivity extends BaseActivity {
     /**
      * 根据当前Google订阅和所选产品提示用户
      */
-    private void showGoogleSubStatus(r purchase, String purchaseType, SubscriptionResponse.PriceData product) {
-        // Four cases from two tests, whether element 0 of purchase.f() equals the product id and
-        // whether isSameProduct holds; element 0 is read each time, so the list must not be empty.
+    private void showGoogleSubStatus(Purchase purchase, String purchaseType, SubscriptionResponse.PriceData product) {
+        // Four cases from two tests, whether element 0 of purchase.getProducts() equals the product
+        // id and whether isSameProduct holds; element 0 is read each time, so the list must not be
+        // empty.
         // The two cases where the first test holds only inform; the two others ask for
         // confirmation.
-        if (TextUtils.equals(purchase.f().get(0), product.getId()) && isSameProduct(product.getId())) {
+        if (TextUtils.equals(purchase.getProducts().get(0), product.getId()) && isSameProduct(product.getId())) {
             showUserBuyStatusDialog(LanguageManager.getInstance().getStringById(957),
                     LanguageManager.getInstance().getStringById(619),
                     "",
                     true);
-        } else if (TextUtils.equals(purchase.f().get(0), product.getId()) && !isSameProduct(product.getId())) {
+        } else if (TextUtils.equals(purchase.getProducts().get(0), product.getId()) && !isSameProduct(product.getId())) {
             // Same-id but not-same-product dialogs differ only by shelf and app id, mirroring the
             // choice in buyProduct.
             if (TextUtils.equals(SessionManager2.getPersonalInfo().shelf, "1")) {
@@ -1154,7 +1154,7 @@ public class PurchaseActivity extends BaseActivity {
                             true);
                 }
             }
-        } else if (!TextUtils.equals(purchase.f().get(0), product.getId()) && isSameProduct(product.getId())) {
+        } else if (!TextUtils.equals(purchase.getProducts().get(0), product.getId()) && isSameProduct(product.getId())) {
             // Both confirmation dialogs continue to getProductUrl only on the positive button; the
             // negative button does nothing.
             CommonDialog dialog = new CommonDialog(this, "", LanguageManager.getInstance()
@@ -1173,7 +1173,7 @@ public class PurchaseActivity extends BaseActivity {
             });
             dialog.show();
             dialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(954), getGoogleSubName(product.getId())));
-        } else if (!TextUtils.equals(purchase.f().get(0), product.getId()) && !isSameProduct(product.getId())) {
+        } else if (!TextUtils.equals(purchase.getProducts().get(0), product.getId()) && !isSameProduct(product.getId())) {
             CommonDialog dialog = new CommonDialog(this, "", LanguageManager.getInstance()
                     .getStringById(942), LanguageManager.getInstance()
                     .getStringById(589), new CommonDialog.CommonDialogListener() {
@@ -1288,7 +1288,7 @@ public class PurchaseActivity extends BaseActivity {
         pStyle = pType;
 
         //上报
-        EventReporter.sendRenewEvent(pId, mSource, "3", pType, pStyle);
+        AnalyticsLogger.sendRenewEvent(pId, mSource, "3", pType, pStyle);
 
         // The event is reported before purchasing, with pType "1" for typeDaily and "2" otherwise
         // and pStyle always equal to pType. typeDaily purchases pass no listener and show no
@@ -1296,13 +1296,13 @@ public class PurchaseActivity extends BaseActivity {
         // failure.
         if (TextUtils.equals(buyType, SubscriptionManager.getInstance().typeDaily)) {
 
-            SubscriptionManager2.getInstance().purchase(this, buyType, aim, null);
+            SubscriptionManager2.getInstance().purchaseProduct(this, buyType, aim, null);
 
         } else {
 
             showProgressDialog(0);
 
-            SubscriptionManager2.getInstance().purchase(this, buyType, aim, new PurchaseListener() {
+            SubscriptionManager2.getInstance().purchaseProduct(this, buyType, aim, new PurchaseListener() {
                 @Override
                 public void onSuccess(Object obj) {
                     dismissProgressDialog();
@@ -1324,7 +1324,7 @@ public class PurchaseActivity extends BaseActivity {
         // The coupon purchase starts only after verifySp succeeds, because verifySp never calls
         // the callback on failure; isSuccess itself is not checked, and the purchase outcome is
         // ignored here.
-        verifySp(new SubscriptionManager2.ResultCallback() {
+        verifySp(new SubscriptionManager2.ToggleCallback() {
             @Override
             public void onError(String msg) {
 

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.ui.fragment.PurchaseFragment;
 import com.zenronor.lesy.ui.fragment.TrialPriceFragment;
 import com.zenronor.lesy.ui.fragment.VipPurchaseFragment;

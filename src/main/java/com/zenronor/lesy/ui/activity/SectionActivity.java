@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
-import com.zenronor.lesy.data.bean.SectionBean;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
+import com.zenronor.lesy.data.bean.ParamsBean;
 import com.zenronor.lesy.ui.fragment.FilterTabFragment;
 import com.zenronor.lesy.ui.fragment.SearchMovieFragment;
 
@@ -43,7 +43,7 @@ public class SectionActivity extends BaseActivity {
     private SearchMovieFragment screen9Fragment;
 
     private String mType, mTitle, mUrl;
-    private ArrayList<SectionBean.Params> mParams;
+    private ArrayList<ParamsBean.Params> mParams;
 
     private void initFragment() {
         toolbar_title.setText(mTitle);
@@ -58,7 +58,7 @@ public class SectionActivity extends BaseActivity {
         }
     }
 
-    public static void startActivity(Context context, String type, String title, String url, ArrayList<SectionBean.Params> list) {
+    public static void startActivity(Context context, String type, String title, String url, ArrayList<ParamsBean.Params> list) {
         Intent intent = new Intent(context, SectionActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("title", title);
@@ -76,7 +76,7 @@ public class SectionActivity extends BaseActivity {
         mType = getIntent().getStringExtra("type");
         mTitle = getIntent().getStringExtra("title");
         mUrl = getIntent().getStringExtra("url");
-        mParams = (ArrayList<SectionBean.Params>) getIntent().getSerializableExtra("params");
+        mParams = (ArrayList<ParamsBean.Params>) getIntent().getSerializableExtra("params");
         initFragment();
     }
 

@@ -1,8 +1,8 @@
 /*
  * Plays a vertically paged feed of short videos, one item per screen, and builds a new
  * ExoPlayerAdapter each time a page is selected. Data comes from ApiService through GsonUtils into
- * setData or setData2, which append to ShortVideoAdapter. onPageSelected reports watch time,
- * passes neighbouring links to j_2 and calls startPlay. startPlay fetches the next batch when
+ * setData or setData2, which append to VideoListAdapter. onPageSelected reports watch time,
+ * passes neighbouring links to the video cache and calls startPlay. startPlay fetches the next batch when
  * fewer than four items remain after the current one. For non-subscribers, once the banner has
  * loaded, items of type "ad" fill every fourth slot, and playback is skipped on them. startTime,
  * startOneTime and currentVideo are shared between page changes and onDestroy to measure session
@@ -24,32 +24,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.android.playersdk.common.PlayerType;
-import com.android.playersdk.common.a;
+import com.android.playersdk.common.PlayerConfig;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.jeffmony.videocache.j_2;
+import com.jeffmony.videocache.VideoProxyCacheManager;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.common.LogUtils;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.data.bean.FavRecord;
 import com.zenronor.lesy.data.bean.VideoListResponse2;
-import com.zenronor.lesy.data.bean.HistoryRecord;
+import com.zenronor.lesy.data.bean.RecentTvItem;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
-import com.zenronor.lesy.ui.adapter.ShortVideoAdapter;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.ui.adapter.VideoListAdapter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.view.OnViewPagerListener;
 import com.zenronor.lesy.view.ViewPagerLayoutManager;
 
 import app.player.ExoPlayerAdapter;
-import app.logging.core.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class ShortVideoActivity extends BaseActivity {
      * Holds the single list that all lookups by position go through, so a position counts inserted
      * "ad" items as well.
      */
-    private ShortVideoAdapter madapter;
+    private VideoListAdapter madapter;
     private ImageView iv_poster;
     private boolean isShowFirst = true;
     /**
@@ -152,7 +152,7 @@ public class ShortVideoActivity extends BaseActivity {
 
     private void initView() {
         iv_back.setVisibility(View.VISIBLE);
-        madapter = new ShortVideoAdapter(mSource, this);
+        madapter = new VideoListAdapter(mSource, this);
         // The pager layout manager reports page changes through the listener below, and that
         // listener drives playback.
         final ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(this, RecyclerView.VERTICAL);
@@ -172,7 +172,7 @@ public class ShortVideoActivity extends BaseActivity {
 
             }
 
-            // Runs for every newly selected page. It reports time, passes neighbour links to j_2
+            // Runs for every newly selected page. It reports time, passes neighbour links to the video cache
             // and then starts playback at the new position.
             @Override
             public void onPageSelected(int position, boolean isBottom) {
@@ -191,7 +191,7 @@ public class ShortVideoActivity extends BaseActivity {
                             return;
                         }
                         long curTime = System.currentTimeMillis() / 1000L;
-                        EventReporter.sendPlayTimeEvent(videoItem.link, videoItem.id, curTime - startOneTime, 0, videoItem.sid);
+                        AnalyticsLogger.sendPlayTimeEvent(videoItem.link, videoItem.id, curTime - startOneTime, 0, videoItem.sid);
                         // Only a stretch longer than 10 seconds is written to history.
                         if (curTime - startOneTime > 10) {
                             saveHistoryTime(videoItem);
@@ -199,30 +199,30 @@ public class ShortVideoActivity extends BaseActivity {
                     }
                     //预加载
                     if (madapter.getdata().size() > position) {
-                        // Passes the following item's link to j_2.l().P; when that slot is an ad,
+                        // Prefetches the following item's link into the cache; when that slot is an ad,
                         // the item two ahead is used instead.
                         VideoListResponse2.VideoItem videoItem = madapter.getdata().get(position + 1);
                         if(videoItem.type.equals("ad")){
                             if(madapter.getdata().size() > position + 1){
                                 VideoListResponse2.VideoItem videoA = madapter.getdata().get(position + 2);
-                                j_2.l().P(videoA.link, null, null);
+                                VideoProxyCacheManager.getInstance().startRequestVideoInfo(videoA.link, null, null);
                             }
                         }else {
 
-                            j_2.l().P(videoItem.link, null, null);
+                            VideoProxyCacheManager.getInstance().startRequestVideoInfo(videoItem.link, null, null);
                         }
                     }
-                    // Passes the previous item's link to j_2.l().z, stepping back over an ad slot
+                    // Pauses caching of the previous item's link, stepping back over an ad slot
                     // to the item before it when there is one.
                     if (position - 1 >= 0) {
                         VideoListResponse2.VideoItem videoItem = madapter.getdata().get(position - 1);
                         if(videoItem.type.equals("ad")){
                             if(position - 2 >= 0){
                                 VideoListResponse2.VideoItem videoA = madapter.getdata().get(position - 2);
-                                j_2.l().z(videoA.link);
+                                VideoProxyCacheManager.getInstance().pauseCacheTask(videoA.link);
                             }
                         }else {
-                            j_2.l().z(videoItem.link);
+                            VideoProxyCacheManager.getInstance().pauseCacheTask(videoItem.link);
                         }
                     }
                 } catch (Exception e) {
@@ -270,7 +270,7 @@ public class ShortVideoActivity extends BaseActivity {
     }
 
     /**
-     * Builds a HistoryRecord from the item's sid, cover and title, with rate "0" and videofrom 3,
+     * Builds a RecentTvItem from the item's sid, cover and title, with rate "0" and videofrom 3,
      * and hands it to saveRecentTv through ThreadUtils.runScheduled. The item's fields are read
      * when the runnable runs.
      */
@@ -278,7 +278,7 @@ public class ShortVideoActivity extends BaseActivity {
         ThreadUtils.runScheduled(new Runnable() {
             @Override
             public void run() {
-                HistoryRecord videoInfo = new HistoryRecord();
+                RecentTvItem videoInfo = new RecentTvItem();
                 videoInfo.movieId = videoItem.sid;
                 videoInfo.postUrl = videoItem.cover;
                 videoInfo.title = videoItem.title;
@@ -300,7 +300,7 @@ public class ShortVideoActivity extends BaseActivity {
         if (mtype != 1) {
             String cache_sid = "";
             if (TextUtils.isEmpty(msid)) {
-                cache_sid = (String) SpUtils.get(ResourceUtils.getContext(), "SHORT_V_HISTORY", "");
+                cache_sid = (String) PrefsUtil.get(ResourceUtils.getContext(), "SHORT_V_HISTORY", "");
             } else {
                 cache_sid = msid;
             }
@@ -418,7 +418,7 @@ public class ShortVideoActivity extends BaseActivity {
         }
         // mtype 不为 1 时记录最近播放的 sid
         if (mtype != 1) {
-            SpUtils.put(ResourceUtils.getContext(), "SHORT_V_HISTORY", currentVideo.sid);
+            PrefsUtil.put(ResourceUtils.getContext(), "SHORT_V_HISTORY", currentVideo.sid);
         }
         if(currentVideo.type.equals("ad"))
             return;
@@ -428,7 +428,7 @@ public class ShortVideoActivity extends BaseActivity {
         initExoPlayer();
         // The holder is read from the tag of the RecyclerView's first attached child. When it is
         // null, no data source is set and mCurPos stays unchanged.
-        ShortVideoAdapter.HistoryHolder viewHolder = (ShortVideoAdapter.HistoryHolder) recy.getChildAt(0).getTag();
+        VideoListAdapter.HistoryHolder viewHolder = (VideoListAdapter.HistoryHolder) recy.getChildAt(0).getTag();
 
         if (viewHolder != null) {
             String url = currentVideo.link;
@@ -439,7 +439,7 @@ public class ShortVideoActivity extends BaseActivity {
             isShowFirst = false;
         }
         // The play event is sent whether or not a holder was found; the last argument is always 2.
-        EventReporter.sendPlayUrlEvent(mSource, currentVideo.link, currentVideo.id, currentVideo.sid, 2);
+        AnalyticsLogger.sendPlayUrlEvent(mSource, currentVideo.link, currentVideo.id, currentVideo.sid, 2);
 
 
     }
@@ -458,8 +458,8 @@ public class ShortVideoActivity extends BaseActivity {
         player = new ExoPlayerAdapter(this, PlayerType.EXO_PLAYER);
         ExoPlayer exoPlayer = player.getExoPlayer();
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
-        a config = new a();
-        config.b(true);
+        PlayerConfig config = new PlayerConfig();
+        config.setEnabled(true);
         player.setConfig(config);
     }
 
@@ -503,7 +503,7 @@ public class ShortVideoActivity extends BaseActivity {
         releasePlayer();
         try {
             long curTime = System.currentTimeMillis() / 1000L;
-            EventReporter.sendPlayTimeEvent(currentVideo.link, currentVideo.id, 0L, curTime - startTime, currentVideo.sid);
+            AnalyticsLogger.sendPlayTimeEvent(currentVideo.link, currentVideo.id, 0L, curTime - startTime, currentVideo.sid);
             if (curTime - startOneTime > 10) {
                 saveHistoryTime(currentVideo);
             }

@@ -3,7 +3,7 @@
  * routes a tap on a plan into a purchase, a confirmation, or an explanation of why buying is
  * blocked. getPriceData fills the six price views and caches six billing objects in fields, which
  * onViewClicked later hands to buyProduct. buyProduct decides using the purchase held in
- * PurchaseStore and the flags on SessionManager2.getPersonalInfo(). Pull-to-refresh and the coupon
+ * the billing SubscriptionManager and the flags on SessionManager2.getPersonalInfo(). Pull-to-refresh and the coupon
  * path both go through verifySp, which re-verifies purchases and then calls setLocalSubStatus to
  * hide the tile of the plan already held. Cancelling runs through cancelSub, and every successful
  * cancel ends in finishThisPage, which hands RESULT_OK back to the caller that used request code
@@ -25,13 +25,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.api.ApiService;
-import com.zenronor.lesy.core.api.ResultCallback;
+import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.billing.PurchaseListener;
-import com.zenronor.lesy.core.billing.purchase.PurchaseStore;
 import com.zenronor.lesy.billing.SubscriptionManager2;
-import com.zenronor.lesy.core.billing.subscription.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
@@ -41,11 +40,10 @@ import com.zenronor.lesy.ui.dialogs.EmailChoiceDialog;
 import com.zenronor.lesy.ui.dialogs.SubErrorDialog;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TextSpanUtils;
-import com.zenronor.lesy.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
@@ -101,16 +99,16 @@ public class SubscriptionActivity extends BaseActivity {
      * stay null until a price query returns data, and buyProduct treats null as prices not yet
      * loaded.
      */
-    private com.android.billingclient.api.z g_p_week_id;
-    private com.android.billingclient.api.z g_p_month_id;
-    private com.android.billingclient.api.z g_p_year_id;
+    private com.android.billingclient.api.SkuDetails g_p_week_id;
+    private com.android.billingclient.api.SkuDetails g_p_month_id;
+    private com.android.billingclient.api.SkuDetails g_p_year_id;
     /**
      * Family counterparts of the three fields above, set by setFamilyPriceShow and compared by
      * reference in setBtnSelect.
      */
-    private com.android.billingclient.api.z f_week_id;
-    private com.android.billingclient.api.z f_month_id;
-    private com.android.billingclient.api.z f_year_id;
+    private com.android.billingclient.api.SkuDetails f_week_id;
+    private com.android.billingclient.api.SkuDetails f_month_id;
+    private com.android.billingclient.api.SkuDetails f_year_id;
     /**
      * Comes from the launching intent, defaulting to 1. It is only passed on, as a string, to
      * FamilyActivity from the sub error dialog.
@@ -154,7 +152,7 @@ public class SubscriptionActivity extends BaseActivity {
         // The query runs asynchronously. Only a SubscriptionResponse.Data payload updates the
         // screen. Any other payload, or a failure, leaves the prices and cached objects as they
         // were.
-        SubscriptionManager2.getInstance().queryPriceData(new PurchaseListener() {
+        SubscriptionManager2.getInstance().restorePurchase(new PurchaseListener() {
             @Override
             public void onSuccess(Object object) {
                 if (object instanceof SubscriptionResponse.Data) {
@@ -252,10 +250,10 @@ public class SubscriptionActivity extends BaseActivity {
 
     /**
      * Chooses between launching the purchase, asking for confirmation first, or only showing an
-     * info dialog. The choice depends on whether PurchaseStore holds a current purchase, on the
+     * info dialog. The choice depends on whether the billing SubscriptionManager holds a current purchase, on the
      * session flags tbu, ubt and bb, and on isSameProduct.
      */
-    private void buyProduct(com.android.billingclient.api.z sku) {
+    private void buyProduct(com.android.billingclient.api.SkuDetails sku) {
         // The highlight moves before the null check, so a tap made before prices load still marks
         // the tile.
         setBtnSelect(sku);
@@ -263,12 +261,12 @@ public class SubscriptionActivity extends BaseActivity {
         // shown instead of buying.
         if (sku == null) {
             getPriceData();
-            ToastUtils.showLong(ResourceStrings.getString(R.string.no_login_google_text));
+            ToastUtils.showLong(ResourceUtils.getString(R.string.no_login_google_text));
             return;
         }
 
         // Read before the login test, but used only on the logged-in paths below.
-        com.android.billingclient.api.r purchase = PurchaseStore.getInstance().getCurrentPurchase();
+        com.android.billingclient.api.Purchase purchase = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase();
 
         // Logged-out users skip every check below and go straight to getProductUrl, which still
         // applies the isMaster2 gate.
@@ -289,18 +287,19 @@ public class SubscriptionActivity extends BaseActivity {
                     if (SessionManager2.getPersonalInfo().bb) {
                         getProductUrl(sku);
                     } else {
-                        // The four cases cross two tests: whether the first entry of purchase.l()
-                        // equals sku.n(), and whether isSameProduct accepts sku.n() against the
-                        // session pid. Equal and same gives an info-only dialog. Equal and not
-                        // same gives an info dialog worded by shelf and app_id. The two unequal
-                        // cases open a confirm dialog whose b() buys.
-                        if (TextUtils.equals(purchase.l().get(0), sku.n())
-                                && isSameProduct(sku.n())) {
+                        // The four cases cross two tests: whether the first entry of
+                        // purchase.getSkus() equals sku.getSku(), and whether isSameProduct
+                        // accepts sku.getSku() against the session pid. Equal and same gives an
+                        // info-only dialog. Equal and not same gives an info dialog worded by
+                        // shelf and app_id. The two unequal cases open a confirm dialog whose b()
+                        // buys.
+                        if (TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
+                                && isSameProduct(sku.getSku())) {
                             // google the same product
                             showUserBuyStatusDialog(LanguageManager.getInstance().getStringById(957),
                                     LanguageManager.getInstance().getStringById(619), "", true);
-                        } else if (TextUtils.equals(purchase.l().get(0), sku.n())
-                                && !isSameProduct(sku.n())) {
+                        } else if (TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
+                                && !isSameProduct(sku.getSku())) {
                             // google different product
                             if (TextUtils.equals(SessionManager2.getPersonalInfo().shelf, "1")) {
                                 // A shelf of exactly "1" takes precedence over the app_id
@@ -320,8 +319,8 @@ public class SubscriptionActivity extends BaseActivity {
                                 }
 
                             }
-                        } else if (!TextUtils.equals(purchase.l().get(0), sku.n())
-                                && isSameProduct(sku.n())) {
+                        } else if (!TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
+                                && isSameProduct(sku.getSku())) {
                             // In this confirm dialog a() does nothing and b() continues to
                             // getProductUrl. The description is set after show() and names the
                             // tapped plan through getGoogleSubName, for example "Family-Monthly".
@@ -340,10 +339,10 @@ public class SubscriptionActivity extends BaseActivity {
                             });
                             dialog.show();
                             dialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(954),
-                                    getGoogleSubName(sku.n())));
+                                    getGoogleSubName(sku.getSku())));
 
-                        } else if (!TextUtils.equals(purchase.l().get(0), sku.n())
-                                && !isSameProduct(sku.n())) {
+                        } else if (!TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
+                                && !isSameProduct(sku.getSku())) {
                             // Same confirm dialog, but the description comes from shelf being "1",
                             // then from app_id matching this app's id, and otherwise from message
                             // 959 with app_name formatted in.
@@ -403,13 +402,13 @@ public class SubscriptionActivity extends BaseActivity {
                 // set, the purchase starts directly with no dialog.
                 if (SessionManager2.getPersonalInfo().ubt) {
                     // has buy
-                    if (TextUtils.equals(purchase.l().get(0), sku.n())
-                            && isSameProduct(sku.n())) {
+                    if (TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
+                            && isSameProduct(sku.getSku())) {
                         // google the same product
                         showUserBuyStatusDialog(LanguageManager.getInstance().getStringById(957),
                                 LanguageManager.getInstance().getStringById(619), "", true);
-                    } else if (TextUtils.equals(purchase.l().get(0), sku.n())
-                            && !isSameProduct(sku.n())) {
+                    } else if (TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
+                            && !isSameProduct(sku.getSku())) {
                         // google different product
                         if (TextUtils.equals(SessionManager2.getPersonalInfo().shelf, "1")) {
                             showUserBuyStatusDialog(LanguageManager.getInstance().getStringById(955),
@@ -423,8 +422,8 @@ public class SubscriptionActivity extends BaseActivity {
                                         LanguageManager.getInstance().getStringById(619), "", true);
                             }
                         }
-                    } else if (!TextUtils.equals(purchase.l().get(0), sku.n())
-                            && isSameProduct(sku.n())) {
+                    } else if (!TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
+                            && isSameProduct(sku.getSku())) {
                         CommonDialog dialog = new CommonDialog(SubscriptionActivity.this, "",
                                 LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
 
@@ -439,9 +438,9 @@ public class SubscriptionActivity extends BaseActivity {
                             }
                         });
                         dialog.show();
-                        dialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(954), getGoogleSubName(sku.n())));
-                    } else if (!TextUtils.equals(purchase.l().get(0), sku.n())
-                            && !isSameProduct(sku.n())) {
+                        dialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(954), getGoogleSubName(sku.getSku())));
+                    } else if (!TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
+                            && !isSameProduct(sku.getSku())) {
                         CommonDialog dialog = new CommonDialog(SubscriptionActivity.this, "",
                                 LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
                             @Override
@@ -477,7 +476,7 @@ public class SubscriptionActivity extends BaseActivity {
             // outcome is an info dialog, so no purchase starts here. Without ubt the purchase
             // proceeds.
             if (SessionManager2.getPersonalInfo().ubt) {
-                if (isSameProduct(sku.n())) {
+                if (isSameProduct(sku.getSku())) {
                     showUserBuyStatusDialog(LanguageManager.getInstance().getStringById(957),
                             LanguageManager.getInstance().getStringById(619), "", true);
                 } else {
@@ -488,12 +487,12 @@ public class SubscriptionActivity extends BaseActivity {
                         if (TextUtils.equals(StoragePaths.appId + "", SessionManager2.getPersonalInfo().app_id)) {
                             // Message 962 gets the tapped plan's display name, for example
                             // "Individual-Yearly" for an id containing "year" but not "family".
-                            showUserBuyStatusDialog(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(962), getGoogleSubName(sku.n())),
+                            showUserBuyStatusDialog(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(962), getGoogleSubName(sku.getSku())),
                                     LanguageManager.getInstance().getStringById(619), "", true);
                         } else {
                             // Message 963 is formatted with two values, in order: the plan display
                             // name and then the session's app_name.
-                            showUserBuyStatusDialog(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(963), getGoogleSubName(sku.n()), SessionManager2.getPersonalInfo().app_name),
+                            showUserBuyStatusDialog(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(963), getGoogleSubName(sku.getSku()), SessionManager2.getPersonalInfo().app_name),
                                     LanguageManager.getInstance().getStringById(619), "", true);
                         }
                     }
@@ -634,7 +633,7 @@ public class SubscriptionActivity extends BaseActivity {
             showSubErrorDialog();
             return;
         }
-        SubscriptionManager2.getInstance().launchPurchase(this, SubscriptionManager.getInstance().typeDaily, sku, null);
+        SubscriptionManager2.getInstance().purchaseProduct(this, SubscriptionManager.getInstance().typeDaily, sku, null);
     }
 
     /**
@@ -643,7 +642,7 @@ public class SubscriptionActivity extends BaseActivity {
      * purchase callbacks are empty.
      */
     private void getProductUrlGoogle(Object sku, String uidExtra) {
-        verifySp(new SubscriptionManager2.VerifyCallback() {
+        verifySp(new SubscriptionManager2.ToggleCallback() {
             @Override
             public void onResult(boolean hasSubscription) {
                 SubscriptionManager2.getInstance().purchaseWithCoupon(SubscriptionActivity.this, SubscriptionManager.getInstance().typeDaily, sku, uidExtra, new PurchaseListener() {
@@ -681,8 +680,8 @@ public class SubscriptionActivity extends BaseActivity {
      * before the tiles refresh. On failure only the animation stops and the callback is never
      * called.
      */
-    private void verifySp(SubscriptionManager2.VerifyCallback callback) {
-        SubscriptionManager2.getInstance().verifyPurchases(new PurchaseListener() {
+    private void verifySp(SubscriptionManager2.ToggleCallback callback) {
+        SubscriptionManager2.getInstance().queryStatus(new PurchaseListener() {
             @Override
             public void onSuccess(Object object) {
                 if (swipeRefresh != null) {
@@ -716,23 +715,23 @@ public class SubscriptionActivity extends BaseActivity {
         ly_fam_1.setVisibility(View.VISIBLE);
         ly_fam_2.setVisibility(View.VISIBLE);
         ly_fam_3.setVisibility(View.VISIBLE);
-        List<com.android.billingclient.api.r> purchaseList = PurchaseStore.getInstance().getPurchases();
+        List<com.android.billingclient.api.Purchase> purchaseList = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getPurchases();
         if (purchaseList.size() > 0) {
-            com.android.billingclient.api.r purchase = purchaseList.get(0);
-            String sku = purchase.l().get(0);
-            if (TextUtils.equals(sku, ResourceStrings.getString(R.string.week_id))) {
+            com.android.billingclient.api.Purchase purchase = purchaseList.get(0);
+            String sku = purchase.getSkus().get(0);
+            if (TextUtils.equals(sku, ResourceUtils.getString(R.string.week_id))) {
                 ly_indi_1.setVisibility(View.GONE);
-            } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.month_id)) ||
-                    TextUtils.equals(sku, ResourceStrings.getString(R.string.month_0)) || TextUtils.equals(sku, ResourceStrings.getString(R.string.month_1)) || TextUtils.equals(sku, ResourceStrings.getString(R.string.month_2))) {
+            } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.month_id)) ||
+                    TextUtils.equals(sku, ResourceUtils.getString(R.string.month_0)) || TextUtils.equals(sku, ResourceUtils.getString(R.string.month_1)) || TextUtils.equals(sku, ResourceUtils.getString(R.string.month_2))) {
                 ly_indi_2.setVisibility(View.GONE);
-            } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.year_id)) ||
-                    TextUtils.equals(sku, ResourceStrings.getString(R.string.year_1)) || TextUtils.equals(sku, ResourceStrings.getString(R.string.year_2))) {
+            } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.year_id)) ||
+                    TextUtils.equals(sku, ResourceUtils.getString(R.string.year_1)) || TextUtils.equals(sku, ResourceUtils.getString(R.string.year_2))) {
                 ly_indi_3.setVisibility(View.GONE);
-            } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.family_adfree_week_id))) {
+            } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.family_adfree_week_id))) {
                 ly_fam_1.setVisibility(View.GONE);
-            } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.family_adfree_month_id))) {
+            } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.family_adfree_month_id))) {
                 ly_fam_2.setVisibility(View.GONE);
-            } else if (TextUtils.equals(sku, ResourceStrings.getString(R.string.family_adfree_year_id))) {
+            } else if (TextUtils.equals(sku, ResourceUtils.getString(R.string.family_adfree_year_id))) {
                 ly_fam_3.setVisibility(View.GONE);
             }
         }
@@ -750,7 +749,7 @@ public class SubscriptionActivity extends BaseActivity {
             } else {
                 if (!SubscriptionManager.getInstance().isSubscribedAnyChannel()
                         || TextUtils.equals(SessionManager2.getPersonalInfo().sub, "0")) {
-                    ToastUtil.show(this, ResourceStrings.getString(R.string.Not_subscribed));
+                    ToastUtils.show(this, ResourceUtils.getString(R.string.Not_subscribed));
                     return;
                 }
             }
@@ -758,11 +757,11 @@ public class SubscriptionActivity extends BaseActivity {
         // Applies to every case: with no subscription on any channel, a toast is shown and nothing
         // else happens.
         if (!SubscriptionManager.getInstance().isSubscribedAnyChannel()) {
-            ToastUtil.show(this, ResourceStrings.getString(R.string.Not_subscribed));
+            ToastUtils.show(this, ResourceUtils.getString(R.string.Not_subscribed));
             return;
         }
 
-        List<com.android.billingclient.api.r> purchases = PurchaseStore.getInstance().getPurchases();
+        List<com.android.billingclient.api.Purchase> purchases = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getPurchases();
         // When a stored purchase exists, the user is logged in and isMaster2 holds, the user is
         // sent to the Google Play subscriptions page and the screen finishes without calling
         // cancelSubscription.
@@ -775,7 +774,7 @@ public class SubscriptionActivity extends BaseActivity {
             if (!SessionManager2.isLoggedIn()) {
                 // A logged-out user cancels through SubscriptionManager2 with an empty string
                 // argument. The screen finishes only on success, and a failure leaves it open.
-                SubscriptionManager2.getInstance().cancelSubscription(this, "", new PurchaseListener() {
+                SubscriptionManager2.getInstance().showCancelOffer(this, "", new PurchaseListener() {
                     @Override
                     public void onSuccess(Object object) {
                         finishThisPage();
@@ -791,11 +790,11 @@ public class SubscriptionActivity extends BaseActivity {
                 // argument is true only when sub is "1".
                 if (!SessionManager2.getPersonalInfo().bb && TextUtils.equals(SessionManager2.getPersonalInfo().app_os, "1")
                         && purchases.size() > 0) {
-                    com.android.billingclient.api.r purchase = purchases.get(0);
-                    String curGoogleName = getGoogleSubName(purchase.l().get(0));
+                    com.android.billingclient.api.Purchase purchase = purchases.get(0);
+                    String curGoogleName = getGoogleSubName(purchase.getSkus().get(0));
                     String lastGoogleName = getGoogleSubName(SessionManager2.getPersonalInfo().pid);
                     ChoiceDialog choiceDialog = new ChoiceDialog(SubscriptionActivity.this, curGoogleName,
-                            purchase.n(), lastGoogleName,
+                            purchase.isAutoRenewing(), lastGoogleName,
                             TextUtils.equals(SessionManager2.getPersonalInfo().sub, "1"), new ChoiceDialog.ChoiceListener() {
 
                         @Override
@@ -824,7 +823,7 @@ public class SubscriptionActivity extends BaseActivity {
                 } else {
                     // Every other logged-in user cancels through cancelSubscription, and the
                     // screen finishes only on success.
-                    SubscriptionManager2.getInstance().cancelSubscription(this, "", new PurchaseListener() {
+                    SubscriptionManager2.getInstance().showCancelOffer(this, "", new PurchaseListener() {
                         @Override
                         public void onSuccess(Object object) {
                             finishThisPage();
@@ -854,7 +853,7 @@ public class SubscriptionActivity extends BaseActivity {
      * reference as sku is highlighted. The comparison is by identity, and the else-if chain marks
      * at most one tile.
      */
-    private void setBtnSelect(com.android.billingclient.api.z sku) {
+    private void setBtnSelect(com.android.billingclient.api.SkuDetails sku) {
         ly_indi_1.setBackgroundResource(R.drawable.k23cobwebs_oakland);
         ly_indi_2.setBackgroundResource(R.drawable.k23cobwebs_oakland);
         ly_indi_3.setBackgroundResource(R.drawable.k23cobwebs_oakland);

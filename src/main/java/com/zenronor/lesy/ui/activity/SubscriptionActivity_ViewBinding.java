@@ -68,15 +68,15 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     // Scratch variable reused for each clickable view: the view is looked up once, then cast into
     // its field and given a listener.
     View view;
-    target.tv_indi_title = Utils.f(source, R.id.djZb, "field 'tv_indi_title'", TextView.class);
-    target.tv_fam_title = Utils.f(source, R.id.dmwW, "field 'tv_fam_title'", TextView.class);
-    target.toolbar_title = Utils.f(source, R.id.dIrZ, "field 'toolbar_title'", TextView.class);
-    target.tv_desc_chang = Utils.f(source, R.id.dLey, "field 'tv_desc_chang'", TextView.class);
+    target.tv_indi_title = Utils.findRequiredViewAsType(source, R.id.djZb, "field 'tv_indi_title'", TextView.class);
+    target.tv_fam_title = Utils.findRequiredViewAsType(source, R.id.dmwW, "field 'tv_fam_title'", TextView.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.dIrZ, "field 'toolbar_title'", TextView.class);
+    target.tv_desc_chang = Utils.findRequiredViewAsType(source, R.id.dLey, "field 'tv_desc_chang'", TextView.class);
     // Clickable views are fetched with findRequiredView first, so the same instance gets the
     // listener and is kept for unbind. A missing id fails here, with the description string naming
     // the field and the method.
     view = Utils.findRequiredView(source, R.id.dMQk, "field 'tv_cancel' and method 'onViewClicked'");
-    target.tv_cancel = Utils.c(view, R.id.dMQk, "field 'tv_cancel'", TextView.class);
+    target.tv_cancel = Utils.castView(view, R.id.dMQk, "field 'tv_cancel'", TextView.class);
     cancelView = view;
     // Every listener calls the same onViewClicked, so the activity must tell taps apart by the
     // view passed in. The debouncing base class suppresses rapid repeated clicks.
@@ -87,7 +87,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dFXw, "field 'tv_keep' and method 'onViewClicked'");
-    target.tv_keep = Utils.c(view, R.id.dFXw, "field 'tv_keep'", TextView.class);
+    target.tv_keep = Utils.castView(view, R.id.dFXw, "field 'tv_keep'", TextView.class);
     keepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,15 +95,15 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tv_indi_price1 = Utils.f(source, R.id.dbGr, "field 'tv_indi_price1'", TextView.class);
-    target.tv_indi_price2 = Utils.f(source, R.id.dbgu, "field 'tv_indi_price2'", TextView.class);
-    target.tv_indi_price3 = Utils.f(source, R.id.dbFO, "field 'tv_indi_price3'", TextView.class);
-    target.swipeRefresh = Utils.f(source, R.id.dKOQ, "field 'swipeRefresh'", SmartRefreshLayout.class);
-    target.tv_fam_price1 = Utils.f(source, R.id.dNLV, "field 'tv_fam_price1'", TextView.class);
-    target.tv_fam_price2 = Utils.f(source, R.id.dMRK, "field 'tv_fam_price2'", TextView.class);
-    target.tv_fam_price3 = Utils.f(source, R.id.dNLu, "field 'tv_fam_price3'", TextView.class);
+    target.tv_indi_price1 = Utils.findRequiredViewAsType(source, R.id.dbGr, "field 'tv_indi_price1'", TextView.class);
+    target.tv_indi_price2 = Utils.findRequiredViewAsType(source, R.id.dbgu, "field 'tv_indi_price2'", TextView.class);
+    target.tv_indi_price3 = Utils.findRequiredViewAsType(source, R.id.dbFO, "field 'tv_indi_price3'", TextView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.dKOQ, "field 'swipeRefresh'", SmartRefreshLayout.class);
+    target.tv_fam_price1 = Utils.findRequiredViewAsType(source, R.id.dNLV, "field 'tv_fam_price1'", TextView.class);
+    target.tv_fam_price2 = Utils.findRequiredViewAsType(source, R.id.dMRK, "field 'tv_fam_price2'", TextView.class);
+    target.tv_fam_price3 = Utils.findRequiredViewAsType(source, R.id.dNLu, "field 'tv_fam_price3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dcHu, "field 'ly_indi_1' and method 'onViewClicked'");
-    target.ly_indi_1 = Utils.c(view, R.id.dcHu, "field 'ly_indi_1'", LinearLayout.class);
+    target.ly_indi_1 = Utils.castView(view, R.id.dcHu, "field 'ly_indi_1'", LinearLayout.class);
     indiLayout1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dcIP, "field 'ly_indi_2' and method 'onViewClicked'");
-    target.ly_indi_2 = Utils.c(view, R.id.dcIP, "field 'ly_indi_2'", LinearLayout.class);
+    target.ly_indi_2 = Utils.castView(view, R.id.dcIP, "field 'ly_indi_2'", LinearLayout.class);
     indiLayout2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dMJN, "field 'ly_indi_3' and method 'onViewClicked'");
-    target.ly_indi_3 = Utils.c(view, R.id.dMJN, "field 'ly_indi_3'", LinearLayout.class);
+    target.ly_indi_3 = Utils.castView(view, R.id.dMJN, "field 'ly_indi_3'", LinearLayout.class);
     indiLayout3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dCSq, "field 'ly_fam_1' and method 'onViewClicked'");
-    target.ly_fam_1 = Utils.c(view, R.id.dCSq, "field 'ly_fam_1'", LinearLayout.class);
+    target.ly_fam_1 = Utils.castView(view, R.id.dCSq, "field 'ly_fam_1'", LinearLayout.class);
     famLayout1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.deJJ, "field 'ly_fam_2' and method 'onViewClicked'");
-    target.ly_fam_2 = Utils.c(view, R.id.deJJ, "field 'ly_fam_2'", LinearLayout.class);
+    target.ly_fam_2 = Utils.castView(view, R.id.deJJ, "field 'ly_fam_2'", LinearLayout.class);
     famLayout2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dejR, "field 'ly_fam_3' and method 'onViewClicked'");
-    target.ly_fam_3 = Utils.c(view, R.id.dejR, "field 'ly_fam_3'", LinearLayout.class);
+    target.ly_fam_3 = Utils.castView(view, R.id.dejR, "field 'ly_fam_3'", LinearLayout.class);
     famLayout3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

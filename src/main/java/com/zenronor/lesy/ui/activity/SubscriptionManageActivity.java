@@ -22,16 +22,16 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.Purchase;
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.billing.PurchaseListener;
-import com.zenronor.lesy.billing.SubscriptionManager;
+import com.zenronor.lesy.core.manager.billing.SubscriptionManager;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.ui.dialogs.CommonDialog;
 import com.zenronor.lesy.util.DateFormatUtil;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
@@ -85,7 +85,7 @@ public class SubscriptionManageActivity extends BaseActivity {
     TextView tv_re_sub;
 
     /**
-     * Source code passed to every EventReporter call. It starts at "1", and loadData sets it to
+     * Source code passed to every AnalyticsLogger call. It starts at "1", and loadData sets it to
      * "2" when the first purchased SKU or the session pid contains "family". Nothing in this class
      * sets it back to "1".
      */
@@ -194,10 +194,10 @@ public class SubscriptionManageActivity extends BaseActivity {
             rl_ed.setVisibility(View.GONE);
 
             // Only the first purchase is used, and only the first SKU returned by its f().
-            List<r> lists = SubscriptionManager.getInstance().getPurchases();
+            List<Purchase> lists = SubscriptionManager.getInstance().getPurchases();
             if (lists.size()>0){
-                r purchase = lists.get(0);
-                String sku = purchase.f().get(0);
+                Purchase purchase = lists.get(0);
+                String sku = purchase.getProducts().get(0);
 
                 if (!TextUtils.isEmpty(sku)) {
                     if (sku.toLowerCase().contains("family")) {
@@ -212,7 +212,7 @@ public class SubscriptionManageActivity extends BaseActivity {
                 }
                 // When n() is true, cancel is shown and re-subscribe hidden; when it is false, the
                 // reverse.
-                if(purchase.n()){
+                if(purchase.isAutoRenewing()){
                     //自动续订
                     tvCancelSub.setVisibility(View.VISIBLE);
                     tv_re_sub.setVisibility(View.GONE);
@@ -297,9 +297,9 @@ public class SubscriptionManageActivity extends BaseActivity {
         if (isBindAccount){
             //上报登录状态
             if (SessionManager2.isLogin()){
-                EventReporter.sendSyncEvent(mSource,"1",SessionManager2.getUserInfo().bb?"1":"2");
+                AnalyticsLogger.sendSyncEvent(mSource,"1",SessionManager2.getUserInfo().bb?"1":"2");
             }else {
-                EventReporter.sendSyncEvent(mSource,"2","");
+                AnalyticsLogger.sendSyncEvent(mSource,"2","");
             }
         }
 
@@ -339,8 +339,8 @@ public class SubscriptionManageActivity extends BaseActivity {
     @Override
     protected Subscription subscribeEvents() {
         return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // Only these three string events trigger a status query. Any other object
@@ -370,7 +370,7 @@ public class SubscriptionManageActivity extends BaseActivity {
 
                     }
                 })
-                .H4(RxBus.getScheduler());
+                .subscribe(RxBus.getScheduler());
     }
 
     @Override
@@ -388,28 +388,28 @@ public class SubscriptionManageActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.dFiB:
-                EventReporter.sendSourceEvent(mSource,"1");
+                AnalyticsLogger.sendSourceEvent(mSource,"1");
 
                 IntentHelper.openMessage(this, "21");
                 break;
 
             case R.id.dnmD:
-                EventReporter.sendSourceEvent(mSource,"3");
+                AnalyticsLogger.sendSourceEvent(mSource,"3");
 
                 // This opens the store's subscription page for the first SKU from l() and this
                 // package. Without a current purchase, the tap only reports the event.
-                r purchase = SubscriptionManager.getInstance().getCurrentPurchase();
+                Purchase purchase = SubscriptionManager.getInstance().getCurrentPurchase();
                 if (purchase != null) {
-                    ScreenUtils2.openUrl(this,"https://play.google.com/store/account/subscriptions?sku="+purchase.l().get(0)+"&package=" + this.getPackageName());
+                    ScreenUtils2.openUrl(this,"https://play.google.com/store/account/subscriptions?sku="+purchase.getSkus().get(0)+"&package=" + this.getPackageName());
 
                 }
                 break;
             case R.id.dnll:
-                EventReporter.sendSourceEvent(mSource,"2");
+                AnalyticsLogger.sendSourceEvent(mSource,"2");
                 showBindAccountDialog(LanguageManager.getInstance().getStringById(958),"1");
                 break;
             case R.id.dkBG:
-                EventReporter.sendSourceEvent(mSource,"4");
+                AnalyticsLogger.sendSourceEvent(mSource,"4");
                 // The cancel tap opens category 0 through IntentHelper rather than acting on the
                 // purchase directly.
                 IntentHelper.openCategory(this,0);

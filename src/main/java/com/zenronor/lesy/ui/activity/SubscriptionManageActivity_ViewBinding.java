@@ -53,11 +53,11 @@ public class SubscriptionManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.f(source, R.id.dgbV, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tv_title'", TextView.class);
     // findRequiredView throws with this description when the id is missing, so the same view can
     // then serve as both a field and a click source.
     view = Utils.findRequiredView(source, R.id.dkBG, "field 'tvCancelSub' and method 'onViewClicked'");
-    target.tvCancelSub = Utils.c(view, R.id.dkBG, "field 'tvCancelSub'", TextView.class);
+    target.tvCancelSub = Utils.castView(view, R.id.dkBG, "field 'tvCancelSub'", TextView.class);
     viewCancelSub = view;
     // Each listener forwards the clicked view to onViewClicked, which switches on its id.
     // DebouncingOnClickListener drops repeat clicks that arrive before the previous one is
@@ -68,12 +68,12 @@ public class SubscriptionManageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rl_al_login = Utils.f(source, R.id.dMye, "field 'rl_al_login'", RelativeLayout.class);
-    target.iv_user_head = Utils.f(source, R.id.dIlE, "field 'iv_user_head'", ImageView.class);
-    target.tv_user_name = Utils.f(source, R.id.djAO, "field 'tv_user_name'", TextView.class);
-    target.tv_user_email = Utils.f(source, R.id.dkxo, "field 'tv_user_email'", TextView.class);
+    target.rl_al_login = Utils.findRequiredViewAsType(source, R.id.dMye, "field 'rl_al_login'", RelativeLayout.class);
+    target.iv_user_head = Utils.findRequiredViewAsType(source, R.id.dIlE, "field 'iv_user_head'", ImageView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.djAO, "field 'tv_user_name'", TextView.class);
+    target.tv_user_email = Utils.findRequiredViewAsType(source, R.id.dkxo, "field 'tv_user_email'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dnll, "field 'tv_sync' and method 'onViewClicked'");
-    target.tv_sync = Utils.c(view, R.id.dnll, "field 'tv_sync'", TextView.class);
+    target.tv_sync = Utils.castView(view, R.id.dnll, "field 'tv_sync'", TextView.class);
     viewSync = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class SubscriptionManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dFiB, "field 'tv_login' and method 'onViewClicked'");
-    target.tv_login = Utils.c(view, R.id.dFiB, "field 'tv_login'", TextView.class);
+    target.tv_login = Utils.castView(view, R.id.dFiB, "field 'tv_login'", TextView.class);
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,12 +90,12 @@ public class SubscriptionManageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tv_current_plan_text = Utils.f(source, R.id.dKkS, "field 'tv_current_plan_text'", TextView.class);
-    target.tv_current_plan_ex_data = Utils.f(source, R.id.dMMo, "field 'tv_current_plan_ex_data'", TextView.class);
-    target.tv_ed_title = Utils.f(source, R.id.dJAt, "field 'tv_ed_title'", TextView.class);
-    target.rl_ed = Utils.f(source, R.id.ddph, "field 'rl_ed'", RelativeLayout.class);
+    target.tv_current_plan_text = Utils.findRequiredViewAsType(source, R.id.dKkS, "field 'tv_current_plan_text'", TextView.class);
+    target.tv_current_plan_ex_data = Utils.findRequiredViewAsType(source, R.id.dMMo, "field 'tv_current_plan_ex_data'", TextView.class);
+    target.tv_ed_title = Utils.findRequiredViewAsType(source, R.id.dJAt, "field 'tv_ed_title'", TextView.class);
+    target.rl_ed = Utils.findRequiredViewAsType(source, R.id.ddph, "field 'rl_ed'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.dnmD, "field 'tv_re_sub' and method 'onViewClicked'");
-    target.tv_re_sub = Utils.c(view, R.id.dnmD, "field 'tv_re_sub'", TextView.class);
+    target.tv_re_sub = Utils.castView(view, R.id.dnmD, "field 'tv_re_sub'", TextView.class);
     viewReSub = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

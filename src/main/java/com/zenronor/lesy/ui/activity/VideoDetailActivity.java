@@ -36,30 +36,30 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.common.ToastUtils;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.data.bean.MovieInfoResponse;
-import com.zenronor.lesy.data.bean.RecentRecord;
-import com.zenronor.lesy.data.bean.CollectRecord;
+import com.zenronor.lesy.data.bean.RecentTvItem;
+import com.zenronor.lesy.data.bean.CollectTvItem;
 import com.zenronor.lesy.data.bean.VideoListResponse2;
 import com.zenronor.lesy.data.bean.FavRecord;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.PlayerViewHolder;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.DataResetHelper;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.view.SingleDoubleClickListener;
-import com.zenronor.lesy.view.CircleProgressView;
+import com.zenronor.lesy.view.ColorProgressBar;
 
-import io.reactivex.annotations.e;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l0.e.a;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -109,7 +109,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.dDBd)
     ImageView startOrStop;
     @BindView(R.id.dcMP)
-    CircleProgressView progress_bar;
+    ColorProgressBar progress_bar;
     /**
      * Borrowed from PlayerViewHolder in initExoPlayer and handed back in releasePlayer, so this
      * screen never creates or releases the player itself.
@@ -197,7 +197,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         startTime = System.currentTimeMillis() / 1000;
         // initView runs before this and loadDetailData after it, so the counters and title appear
         // before the network cover request starts.
-        EventReporter.sendPlayUrlEvent(mSource, beans1.link, beans1.id, beans1.sid, 1);
+        AnalyticsLogger.sendPlayUrlEvent(mSource, beans1.link, beans1.id, beans1.sid, 1);
         loadDetailData(beans1.id);
     }
 
@@ -225,7 +225,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      * the share sheet itself is not opened here.
      */
     private void goShare(VideoListResponse2.VideoItem itemsBean) {
-        EventReporter.sendPlayStatusEvent(mSource, 5, "", itemsBean.id, itemsBean.sid, 1);
+        AnalyticsLogger.sendPlayStatusEvent(mSource, 5, "", itemsBean.id, itemsBean.sid, 1);
         //记录本地分享
         DataResetHelper.recordShare(mcontext, "mo", itemsBean.id, itemsBean.title, 3);
         sendShare(itemsBean.id);
@@ -390,7 +390,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             // since 1015 minus 1001 is 14, more than 10, history is saved; an endTime of 1011
             // gives exactly 10 and skips it.
             long endTime = System.currentTimeMillis() / 1000;
-            EventReporter.sendPlayTimeEvent(beans1.link, beans1.id, 0, endTime - startTime, beans1.sid);
+            AnalyticsLogger.sendPlayTimeEvent(beans1.link, beans1.id, 0, endTime - startTime, beans1.sid);
             if (endTime - startOneTime > 10) {
                 saveHistoryTime(beans1);
             }
@@ -405,7 +405,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         ThreadUtils.runScheduled(new Runnable() {
             @Override
             public void run() {
-                RecentRecord recentRecord = new RecentRecord();
+                RecentTvItem recentRecord = new RecentTvItem();
                 recentRecord.movieId = beans1.sid;
                 recentRecord.postUrl = beans1.cover;
                 recentRecord.title = beans1.title;
@@ -480,7 +480,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void saveLike(VideoListResponse2.VideoItem itemsBean, int pos) {
         if (itemsBean != null) {
-            CollectRecord favRecord = new CollectRecord();
+            CollectTvItem favRecord = new CollectTvItem();
             favRecord.movieId = itemsBean.sid;
             favRecord.postUrl = itemsBean.cover;
             favRecord.title = itemsBean.title;
@@ -495,7 +495,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 PrefsUtil.putBoolean(ResourceUtils.getContext(), "TOPIC_SAVE_RED_DOT", true);
                 RxBus.getInstance().post("DOWN_POINT");
                 iv_zan.setImageDrawable(ResourceUtils.getDrawable(R.drawable.r21reacquire_scoundrel));
-                EventReporter.sendPlayStatusEvent(mSource, 9, "", itemsBean.id, itemsBean.sid, 1);
+                AnalyticsLogger.sendPlayStatusEvent(mSource, 9, "", itemsBean.id, itemsBean.sid, 1);
                 sendLike(itemsBean.sid, 1);
                 // Reads the count from the tag set in initView. For example, tag 12 becomes 13
                 // here or 11 in the removal branch, and both the tag and the item are updated so
@@ -509,7 +509,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             } else {
                 iv_zan.setImageDrawable(ResourceUtils.getDrawable(R.drawable.z23screen_smartly));
-                EventReporter.sendPlayStatusEvent(mSource, 10, "", itemsBean.id, itemsBean.sid, 1);
+                AnalyticsLogger.sendPlayStatusEvent(mSource, 10, "", itemsBean.id, itemsBean.sid, 1);
                 sendLike(itemsBean.sid, 1);
                 long num = Long.valueOf(tv_zan_num.getTag() + "") - 1;
                 itemsBean.likes = num;
@@ -544,7 +544,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 PrefsUtil.putBoolean(ResourceUtils.getContext(), "TOPIC_SAVE_RED_DOT", true);
                 RxBus.getInstance().post("DOWN_POINT");
                 iv_save_fav.setImageDrawable(ResourceUtils.getDrawable(R.drawable.q10concern_preview));
-                EventReporter.sendPlayStatusEvent(mSource, 3, "", itemsBean.id, itemsBean.sid, 1);
+                AnalyticsLogger.sendPlayStatusEvent(mSource, 3, "", itemsBean.id, itemsBean.sid, 1);
                 sendFav(itemsBean.sid, 1);
                 // Same tag arithmetic as likes: a tag of 4 becomes 5 on add, or 3 on remove.
                 long num = Long.valueOf(tv_save_fav_num.getTag() + "") + 1;
@@ -557,7 +557,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
             } else {
                 iv_save_fav.setImageDrawable(ResourceUtils.getDrawable(R.drawable.y13indicator_truncation));
-                EventReporter.sendPlayStatusEvent(mSource, 4, "", itemsBean.id, itemsBean.sid, 1);
+                AnalyticsLogger.sendPlayStatusEvent(mSource, 4, "", itemsBean.id, itemsBean.sid, 1);
                 sendFav(itemsBean.sid, 2);
                 long num = Long.valueOf(tv_save_fav_num.getTag() + "") - 1;
                 itemsBean.fav = num;
@@ -684,18 +684,18 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      * the test below, then calls triggerProgressUpdate.
      */
     private Disposable getProgressReactor() {
-        return w
-                .I2(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
-                .A3(a.b())
-                .J1(new Predicate<Long>() {
+        return Observable
+                .interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<Long>() {
                     @Override
-                    public boolean test(@e Long interval) throws Exception {
+                    public boolean test(@NonNull Long interval) throws Exception {
                         // Reads the field on every tick, so once stopProgressLoop disposes or
                         // clears it, the remaining ticks stop updating the seek bar.
                         return isProgressLoopRunning();
                     }
                 })
-                .d5(new Consumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long update) {
                         triggerProgressUpdate();

@@ -39,23 +39,23 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup is tied to a description naming the target field, used when the lookup reports a
     // problem. No listener is attached to any of these views here.
-    target.iv_back2 = Utils.f(source, R.id.dESG, "field 'iv_back2'", ImageView.class);
-    target.rl_player_view = Utils.f(source, R.id.dKFU, "field 'rl_player_view'", RelativeLayout.class);
-    target.iv_caver = Utils.f(source, R.id.dLpW, "field 'iv_caver'", ImageView.class);
-    target.tv_title = Utils.f(source, R.id.dgbV, "field 'tv_title'", TextView.class);
-    target.iv_save_fav = Utils.f(source, R.id.dllp, "field 'iv_save_fav'", ImageView.class);
-    target.iv_share = Utils.f(source, R.id.dNpB, "field 'iv_share'", ImageView.class);
+    target.iv_back2 = Utils.findRequiredViewAsType(source, R.id.dESG, "field 'iv_back2'", ImageView.class);
+    target.rl_player_view = Utils.findRequiredViewAsType(source, R.id.dKFU, "field 'rl_player_view'", RelativeLayout.class);
+    target.iv_caver = Utils.findRequiredViewAsType(source, R.id.dLpW, "field 'iv_caver'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tv_title'", TextView.class);
+    target.iv_save_fav = Utils.findRequiredViewAsType(source, R.id.dllp, "field 'iv_save_fav'", ImageView.class);
+    target.iv_share = Utils.findRequiredViewAsType(source, R.id.dNpB, "field 'iv_share'", ImageView.class);
     // progress_bar is the custom ProgressBarView, while seek_bar is a plain ProgressBar.
-    target.progress_bar = Utils.f(source, R.id.dcMP, "field 'progress_bar'", ProgressBarView.class);
-    target.seek_bar = Utils.f(source, R.id.dDec, "field 'seek_bar'", ProgressBar.class);
-    target.iv_zan = Utils.f(source, R.id.dnOD, "field 'iv_zan'", ImageView.class);
-    target.tv_zan_num = Utils.f(source, R.id.djfK, "field 'tv_zan_num'", TextView.class);
-    target.tv_save_fav_num = Utils.f(source, R.id.dgwl, "field 'tv_save_fav_num'", TextView.class);
-    target.tv_share_num = Utils.f(source, R.id.djnw, "field 'tv_share_num'", TextView.class);
-    target.rl_control = Utils.f(source, R.id.dFZj, "field 'rl_control'", RelativeLayout.class);
-    target.rl_bg_all_view = Utils.f(source, R.id.dIiJ, "field 'rl_bg_all_view'", RelativeLayout.class);
-    target.iv_stop = Utils.f(source, R.id.dAXs, "field 'iv_stop'", ImageView.class);
-    target.startOrStop = Utils.f(source, R.id.dDBd, "field 'startOrStop'", ImageView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.dcMP, "field 'progress_bar'", ProgressBarView.class);
+    target.seek_bar = Utils.findRequiredViewAsType(source, R.id.dDec, "field 'seek_bar'", ProgressBar.class);
+    target.iv_zan = Utils.findRequiredViewAsType(source, R.id.dnOD, "field 'iv_zan'", ImageView.class);
+    target.tv_zan_num = Utils.findRequiredViewAsType(source, R.id.djfK, "field 'tv_zan_num'", TextView.class);
+    target.tv_save_fav_num = Utils.findRequiredViewAsType(source, R.id.dgwl, "field 'tv_save_fav_num'", TextView.class);
+    target.tv_share_num = Utils.findRequiredViewAsType(source, R.id.djnw, "field 'tv_share_num'", TextView.class);
+    target.rl_control = Utils.findRequiredViewAsType(source, R.id.dFZj, "field 'rl_control'", RelativeLayout.class);
+    target.rl_bg_all_view = Utils.findRequiredViewAsType(source, R.id.dIiJ, "field 'rl_bg_all_view'", RelativeLayout.class);
+    target.iv_stop = Utils.findRequiredViewAsType(source, R.id.dAXs, "field 'iv_stop'", ImageView.class);
+    target.startOrStop = Utils.findRequiredViewAsType(source, R.id.dDBd, "field 'startOrStop'", ImageView.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ads.BannerAdManager;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.util.PlayerUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.TimeFormatUtil;
@@ -77,12 +77,11 @@ import com.zenronor.lesy.view.videogesture.BrightnessHelper;
 import com.zenronor.lesy.view.videogesture.VideoGestureView;
 import com.zenronor.lesy.view.videogesture.VideoScrollLayout;
 
-import io.reactivex.annotations.e;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l0.e.a;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -230,15 +229,15 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
      * views.
      */
     private Disposable getProgressReactor() {
-        return w.I2(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
-                .A3(a.b())
-                .J1(new Predicate<Long>() {
+        return Observable.interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<Long>() {
                     @Override
-                    public boolean test(@e Long aLong) throws Exception {
+                    public boolean test(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
                         return isProgressLoopRunning();
                     }
                 })
-                .d5(new Consumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         triggerProgressUpdate();

@@ -84,8 +84,8 @@ import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.base.BaseActivity;
-import com.zenronor.lesy.data.bean.DownloadRecord;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
+import com.zenronor.lesy.data.bean.DownloadTask;
 import com.zenronor.lesy.data.bean.FavoriteMovie;
 import com.zenronor.lesy.data.bean.HistoryBean;
 import com.zenronor.lesy.data.bean.MovieShareBean;
@@ -114,20 +114,18 @@ import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.SessionManager;
-import com.zenronor.lesy.util.SpUtils;
 import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TimeFormatUtil;
-import com.zenronor.lesy.util.ToastUtil;
 import com.zenronor.lesy.view.SrtView.SubtitleView;
 import com.zenronor.lesy.view.videogesture.BrightnessHelper;
 import com.zenronor.lesy.view.videogesture.VideoGestureView;
 import com.zenronor.lesy.view.videogesture.VideoScrollLayout;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l0.e.a;
-import io.reactivex.n0.g;
-import io.reactivex.n0.r;
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 import java.io.IOException;
@@ -600,7 +598,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
         // SUBTITLE_TYPE defaults to true, so the subtitle marker line shows unless the user turned
         // subtitles off.
-        Boolean cc_type = (Boolean) SpUtils.get(this, "SUBTITLE_TYPE", true);
+        Boolean cc_type = (Boolean) PrefsUtil.get(this, "SUBTITLE_TYPE", true);
         if (cc_type) {
             iv_movie_subtitle_line.setVisibility(View.VISIBLE);
         }
@@ -612,7 +610,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
      * 30000 ms when the stored value is 0. startVideoAd compares it with the time since the last
      * reward.
      */
-    int jiange_data = (Integer) SpUtils.get(ResourceUtils.getAppContext(), "ADTIME_TIME_NEW3", 0);
+    int jiange_data = (Integer) PrefsUtil.get(ResourceUtils.getAppContext(), "ADTIME_TIME_NEW3", 0);
 
     /**
      * Rewarded-ad callbacks. onAdHidden clears the pending flag and preloads the next ad.
@@ -1068,7 +1066,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         if (!TextUtils.isEmpty(mtitle))
             tv_title2.setText(mtitle.replace(".m3u8", ""));//电影标题
 
-        ArrayList<DownloadRecord> query = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadRecord.class).whereIn("tv_id", watchId + "@@" + tv_id + "@@TV@@mp4"));
+        ArrayList<DownloadTask> query = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadTask.class).whereIn("tv_id", watchId + "@@" + tv_id + "@@TV@@mp4"));
         // An empty watchId skips the local branch even when a record was found, and goes to the
         // network path.
         if (query != null && query.size() > 0 && !TextUtils.isEmpty(watchId)) {
@@ -1273,8 +1271,8 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
      */
     private void loadSubTitleInfo(boolean isChoose, String watch_id) {
 
-        cc_switch = (Boolean) SpUtils.get(VideoPlayerActivity.this, "SUBTITLE_TYPE", true);
-        subtitle_language = (String) SpUtils.get(VideoPlayerActivity.this, "SUBTITLE_LANG_TYPE", "");
+        cc_switch = (Boolean) PrefsUtil.get(VideoPlayerActivity.this, "SUBTITLE_TYPE", true);
+        subtitle_language = (String) PrefsUtil.get(VideoPlayerActivity.this, "SUBTITLE_LANG_TYPE", "");
 
         ApiService.getVideoInfo163(watch_id, "2", new ResultCallback() {
             @Override
@@ -1396,9 +1394,9 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
         recycle_view.setLayoutManager(new GridLayoutManager(VideoPlayerActivity.this, 5));
         EpisodeAdapter adapter = new EpisodeAdapter(VideoPlayerActivity.this);
-        adapter.setOnItemClick(new EpisodeAdapter.OnItemClickListener() {
+        adapter.setOnMoreClick(new EpisodeAdapter.OnEpisodeClickListener() {
             @Override
-            public void onItemClick(TvEpisodeListBean.MovieTVSeriesMyflixerDetailEPSBean2 bean, int position) {
+            public void onEpisodeClick(TvEpisodeListBean.MovieTVSeriesMyflixerDetailEPSBean2 bean, int position) {
                 setNext_player(position);
                 AnalyticsLogger.logPlayerClick(tv_id, mTVtitle, mSource, 25, "", mtitle, 3, 2, "", 0, 0);
             }
@@ -1476,7 +1474,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                 break;
 
             case R.id.dGuO: //去广告
-                SearchResultActivity.startActivity(this, 3);
+                PurchaseActivity.startActivity(this, 3);
                 AnalyticsLogger.logPlayerButtonClick(tv_id, mTVtitle, mSource, 32, "", mtitle, 3, 0, lname);
                 break;
 
@@ -2454,7 +2452,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         @Override
         public void onSubtitleToggled(boolean enabled) {
             cc_switch = enabled;
-            SpUtils.put(context, "SUBTITLE_TYPE", cc_switch);
+            PrefsUtil.put(context, "SUBTITLE_TYPE", cc_switch);
             if (enabled) {
                 tv_subtitle.setVisibility(View.VISIBLE);
                 AnalyticsLogger.logSubtitleSwitch(6, mdatabean.watchId, mtitle, "", "", 2);
@@ -2490,7 +2488,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                 }
 
 
-                SpUtils.put(context, "SUBTITLE_TYPE", cc_switch);
+                PrefsUtil.put(context, "SUBTITLE_TYPE", cc_switch);
 
                 loadSubtitleStatus = false;
                 movieSubtitleDialog.dismiss();
@@ -2529,7 +2527,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         if (movieSubtitleDialog != null && movieSubtitleDialog.isShowing()) {
             return;
         }
-        cc_switch = (Boolean) SpUtils.get(VideoPlayerActivity.this, "SUBTITLE_TYPE", true);
+        cc_switch = (Boolean) PrefsUtil.get(VideoPlayerActivity.this, "SUBTITLE_TYPE", true);
 
         int type2 = 2;
 
@@ -2570,9 +2568,9 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
                         if (currentTime > 0) {
 
-                            ToastUtil.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(435), String.format("%.1f", Math.abs(currentTime / 1000.0)) + "s"));
+                            ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(435), String.format("%.1f", Math.abs(currentTime / 1000.0)) + "s"));
                         } else {
-                            ToastUtil.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(326), String.format("%.1f", Math.abs(currentTime / 1000.0)) + "s"));
+                            ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(326), String.format("%.1f", Math.abs(currentTime / 1000.0)) + "s"));
                         }
                     }
 
@@ -2609,9 +2607,9 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             long cu = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
 
             if (cu > 0) {
-                ToastUtil.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(405), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
+                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(405), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
             } else {
-                ToastUtil.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(572), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
+                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(572), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
             }
 
         });
@@ -2624,9 +2622,9 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             long cu = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
 
             if (cu > 0) {
-                ToastUtil.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(650), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
+                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(650), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
             } else {
-                ToastUtil.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(456), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
+                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(456), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
             }
 
         });
@@ -2735,15 +2733,15 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
      */
     private Disposable getProgressReactor() {
 
-        return w.I2(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
-                .A3(a.b())
-                .J1(new r<Long>() {
+        return Observable.interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<Long>() {
                     @Override
-                    public boolean test(@io.reactivex.annotations.e Long aLong) throws Exception {
+                    public boolean test(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
                         return isProgressLoopRunning();
                     }
                 })
-                .d5(new g<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
                         triggerProgressUpdate();

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.data.bean.RedPoint;
 import com.zenronor.lesy.data.event.MessageCountEvent;
 import com.zenronor.lesy.data.event.UserStateEvent;
@@ -183,8 +183,8 @@ public class WebFragmentActivity extends BaseActivity {
         // the dot only when mCount is above 0. The string "DOWN_POINT" always shows it, and
         // RedPoint shows it when isHasPoint is true.
         return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event instanceof UserStateEvent) {//登录切换事件
@@ -204,6 +204,6 @@ public class WebFragmentActivity extends BaseActivity {
 
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
     }
 }

@@ -22,8 +22,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
+import com.zenronor.lesy.util.ResourceUtils;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity {
     if (!TextUtils.isEmpty(title)) {
       initToolBar(title);
     } else {
-      initToolBar(ResourceStrings.getString(R.string.app_name));
+      initToolBar(ResourceUtils.getString(R.string.app_name));
     }
 
     // Nothing loads when the url extra is missing or empty, and the page stays blank.

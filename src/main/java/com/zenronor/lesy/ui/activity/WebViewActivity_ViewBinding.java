@@ -29,8 +29,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both are plain lookups with no listeners, so unbind only has fields to clear.
-    target.webView = Utils.f(source, R.id.dkMX, "field 'webView'", WebView.class);
-    target.seek_bar = Utils.f(source, R.id.dDec, "field 'seek_bar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.dkMX, "field 'webView'", WebView.class);
+    target.seek_bar = Utils.findRequiredViewAsType(source, R.id.dDec, "field 'seek_bar'", ProgressBar.class);
   }
 
   @Override

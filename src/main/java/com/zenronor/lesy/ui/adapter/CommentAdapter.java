@@ -27,7 +27,6 @@ import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.data.bean.comment.CommentBean;
 import com.zenronor.lesy.data.bean.comment.CommentResponse;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
-import com.zenronor.lesy.ui.activity.MoviePlayerActivity2;
 import com.zenronor.lesy.ui.popwindow.comment.CommentPopup;
 import com.zenronor.lesy.ui.popwindow.comment.ReplyInputDialog;
 import com.zenronor.lesy.util.DateFormatUtil;
@@ -152,8 +151,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A tap on the avatar logs event 109 and then opens the reply box, the same way as the
         // reply button.
         holder.iv_c_header_new.setOnClickListener(v -> {
-            if (context instanceof MoviePlayerActivity2) {
-                ((MoviePlayerActivity2) (context)).sendPoint(109);
+            if (context instanceof MoviePlayerActivity) {
+                ((MoviePlayerActivity) (context)).sendPoint(109);
             } else if (context instanceof MoviePlayerActivity) {
                 ((MoviePlayerActivity) (context)).sendPoint(109);
             }
@@ -173,8 +172,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.tv_more_reply.setOnClickListener(v -> {
             // ✨ 根据 context 类型判断显示位置
             CommentPopup popup = new CommentPopup(context, movie_id, mType, bean, s_id, t_id);
-            if (context instanceof MoviePlayerActivity2) {
-                popup.showAsDropDown(((MoviePlayerActivity2) context).rl_playerview_container);
+            if (context instanceof MoviePlayerActivity) {
+                popup.showAsDropDown(((MoviePlayerActivity) context).rl_playerview_container);
             } else if (context instanceof MoviePlayerActivity) {
                 popup.showAsDropDown(((MoviePlayerActivity) context).rl_playerview_container);
             } else {
@@ -263,8 +262,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ImageLoader.load(context, holder.iv_r_header1_new, bean_r.getCover(), R.drawable.y23betrayed_back);
                 }
                 holder.iv_r_header1_new.setOnClickListener(v -> {
-                    if (context instanceof MoviePlayerActivity2) {
-                        ((MoviePlayerActivity2) (context)).sendPoint(109);
+                    if (context instanceof MoviePlayerActivity) {
+                        ((MoviePlayerActivity) (context)).sendPoint(109);
                     } else if (context instanceof MoviePlayerActivity) {
                         ((MoviePlayerActivity) (context)).sendPoint(109);
                     }
@@ -350,8 +349,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         ImageLoader.load(context, holder.iv_r_header2_new, bean_r2.getCover(), R.drawable.y23betrayed_back);
                     }
                     holder.iv_r_header2_new.setOnClickListener(v -> {
-                        if (context instanceof MoviePlayerActivity2) {
-                            ((MoviePlayerActivity2) (context)).sendPoint(109);
+                        if (context instanceof MoviePlayerActivity) {
+                            ((MoviePlayerActivity) (context)).sendPoint(109);
                         } else if (context instanceof MoviePlayerActivity) {
                             ((MoviePlayerActivity) (context)).sendPoint(109);
                         }
@@ -414,8 +413,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         
         // Logs event 86 when the reply box opens.
-        if (this.context instanceof MoviePlayerActivity2) {
-            ((MoviePlayerActivity2) (this.context)).sendPoint(86);
+        if (this.context instanceof MoviePlayerActivity) {
+            ((MoviePlayerActivity) (this.context)).sendPoint(86);
         } else if (this.context instanceof MoviePlayerActivity) {
             ((MoviePlayerActivity) (this.context)).sendPoint(86);
         }
@@ -433,8 +432,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (SessionManager2.isLoggedIn()) {
                     submitReply(bean, bean_r, text, position);
                 } else {
-                    if (CommentAdapter.this.context instanceof MoviePlayerActivity2) {
-                        ((MoviePlayerActivity2) (CommentAdapter.this.context)).showLoginDialog("18", 3);
+                    if (CommentAdapter.this.context instanceof MoviePlayerActivity) {
+                        ((MoviePlayerActivity) (CommentAdapter.this.context)).showLoginDialog("18", 3);
                     } else if (CommentAdapter.this.context instanceof MoviePlayerActivity) {
                         ((MoviePlayerActivity) (CommentAdapter.this.context)).showLoginDialog("18", 3);
                     }
@@ -487,20 +486,20 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // Logs event 88 for a like and 89 for an unlike.
             if (TextUtils.equals(round01, "1")) {
-                if (context instanceof MoviePlayerActivity2) {
-                    ((MoviePlayerActivity2) (context)).sendPoint(88);
+                if (context instanceof MoviePlayerActivity) {
+                    ((MoviePlayerActivity) (context)).sendPoint(88);
                 } else if (context instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) (context)).sendPoint(88);
                 }
             } else {
-                if (context instanceof MoviePlayerActivity2) {
-                    ((MoviePlayerActivity2) (context)).sendPoint(89);
+                if (context instanceof MoviePlayerActivity) {
+                    ((MoviePlayerActivity) (context)).sendPoint(89);
                 } else if (context instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) (context)).sendPoint(89);
                 }
             }
             notifyItemChanged(position);
-            ApiService.postVote356(movie_id, mType, id, "2", round01,
+            ApiService.postLike356(movie_id, mType, id, "2", round01,
                     uid, new ResultCallback() {
                         @Override
                         public void onSuccess(int statusCode, String result) {
@@ -513,8 +512,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     });
         } else {
-            if (context instanceof MoviePlayerActivity2) {
-                ((MoviePlayerActivity2) (context)).showLoginDialog("19", -1);
+            if (context instanceof MoviePlayerActivity) {
+                ((MoviePlayerActivity) (context)).showLoginDialog("19", -1);
             } else if (context instanceof MoviePlayerActivity) {
                 ((MoviePlayerActivity) (context)).showLoginDialog("19", -1);
             }
@@ -622,8 +621,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             to_uname = bean_r.getUname();
         }
         
-        if (context instanceof MoviePlayerActivity2) {
-            ((MoviePlayerActivity2) (context)).sendPoint(90);
+        if (context instanceof MoviePlayerActivity) {
+            ((MoviePlayerActivity) (context)).sendPoint(90);
         } else if (context instanceof MoviePlayerActivity) {
             ((MoviePlayerActivity) (context)).sendPoint(90);
         }
@@ -675,7 +674,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // 显示删除成功提示
         ToastUtils.showLong("Comment deleted successfully");
         
-        ApiService.postCommentSection355(mType,
+        ApiService.deleteComment355(mType,
                 SessionManager2.getUid(),
                 targetId,
                 movie_id,

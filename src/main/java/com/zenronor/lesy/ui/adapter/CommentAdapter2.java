@@ -30,19 +30,18 @@ import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.data.bean.MovieDetailResponse;
 import com.zenronor.lesy.data.bean.MovieListItem;
 import com.zenronor.lesy.data.bean.MovieListResponse;
-import com.zenronor.lesy.data.bean.comment.CommentReply;
+import com.zenronor.lesy.data.bean.comment.CommentBean;
 import com.zenronor.lesy.data.bean.comment.CommentResponse;
 import com.zenronor.lesy.data.event.CastClickEvent;
 import com.zenronor.lesy.data.event.CommentCountEvent;
 import com.zenronor.lesy.data.event.TitleClickEvent;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
-import com.zenronor.lesy.ui.activity.MoviePlayerActivity2;
 import com.zenronor.lesy.ui.dialogs.ConfirmDialog3;
-import com.zenronor.lesy.ui.popwindow.comment.CommentActionMenu;
+import com.zenronor.lesy.ui.popwindow.comment.CommentActionPopup;
 import com.zenronor.lesy.ui.popwindow.comment.CommentPopup;
 import com.zenronor.lesy.ui.popwindow.comment.ReplyInputDialog;
-import com.zenronor.lesy.ui.popwindow.comment.ReportPopup;
+import com.zenronor.lesy.ui.popwindow.comment.CommentReportPopup;
 import com.zenronor.lesy.ui.widget.CheckedRadioGroup;
 import com.zenronor.lesy.util.DateFormatUtil;
 import com.zenronor.lesy.util.ImageLoader;
@@ -82,7 +81,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private String movie_id;
     private OnTitleClickListener onTitleClickListener;
     private MovieCardAdapter.OnMovieItemClickListener onMovieItemClick;
-    private CastListAdapter.OnCastClickListener onCastClickListener;
+    private CastAdapter.OnCastClickListener onCastClickListener;
     private OnCommentSelectListener onCommentSelectTypeListener;
     private OnDetailClickListener onDetailClickListener;
     /**
@@ -160,7 +159,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         MovieListItem bean = datas.get(position);
         holder.castAdapter.setDatas(bean.featureData);
         holder.castAdapter.notifyDataSetChanged();
-        holder.castAdapter.setOnCastClickListener(new CastListAdapter.OnCastClickListener() {
+        holder.castAdapter.setOnCastClickListener(new CastAdapter.OnCastClickListener() {
             @Override
             public void onCastClick(MovieListResponse.DataBeanX.DataBean.Movies20Bean bean) {
                 if (onCastClickListener != null) {
@@ -230,8 +229,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.iv_c_header_new.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (context instanceof MoviePlayerActivity2) {
-                    ((MoviePlayerActivity2) context).sendPoint(109);
+                if (context instanceof MoviePlayerActivity) {
+                    ((MoviePlayerActivity) context).sendPoint(109);
                 } else if (context instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) context).sendPoint(109);
                 }
@@ -261,8 +260,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // a player activity it drops below the player container; anywhere else it uses
                 // showPopup.
                 replyListPop = new CommentPopup(context, movie_id, mType, comment, s_id, t_id);
-                if (context instanceof MoviePlayerActivity2) {
-                    replyListPop.showAsDropDown(((MoviePlayerActivity2) context).rl_playerview_container);
+                if (context instanceof MoviePlayerActivity) {
+                    replyListPop.showAsDropDown(((MoviePlayerActivity) context).rl_playerview_container);
                 } else if (context instanceof MoviePlayerActivity) {
                     replyListPop.showAsDropDown(((MoviePlayerActivity) context).rl_playerview_container);
                 } else {
@@ -325,7 +324,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             holder.rl_r_1.setVisibility(View.VISIBLE);
             holder.rl_r_2.setVisibility(View.GONE);
-            final CommentReply item1 = comment.getReply().get(0);
+            final CommentBean item1 = comment.getReply().get(0);
             holder.tv_r_detail_1.bind(item1);
             if (TextUtils.equals(item1.getReply_id(), "0") || TextUtils.isEmpty(item1.getReply_id())) {
                 holder.tv_r_detail_1.setContent(item1.getContent());
@@ -362,8 +361,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.iv_r_header1_new.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (context instanceof MoviePlayerActivity2) {
-                        ((MoviePlayerActivity2) context).sendPoint(109);
+                    if (context instanceof MoviePlayerActivity) {
+                        ((MoviePlayerActivity) context).sendPoint(109);
                     } else if (context instanceof MoviePlayerActivity) {
                         ((MoviePlayerActivity) context).sendPoint(109);
                     }
@@ -426,7 +425,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (comment.getReply().size() >= 2) {
                 holder.rl_r_1.setVisibility(View.VISIBLE);
                 holder.rl_r_2.setVisibility(View.VISIBLE);
-                final CommentReply item2 = comment.getReply().get(1);
+                final CommentBean item2 = comment.getReply().get(1);
                 holder.tv_r_detail_2.bind(item2);
                 if (TextUtils.equals(item2.getReply_id(), "0") || TextUtils.isEmpty(item2.getReply_id())) {
                     holder.tv_r_detail_2.setContent(item2.getContent());
@@ -464,8 +463,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.iv_r_header2_new.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (context instanceof MoviePlayerActivity2) {
-                            ((MoviePlayerActivity2) context).sendPoint(109);
+                        if (context instanceof MoviePlayerActivity) {
+                            ((MoviePlayerActivity) context).sendPoint(109);
                         } else if (context instanceof MoviePlayerActivity) {
                             ((MoviePlayerActivity) context).sendPoint(109);
                         }
@@ -923,13 +922,13 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private class CastHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
-        CastListAdapter castAdapter;
+        CastAdapter castAdapter;
 
         CastHolder(View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.dioF);
             recyclerView.setNestedScrollingEnabled(false);
-            castAdapter = new CastListAdapter(context);
+            castAdapter = new CastAdapter(context);
             final LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
@@ -1064,7 +1063,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 comment_id = bean.getId();
                 bean.setLiked(TextUtils.equals(bean.getLiked(), "0") ? "1" : "0");
             } else {
-                final CommentReply item = bean.getReply().get(replyPosition);
+                final CommentBean item = bean.getReply().get(replyPosition);
                 to_uid = item.getUid();
                 if (TextUtils.equals(item.getLiked(), "0")) {
                     reply_id = "1";
@@ -1087,14 +1086,14 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Event 88 is recorded when liking and event 89 when unliking.
             if (TextUtils.equals(reply_id, "1")) {
-                if (context instanceof MoviePlayerActivity2) {
-                    ((MoviePlayerActivity2) context).sendPoint(88);
+                if (context instanceof MoviePlayerActivity) {
+                    ((MoviePlayerActivity) context).sendPoint(88);
                 } else if (context instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) context).sendPoint(88);
                 }
             } else {
-                if (context instanceof MoviePlayerActivity2) {
-                    ((MoviePlayerActivity2) context).sendPoint(89);
+                if (context instanceof MoviePlayerActivity) {
+                    ((MoviePlayerActivity) context).sendPoint(89);
                 } else if (context instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) context).sendPoint(89);
                 }
@@ -1102,7 +1101,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             String id = comment_id;
             String like_id = reply_id;
-            ApiService.postVote356(movie_id, mType, id, type, like_id, to_uid, new ResultCallback() {
+            ApiService.postLike356(movie_id, mType, id, type, like_id, to_uid, new ResultCallback() {
                 @Override
                 public void onSuccess(int i, String s) {
                 }
@@ -1112,8 +1111,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         } else {
-            if (context instanceof MoviePlayerActivity2) {
-                ((MoviePlayerActivity2) context).showLoginDialog("19", -1);
+            if (context instanceof MoviePlayerActivity) {
+                ((MoviePlayerActivity) context).showLoginDialog("19", -1);
             } else if (context instanceof MoviePlayerActivity) {
                 ((MoviePlayerActivity) context).showLoginDialog("19", -1);
             }
@@ -1134,10 +1133,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            CommentActionMenu popup = new CommentActionMenu(-1, adapter.context, comment, new CommentActionMenu.CommentActionListener() {
+            CommentActionPopup popup = new CommentActionPopup(-1, adapter.context, comment, new CommentActionPopup.CommentActionListener() {
                 @Override
                 public void onReport() {
-                    new ReportPopup(adapter.context, adapter.mType, "1", comment.getId()).show();
+                    new CommentReportPopup(adapter.context, adapter.mType, "1", comment.getId()).show();
                 }
 
                 @Override
@@ -1164,10 +1163,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     static class ReplyMoreClickListener implements View.OnClickListener {
         final CommentAdapter2 adapter;
         final MovieListItem comment;
-        final CommentReply reply;
+        final CommentBean reply;
         final int position;
 
-        ReplyMoreClickListener(CommentAdapter2 adapter, MovieListItem m, CommentReply item, int i) {
+        ReplyMoreClickListener(CommentAdapter2 adapter, MovieListItem m, CommentBean item, int i) {
             this.adapter = adapter;
             comment = m;
             reply = item;
@@ -1176,10 +1175,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            CommentActionMenu popup = new CommentActionMenu(0, adapter.context, comment, new CommentActionMenu.CommentActionListener() {
+            CommentActionPopup popup = new CommentActionPopup(0, adapter.context, comment, new CommentActionPopup.CommentActionListener() {
                 @Override
                 public void onReport() {
-                    new ReportPopup(adapter.context, adapter.mType, "2", reply.getId()).show();
+                    new CommentReportPopup(adapter.context, adapter.mType, "2", reply.getId()).show();
                 }
 
                 @Override
@@ -1204,10 +1203,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     static class SecondReplyMoreListener implements View.OnClickListener {
         final CommentAdapter2 adapter;
         final MovieListItem comment;
-        final CommentReply reply;
+        final CommentBean reply;
         final int position;
 
-        SecondReplyMoreListener(CommentAdapter2 adapter, MovieListItem m, CommentReply item, int i) {
+        SecondReplyMoreListener(CommentAdapter2 adapter, MovieListItem m, CommentBean item, int i) {
             this.adapter = adapter;
             comment = m;
             reply = item;
@@ -1216,10 +1215,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            CommentActionMenu popup = new CommentActionMenu(1, adapter.context, comment, new CommentActionMenu.CommentActionListener() {
+            CommentActionPopup popup = new CommentActionPopup(1, adapter.context, comment, new CommentActionPopup.CommentActionListener() {
                 @Override
                 public void onReport() {
-                    new ReportPopup(adapter.context, adapter.mType, "2", reply.getId()).show();
+                    new CommentReportPopup(adapter.context, adapter.mType, "2", reply.getId()).show();
                 }
 
                 @Override
@@ -1243,7 +1242,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     private MovieListItem loginCommentBean;
-    private CommentReply loinReplyBean;
+    private CommentBean loinReplyBean;
     private String loginContent;
     private int loginPos;
 
@@ -1251,7 +1250,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Saves the target comment, reply and position so the reply can be resubmitted after login. A
      * null item means replying to the comment itself. The hint names whoever is being replied to.
      */
-    private void showReplyEditPop(int parentPosition, MovieListItem comment, CommentReply item, FragmentActivity context) {
+    private void showReplyEditPop(int parentPosition, MovieListItem comment, CommentBean item, FragmentActivity context) {
         loginCommentBean = comment;
         loinReplyBean = item;
         loginPos = parentPosition;
@@ -1259,8 +1258,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (item != null) {
             hing = LanguageManager.getInstance().getStringById(1294) + item.getUname();
         }
-        if (this.context instanceof MoviePlayerActivity2) {
-            ((MoviePlayerActivity2) this.context).sendPoint(86);
+        if (this.context instanceof MoviePlayerActivity) {
+            ((MoviePlayerActivity) this.context).sendPoint(86);
         } else if (this.context instanceof MoviePlayerActivity) {
             ((MoviePlayerActivity) this.context).sendPoint(86);
         }
@@ -1271,8 +1270,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (SessionManager2.isLoggedIn()) {
                     submitReply(comment, item, text, parentPosition);
                 } else {
-                    if (CommentAdapter2.this.context instanceof MoviePlayerActivity2) {
-                        ((MoviePlayerActivity2) CommentAdapter2.this.context).showLoginDialog("18", 1);
+                    if (CommentAdapter2.this.context instanceof MoviePlayerActivity) {
+                        ((MoviePlayerActivity) CommentAdapter2.this.context).showLoginDialog("18", 1);
                     } else if (CommentAdapter2.this.context instanceof MoviePlayerActivity) {
                         ((MoviePlayerActivity) CommentAdapter2.this.context).showLoginDialog("18", 1);
                     }
@@ -1303,7 +1302,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * the reply's id and author. On success the new reply is inserted at index 0, so it takes the
      * first inline slot.
      */
-    public void submitReply(MovieListItem comment, CommentReply item, String text, int parentPosition) {
+    public void submitReply(MovieListItem comment, CommentBean item, String text, int parentPosition) {
         String id = comment.getId();
         String uid;
         String reply_id;
@@ -1318,8 +1317,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             to_uname = item.getUname();
         }
 
-        if (context instanceof MoviePlayerActivity2) {
-            ((MoviePlayerActivity2) context).sendPoint(90);
+        if (context instanceof MoviePlayerActivity) {
+            ((MoviePlayerActivity) context).sendPoint(90);
         } else if (context instanceof MoviePlayerActivity) {
             ((MoviePlayerActivity) context).sendPoint(90);
         }
@@ -1359,7 +1358,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The success toast appears before the request is sent, and the callbacks don't react to
         // the result.
         ToastUtils.showLong("Comment deleted successfully");
-        ApiService.postCommentSection355(mType, SessionManager2.getUid(), comment_id, movie_id, reply_id, comment.getId(), new ResultCallback() {
+        ApiService.deleteComment355(mType, SessionManager2.getUid(), comment_id, movie_id, reply_id, comment.getId(), new ResultCallback() {
             @Override
             public void onSuccess(int i, String s) {
 
@@ -1384,7 +1383,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.onMovieItemClick = onMovieItemClick;
     }
 
-    public void setOnCastClickListener(CastListAdapter.OnCastClickListener onCastClickListener) {
+    public void setOnCastClickListener(CastAdapter.OnCastClickListener onCastClickListener) {
         this.onCastClickListener = onCastClickListener;
     }
 

@@ -22,14 +22,14 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.ToastUtils;
-import com.zenronor.lesy.data.bean.ReplyMessageBean;
+import com.zenronor.lesy.data.bean.Notice;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.ui.popwindow.comment.ReplyInputDialog;
 import com.zenronor.lesy.ui.widget.refreshrecyclerview.adapter.BaseAdapter;
 import com.zenronor.lesy.ui.widget.refreshrecyclerview.adapter.ViewHolder;
 import com.zenronor.lesy.util.ClickThrottle;
 import com.zenronor.lesy.util.DateFormatUtil;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.TextSpanUtils;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CommentListAdapter extends BaseAdapter<ReplyMessageBean.DataBean> {
+public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
     /**
      * When true, convert shows each row's checkbox; otherwise the checkbox is GONE.
      */
@@ -47,7 +47,7 @@ public class CommentListAdapter extends BaseAdapter<ReplyMessageBean.DataBean> {
     /**
      * The same list handed to the base adapter; setCheckAlls walks it to build the selection.
      */
-    private List<ReplyMessageBean.DataBean> data;
+    private List<Notice.DataBean> data;
     /**
      * Row position to checked state; a position with no key binds as unchecked.
      */
@@ -55,7 +55,7 @@ public class CommentListAdapter extends BaseAdapter<ReplyMessageBean.DataBean> {
     /**
      * Beans currently checked; toggles test contains first, so a bean is never added twice.
      */
-    private List<ReplyMessageBean.DataBean> checkedResources = new ArrayList<>();
+    private List<Notice.DataBean> checkedResources = new ArrayList<>();
     FragmentActivity mContext;
     /**
      * The draft reply text and, below, the id of the comment it belongs to, both kept across
@@ -64,7 +64,7 @@ public class CommentListAdapter extends BaseAdapter<ReplyMessageBean.DataBean> {
     String currentTxt;
     String currentBeanId;
 
-    public CommentListAdapter(FragmentActivity context, List<ReplyMessageBean.DataBean> data) {
+    public CommentListAdapter(FragmentActivity context, List<Notice.DataBean> data) {
         super(context, R.layout.l4size_newest, data);
         this.mContext = context;
         this.data = data;
@@ -75,8 +75,8 @@ public class CommentListAdapter extends BaseAdapter<ReplyMessageBean.DataBean> {
      * Example of the draft rule: typing "hi" for comment A, closing, then reopening A shows "hi";
      * opening comment B instead starts from "".
      */
-    private void showReplyEditPop(ReplyMessageBean.DataBean bean) {
-        EventReporter.sendSingleValueEvent("2");
+    private void showReplyEditPop(Notice.DataBean bean) {
+        AnalyticsLogger.sendSingleValueEvent("2");
         // Keep the unsent draft only when replying to the same comment again
         if (!TextUtils.equals(bean.getId(),currentBeanId)) {
             currentTxt = "";
@@ -102,8 +102,8 @@ public class CommentListAdapter extends BaseAdapter<ReplyMessageBean.DataBean> {
      * Most fields come from the replied-to bean, plus the current user's uid and name; success
      * shows a long toast, failure does nothing.
      */
-    private void submitComment(ReplyMessageBean.DataBean bean, String content) {
-        EventReporter.sendSingleValueEvent("3");
+    private void submitComment(Notice.DataBean bean, String content) {
+        AnalyticsLogger.sendSingleValueEvent("3");
         ApiService.postReply352(bean.getA_type(), SessionManager2.getUid(), bean.getV_id(), content, bean.getRoot_id(), bean.getUid(), SessionManager2.getPersonalInfo().user_name, bean.getId(), bean.getUname(), bean.getSid(),bean.getTid(), new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
@@ -120,7 +120,7 @@ public class CommentListAdapter extends BaseAdapter<ReplyMessageBean.DataBean> {
     /**
      * Returns the live list, not a copy, so callers see later selection changes.
      */
-    public List<ReplyMessageBean.DataBean> getCheckedResources(){
+    public List<Notice.DataBean> getCheckedResources(){
         return checkedResources;
     }
 
@@ -160,8 +160,8 @@ public class CommentListAdapter extends BaseAdapter<ReplyMessageBean.DataBean> {
      */
     public interface ItemClickListener{
         void checkItemOnClickListener();
-        void itemOnClickListener(ReplyMessageBean.DataBean bean, int position);
-        void deleteItem(ReplyMessageBean.DataBean bean, int position);
+        void itemOnClickListener(Notice.DataBean bean, int position);
+        void deleteItem(Notice.DataBean bean, int position);
     }
 
     ItemClickListener iItemOnClickListener;
@@ -173,7 +173,7 @@ public class CommentListAdapter extends BaseAdapter<ReplyMessageBean.DataBean> {
 
 
     @Override
-    public void convert(ViewHolder holder, ReplyMessageBean.DataBean bean, int position) {
+    public void convert(ViewHolder holder, Notice.DataBean bean, int position) {
         TextView pic = holder.getView(R.id.dFlE);
         ImageView icon = (ImageView) holder.getView(R.id.dKmM);
         if(TextUtils.isEmpty(bean.getCover())) {

@@ -4,9 +4,9 @@
  */
 package com.zenronor.lesy.ui.adapter;
 
-import com.zenronor.lesy.ui.popwindow.comment.CommentMenuPopup;
+import com.zenronor.lesy.ui.popwindow.comment.CommentActionPopup;
 
-class DeleteCallback implements CommentMenuPopup.CommentActionListener {
+class DeleteCallback implements CommentActionPopup.CommentActionListener {
     final ItemLongClickListener owner;
 
     DeleteCallback(ItemLongClickListener itemLongClickListener) {

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.data.bean.MovieTVSeriesDetail;
+import com.zenronor.lesy.data.bean.MovieEpisodeResponse;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private List<MovieTVSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas = new ArrayList<>();
+    private List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas = new ArrayList<>();
     private OnEpisodeClickListener mOnMoreClickListener;
     private final int screenWidth;
 
@@ -38,7 +38,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Returns the live backing list, so changes made to it by callers show up in the adapter.
      */
-    public List<MovieTVSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3> getDatas() {
+    public List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> getDatas() {
         return datas;
     }
 
@@ -60,7 +60,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void setHolder_Holder(EpisodeViewHolder holder, int pos) {
-        MovieTVSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3 item = datas.get(pos);
+        MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 item = datas.get(pos);
         holder.titleView.setText(item.title);
         // Both branches set a background so that a recycled row never keeps the playing highlight.
         if(item.isPlaying){
@@ -74,7 +74,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 // Clears isPlaying on every episode first, so that exactly one item is marked as
                 // playing.
-                for(MovieTVSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3 data:datas){
+                for(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 data:datas){
                     data.isPlaying=false;
                 }
                 item.isPlaying=true;
@@ -99,7 +99,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Copies the items; their isPlaying flags are shared with the caller's objects.
      */
-    public void setDatas(List<MovieTVSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas) {
+    public void setDatas(List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas) {
         this.datas.clear();
         this.datas.addAll(datas);
     }
@@ -122,7 +122,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface OnEpisodeClickListener {
-        void onEpisodeClick(MovieTVSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3 data, int position);
+        void onEpisodeClick(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 data, int position);
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.data.bean.MovieDetailBean;
+import com.zenronor.lesy.data.bean.MovieEpisodeResponse;
 import com.zenronor.lesy.data.bean.DownloadInfo2;
 import com.zenronor.lesy.data.bean.DownloadTask;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class EpisodeListAdapter2 extends BaseAdapter {
     private LinkedHashMap<Integer,DownloadInfo2> taskCache = new LinkedHashMap<>();
-    private List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes;
+    private List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes;
     private Context context;
     private final String sourceKey;
 
@@ -44,11 +44,11 @@ public class EpisodeListAdapter2 extends BaseAdapter {
     }
 
 
-    public List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> getEpisodes() {
+    public List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> getEpisodes() {
         return episodes;
     }
 
-    public void setEpisodes(List<MovieDetailBean.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes) {
+    public void setEpisodes(List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes) {
         this.episodes = episodes;
     }
 

@@ -27,10 +27,10 @@ import com.zenronor.lesy.data.event.ItemRemovedEvent;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.activity.CategoryActivity;
-import com.zenronor.lesy.ui.activity.SearchActivity2;
+import com.zenronor.lesy.ui.activity.SearchActivity;
 import com.zenronor.lesy.util.ClickThrottle;
 import com.zenronor.lesy.util.DeviceUtil;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.PremiumPromptUtils;
@@ -194,19 +194,19 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // type 1 opens history whatever exploreType says. Otherwise exploreType 0 ignores
                 // the tap, 6 opens search and anything else opens the category page.
                 if (movieListItem.type == 1) {
-                    EventReporter.sendWordEvent("1", "");
+                    AnalyticsLogger.sendWordEvent("1", "");
                     IntentHelper.openHistory(context, 9);
                 } else {
                     int exploreType = movieListItem.exploreType;
                     if (exploreType == 0) {
                         return;
                     } else if (exploreType == 6) {
-                        EventReporter.sendWordEvent("2", "");
-                        SearchActivity2.startActivity(context);
+                        AnalyticsLogger.sendWordEvent("2", "");
+                        SearchActivity.startActivity(context);
                     } else {
                         // The reported word is "7" only when videoType equals "mtype", and "8" for
                         // every other value, including null.
-                        EventReporter.sendWordEvent(TextUtils.equals(movieListItem.videoType, "mtype") ? "7" : "8", "");
+                        AnalyticsLogger.sendWordEvent(TextUtils.equals(movieListItem.videoType, "mtype") ? "7" : "8", "");
                         CategoryActivity.startMyActivity(context, movieListItem.mlist_id, movieListItem.secdisplayname, movieListItem.videoType, movieListItem.data_type, String.valueOf(5), "explore");
                     }
                 }
@@ -249,7 +249,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 RxBus.getDefault().post(new ItemRemovedEvent(holder.getLayoutPosition()));
 
                 // send log
-                EventReporter.sendIdSourceEvent(2, 7);
+                AnalyticsLogger.sendIdSourceEvent(2, 7);
             }
         });
     }
@@ -264,7 +264,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.tagAdapter.setOnTagSelectedListener(new KeywordTagAdapter.OnTagSelectedListener() {
             @Override
             public void onTagSelected(String keyword) {
-                EventReporter.sendWordEvent("4", keyword);
+                AnalyticsLogger.sendWordEvent("4", keyword);
                 IntentHelper.openSearchWithWord(context, 12, keyword);
             }
         });
@@ -283,7 +283,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.sendWordEvent("1", "");
+                AnalyticsLogger.sendWordEvent("1", "");
                 IntentHelper.openHistory(context, 9);
             }
         });
@@ -432,7 +432,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventReporter.sendSourceIdEvent3("5", "1");
+                    AnalyticsLogger.sendSourceIdEvent3("5", "1");
                     IntentHelper.openMessage(context, "13");
                 }
             });

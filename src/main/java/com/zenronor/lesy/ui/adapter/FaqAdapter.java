@@ -34,7 +34,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * 绑定数据源
      */
-    private List<FaqData.FaqEntry> datas = new ArrayList<>();
+    private List<FaqData.FaqItem> datas = new ArrayList<>();
 
     public FaqAdapter(Activity context) {
         this.context = context;
@@ -44,7 +44,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * A null list keeps the current items; a non-null one replaces them by copy. No notify call is
      * made here, so the caller must refresh the view.
      */
-    public void setDatas(List<FaqData.FaqEntry> datas) {
+    public void setDatas(List<FaqData.FaqItem> datas) {
         if (datas != null) {
             this.datas.clear();
             this.datas.addAll(datas);
@@ -70,7 +70,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void setHolder_FaqItemHolder(FaqItemHolder holder, int position) {
-        FaqData.FaqEntry entry = datas.get(position);
+        FaqData.FaqItem entry = datas.get(position);
         holder.titleView.setText(entry.q);
 
         if (TextUtils.isEmpty(entry.link)) {
@@ -120,7 +120,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.titleView.setText(LanguageManager.getInstance().getStringById(981));
     }
 
-    private void setLinkContent(TextView contentView, FaqData.FaqEntry entry) {
+    private void setLinkContent(TextView contentView, FaqData.FaqItem entry) {
         // The answer text is set first and the link appended after it with a separating space, so
         // the link always follows the answer; setText here also drops spans left from a recycled
         // row.
@@ -227,7 +227,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface OnItemClickListener {
-        void itemOnClickListener(FaqData.FaqEntry entry, int position, int type);
+        void itemOnClickListener(FaqData.FaqItem entry, int position, int type);
 
     }
 }

@@ -23,7 +23,7 @@ import com.zenronor.lesy.ui.activity.HistoryActivity2;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.WatchHistoryActivity;
 import com.zenronor.lesy.util.DeviceUtil;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -108,7 +108,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 if (context instanceof MainActivity) {
-                    EventReporter.sendLogTypeEvent(6);
+                    AnalyticsLogger.sendLogTypeEvent(6);
                     ((MainActivity) context).mViewPager.setCurrentItem(0);
                 }
             }
@@ -161,7 +161,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.recentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.sendLogTypeEvent(1);
+                AnalyticsLogger.sendLogTypeEvent(1);
 
                 WatchHistoryActivity.startActivity(context);
             }
@@ -170,7 +170,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.clearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.sendLogTypeEvent(2);
+                AnalyticsLogger.sendLogTypeEvent(2);
                 // The preference is cleared before the full rebind, so the red dot hides when this
                 // row binds again.
                 PrefsUtil.putBoolean(ResourceUtils.getContext(), "TOPIC_SAVE_RED_DOT", false);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.data.bean.HomeDataBean;
 import com.zenronor.lesy.data.bean.MovieListResponse;
 import com.zenronor.lesy.ui.activity.CategoryActivity;
 import com.zenronor.lesy.ui.activity.WebFragmentActivity;
@@ -30,7 +29,7 @@ import java.util.List;
 public class HomeCardAdapter extends BannerAdapter<MovieListResponse.DataBeanX.DataBean> {
 
     public interface OnCardClickListener {
-        void onCardClick(HomeDataBean.MovieHomeBean2 movie);
+        void onCardClick(MovieListResponse.DataBeanX.DataBean movie);
     }
 
     private final Activity activity;

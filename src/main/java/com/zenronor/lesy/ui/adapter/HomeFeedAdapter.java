@@ -44,12 +44,11 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.core.manager.account.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ads.BannerAdManager;
-import com.zenronor.lesy.core.manager.billing.BillingManager;
 import com.zenronor.lesy.data.bean.MovieListItem;
 import com.zenronor.lesy.data.bean.MovieListResponse;
-import com.zenronor.lesy.data.bean.ProductInfo;
+import com.zenronor.lesy.data.bean.PurchaseRecord;
 import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.data.event.ItemRemovedEvent;
 import com.zenronor.lesy.data.event.SectionClosedEvent;
@@ -57,8 +56,7 @@ import com.zenronor.lesy.ui.activity.CategoryActivity;
 import com.zenronor.lesy.ui.activity.ChannelActivity;
 import com.zenronor.lesy.ui.activity.ListTabActivity;
 import com.zenronor.lesy.ui.activity.MainActivity;
-import com.zenronor.lesy.ui.activity.MovieListActivity;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.ui.activity.SectionActivity;
 import com.zenronor.lesy.ui.activity.WebFragmentActivity;
 import com.zenronor.lesy.ui.dialogs.DailySignInDialog;
@@ -74,7 +72,6 @@ import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.PreferenceStore;
 import com.zenronor.lesy.util.PremiumPromptUtils;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -1137,7 +1134,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 AnalyticsLogger.sendPlaylistEvent(tabName, "7", "", "", "4", dataBean.secname, dataBean.mlist_id, dataBean.secdisplayname);
 
-                MovieListActivity.startMyActivity(context, dataBean.mlist_id, dataBean.secdisplayname, dataBean.videoType, dataBean.data_type, "1", tabName);
+                CategoryActivity.startMyActivity(context, dataBean.mlist_id, dataBean.secdisplayname, dataBean.videoType, dataBean.data_type, "1", tabName);
             }
         });
 
@@ -1188,7 +1185,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             if (context instanceof MainActivity) {
 
-                                SearchResultActivity.startActivity(context, 1);
+                                PurchaseActivity.startActivity(context, 1);
 
                             }
 
@@ -1205,7 +1202,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 } catch (Exception e) {
 
-                    SearchResultActivity.startActivity(context, 1);
+                    PurchaseActivity.startActivity(context, 1);
 
                 }
 
@@ -1236,9 +1233,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // STARTSIGNIN moves from 0 to 1 on the first tap only. Later taps leave it as it
                 // is.
-                if ((int) PreferenceStore.get(ResourceUtils.getContext(), "STARTSIGNIN", 0) == 0) {
+                if ((int) PrefsUtil.get(ResourceUtils.getContext(), "STARTSIGNIN", 0) == 0) {
 
-                    PreferenceStore.put(ResourceUtils.getContext(), "STARTSIGNIN", 1);
+                    PrefsUtil.put(ResourceUtils.getContext(), "STARTSIGNIN", 1);
 
                 }
 
@@ -1267,9 +1264,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The result arrives through a callback and sets visibility on this holder. Any owned
         // product hides adLayout and shows container, whatever the subscription state is.
-        BillingManager.getInstance().queryOwnedProducts(new BillingManager.ProductListCallback() {
+        com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().queryOwnedProducts(new com.zenronor.lesy.core.manager.billing.SubscriptionManager.ProductListCallback() {
             @Override
-            public void onProducts(List<ProductInfo> list) {
+            public void onProducts(List<PurchaseRecord> list) {
                 if (list != null && list.size() >= 1) {
                     searViewHolder.adLayout.setVisibility(View.GONE);
                     searViewHolder.container.setVisibility(View.VISIBLE);
@@ -1280,7 +1277,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // every other case the container is shown.
                     if (SubscriptionManager.getInstance().lastSyncTime == 1) {
 
-                        int open_type = (int) PreferenceStore.get(context, "SHOW_M_OR_T_FIRST", 0);
+                        int open_type = (int) PrefsUtil.get(context, "SHOW_M_OR_T_FIRST", 0);
 
                         boolean is_member = SubscriptionManager.getInstance().isSubscribedAnyChannel();
 
@@ -1300,7 +1297,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // stored value again.
                         if (open_type == 1) {
 
-                            PreferenceStore.put(context, "SHOW_M_OR_T_FIRST", 2);
+                            PrefsUtil.put(context, "SHOW_M_OR_T_FIRST", 2);
 
                             AnalyticsLogger.sendOpPageEvent(1);
 
@@ -1421,7 +1418,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     AnalyticsLogger.sendPlaylistEvent(tabName, "7", "", "", "4", dataBean.secname, dataBean.mlist_id, dataBean.secdisplayname);
 
-                    MovieListActivity.startMyActivity(context, dataBean.mlist_id, dataBean.secdisplayname, dataBean.videoType, dataBean.data_type, "1", tabName);
+                    CategoryActivity.startMyActivity(context, dataBean.mlist_id, dataBean.secdisplayname, dataBean.videoType, dataBean.data_type, "1", tabName);
 
                 } else if (TextUtils.equals(dataBean.open_mode, "9")) {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.model.MenuItem2;
+import com.zenronor.lesy.share.MenuItem2;
 import com.zenronor.lesy.ui.widget.refreshrecyclerview.adapter.BaseAdapter;
 import com.zenronor.lesy.ui.widget.refreshrecyclerview.adapter.ViewHolder;
 
@@ -27,10 +27,10 @@ public class MenuAdapter extends BaseAdapter<MenuItem2> {
 
     @Override
     public void convert(ViewHolder holder, MenuItem2 item, final int position) {
-        holder.setText(R.id.dMiR, item.getTitle());
+        holder.setText(R.id.dMiR, item.getName());
         ImageView icon = (ImageView) holder.getView(R.id.djar);
 
-        icon.setImageResource(item.getIconRes());
+        icon.setImageResource(item.getIcon());
         // The listener is read when the click happens, so setListener may be called after binding.
         holder.setOnclickListener(R.id.diYs, new View.OnClickListener() {
             @Override

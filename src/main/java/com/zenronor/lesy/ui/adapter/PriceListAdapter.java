@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.data.bean.PricePlan;
+import com.zenronor.lesy.data.bean.DailyCheckRecord;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.util.DateFormatUtil;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.AnalyticsLogger;
 
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class PriceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<PricePlan> datas = new ArrayList<>();
+    private List<DailyCheckRecord> datas = new ArrayList<>();
     private Context context;
     private LayoutInflater inflater;
     private PayBackListener lister;
@@ -39,27 +39,27 @@ public class PriceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void setHolder_UsedHolder(UsedHolder holder, int position) {
-        PricePlan bean = datas.get(position);
+        DailyCheckRecord bean = datas.get(position);
 
 
         // Selects the plan icon by day count. Days 3 and 5 share one icon, days 2, 4 and 6 share
         // another, and any other value keeps whatever icon the recycled view already had.
         switch (bean.day){
             case 1:
-                holder.iconView.setImageDrawable(ResourceStrings.getDrawable(R.drawable.m20fade_rendered));
+                holder.iconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.m20fade_rendered));
                 break;
             case 3:
-                holder.iconView.setImageDrawable(ResourceStrings.getDrawable(R.drawable.h17observer_hangman));
+                holder.iconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.h17observer_hangman));
                 break;
             case 2:
             case 4:
-                holder.iconView.setImageDrawable(ResourceStrings.getDrawable(R.drawable.d12group_player));
+                holder.iconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.d12group_player));
                 break;
             case 5:
-                holder.iconView.setImageDrawable(ResourceStrings.getDrawable(R.drawable.h17observer_hangman));
+                holder.iconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.h17observer_hangman));
                 break;
             case 6:
-                holder.iconView.setImageDrawable(ResourceStrings.getDrawable(R.drawable.d12group_player));
+                holder.iconView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.d12group_player));
                 break;
         }
         holder.titleText.setText(bean.desc);//标题
@@ -86,15 +86,15 @@ public class PriceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // styled as inactive and cannot be clicked.
         if (bean.type == 1) {
 
-            holder.container.setBackground(ResourceStrings.getDrawable(R.drawable.m25close_rects));
-            holder.badgeLayout.setBackground(ResourceStrings.getDrawable(R.drawable.c19scotched_referer));
-            holder.priceText.setTextColor(ResourceStrings.getColor(R.color.ahQ));
-            holder.validUntilText.setTextColor(ResourceStrings.getColor(R.color.adZ));
-            holder.expiryText.setTextColor(ResourceStrings.getColor(R.color.adZ));
-            holder.titleText.setTextColor(ResourceStrings.getColor(R.color.ahQ));
-            holder.subtitleText.setTextColor(ResourceStrings.getColor(R.color.ahQ));
-            holder.buyButton.setTextColor(ResourceStrings.getColor(R.color.ahQ));
-            holder.buyButton.setBackground(ResourceStrings.getDrawable(R.drawable.l12side_limited));
+            holder.container.setBackground(ResourceUtils.getDrawable(R.drawable.m25close_rects));
+            holder.badgeLayout.setBackground(ResourceUtils.getDrawable(R.drawable.c19scotched_referer));
+            holder.priceText.setTextColor(ResourceUtils.getColor(R.color.ahQ));
+            holder.validUntilText.setTextColor(ResourceUtils.getColor(R.color.adZ));
+            holder.expiryText.setTextColor(ResourceUtils.getColor(R.color.adZ));
+            holder.titleText.setTextColor(ResourceUtils.getColor(R.color.ahQ));
+            holder.subtitleText.setTextColor(ResourceUtils.getColor(R.color.ahQ));
+            holder.buyButton.setTextColor(ResourceUtils.getColor(R.color.ahQ));
+            holder.buyButton.setBackground(ResourceUtils.getDrawable(R.drawable.l12side_limited));
             holder.buyButton.setClickable(true);
 
             // Seven-day plans show the container and hide the badge. Every other day count does
@@ -118,15 +118,15 @@ public class PriceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         } else {
 
-            holder.container.setBackground(ResourceStrings.getDrawable(R.drawable.y19merged_vendor));
-            holder.badgeLayout.setBackground(ResourceStrings.getDrawable(R.drawable.a1updated_trigger));
-            holder.priceText.setTextColor(ResourceStrings.getColor(R.color.afE));
-            holder.titleText.setTextColor(ResourceStrings.getColor(R.color.afE));
-            holder.validUntilText.setTextColor(ResourceStrings.getColor(R.color.ahb));
-            holder.subtitleText.setTextColor(ResourceStrings.getColor(R.color.afE));
-            holder.expiryText.setTextColor(ResourceStrings.getColor(R.color.ahb));
-            holder.buyButton.setTextColor(ResourceStrings.getColor(R.color.acQ));
-            holder.buyButton.setBackground(ResourceStrings.getDrawable(R.drawable.c23icon_atlanta));
+            holder.container.setBackground(ResourceUtils.getDrawable(R.drawable.y19merged_vendor));
+            holder.badgeLayout.setBackground(ResourceUtils.getDrawable(R.drawable.a1updated_trigger));
+            holder.priceText.setTextColor(ResourceUtils.getColor(R.color.afE));
+            holder.titleText.setTextColor(ResourceUtils.getColor(R.color.afE));
+            holder.validUntilText.setTextColor(ResourceUtils.getColor(R.color.ahb));
+            holder.subtitleText.setTextColor(ResourceUtils.getColor(R.color.afE));
+            holder.expiryText.setTextColor(ResourceUtils.getColor(R.color.ahb));
+            holder.buyButton.setTextColor(ResourceUtils.getColor(R.color.acQ));
+            holder.buyButton.setBackground(ResourceUtils.getDrawable(R.drawable.c23icon_atlanta));
             holder.buyButton.setClickable(false);
 
             if (bean.day == 7) {
@@ -193,7 +193,7 @@ public class PriceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The price data is stored only when the list is non-null. The caller must notify after this
      * call.
      */
-    public void setDatas(List<PricePlan> datas, SubscriptionResponse.PriceData myPriceData) {
+    public void setDatas(List<DailyCheckRecord> datas, SubscriptionResponse.PriceData myPriceData) {
         if (datas != null) {
             this.myPriceData = myPriceData;
             this.datas.clear();
@@ -205,6 +205,6 @@ public class PriceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.lister = lister;
     }
     public interface PayBackListener{
-        void onPlanSelected(PricePlan item);
+        void onPlanSelected(DailyCheckRecord item);
     }
 }

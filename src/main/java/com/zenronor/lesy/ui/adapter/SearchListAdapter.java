@@ -19,7 +19,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ads.BannerAdManager;
 import com.zenronor.lesy.data.bean.MovieListItem;
-import com.zenronor.lesy.data.bean.SearchResponse;
+import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.data.event.ItemRemovedEvent;
 import com.zenronor.lesy.ui.activity.ListTabActivity;
 import com.zenronor.lesy.util.IntentHelper;
@@ -417,7 +417,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public interface ItemClickListener {
 
-        void onItemClick(SearchResponse.SearchMovieDetailBean2 item);
+        void onItemClick(SearchResultBean.SearchMovieDetailBean2 item);
     }
 
     private void initAd() {

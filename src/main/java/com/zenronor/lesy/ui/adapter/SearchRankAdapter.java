@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.data.bean.HotwordResponse;
+import com.zenronor.lesy.data.bean.HotwordBean;
 import com.zenronor.lesy.data.bean.MovieListItem;
 import com.zenronor.lesy.ui.fragment.SearchFragment;
-import com.zenronor.lesy.ui.fragment.SearchTagFragment;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.ui.fragment.NewSearchFragment;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ResourceUtils;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ import java.util.List;
 public class SearchRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity context;
     private LayoutInflater inflater;
-    private List<HotwordResponse.HotwordItem> datas = new ArrayList<>();
+    private List<HotwordBean.HotwordItem> datas = new ArrayList<>();
     private int mAdapterType;
     private OnTagClickListener mOnMoreClickListener;
-    private final SearchTagFragment.TagClickListener lister;
+    private final NewSearchFragment.TagClickListener lister;
     private final int mSource;
 
-    public SearchRankAdapter(Activity context, int mType, SearchTagFragment.TagClickListener lister, int mSource) {
+    public SearchRankAdapter(Activity context, int mType, NewSearchFragment.TagClickListener lister, int mSource) {
         this.context = context;
         this.mAdapterType = mType;
         this.lister = lister;
@@ -60,7 +60,7 @@ public class SearchRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void setHolder_SearHolder(RankViewHolder holder, int position) {
-        HotwordResponse.HotwordItem data = datas.get(position);
+        HotwordBean.HotwordItem data = datas.get(position);
         // The rank shown comes from the item's order field, not from its position in the list.
         holder.orderText.setText(data.order + "");
         // The first three rows get their own bold colors and every other row goes back to normal
@@ -96,7 +96,7 @@ public class SearchRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     eventType = 12;
                 }
 
-                EventReporter.sendSearchWordEvent(eventType, mSource, "" + data.title, -1, 3);
+                AnalyticsLogger.sendSearchWordEvent(eventType, mSource, "" + data.title, -1, 3);
                 // The search text type is stored in a static field of SearchFragment before the
                 // listener runs, so code reading it during the callback sees 3.
                 SearchFragment.search_text_type = 3;
@@ -134,7 +134,7 @@ public class SearchRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Copies into the adapter's own list, so later changes to the caller's list are not seen; the
      * caller must still notify the adapter.
      */
-    public void setDatas(List<HotwordResponse.HotwordItem> datas) {
+    public void setDatas(List<HotwordBean.HotwordItem> datas) {
         this.datas.clear();
         this.datas.addAll(datas);
     }

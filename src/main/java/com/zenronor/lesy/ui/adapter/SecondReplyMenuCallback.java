@@ -2,7 +2,7 @@ package com.zenronor.lesy.ui.adapter;
 
 import com.zenronor.lesy.ui.dialogs.ConfirmDialog3;
 import com.zenronor.lesy.ui.popwindow.comment.CommentActionPopup;
-import com.zenronor.lesy.ui.popwindow.comment.ReportPopup;
+import com.zenronor.lesy.ui.popwindow.comment.CommentReportPopup;
 
 /**
  * CommentActionPopup.CommentActionListener 的实现类，处理二级回复的 举报 / 删除 逻辑
@@ -19,7 +19,7 @@ class SecondReplyMenuCallback implements CommentActionPopup.CommentActionListene
     public void onReport() {
         // SecondReplyMoreClickListener.adapter is package-private: accessible here (same package)
         SecondReplyMoreClickListener moreListener = SecondReplyMenuCallback.this.moreListener;
-        new ReportPopup(moreListener.adapter.context, moreListener.adapter.mType, "2", moreListener.reply.getId()).show();
+        new CommentReportPopup(moreListener.adapter.context, moreListener.adapter.mType, "2", moreListener.reply.getId()).show();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.SubtitleInfoBean;
 import com.zenronor.lesy.ui.dialogs.SubtitleSelectDialog;
-import com.zenronor.lesy.util.PreferenceStore;
+import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ScreenUtils2;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class SubtitleLangAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     langInfo.isSclect = true;
                     // The display name, not the lang code, is what gets stored as the saved
                     // preference.
-                    PreferenceStore.putString(context,
+                    PrefsUtil.putString(context,
                             "SUBTITLE_LANG_TYPE", langInfo.l_display);
                     // onCallback must be set through setcallback before any row is tapped, or this
                     // throws.

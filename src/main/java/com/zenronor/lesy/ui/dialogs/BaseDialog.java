@@ -20,7 +20,7 @@ import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import j.c.c;
+import org.reactivestreams.Subscriber;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -142,11 +142,11 @@ abstract class BaseDialog extends Dialog {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
-    public <T> void subscribeIo(Flowable<T> observable, c<T> observer) {
-        observable.D5(io.reactivex.r0.a.c()).D3(io.reactivex.l0.e.a.b()).subscribe(observer);
+    public <T> void subscribeIo(Flowable<T> observable, Subscriber<T> observer) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     protected void addSubscription(Subscription s) {
@@ -156,14 +156,14 @@ abstract class BaseDialog extends Dialog {
         if (this.subscriptions == null) {
             this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(s);
+        this.subscriptions.add(s);
     }
 
     public void releaseResources() {
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
         }
-        if (subscriptions != null && subscriptions.d()) {
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ScreenUtils2;
 
@@ -55,7 +55,7 @@ public class CastGuideDialog extends BaseDialog {
   public void onContinueClick() {
     // The click event is sent only when prefKey is non-empty, and before the link is opened.
     if (!TextUtils.isEmpty(prefKey)) {
-      EventReporter.sendSourceIdEvent5(prefKey, "1");
+      AnalyticsLogger.sendSourceIdEvent5(prefKey, "1");
     }
     // startActivity throws ActivityNotFoundException when no app can open the link, and dismiss()
     // below is then skipped.
@@ -89,7 +89,7 @@ public class CastGuideDialog extends BaseDialog {
     // Sent only after the dialog is shown and sized, never when the Activity is finishing or
     // prefKey is empty.
     if (!TextUtils.isEmpty(prefKey)) {
-      EventReporter.sendSourceOnlyEvent5(prefKey);
+      AnalyticsLogger.sendSourceOnlyEvent5(prefKey);
     }
   }
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.PrefsUtil;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
 
 public class CommonDialog extends BaseDialog {
@@ -89,7 +89,7 @@ public class CommonDialog extends BaseDialog {
         // setFlags replaces every paint flag with UNDERLINE alone, dropping any others, such as
         // antialiasing.
         tv_close.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        rl_bg.setBackgroundColor(ResourceStrings.getColor(R.color.aIl));
+        rl_bg.setBackgroundColor(ResourceUtils.getColor(R.color.aIl));
 
 
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.StringTableProvider;
+import com.zenronor.lesy.util.LanguageManager;
 
 /**
  * Modal confirm dialog; each button calls its listener method, if one is set, and then always
@@ -45,10 +45,10 @@ public class ConfirmDialog extends BaseDialog implements DialogInterface.OnKeyLi
 
     @Override
     public void updateTexts() {
-        tv_calcel.setText(StringTableProvider.getInstance().getStringById(589));
-        tv_title.setText(StringTableProvider.getInstance().getStringById(745));
-        tv_desc.setText(StringTableProvider.getInstance().getStringById(746));
-        tv_button_text.setText(StringTableProvider.getInstance().getStringById(747));
+        tv_calcel.setText(LanguageManager.getInstance().getStringById(589));
+        tv_title.setText(LanguageManager.getInstance().getStringById(745));
+        tv_desc.setText(LanguageManager.getInstance().getStringById(746));
+        tv_button_text.setText(LanguageManager.getInstance().getStringById(747));
     }
 
     @Override

@@ -29,8 +29,8 @@ public class ConfirmDialog4_ViewBinding implements Unbinder {
     public ConfirmDialog4_ViewBinding(final ConfirmDialog4 target, View source) {
         this.target = target;
 
-        target.tvDesc = Utils.f(source, R.id.dgbV, "field 'tvDesc'", TextView.class);
-        target.tv_sure_txt = Utils.f(source, R.id.dIdO, "field 'tv_sure_txt'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tvDesc'", TextView.class);
+        target.tv_sure_txt = Utils.findRequiredViewAsType(source, R.id.dIdO, "field 'tv_sure_txt'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.djet, "method 'onClose'");
         // Kept only so unbind() can clear its listener.

@@ -23,15 +23,15 @@ import com.zenronor.lesy.billing.SubscriptionManager2;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.data.bean.HistoryGroup;
-import com.zenronor.lesy.data.bean.SignInRecord;
+import com.zenronor.lesy.data.bean.DailyCheckRecord;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.ui.adapter.PlanAdapter;
 import com.zenronor.lesy.ui.adapter.PriceListAdapter;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,7 +167,7 @@ public class DailySignInDialog extends BaseDialog {
         super(context, R.style.NoBackGroundDialog);
         this.context7 = context;
         sourceType = source_type;
-        EventReporter.sendSourceIntEvent4(sourceType);
+        AnalyticsLogger.sendSourceIntEvent4(sourceType);
     }
 
     /**
@@ -241,7 +241,7 @@ public class DailySignInDialog extends BaseDialog {
      */
     private void purchaseTrial() {
         if (priceData != null) {
-            SubscriptionManager2.getInstance().purchase((Activity) context, SubscriptionManager.getInstance().typeDaily, priceData, new PurchaseListener() {
+            SubscriptionManager2.getInstance().purchaseProduct((Activity) context, SubscriptionManager.getInstance().typeDaily, priceData, new PurchaseListener() {
                 @Override
                 public void onSuccess(Object o) {
 
@@ -266,7 +266,7 @@ public class DailySignInDialog extends BaseDialog {
     private void claimToday() {
         long curtime = System.currentTimeMillis();
         MovieDownloadManager3.getInstance().isDailyCheckExpired(curtime);
-        ArrayList<SignInRecord> mList = MovieDownloadManager3.getInstance().getDailyCheckList();
+        ArrayList<DailyCheckRecord> mList = MovieDownloadManager3.getInstance().getDailyCheckList();
         boolean isFirstTime = MovieDownloadManager3.getInstance().isDailyCheckDue(curtime);
         if (isFirstTime) {
             updateDayViews(0);
@@ -291,7 +291,7 @@ public class DailySignInDialog extends BaseDialog {
      * Empty groups are left out, so historyGroups holds zero, one or two entries.
      */
     private void showHistory() {
-        ArrayList<SignInRecord> mList = MovieDownloadManager3.getInstance().getDailyCheckList();
+        ArrayList<DailyCheckRecord> mList = MovieDownloadManager3.getInstance().getDailyCheckList();
         // Reverses the list in place before the null check. If getDailyCheckList returns a shared
         // list, this also changes the order claimToday relies on, and a null list would fail here
         // before the check.
@@ -303,9 +303,9 @@ public class DailySignInDialog extends BaseDialog {
             manager.setOrientation(RecyclerView.VERTICAL);
             historyAdapter = new PlanAdapter(getContext());
             rl_recy.setLayoutManager(manager);
-            ArrayList<SignInRecord> type1List = null;
-            ArrayList<SignInRecord> type2List = null;
-            for (SignInRecord item : mList) {
+            ArrayList<DailyCheckRecord> type1List = null;
+            ArrayList<DailyCheckRecord> type2List = null;
+            for (DailyCheckRecord item : mList) {
                 if (item.type == 1) {
                     if (type1List == null)
                         type1List = new ArrayList<>();
@@ -334,9 +334,9 @@ public class DailySignInDialog extends BaseDialog {
             historyAdapter.setDatas(historyGroups, priceData);
             historyAdapter.setPayBack(new PriceListAdapter.PayBackListener() {
                 @Override
-                public void onPlanSelected(SignInRecord item) {
+                public void onPlanSelected(DailyCheckRecord item) {
                     purchaseTrial();
-                    EventReporter.sendThreeIntEvent(9, 24, 5);
+                    AnalyticsLogger.sendThreeIntEvent(9, 24, 5);
                 }
             });
             rl_recy.setAdapter(historyAdapter);
@@ -355,10 +355,10 @@ public class DailySignInDialog extends BaseDialog {
         // Called first, before the list is read; claimToday makes the same call and ignores its
         // result.
         boolean isExpire = MovieDownloadManager3.getInstance().isDailyCheckExpired(curtime);
-        ArrayList<SignInRecord> mList = MovieDownloadManager3.getInstance().getDailyCheckList();
+        ArrayList<DailyCheckRecord> mList = MovieDownloadManager3.getInstance().getDailyCheckList();
         boolean isFirstTime = MovieDownloadManager3.getInstance().isDailyCheckDue(curtime);
         boolean isClaimedToday = false;
-        for (SignInRecord item : mList) {
+        for (DailyCheckRecord item : mList) {
             if ((item.day == 7) && (item.type == 1)) {
                 isClaimedToday = true;
                 break;
@@ -403,9 +403,9 @@ public class DailySignInDialog extends BaseDialog {
     private void signInDay(int day) {
         if (day == 7) {
             purchaseTrial();
-            SpUtils.putInt(ResourceUtils.getAppContext(), "STARTSIGNIN", 2);
+            PrefsUtil.putInt(ResourceUtils.getAppContext(), "STARTSIGNIN", 2);
         }
-        SignInRecord signIn = new SignInRecord();
+        DailyCheckRecord signIn = new DailyCheckRecord();
         signIn.day = day;
         signIn.signTime = System.currentTimeMillis();
         // Takes the text shown on that day's tile, so updateTexts must have run first; days
@@ -413,7 +413,7 @@ public class DailySignInDialog extends BaseDialog {
         signIn.desc = getDayDescription(day);
         signIn.type = 1;
         MovieDownloadManager3.getInstance().saveDailyCheck(signIn);
-        EventReporter.sendDayEvent(1, day, sourceType);
+        AnalyticsLogger.sendDayEvent(1, day, sourceType);
     }
 
     // Highlights the day after the given number of claimed days; day 7 gets its own background
@@ -571,11 +571,11 @@ public class DailySignInDialog extends BaseDialog {
                 break;
             case R.id.dCWO:
                 switchTab(1);
-                EventReporter.sendDayEvent(2, 0, sourceType);
+                AnalyticsLogger.sendDayEvent(2, 0, sourceType);
                 break;
             case R.id.dEYj:
                 switchTab(2);
-                EventReporter.sendDayEvent(3, 0, sourceType);
+                AnalyticsLogger.sendDayEvent(3, 0, sourceType);
                 break;
             case R.id.daBr:
             case R.id.dHVy:

@@ -14,7 +14,6 @@ import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.SpUtils;
 
 /**
  * Modal prompt whose message row is shown only when either download switch is on. The login button
@@ -52,7 +51,7 @@ public class DownloadModeDialog extends Dialog implements View.OnClickListener {
         // The two switches are read from different preference helpers; either one being true shows
         // downloadView.
         boolean downloadSw = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
-        boolean prioritySw = (boolean) SpUtils.getValue(context, "PRIORITY_SWITCH_STATUS", false);
+        boolean prioritySw = (boolean) PrefsUtil.getValue(context, "PRIORITY_SWITCH_STATUS", false);
         if (downloadSw || prioritySw){
             downloadView.setVisibility(View.VISIBLE);
         } else {

@@ -26,12 +26,12 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.ads.BannerAdManager;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
-import com.zenronor.lesy.data.bean.GridItem;
-import com.zenronor.lesy.downservice.movieservice.MovieDownloadService;
+import com.zenronor.lesy.data.bean.ChannelItem;
+import com.zenronor.lesy.downservice.movieservice.DownloadService;
 import com.zenronor.lesy.ui.adapter.GridItemAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.PreferenceStore;
+import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class DownloadPromptDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Checkbox starts from the saved "is_DL_back" flag, true by default; onYes writes it back.
-        boolean default_open = (boolean) PreferenceStore.get(App.getInstance(), "is_DL_back", true);
+        boolean default_open = (boolean) PrefsUtil.get(App.getInstance(), "is_DL_back", true);
         cb_downloadding_select.setChecked(default_open);
         cb_downloadding_select.setText(LanguageManager.getInstance().getStringById(167));
         // The adapter must exist before loadGridItems fills it.
@@ -100,7 +100,7 @@ public class DownloadPromptDialog extends BaseDialog {
         }
         List<String> strings = SubscriptionManager.getInstance().stringItems;
 
-        ArrayList<GridItem> list = new ArrayList<>();
+        ArrayList<ChannelItem> list = new ArrayList<>();
 
         String movies = LanguageManager.getInstance().getStringById(1120);
         String tvSeries = LanguageManager.getInstance().getStringById(1127);
@@ -111,7 +111,7 @@ public class DownloadPromptDialog extends BaseDialog {
         String more = LanguageManager.getInstance().getStringById(82);
 
         for (int i = 0; i < strings.size(); i++) {
-            GridItem item = new GridItem();
+            ChannelItem item = new ChannelItem();
             switch (i) {
                 case 0 -> {
                     item.name = movies;
@@ -234,11 +234,11 @@ public class DownloadPromptDialog extends BaseDialog {
         // showCheckbox was true.
         if (cb_downloadding_select.getVisibility() == View.VISIBLE) {
             if (cb_downloadding_select.isChecked()) {
-                PreferenceStore.put(App.getInstance(), "is_DL_back", true);
+                PrefsUtil.put(App.getInstance(), "is_DL_back", true);
                 startNotification();
                 AnalyticsLogger.ignorePairW(1, 1);
             } else {
-                PreferenceStore.put(App.getInstance(), "is_DL_back", false);
+                PrefsUtil.put(App.getInstance(), "is_DL_back", false);
                 cancelNotification();
                 AnalyticsLogger.ignorePairW(1, 2);
             }
@@ -247,7 +247,7 @@ public class DownloadPromptDialog extends BaseDialog {
     }
 
     public void startNotification() {
-        Intent serviceIntent = new Intent(context, MovieDownloadService.class);
+        Intent serviceIntent = new Intent(context, DownloadService.class);
         serviceIntent.setAction("ACTION_SHOW_Notification");
         // From Android O a service started from the background must use startForegroundService,
         // and the service then has to call startForeground promptly.
@@ -259,7 +259,7 @@ public class DownloadPromptDialog extends BaseDialog {
     }
 
     public void cancelNotification() {
-        Intent serviceIntent =new Intent(context, MovieDownloadService.class);
+        Intent serviceIntent =new Intent(context, DownloadService.class);
         serviceIntent.setAction("ACTION_close_Notification");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(serviceIntent);
@@ -269,7 +269,7 @@ public class DownloadPromptDialog extends BaseDialog {
     }
 
     public void stopDownloadService() {
-        Intent serviceIntent = new Intent(context, MovieDownloadService.class);
+        Intent serviceIntent = new Intent(context, DownloadService.class);
         serviceIntent.setAction("STOP_SERVICE");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(serviceIntent);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.mvc.activity.EmailInputActivity;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ScreenUtils2;
@@ -107,7 +107,7 @@ public class EmailPromptDialog extends Dialog implements View.OnClickListener {
         // source.
         if (id == R.id.dECB) {
             dismiss();
-            EventReporter.ignorePairT(1, 2);
+            AnalyticsLogger.ignorePairT(1, 2);
         } else if (id == R.id.djvL) {
             dismiss();
             Intent intent = new Intent(context, EmailInputActivity.class);
@@ -118,7 +118,7 @@ public class EmailPromptDialog extends Dialog implements View.OnClickListener {
                 intent.putExtra("EMAIL_ACCOUNT", emailAccount);
             }
             context.startActivity(intent);
-            EventReporter.ignorePairT(1, 1);
+            AnalyticsLogger.ignorePairT(1, 1);
         }
     }
 
@@ -133,6 +133,6 @@ public class EmailPromptDialog extends Dialog implements View.OnClickListener {
         layoutParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         window.setGravity(Gravity.CENTER);
-        EventReporter.ignoreIntU(1);
+        AnalyticsLogger.ignoreIntU(1);
     }
 }

@@ -34,11 +34,11 @@ public class FeedbackDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_reply_content = Utils.f(source, R.id.dJnD, "field 'tv_reply_content'", TextView.class);
-    target.tv_feed_back_tips = Utils.f(source, R.id.daJQ, "field 'tv_feed_back_tips'", TextView.class);
+    target.tv_reply_content = Utils.findRequiredViewAsType(source, R.id.dJnD, "field 'tv_reply_content'", TextView.class);
+    target.tv_feed_back_tips = Utils.findRequiredViewAsType(source, R.id.daJQ, "field 'tv_feed_back_tips'", TextView.class);
     // The view button is required. A missing view throws, naming both the field and onView.
     view = Utils.findRequiredView(source, R.id.dbDJ, "field 'tv_view' and method 'onView'");
-    target.tv_view = Utils.c(view, R.id.dbDJ, "field 'tv_view'", TextView.class);
+    target.tv_view = Utils.castView(view, R.id.dbDJ, "field 'tv_view'", TextView.class);
     viewButton = view;
     // Debouncing ignores rapid repeat taps, so the listener fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class FeedbackDialog_ViewBinding implements Unbinder {
         target.onView();
       }
     });
-    target.iv_msg = Utils.f(source, R.id.dEkC, "field 'iv_msg'", ImageView.class);
+    target.iv_msg = Utils.findRequiredViewAsType(source, R.id.dEkC, "field 'iv_msg'", ImageView.class);
     // The close view only gets a click handler. No field stores it.
     view = Utils.findRequiredView(source, R.id.dnKe, "method 'onClose'");
     closeView = view;

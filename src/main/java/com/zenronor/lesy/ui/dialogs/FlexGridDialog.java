@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.data.bean.FlexConfigBean;
+import com.zenronor.lesy.data.bean.FeaturedPageResponse;
 import com.zenronor.lesy.ui.adapter.FlexTabAdapter;
 import com.zenronor.lesy.util.ScreenUtils2;
 
@@ -39,10 +39,10 @@ public class FlexGridDialog extends BaseDialog {
     /**
      * The list is passed to the adapter as given, each time the dialog is shown.
      */
-    private List<FlexConfigBean.DataBean.FlexBean> flexItems;
+    private List<FeaturedPageResponse.DataBean.FlexBean> flexItems;
 
     public FlexGridDialog(Activity activity,
-                         List<FlexConfigBean.DataBean.FlexBean> flexItems,
+                         List<FeaturedPageResponse.DataBean.FlexBean> flexItems,
                           OnItemSelectedListener listener) {
         super(activity, R.style.NoBackGroundDialog2);
         this.listener = listener;

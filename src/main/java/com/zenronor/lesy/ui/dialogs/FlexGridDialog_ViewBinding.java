@@ -37,7 +37,7 @@ public class FlexGridDialog_ViewBinding implements Unbinder {
     View view;
     // The close icon is required. A missing view throws, naming the field and onClose.
     view = Utils.findRequiredView(source, R.id.dnKe, "field 'iv_close' and method 'onClose'");
-    target.iv_close = Utils.c(view, R.id.dnKe, "field 'iv_close'", ImageView.class);
+    target.iv_close = Utils.castView(view, R.id.dnKe, "field 'iv_close'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,10 +45,10 @@ public class FlexGridDialog_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    target.rv_tab = Utils.f(source, R.id.dNsQ, "field 'rv_tab'", RecyclerView.class);
+    target.rv_tab = Utils.findRequiredViewAsType(source, R.id.dNsQ, "field 'rv_tab'", RecyclerView.class);
     // The root is also clickable and dismisses, so a tap on the background closes the dialog.
     view = Utils.findRequiredView(source, R.id.diYs, "field 'rl_root' and method 'onClose'");
-    target.rl_root = Utils.c(view, R.id.diYs, "field 'rl_root'", RelativeLayout.class);
+    target.rl_root = Utils.castView(view, R.id.diYs, "field 'rl_root'", RelativeLayout.class);
     rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,7 +25,7 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.bean.ChannelItem;
 import com.zenronor.lesy.ui.adapter.ChannelGridAdapter;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
@@ -55,7 +55,7 @@ public class FollowDialog extends BaseDialog implements DialogInterface.OnKeyLis
         this.listener = listener;
         this.key = key;
         // The key is reported on every construction, even if the dialog is never shown.
-        EventReporter.sendSourceOnlyEvent(key);
+        AnalyticsLogger.sendSourceOnlyEvent(key);
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.core.account.billing.SubscriptionManager;
+import com.zenronor.lesy.core.manager.billing.SubscriptionManager;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.util.AnalyticsLogger;

@@ -36,7 +36,7 @@ public class LoginPromptDialog_ViewBinding implements Unbinder {
     // The login button is required. A missing view throws, and the message names both the field
     // and the method.
     view = Utils.findRequiredView(source, R.id.dAOY, "field 'tv_Login' and method 'onYes'");
-    target.tv_Login = Utils.c(view, R.id.dAOY, "field 'tv_Login'", TextView.class);
+    target.tv_Login = Utils.castView(view, R.id.dAOY, "field 'tv_Login'", TextView.class);
     loginView = view;
     // Debouncing drops rapid repeat clicks, so onYes runs only once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class LoginPromptDialog_ViewBinding implements Unbinder {
         target.onYes();
       }
     });
-    target.tv_desc = Utils.f(source, R.id.dmyE, "field 'tv_desc'", TextView.class);
-    target.iv_login_header = Utils.f(source, R.id.dkBY, "field 'iv_login_header'", ImageView.class);
-    target.iv_login_music = Utils.f(source, R.id.dEaY, "field 'iv_login_music'", ImageView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.dmyE, "field 'tv_desc'", TextView.class);
+    target.iv_login_header = Utils.findRequiredViewAsType(source, R.id.dkBY, "field 'iv_login_header'", ImageView.class);
+    target.iv_login_music = Utils.findRequiredViewAsType(source, R.id.dEaY, "field 'iv_login_music'", ImageView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.zenronor.lesy.api.DetailedResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.manager.EmailValidator;
-import com.zenronor.lesy.data.bean.ApiResponse;
+import com.zenronor.lesy.data.bean.BaseResponse;
 import com.zenronor.lesy.mvc.activity.ForgotPasswordResetActivity;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -138,7 +138,7 @@ public class PhoneInputDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(int operationId, String content) {
                 dismissLoadingDialog(loadingDialog1);
-                ApiResponse response = GsonUtils.fromJson2(content, ApiResponse.class);
+                BaseResponse response = GsonUtils.fromJson2(content, BaseResponse.class);
                 // Only status 200 goes on; a missing or other response shows a fixed toast and the
                 // dialog stays open.
                 if (response != null && response.status == 200) {

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.StringTableProvider;
-import com.zenronor.lesy.util.ToastUtil;
+import com.zenronor.lesy.util.LanguageManager;
+import com.zenronor.lesy.common.ToastUtils;
 
 /**
  * Centered input dialog; the listener must be set before either button is clicked, otherwise the
@@ -44,10 +44,10 @@ public class PhoneNumberDialog extends BaseDialog {
 
     @Override
     public void updateTexts() {
-        tv_yes.setText(StringTableProvider.getInstance().getStringById(619));
-        tv_cloae.setText(StringTableProvider.getInstance().getStringById(589));
-        tv_title.setText(StringTableProvider.getInstance().getStringById(793));
-        ed_name.setHint(StringTableProvider.getInstance().getStringById(553));
+        tv_yes.setText(LanguageManager.getInstance().getStringById(619));
+        tv_cloae.setText(LanguageManager.getInstance().getStringById(589));
+        tv_title.setText(LanguageManager.getInstance().getStringById(793));
+        ed_name.setHint(LanguageManager.getInstance().getStringById(553));
         // A preset value is filled in only when it is non-empty; otherwise the hint stays visible.
         if (!TextUtils.isEmpty(initialName))
             ed_name.setText(initialName);
@@ -90,11 +90,11 @@ public class PhoneNumberDialog extends BaseDialog {
     public void onYes() {
         String input = this.ed_name.getText().toString().trim();
         if (TextUtils.isEmpty(input)) {
-            ToastUtil.show(this.context, "Can not be empty");
+            ToastUtils.show(this.context, "Can not be empty");
             return;
         }
         if (input.length() < 5) {
-            ToastUtil.show(this.context, "Mobile phone number is not up to standard");
+            ToastUtils.show(this.context, "Mobile phone number is not up to standard");
             return;
         }
         this.listener.onConfirmed(input);

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ScreenUtils2;
 
 /**
@@ -66,12 +66,12 @@ public class PremiumPromptDialog extends BaseDialog implements DialogInterface.O
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_getprem:
-                EventReporter.sendIdSourceEvent(1, 7);
+                AnalyticsLogger.sendIdSourceEvent(1, 7);
                 // Get premium starts the activity but does not dismiss the dialog.
-                SearchResultActivity.startActivity(context2, 18);
+                PurchaseActivity.startActivity(context2, 18);
                 break;
             case R.id.tv_cancel:
-                EventReporter.sendIdSourceEvent(2, 7);
+                AnalyticsLogger.sendIdSourceEvent(2, 7);
                 dismiss();
                 break;
         }
@@ -97,7 +97,7 @@ public class PremiumPromptDialog extends BaseDialog implements DialogInterface.O
 
         // The impression event is sent only when the dialog is really shown, not when the activity
         // is finishing.
-        EventReporter.sendSourceOnlyIntEvent(7);
+        AnalyticsLogger.sendSourceOnlyIntEvent(7);
     }
 
     @Override

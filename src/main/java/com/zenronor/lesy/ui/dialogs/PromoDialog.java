@@ -13,11 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.firebase.dynamiclinks.b;
-import com.google.firebase.dynamiclinks.c;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.ui.activity.TrackingActivity;
+import com.zenronor.lesy.ui.activity.PlaylistPlayerActivity;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.TextSpanUtils;
@@ -56,10 +56,10 @@ public class PromoDialog extends BaseDialog {
      * Wraps the watch link in a dynamic link tagged with the link source given to the constructor.
      */
     private String buildShareLink(String watchLink) {
-        return c.d().a()
-                .h(watchLink)
-                .j(new b.d.a().j(this.linkSource).a())
-                .a().a().toString();
+        return FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setDomainUriPrefix(watchLink)
+                .setGoogleAnalyticsParameters(new DynamicLink.GoogleAnalyticsParameters.Builder().setSource(this.linkSource).build())
+                .buildDynamicLink().getUri().toString();
     }
 
     @Override
@@ -129,15 +129,15 @@ public class PromoDialog extends BaseDialog {
                 // Both stored lists must be non-empty, or the tap only dismisses.
                 if (titles.size() > 0 && watchLinkes.size() > 0) {
                     if (this.mode == 0) {
-                        if (context instanceof TrackingActivity) {
-                            ((TrackingActivity) context).sentPoint("11");
+                        if (context instanceof PlaylistPlayerActivity) {
+                            ((PlaylistPlayerActivity) context).sentPoint("11");
                         }
                         ScreenUtils2.openLink(this.activity, buildShareLink(watchLinkes.get(0)));
 
                     } else {
 
-                        if (context instanceof TrackingActivity) {
-                            ((TrackingActivity) context).sentPoint("12");
+                        if (context instanceof PlaylistPlayerActivity) {
+                            ((PlaylistPlayerActivity) context).sentPoint("12");
                         }
                         // Non-zero modes use the second watch link, so that list needs at least
                         // two entries or this throws.

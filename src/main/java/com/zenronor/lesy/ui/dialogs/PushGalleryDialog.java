@@ -25,7 +25,7 @@ import com.zenronor.lesy.data.bean.FavoriteMovie;
 import com.zenronor.lesy.data.bean.PushData;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.ui.adapter.GalleryAdapter;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -91,7 +91,7 @@ public class PushGalleryDialog
             @Override
             public void onItemClick(View view, int position) {
                 PushData.PUshBean bean = beans.get(position);
-                EventReporter.sendRankEvent(24, "6");
+                AnalyticsLogger.sendRankEvent(24, "6");
                 // Type "1" opens the movie player; any other type opens the episode player.
                 if (TextUtils.equals(bean.type, "1")) {
                     IntentHelper.openPlayerAndClose(getContext(), bean.id, bean.name, 1, 9, "", "", false);
@@ -225,7 +225,7 @@ public class PushGalleryDialog
                 if (listener != null) {
                     listener.onWatchClicked();
                 }
-                EventReporter.sendRankEvent(24, "6");
+                AnalyticsLogger.sendRankEvent(24, "6");
 
                 if (TextUtils.equals(selectedBean.type, "1")) {
                     IntentHelper.openPlayerAndClose(getContext(), selectedBean.id, selectedBean.name, 1, 9, "", "", false);
@@ -235,7 +235,7 @@ public class PushGalleryDialog
                 dismiss();
                 break;
             case R.id.ddmm:
-                EventReporter.sendRankEvent(24, "19");
+                AnalyticsLogger.sendRankEvent(24, "19");
                 // Adding to the watch list leaves the dialog open, so the icon change stays
                 // visible.
                 addToWatchList(selectedBean);

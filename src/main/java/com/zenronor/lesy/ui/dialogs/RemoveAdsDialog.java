@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ads.RewardedAdManager;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.StringTableProvider;
+import com.zenronor.lesy.util.LanguageManager;
 
 public class RemoveAdsDialog extends BaseDialog implements DialogInterface.OnKeyListener {
 
@@ -47,9 +47,9 @@ public class RemoveAdsDialog extends BaseDialog implements DialogInterface.OnKey
 
     @Override
     public void updateTexts() {
-        tvDesc.setText(StringTableProvider.getInstance().getStringById(699));
-        tv_remove_ads.setText(StringTableProvider.getInstance().getStringById(671));
-        tvClose.setText(StringTableProvider.getInstance().getStringById(637));
+        tvDesc.setText(LanguageManager.getInstance().getStringById(699));
+        tv_remove_ads.setText(LanguageManager.getInstance().getStringById(671));
+        tvClose.setText(LanguageManager.getInstance().getStringById(637));
     }
 
     @Override
@@ -103,10 +103,10 @@ public class RemoveAdsDialog extends BaseDialog implements DialogInterface.OnKey
         // refresh if the ad loads later.
         if (RewardedAdManager.getInstance().isAdReady((Activity) context)) {
             rl_remove_ads.setCardBackgroundColor(getContext().getResources().getColor(R.color.aEn));
-            tv_remove_ads.setText(StringTableProvider.getInstance().getStringById(671));
+            tv_remove_ads.setText(LanguageManager.getInstance().getStringById(671));
         } else {
             rl_remove_ads.setCardBackgroundColor(getContext().getResources().getColor(R.color.aBG));
-            tv_remove_ads.setText(ResourceStrings.getString(R.string.loadings));
+            tv_remove_ads.setText(ResourceUtils.getString(R.string.loadings));
         }
     }
 

@@ -22,7 +22,7 @@ import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ScreenUtils2;
 
@@ -96,7 +96,7 @@ public class ResubscribeDialog extends BaseDialog {
      */
     @OnClick(R.id.dnKe)
     public void onClose() {
-        EventReporter.sendThreeIntEvent(2, 19,2);
+        AnalyticsLogger.sendThreeIntEvent(2, 19,2);
         dismiss();
     }
 
@@ -119,7 +119,7 @@ public class ResubscribeDialog extends BaseDialog {
             loadPrice();
             ToastUtils.showLong(LanguageManager.getInstance().getStringById(1018));
         } else {
-            EventReporter.sendThreeIntEvent(5, 19,2);
+            AnalyticsLogger.sendThreeIntEvent(5, 19,2);
             // The context is cast to Activity, so this dialog must be built with an Activity
             // context or the purchase call fails with a ClassCastException.
             SubscriptionManager2.getInstance().purchaseProduct((Activity) context, SubscriptionManager.getInstance().typeDaily, priceData, new PurchaseListener() {
@@ -163,6 +163,6 @@ public class ResubscribeDialog extends BaseDialog {
         // Stores when the dialog was last shown, which other code can read to limit how often it
         // appears.
         PrefsUtil.putLong(App.getContext(), "SHOW_RE_SUB_DIALOG", System.currentTimeMillis());
-        EventReporter.sendSourceOnlyIntEvent(19);
+        AnalyticsLogger.sendSourceOnlyIntEvent(19);
     }
 }

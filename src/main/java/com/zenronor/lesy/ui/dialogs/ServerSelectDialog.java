@@ -16,9 +16,9 @@ import butterknife.BindView;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.MovieShareBean;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.StringTableProvider;
+import com.zenronor.lesy.util.LanguageManager;
 
 /**
  * 功能描述：服务器选择Dialog
@@ -91,7 +91,7 @@ public class ServerSelectDialog extends BaseDialog implements DialogInterface.On
         tv_server6.setOnClickListener(this);
         // Every entry label is this shared name plus "#" and a code, e.g. name "Server" with code
         // "6" gives "Server#6".
-        String serverName = StringTableProvider.getInstance().getStringById(480);
+        String serverName = LanguageManager.getInstance().getStringById(480);
 
         // Only indexes 0 to 2 fill entries 1 to 3; with fewer than three codes the remaining
         // entries keep their layout text and visibility.
@@ -156,12 +156,12 @@ public class ServerSelectDialog extends BaseDialog implements DialogInterface.On
      * every entry; a null tag throws.
      */
     private void highlightServer(String tag) {
-        tv_server1.setTextColor(ResourceStrings.getColor(R.color.aFY));
-        tv_server2.setTextColor(ResourceStrings.getColor(R.color.aFY));
-        tv_server3.setTextColor(ResourceStrings.getColor(R.color.aFY));
-        tv_server4.setTextColor(ResourceStrings.getColor(R.color.aFY));
-        tv_server5.setTextColor(ResourceStrings.getColor(R.color.aFY));
-        tv_server6.setTextColor(ResourceStrings.getColor(R.color.aFY));
+        tv_server1.setTextColor(ResourceUtils.getColor(R.color.aFY));
+        tv_server2.setTextColor(ResourceUtils.getColor(R.color.aFY));
+        tv_server3.setTextColor(ResourceUtils.getColor(R.color.aFY));
+        tv_server4.setTextColor(ResourceUtils.getColor(R.color.aFY));
+        tv_server5.setTextColor(ResourceUtils.getColor(R.color.aFY));
+        tv_server6.setTextColor(ResourceUtils.getColor(R.color.aFY));
 
         String tag1 = tv_server1.getText().toString();
         String tag2 = tv_server2.getText().toString();
@@ -171,27 +171,27 @@ public class ServerSelectDialog extends BaseDialog implements DialogInterface.On
         String tag6 = tv_server6.getText().toString();
 
         if (tag1.contains(tag)) {
-            tv_server1.setTextColor(ResourceStrings.getColor(R.color.aaO));
+            tv_server1.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
         if (tag2.contains(tag)) {
-            tv_server2.setTextColor(ResourceStrings.getColor(R.color.aaO));
+            tv_server2.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
         if (tag3.contains(tag)) {
-            tv_server3.setTextColor(ResourceStrings.getColor(R.color.aaO));
+            tv_server3.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
         if (tag4.contains(tag)) {
-            tv_server4.setTextColor(ResourceStrings.getColor(R.color.aaO));
+            tv_server4.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
         if (tag5.contains(tag)) {
-            tv_server5.setTextColor(ResourceStrings.getColor(R.color.aaO));
+            tv_server5.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
         if (tag6.contains(tag)) {
-            tv_server6.setTextColor(ResourceStrings.getColor(R.color.aaO));
+            tv_server6.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
     }
 

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.core.account.experience.SubscriptionManager;
-import com.zenronor.lesy.helper.AppChecker;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
+import com.zenronor.lesy.share.AppChecker;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.LanguageManager;

@@ -36,11 +36,11 @@ public class ShareAppDialog_ViewBinding implements Unbinder {
 
     View view;
     // Fields looked up with f have no click handler attached.
-    target.tv_gp_1 = Utils.f(source, R.id.daIj, "field 'tv_gp_1'", TextView.class);
-    target.tv_gp_2 = Utils.f(source, R.id.dair, "field 'tv_gp_2'", TextView.class);
-    target.tv_cast_app_notice = Utils.f(source, R.id.dGMM, "field 'tv_cast_app_notice'", TextView.class);
-    target.tv_txt_1 = Utils.f(source, R.id.dnVN, "field 'tv_txt_1'", TextView.class);
-    target.tv_txt_2 = Utils.f(source, R.id.devG, "field 'tv_txt_2'", TextView.class);
+    target.tv_gp_1 = Utils.findRequiredViewAsType(source, R.id.daIj, "field 'tv_gp_1'", TextView.class);
+    target.tv_gp_2 = Utils.findRequiredViewAsType(source, R.id.dair, "field 'tv_gp_2'", TextView.class);
+    target.tv_cast_app_notice = Utils.findRequiredViewAsType(source, R.id.dGMM, "field 'tv_cast_app_notice'", TextView.class);
+    target.tv_txt_1 = Utils.findRequiredViewAsType(source, R.id.dnVN, "field 'tv_txt_1'", TextView.class);
+    target.tv_txt_2 = Utils.findRequiredViewAsType(source, R.id.devG, "field 'tv_txt_2'", TextView.class);
     // The continue and close views are required only for their clicks. No field holds them.
     view = Utils.findRequiredView(source, R.id.dAwV, "method 'onContinueClick1'");
     continueView1 = view;

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.ui.popwindow.SharePopupWindow;
-import com.zenronor.lesy.util.ToastUtil;
+import com.zenronor.lesy.ui.popwindow.SharePopup;
+import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ScreenUtils2;
@@ -45,7 +45,7 @@ public class ShareDialog extends BaseDialog implements DialogInterface.OnKeyList
     private Activity activity;
 
     /**
-     * An empty or null popupTag shares through the system chooser; otherwise SharePopupWindow is
+     * An empty or null popupTag shares through the system chooser; otherwise SharePopup is
      * used and the copy button is hidden.
      */
     private String shareTitle, shareLink, popupTag;
@@ -99,7 +99,7 @@ public class ShareDialog extends BaseDialog implements DialogInterface.OnKeyList
                     context.startActivity(Intent.createChooser(intent, LanguageManager.getInstance().getStringById(331)));
                 } else {
                     // Only constructed here; the popup handles its own display.
-                    new SharePopupWindow(activity, shareTitle, shareLink);
+                    new SharePopup(activity, shareTitle, shareLink);
                 }
 
                 dismiss();
@@ -112,7 +112,7 @@ public class ShareDialog extends BaseDialog implements DialogInterface.OnKeyList
                 // lines.
                 ClipboardManager myClipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
                 myClipboard.setText(shareTitle);
-                ToastUtil.show(activity, LanguageManager.getInstance().getStringById(542));
+                ToastUtils.show(activity, LanguageManager.getInstance().getStringById(542));
                 dismiss();
                 break;
         }

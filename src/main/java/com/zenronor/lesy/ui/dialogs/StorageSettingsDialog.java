@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.StringFormatter;
+import com.zenronor.lesy.util.TextSpanUtils;
 
 /**
  * Centred dialog that sends the user to internal storage settings after telling the listener.
@@ -51,11 +51,11 @@ public class StorageSettingsDialog extends BaseDialog {
     public void updateTexts() {
         tv_title.setText(LanguageManager.getInstance().getStringById(986));
         // The caller's description is formatted into the localized template.
-        tv_desc.setText(StringFormatter.formatString(LanguageManager.getInstance().getStringById(989), this.descriptionText));
+        tv_desc.setText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(989), this.descriptionText));
         // setFlags replaces all paint flags with underline only.
         tv_calcel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_calcel.getPaint().setAntiAlias(true);
-        tv_calcel.setText(ResourceStrings.getString(R.string.cancel));
+        tv_calcel.setText(ResourceUtils.getString(R.string.cancel));
     }
 
     @Override

@@ -34,10 +34,10 @@ public class StorageSettingsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.f(source, R.id.dgbV, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tv_title'", TextView.class);
     // Both buttons are required. A missing view throws with a message naming the field and method.
     view = Utils.findRequiredView(source, R.id.dlvT, "field 'tv_go_storage' and method 'onSubmitClick'");
-    target.tv_go_storage = Utils.c(view, R.id.dlvT, "field 'tv_go_storage'", TextView.class);
+    target.tv_go_storage = Utils.castView(view, R.id.dlvT, "field 'tv_go_storage'", TextView.class);
     goStorageView = view;
     // Debounced clicks stop repeated taps from starting settings twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class StorageSettingsDialog_ViewBinding implements Unbinder {
     });
     // The cancel view is wired to onVipSubmitClick, which only dismisses.
     view = Utils.findRequiredView(source, R.id.dgGi, "field 'tv_calcel' and method 'onVipSubmitClick'");
-    target.tv_calcel = Utils.c(view, R.id.dgGi, "field 'tv_calcel'", TextView.class);
+    target.tv_calcel = Utils.castView(view, R.id.dgGi, "field 'tv_calcel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class StorageSettingsDialog_ViewBinding implements Unbinder {
         target.onVipSubmitClick();
       }
     });
-    target.tv_desc = Utils.f(source, R.id.dmyE, "field 'tv_desc'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.dmyE, "field 'tv_desc'", TextView.class);
   }
 
   @Override

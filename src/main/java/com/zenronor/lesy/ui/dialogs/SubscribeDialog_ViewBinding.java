@@ -32,13 +32,13 @@ public class SubscribeDialog_ViewBinding implements Unbinder {
     public SubscribeDialog_ViewBinding(final SubscribeDialog target, View source) {
         this.target = target;
 
-        target.tvDesc = Utils.f(source, R.id.dgbV, "field 'tvDesc'", TextView.class);
-        target.tv_title1 = Utils.f(source, R.id.dNjb, "field 'tv_title1'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tvDesc'", TextView.class);
+        target.tv_title1 = Utils.findRequiredViewAsType(source, R.id.dNjb, "field 'tv_title1'", TextView.class);
         View view;
         // The view is looked up once and used both as the field and as the click target, so the
         // field and the handler always refer to the same view.
         view = Utils.findRequiredView(source, R.id.deoI, "field 'tv_continue' and method 'onContinueClick'");
-        target.tv_continue = Utils.c(view, R.id.deoI, "field 'tv_continue'", TextView.class);
+        target.tv_continue = Utils.castView(view, R.id.deoI, "field 'tv_continue'", TextView.class);
         // Kept so unbind() can clear the listener after the target's fields are nulled.
         continueView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SubscribeDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dfvi, "field 'tv_more' and method 'onMoreClick'");
-        target.tv_more = Utils.c(view, R.id.dfvi, "field 'tv_more'", TextView.class);
+        target.tv_more = Utils.castView(view, R.id.dfvi, "field 'tv_more'", TextView.class);
         moreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class SubscribeDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.dnKe, "field 'iv_close' and method 'onClose'");
-        target.iv_close = Utils.c(view, R.id.dnKe, "field 'iv_close'", ImageView.class);
+        target.iv_close = Utils.castView(view, R.id.dnKe, "field 'iv_close'", ImageView.class);
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class SubscribeDialog_ViewBinding implements Unbinder {
         });
         // Looked up with the same call as tvDesc, unlike the clickable views above, and has no
         // click handler.
-        target.cb_sub = Utils.f(source, R.id.dJxB, "field 'cb_sub'", CheckBox.class);
+        target.cb_sub = Utils.findRequiredViewAsType(source, R.id.dJxB, "field 'cb_sub'", CheckBox.class);
     }
 
     @CallSuper

@@ -28,10 +28,10 @@ import com.zenronor.lesy.data.bean.SubtitleInfoBean;
 import com.zenronor.lesy.ui.adapter.SubtitleLangAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.DeviceUtil;
-import com.zenronor.lesy.util.PreferenceStore;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.PrefsUtil;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.StringTableProvider;
+import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.view.SrtView.SubtitleView;
 
 import java.util.List;
@@ -131,9 +131,9 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
      */
     private void updateSubtitleSelectText(boolean p_show_subtitle) {
         if (p_show_subtitle) {
-            tv_subtitle_select.setText(StringTableProvider.getInstance().getStringById(1123));
+            tv_subtitle_select.setText(LanguageManager.getInstance().getStringById(1123));
         } else {
-            tv_subtitle_select.setText(StringTableProvider.getInstance().getStringById(1140));
+            tv_subtitle_select.setText(LanguageManager.getInstance().getStringById(1140));
         }
     }
 
@@ -142,7 +142,7 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
      * shared subtitles list and the items' isSclect flags that the caller passed in.
      */
     private void setupContent() {
-        boolean isShowSubtitle = (boolean) PreferenceStore.get(context, "SUBTITLE_TYPE", true);
+        boolean isShowSubtitle = (boolean) PrefsUtil.get(context, "SUBTITLE_TYPE", true);
         SubtitleInfoBean s = new SubtitleInfoBean();
         SubtitleInfoBean.MovieSubittleInfoBean2 offSubtitle = s.new MovieSubittleInfoBean2();
         String str = context.getResources().getString(R.string.submit_off);
@@ -180,7 +180,7 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
                 if (!isSelectedFlag) {
                     if (two.l_short != null && two.l_short.equals(dCode)) {
                         two.isSclect = true;
-                        PreferenceStore.put(context, "SUBTITLE_LANG_TYPE", two.l_display);
+                        PrefsUtil.put(context, "SUBTITLE_LANG_TYPE", two.l_display);
                         listener.onSubtitleChosen(two);
                         break;
                     }
@@ -241,7 +241,7 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
                 if(!TextUtils.isEmpty(movieId)) {
                     AnalyticsLogger.sendIdFieldsEvent(7, movieId, movieName, "", "", position);
                 }
-                mTvTitle.setText(StringTableProvider.getInstance().getStringById(647));
+                mTvTitle.setText(LanguageManager.getInstance().getStringById(647));
                 llAdjustTime.setVisibility(View.GONE);
                 llChoose.setVisibility(View.GONE);
                 cb_subtitle_select.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
                 if(!TextUtils.isEmpty(movieId)) {
                     AnalyticsLogger.sendIdFieldsEvent(1, movieId, movieName, "", "", position);
                 }
-                mTvTitle.setText(StringTableProvider.getInstance().getStringById(655));
+                mTvTitle.setText(LanguageManager.getInstance().getStringById(655));
                 llAdjustTime.setVisibility(View.VISIBLE);
                 llChoose.setVisibility(View.GONE);
                 cb_subtitle_select.setVisibility(View.GONE);
@@ -396,12 +396,12 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
 
     @Override
     public void updateTexts() {
-        mTvTitle.setText(StringTableProvider.getInstance().getStringById(218));
-        tvShowSubtitle.setText(StringTableProvider.getInstance().getStringById(655));
-        tvChangeLanguage.setText(StringTableProvider.getInstance().getStringById(647));
-        tvReportSubError.setText(StringTableProvider.getInstance().getStringById(382));
-        tv_progress.setText(ResourceStrings.getString(R.string.text_loading));
-        tv_calcle.setText(StringTableProvider.getInstance().getStringById(589));
+        mTvTitle.setText(LanguageManager.getInstance().getStringById(218));
+        tvShowSubtitle.setText(LanguageManager.getInstance().getStringById(655));
+        tvChangeLanguage.setText(LanguageManager.getInstance().getStringById(647));
+        tvReportSubError.setText(LanguageManager.getInstance().getStringById(382));
+        tv_progress.setText(ResourceUtils.getString(R.string.text_loading));
+        tv_calcle.setText(LanguageManager.getInstance().getStringById(589));
     }
 
     @Override

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.StoragePaths;
-import com.zenronor.lesy.util.StringFormatter;
+import com.zenronor.lesy.util.TextSpanUtils;
 
 /**
  * Bottom banner that stays up for five seconds, has dismiss and search buttons, and reports each
@@ -58,7 +58,7 @@ public class ToastDialog extends Dialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    EventReporter.sendSourceNameIdEvent("1", "2");
+                    AnalyticsLogger.sendSourceNameIdEvent("1", "2");
                     dialog.dismiss();
 
                 }
@@ -72,7 +72,7 @@ public class ToastDialog extends Dialog {
         findViewById(R.id.dhYb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.sendSourceNameIdEvent("1", "2");
+                AnalyticsLogger.sendSourceNameIdEvent("1", "2");
                 dismiss();
             }
         });
@@ -80,17 +80,17 @@ public class ToastDialog extends Dialog {
         findViewById(R.id.diYs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.sendSourceNameIdEvent("1", "1");
+                AnalyticsLogger.sendSourceNameIdEvent("1", "1");
                 dismiss();
                 // Dismisses first, then opens search results with the current search keyword.
-                SearchResultActivity.startActivity(context, 27);
+                PurchaseActivity.startActivity(context, 27);
             }
         });
 
         messageView = findViewById(R.id.dEDx);
         String msg = LanguageManager.getInstance().getStringById(1244);
         // String 1244 is a format that takes the current search keyword.
-        msg = StringFormatter.formatString(msg, StoragePaths.searchKeyword);
+        msg = TextSpanUtils.formatString(msg, StoragePaths.searchKeyword);
         messageView.setText(msg);
 
         // The timer starts at construction, not at show, so a late show() shortens the visible
@@ -121,6 +121,6 @@ public class ToastDialog extends Dialog {
             return;
         }
         super.show();
-        EventReporter.sendSourceOnly2Event("1");
+        AnalyticsLogger.sendSourceOnly2Event("1");
     }
 }

@@ -24,7 +24,7 @@ import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TextSpanUtils;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 
 /**
  * Unlock prompt whose texts and buttons depend on type: "1" or "4", "5", or any other value.
@@ -122,7 +122,7 @@ public class UnlockDialog extends BaseDialog {
 
     @OnClick(R.id.dnKe)
     public void onClose() {
-        EventReporter.sendTypeEvent2(type, source, text, "2");
+        AnalyticsLogger.sendTypeEvent2(type, source, text, "2");
         dismiss();
     }
 
@@ -139,7 +139,7 @@ public class UnlockDialog extends BaseDialog {
     @OnClick(2131363477)
     public void onSubmitClick() {
         if (listener != null) {
-            EventReporter.sendTypeEvent2(type, source, text, "1");
+            AnalyticsLogger.sendTypeEvent2(type, source, text, "1");
             listener.onSubmit();
             // Type "5" stays open after submit, so the listener must dismiss it; with no listener
             // nothing happens, not even the event report.
@@ -152,7 +152,7 @@ public class UnlockDialog extends BaseDialog {
     public void onVipSubmitClick() {
         // Without a listener the tap is ignored and the dialog stays open.
         if (listener != null) {
-            EventReporter.sendTypeEvent2(type, source, text, "4");
+            AnalyticsLogger.sendTypeEvent2(type, source, text, "4");
             listener.onVipSubmit();
             dismiss();
         }
@@ -177,7 +177,7 @@ public class UnlockDialog extends BaseDialog {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(params);
         dialogWindow.setGravity(Gravity.CENTER);
-        EventReporter.sendSourceStringEvent(type, source, text);
+        AnalyticsLogger.sendSourceStringEvent(type, source, text);
     }
 
     public interface ActionListener {

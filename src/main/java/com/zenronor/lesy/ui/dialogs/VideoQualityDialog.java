@@ -20,7 +20,7 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.bean.VideoRecord;
 import com.zenronor.lesy.data.db.LiteOrmHelper;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
@@ -228,7 +228,7 @@ public class VideoQualityDialog extends BaseDialog
     }
 
     private void openVipPage() {
-        SearchResultActivity.startActivity(context4, 23);
+        PurchaseActivity.startActivity(context4, 23);
     }
 
     /**

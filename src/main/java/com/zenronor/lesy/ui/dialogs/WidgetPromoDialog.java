@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ScreenUtils2;
@@ -56,7 +56,7 @@ public class WidgetPromoDialog extends BaseDialog implements DialogInterface.OnK
     @Override
     public void updateTexts() {
         // An event is sent every time the texts are refreshed, not only once per show.
-        EventReporter.sendNoArgEvent();
+        AnalyticsLogger.sendNoArgEvent();
         tv_add_widget_des.setText(LanguageManager.getInstance().getStringById(1138));
         tv_widget_title.setText(LanguageManager.getInstance().getStringById(1129));
         tv_widget_title1.setText(LanguageManager.getInstance().getStringById(1116));

@@ -24,12 +24,12 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.mvc.activity.WebViewActivity;
 import com.zenronor.lesy.util.DeviceUtil;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
-import com.zenronor.lesy.util.ToastUtil;
+import com.zenronor.lesy.util.PrefsUtil;
+import com.zenronor.lesy.common.ToastUtils;
 
 /**
  * Desc  关于我们的界面
@@ -63,7 +63,7 @@ public class AboutFragment extends BaseFragment {
     int choosed = 1;
 
     private AlertDialog showSuperVip() {
-        int checked = (Integer) SpUtils.get(ResourceUtils.getContext(), "SUPER_VIP_TEST", 1);
+        int checked = (Integer) PrefsUtil.get(ResourceUtils.getContext(), "SUPER_VIP_TEST", 1);
         String[] choices = getResources().getStringArray(R.array.back_choices);
         return new AlertDialog.Builder(getActivity()).setTitle(LanguageManager.getInstance().getStringById(668)).setCancelable(false)
                 .setSingleChoiceItems(choices, checked, new DialogInterface.OnClickListener() {
@@ -77,8 +77,8 @@ public class AboutFragment extends BaseFragment {
                         if (choosed == -1) {
                             choosed = checked;
                         }
-                        SpUtils.put(getContext(), "SUPER_VIP_TEST", choosed);
-                        ToastUtil.show(getContext(), LanguageManager.getInstance().getStringById(207) + choices[choosed]);
+                        PrefsUtil.put(getContext(), "SUPER_VIP_TEST", choosed);
+                        ToastUtils.show(getContext(), LanguageManager.getInstance().getStringById(207) + choices[choosed]);
                     }
                 }).setNegativeButton(LanguageManager.getInstance().getStringById(589), null).create();
     }
@@ -105,7 +105,7 @@ public class AboutFragment extends BaseFragment {
         tv_version.setText("V" + DeviceUtil.getVersionName(getContext()));//设置版本号
 
         // Runs on every onActivityCreated, so recreating the fragment reports the screen again.
-        EventReporter.reportAboutShow();
+        AnalyticsLogger.reportAboutShow();
     }
 
 
@@ -123,10 +123,10 @@ public class AboutFragment extends BaseFragment {
         if (id == R.id.dLSt) { //隐私政策
             // The string codes tell the rows apart in the reports: "1" is the privacy policy and
             // "2" is update.
-            EventReporter.reportAboutClick("1");
+            AnalyticsLogger.reportAboutClick("1");
             IntentHelper.openPolicy(getActivity());
         } else if (id == R.id.djsF) {//检查更新
-            EventReporter.reportAboutClick("2");
+            AnalyticsLogger.reportAboutClick("2");
         } else if (id == R.id.dlkE) { //服务协议
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             // The service agreement address comes from a string resource and is passed to

@@ -45,8 +45,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_version = Utils.f(source, R.id.dAJa, "field 'tv_version'", TextView.class);
-    view = Utils.e(source, R.id.dLSt, "field 'policy' and method 'onClickAction'");
+    target.tv_version = Utils.findRequiredViewAsType(source, R.id.dAJa, "field 'tv_version'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dLSt, "field 'policy' and method 'onClickAction'");
     target.policy = view;
     viewPolicy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onClickAction(v);
       }
     });
-    view = Utils.e(source, R.id.djsF, "field 'mUpdate' and method 'onClickAction'");
+    view = Utils.findRequiredView(source, R.id.djsF, "field 'mUpdate' and method 'onClickAction'");
     target.mUpdate = view;
     viewUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,10 +64,10 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onClickAction(v);
       }
     });
-    view = Utils.e(source, R.id.dCwF, "field 'imgLogo' and method 'onOpenBackGroundPlay'");
+    view = Utils.findRequiredView(source, R.id.dCwF, "field 'imgLogo' and method 'onOpenBackGroundPlay'");
     // The same view object gets a listener, is stored in the imgLogo field as an ImageView and is
     // kept in viewLogo.
-    target.imgLogo = Utils.c(view, R.id.dCwF, "field 'imgLogo'", ImageView.class);
+    target.imgLogo = Utils.castView(view, R.id.dCwF, "field 'imgLogo'", ImageView.class);
     viewLogo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     // This id has no field in the fragment, so viewBackgroundPlay is the only reference that
     // unbind can use.
-    view = Utils.e(source, R.id.dhOw, "method 'onOpenBackGroundPlay'");
+    view = Utils.findRequiredView(source, R.id.dhOw, "method 'onOpenBackGroundPlay'");
     viewBackgroundPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     // The service agreement row also has no field. It only routes clicks to onClickAction.
-    view = Utils.e(source, R.id.dlkE, "method 'onClickAction'");
+    view = Utils.findRequiredView(source, R.id.dlkE, "method 'onClickAction'");
     viewService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,11 +20,11 @@ import butterknife.Unbinder;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ads.BannerAdManager;
-import com.zenronor.lesy.data.bean.CachedVideo;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.data.bean.HistoryBean;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
-import com.zenronor.lesy.mvc.fragment.BaseMvcFragment;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.ui.adapter.CachedVideoAdapter;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ListUtils2;
@@ -32,7 +32,7 @@ import com.zenronor.lesy.util.ListUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CachedVideoFragment extends BaseMvcFragment {
+public class CachedVideoFragment extends BaseFragment {
 
 
     @BindView(R.id.dioF)
@@ -60,7 +60,7 @@ public class CachedVideoFragment extends BaseMvcFragment {
     private int page = 1;
     private int pagesize = 30;
 
-    private List<CachedVideo> dataList;
+    private List<RecentMovieItem> dataList;
 
     /**
      * Empty because onActivityCreated already loads the data.
@@ -131,10 +131,10 @@ public class CachedVideoFragment extends BaseMvcFragment {
             public void onSelectChanged(boolean is) {
                 if (is) {
 
-                    List<CachedVideo> datas = radioAdapter.getDatas();
+                    List<RecentMovieItem> datas = radioAdapter.getDatas();
                     if (datas != null && datas.size() > 0) {
                         boolean noSelect = false;
-                        for(CachedVideo cachedVideo : datas){
+                        for(RecentMovieItem cachedVideo : datas){
                             if(!cachedVideo.isSelect){
                                 noSelect = true;
                             }
@@ -154,27 +154,27 @@ public class CachedVideoFragment extends BaseMvcFragment {
             @Override
             public void onClick(View v) {
 
-                List<CachedVideo> datas = radioAdapter.getDatas();
+                List<RecentMovieItem> datas = radioAdapter.getDatas();
                 if (datas != null && datas.size() > 0) {
                     /**  有全选和反选两个作用。
                      *    1， 有未选中时，全部选中， 按钮显示 全不选。
                      *    2， 全部选中时， 取消选中 ，按钮显示全选。
                      */
                     boolean noSelect = false;
-                    for(CachedVideo cachedVideo : datas){
+                    for(RecentMovieItem cachedVideo : datas){
                         if(!cachedVideo.isSelect){
                             noSelect = true;
                         }
                     }
 
                     if (noSelect) {
-                        for (CachedVideo video : datas) {
+                        for (RecentMovieItem video : datas) {
                             video.isSelect = true;
                         }
                         radioAdapter.notifyDataSetChanged();
                         tv_select_all.setText(LanguageManager.getInstance().getStringById(246));
                     } else {
-                        for (CachedVideo video : datas) {
+                        for (RecentMovieItem video : datas) {
                             video.isSelect = false;
                         }
                         radioAdapter.notifyDataSetChanged();
@@ -187,13 +187,13 @@ public class CachedVideoFragment extends BaseMvcFragment {
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<CachedVideo> datas = radioAdapter.getDatas();
+                List<RecentMovieItem> datas = radioAdapter.getDatas();
                 // With no items nothing is deleted, but the empty check below can still close the
                 // screen.
                 if (datas != null && datas.size() > 0) {
-                    ArrayList<CachedVideo> recentList= new ArrayList<>();
+                    ArrayList<RecentMovieItem> recentList= new ArrayList<>();
                     ArrayList<HistoryBean> listHis= new ArrayList<>();
-                    for (CachedVideo video : datas) {
+                    for (RecentMovieItem video : datas) {
                         // Selected items with videofrom 0 go to the recent list, any other value
                         // is converted to a history entry.
                         if(video.isSelect){
@@ -209,8 +209,8 @@ public class CachedVideoFragment extends BaseMvcFragment {
                 }
 
 
-                ArrayList<CachedVideo> recentMovies = MovieDownloadManager3.getInstance().getRecentMovies();
-                ArrayList<CachedVideo> cachedVideos = ListUtils2.toCachedVideoList(MovieDownloadManager2.getInstance().getAllHistory());
+                ArrayList<RecentMovieItem> recentMovies = MovieDownloadManager3.getInstance().getRecentMovies();
+                ArrayList<RecentMovieItem> cachedVideos = ListUtils2.toCachedVideoList(MovieDownloadManager2.getInstance().getAllHistory());
                 // Both sources are read again after deleting; when both are empty the screen is
                 // closed, otherwise the list is rebuilt.
                 if((recentMovies==null || recentMovies.size()<1 )&&
@@ -241,9 +241,9 @@ public class CachedVideoFragment extends BaseMvcFragment {
         // The list is cleared first, so when both sources are empty the adapter keeps its old
         // items, since setDataNotify is skipped.
         dataList.clear();
-        ArrayList<CachedVideo> recentMovies = MovieDownloadManager3.getInstance().getRecentMovies();
-        ArrayList<CachedVideo> cachedVideos = ListUtils2.toCachedVideoList(MovieDownloadManager2.getInstance().getAllHistory());
-        ArrayList<CachedVideo> loadHistory=new ArrayList<>();
+        ArrayList<RecentMovieItem> recentMovies = MovieDownloadManager3.getInstance().getRecentMovies();
+        ArrayList<RecentMovieItem> cachedVideos = ListUtils2.toCachedVideoList(MovieDownloadManager2.getInstance().getAllHistory());
+        ArrayList<RecentMovieItem> loadHistory=new ArrayList<>();
 
         // Either source may be null and is then skipped; recent movies go in before history, then
         // the whole list is sorted.
@@ -281,10 +281,10 @@ public class CachedVideoFragment extends BaseMvcFragment {
      */
     public void setSelect(boolean selectType) {
 
-        List<CachedVideo> datas = radioAdapter.getDatas();
+        List<RecentMovieItem> datas = radioAdapter.getDatas();
         radioAdapter.setSelectType(selectType);
         if (datas != null && datas.size() > 0) {
-            for (CachedVideo video : datas) {
+            for (RecentMovieItem video : datas) {
                 video.isSelect = false;
             }
             radioAdapter.notifyDataSetChanged();

@@ -25,12 +25,12 @@ public class CachedVideoFragment_ViewBinding implements Unbinder {
     // Each view is looked up by id in source; a missing required view throws at once.
     target = fragment;
 
-    fragment.rcyv = Utils.f(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
+    fragment.rcyv = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
     // ly_progress is bound as a plain View, so any view type with this id is accepted.
     fragment.ly_progress = Utils.findRequiredView(source, R.id.dKpq, "field 'ly_progress'");
     View view;
     view = Utils.findRequiredView(source, R.id.dEOB, "field 'btnRetry' and method 'retryClick'");
-    fragment.btnRetry = Utils.c(view, R.id.dEOB, "field 'btnRetry'", Button.class);
+    fragment.btnRetry = Utils.castView(view, R.id.dEOB, "field 'btnRetry'", Button.class);
     clickView = view;
     // The debouncing listener ignores quick repeat taps before calling retryClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,10 +39,10 @@ public class CachedVideoFragment_ViewBinding implements Unbinder {
         fragment.retryClick();
       }
     });
-    fragment.tv_select_all = Utils.f(source, R.id.dGpf, "field 'tv_select_all'", TextView.class);
-    fragment.tv_delete = Utils.f(source, R.id.dbYW, "field 'tv_delete'", TextView.class);
-    fragment.ly_button = Utils.f(source, R.id.djLL, "field 'ly_button'", LinearLayout.class);
-    fragment.banner_container = Utils.f(source, R.id.dDlQ, "field 'banner_container'", LinearLayout.class);
+    fragment.tv_select_all = Utils.findRequiredViewAsType(source, R.id.dGpf, "field 'tv_select_all'", TextView.class);
+    fragment.tv_delete = Utils.findRequiredViewAsType(source, R.id.dbYW, "field 'tv_delete'", TextView.class);
+    fragment.ly_button = Utils.findRequiredViewAsType(source, R.id.djLL, "field 'ly_button'", LinearLayout.class);
+    fragment.banner_container = Utils.findRequiredViewAsType(source, R.id.dDlQ, "field 'banner_container'", LinearLayout.class);
   }
 
   @Override

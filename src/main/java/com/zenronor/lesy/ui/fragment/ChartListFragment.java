@@ -23,18 +23,18 @@ import com.zenronor.lesy.data.bean.BoardBean;
 import com.zenronor.lesy.data.bean.MovieListResponse;
 import com.zenronor.lesy.ui.adapter.ChartMovieAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged chart list that implements SmartRefreshLayout's refresh (d) and load-more (b) callbacks.
+ * Paged chart list that implements SmartRefreshLayout's refresh and load-more callbacks.
  * It can show a list passed in through the arguments, or fetch pages of page_size items.
  */
-public class ChartListFragment extends BaseFragment implements d, b {
+public class ChartListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
 
     @BindView(R.id.dAcd)
@@ -232,14 +232,14 @@ public class ChartListFragment extends BaseFragment implements d, b {
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mListData = null;
         page = page + 1;
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mListData = null;
         page = 1;
         loadData();

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.data.bean.MovieListItem;
@@ -43,7 +44,7 @@ import rx.functions.Action1;
  * Paged comment list for one video. allMovieListData holds a type 10 header at index 0, type 6
  * comments, and optionally a type -30 end row.
  */
-public class CommentListFragment extends BaseRxFragment implements CommentAdapter2.OnCommentSelectListener {
+public class CommentListFragment extends BaseFragment implements CommentAdapter2.OnCommentSelectListener {
 
     private List<MovieListItem> allMovieListData = new ArrayList<>();
     private int mPage = 1;
@@ -84,7 +85,7 @@ public class CommentListFragment extends BaseRxFragment implements CommentAdapte
         if (getUserVisibleHint()) {
             showProgressDialog();
         }
-        ApiService.getCommentList("2", v_id, mPage, cSelectType, new ResultCallback() {
+        ApiService.getCommentPage353("2", v_id, mPage, cSelectType, new ResultCallback() {
             @Override
             public void onSuccess(int code, String result) {
                 dismissProgressDialog();
@@ -274,8 +275,8 @@ public class CommentListFragment extends BaseRxFragment implements CommentAdapte
     @Override
     protected Subscription subscribeEvents() {
         return RxBus.getDefault().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o instanceof CommentCountEvent) {
@@ -312,6 +313,6 @@ public class CommentListFragment extends BaseRxFragment implements CommentAdapte
                             }
                         }
                     }
-                }).H4(RxBus.onErrorAction());
+                }).subscribe(RxBus.onErrorAction());
     }
 }

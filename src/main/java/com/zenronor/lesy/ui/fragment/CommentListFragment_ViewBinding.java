@@ -24,9 +24,9 @@ public class CommentListFragment_ViewBinding implements Unbinder {
   public CommentListFragment_ViewBinding(CommentListFragment target, View source) {
     this.target = target;
 
-    target.m_detail_rv = Utils.f(source, R.id.dCwK, "field 'm_detail_rv'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.f(source, R.id.dDZx, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.smfooter = Utils.f(source, R.id.dJOH, "field 'smfooter'", LoadMoreFooter.class);
+    target.m_detail_rv = Utils.findRequiredViewAsType(source, R.id.dCwK, "field 'm_detail_rv'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.dDZx, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.smfooter = Utils.findRequiredViewAsType(source, R.id.dJOH, "field 'smfooter'", LoadMoreFooter.class);
   }
 
   /**

@@ -19,9 +19,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.data.bean.DownloadItem;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
-import com.zenronor.lesy.mvc.fragment.BaseMvcFragment;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.ui.adapter.CachedVideoAdapter;
 import com.zenronor.lesy.util.LanguageManager;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Grid of downloaded videos with a select mode. Selection lives on each item's isSelect flag, so
  * the adapter, the select-all label and delete all read the same objects.
  */
-public class DownloadGridFragment extends BaseMvcFragment {
+public class DownloadGridFragment extends BaseFragment {
     Unbinder unBind;
     @BindView(R.id.dioF)
     RecyclerView rcyv;
@@ -47,7 +47,7 @@ public class DownloadGridFragment extends BaseMvcFragment {
     @BindView(R.id.djLL)
     LinearLayout ly_button;
 
-    private List<DownloadItem> dataList;
+    private List<RecentMovieItem> dataList;
     private int page = 1;
     private int pagesize = 30;
 
@@ -77,10 +77,10 @@ public class DownloadGridFragment extends BaseMvcFragment {
             @Override
             public void onSelectChanged(boolean isSelectAll) {
                 if (isSelectAll) {
-                    List<DownloadItem> items = radioAdapter.getDatas();
+                    List<RecentMovieItem> items = radioAdapter.getDatas();
                     if (items != null && items.size() > 0) {
                         boolean hasUnselect = false;
-                        for (DownloadItem item : items) {
+                        for (RecentMovieItem item : items) {
                             if (!item.isSelect) {
                                 hasUnselect = true;
                             }
@@ -100,22 +100,22 @@ public class DownloadGridFragment extends BaseMvcFragment {
         tv_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<DownloadItem> items = radioAdapter.getDatas();
+                List<RecentMovieItem> items = radioAdapter.getDatas();
                 if (items != null && items.size() > 0) {
                     boolean hasUnselect = false;
-                    for (DownloadItem item : items) {
+                    for (RecentMovieItem item : items) {
                         if (!item.isSelect) {
                             hasUnselect = true;
                         }
                     }
                     if (hasUnselect) {
-                        for (DownloadItem item : items) {
+                        for (RecentMovieItem item : items) {
                             item.isSelect = true;
                         }
                         radioAdapter.notifyDataSetChanged();
                         tv_select_all.setText(LanguageManager.getInstance().getStringById(246));
                     } else {
-                        for (DownloadItem item : items) {
+                        for (RecentMovieItem item : items) {
                             item.isSelect = false;
                         }
                         radioAdapter.notifyDataSetChanged();
@@ -130,10 +130,10 @@ public class DownloadGridFragment extends BaseMvcFragment {
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<DownloadItem> items = radioAdapter.getDatas();
+                List<RecentMovieItem> items = radioAdapter.getDatas();
                 if (items != null && items.size() > 0) {
-                    ArrayList<DownloadItem> list = new ArrayList<>();
-                    for (DownloadItem item : items) {
+                    ArrayList<RecentMovieItem> list = new ArrayList<>();
+                    for (RecentMovieItem item : items) {
                         if (item.isSelect) {
                             list.add(item);
                         }
@@ -160,7 +160,7 @@ public class DownloadGridFragment extends BaseMvcFragment {
      */
     private void loadData() {
         dataList.clear();
-        ArrayList<DownloadItem> dataLists = MovieDownloadManager3.getInstance().getRecentMovies();
+        ArrayList<RecentMovieItem> dataLists = MovieDownloadManager3.getInstance().getRecentMovies();
         dataList.addAll(dataLists);
         setDataNotify();
     }
@@ -234,10 +234,10 @@ public class DownloadGridFragment extends BaseMvcFragment {
      * mode.
      */
     public void setSelect(boolean selectType) {
-        List<DownloadItem> items = radioAdapter.getDatas();
+        List<RecentMovieItem> items = radioAdapter.getDatas();
         radioAdapter.setSelectType(selectType);
         if (items != null && items.size() > 0) {
-            for (DownloadItem item : items) {
+            for (RecentMovieItem item : items) {
                 item.isSelect = false;
             }
             radioAdapter.notifyDataSetChanged();

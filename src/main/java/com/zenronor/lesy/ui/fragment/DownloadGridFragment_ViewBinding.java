@@ -27,12 +27,12 @@ public class DownloadGridFragment_ViewBinding implements Unbinder {
     public DownloadGridFragment_ViewBinding(final DownloadGridFragment target, View source) {
         this.target = target;
 
-        target.rcyv = Utils.f(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
+        target.rcyv = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
         target.ly_progress = Utils.findRequiredView(source, R.id.dKpq, "field 'ly_progress'");
         // The retry view is looked up once and used both as the field and as the click target, so
         // unbind can detach its listener.
         View view = Utils.findRequiredView(source, R.id.dEOB, "field 'btnRetry' and method 'retryClick'");
-        target.btnRetry = Utils.c(view, R.id.dEOB, "field 'btnRetry'", Button.class);
+        target.btnRetry = Utils.castView(view, R.id.dEOB, "field 'btnRetry'", Button.class);
         retryView = view;
         // DebouncingOnClickListener drops rapid repeat taps so retryClick is not fired twice in a
         // row.
@@ -42,9 +42,9 @@ public class DownloadGridFragment_ViewBinding implements Unbinder {
                 target.retryClick();
             }
         });
-        target.tv_select_all = Utils.f(source, R.id.dGpf, "field 'tv_select_all'", TextView.class);
-        target.tv_delete = Utils.f(source, R.id.dbYW, "field 'tv_delete'", TextView.class);
-        target.ly_button = Utils.f(source, R.id.djLL, "field 'ly_button'", LinearLayout.class);
+        target.tv_select_all = Utils.findRequiredViewAsType(source, R.id.dGpf, "field 'tv_select_all'", TextView.class);
+        target.tv_delete = Utils.findRequiredViewAsType(source, R.id.dbYW, "field 'tv_delete'", TextView.class);
+        target.ly_button = Utils.findRequiredViewAsType(source, R.id.djLL, "field 'ly_button'", LinearLayout.class);
     }
 
     /**

@@ -2,7 +2,7 @@
  * Builds the rows of the explore list in dataList and passes them to ExploreAdapter. loadData
  * first adds local rows: a title, a command entry and, if any exist, the merged download and
  * recent-movie history. It then adds the network sections from ApiService.getInfo230: movie and TV
- * lists, an ad slot, movie and TV genres, and big hits. The exploreType number on each ExploreItem
+ * lists, an ad slot, movie and TV genres, and big hits. The exploreType number on each MovieListItem
  * marks the kind of row. Loading starts from onActivityCreated when the forceLoad argument is set,
  * otherwise from lazyLoad, and it runs again on pull to refresh, on retry and on a
  * DOUBLE_CLICK_REFRESH string event. onResume and RxBus events then update the list in place, and
@@ -29,28 +29,28 @@ import butterknife.Unbinder;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.ExploreBean;
-import com.zenronor.lesy.data.bean.ExploreItem;
-import com.zenronor.lesy.data.bean.HistoryMovie;
+import com.zenronor.lesy.data.bean.MovieListItem;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.data.event.RefreshListEvent;
-import com.zenronor.lesy.data.event.RemoveItemEvent;
+import com.zenronor.lesy.data.event.ItemRemovedEvent;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
-import com.zenronor.lesy.mvc.fragment.BaseLazyFragment;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.adapter.ExploreAdapter;
 import com.zenronor.lesy.ui.widget.CustomRecyclerView;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ListUtils2;
 import com.zenronor.lesy.util.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class ExploreFragment extends BaseLazyFragment implements d, b {
+public class ExploreFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
 
     Unbinder unBind;
@@ -80,7 +80,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
 
     private ExploreAdapter radioAdapter;
 
-    private List<ExploreItem> dataList;
+    private List<MovieListItem> dataList;
 
     /**
      * Makes sure the page-show report "5" is sent only once per fragment instance.
@@ -122,7 +122,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
         // For example, a lazyLoad call before onActivityCreated does nothing. After a forced load
         // has started, load is true, so lazyLoad skips as well.
         if (viewCreated && !load) {
-            EventReporter.reportExploreLoad();
+            AnalyticsLogger.reportExploreLoad();
             loadData();
         }
     }
@@ -130,8 +130,8 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         viewCreated = true;
         forceLoad = getArguments().getBoolean("forceLoad");
@@ -230,14 +230,14 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
     private void initLocalData() {
 
         //单独的一个item  标题item
-        ExploreItem itemData = new ExploreItem();
+        MovieListItem itemData = new MovieListItem();
         // Type 0 is a title row, and its text is taken from the localized string table.
         itemData.exploreType = 0;
 
         itemData.secdisplayname = LanguageManager.getInstance().getStringById(717);
         dataList.add(itemData);
         //添加 命令item
-        itemData = new ExploreItem();
+        itemData = new MovieListItem();
         // Type 6 is the command row: a drawable plus two localized strings joined by a single
         // space.
         itemData.exploreType = 6;
@@ -245,21 +245,21 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
         itemData.exploreTitleRes = R.drawable.p10border_command;
         dataList.add(itemData);
         //添加 浏览记录item
-        ArrayList<HistoryMovie> history = new ArrayList<>();
+        ArrayList<RecentMovieItem> history = new ArrayList<>();
         // Downloads are added before recent movies and sortList sets the final order. The history
         // row is added only when the combined list is not empty, so otherwise index 2 holds the
         // first network row.
-        ArrayList<HistoryMovie> downloads = ListUtils2.toArrayList(MovieDownloadManager2.getInstance().getAllHistory());
+        ArrayList<RecentMovieItem> downloads = ListUtils2.toArrayList(MovieDownloadManager2.getInstance().getAllHistory());
         if (downloads != null && downloads.size() > 0) {
             history.addAll(downloads);
         }
-        ArrayList<HistoryMovie> historylist = MovieDownloadManager3.getInstance().getRecentMovies();
+        ArrayList<RecentMovieItem> historylist = MovieDownloadManager3.getInstance().getRecentMovies();
         if (historylist != null && historylist.size() > 0) {
             history.addAll(historylist);
         }
         if (history.size() > 0) {
             ListUtils2.sortList(history);
-            itemData = new ExploreItem();
+            itemData = new MovieListItem();
             itemData.exploreType = 5;
             itemData.historyData = history;
             dataList.add(itemData);
@@ -267,7 +267,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
     }
 
     private void addADData() {
-        ExploreItem itemData = new ExploreItem();
+        MovieListItem itemData = new MovieListItem();
         // The ad row carries no data and only reserves a position for the adapter.
         itemData.exploreType = 8;
         dataList.add(itemData);
@@ -280,7 +280,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
         // A null or empty section adds nothing. A non-empty one adds two rows: a type 1 header
         // with the opid, the see-all text and a drawable, then a type 2 row with the items.
         if (mtsData != null && mtsData.getData() != null && mtsData.getData().size() > 0) {
-            ExploreItem mmlist = new ExploreItem();
+            MovieListItem mmlist = new MovieListItem();
             mmlist.exploreType = 1;
             mmlist.exploreTitleRes = R.drawable.d2recovery_vendor;
             mmlist.secdisplayname = mtsData.getName();
@@ -290,7 +290,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
             mmlist.data_type = "1";
             dataList.add(mmlist);
 
-            mmlist = new ExploreItem();
+            mmlist = new MovieListItem();
             mmlist.exploreType = 2;
             mmlist.secdisplayname = mtsData.getName();
             mmlist.featureData = new ArrayList<>();
@@ -308,12 +308,12 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
         // Adds a type 0 title and then a type 3 row tagged "S". Unlike featureData, exploreTagData
         // refers to the bean's list directly.
         if (null != bighits && bighits.getData() != null && bighits.getData().size() > 0) {
-            ExploreItem mmlist = new ExploreItem();
+            MovieListItem mmlist = new MovieListItem();
             mmlist.exploreType = 0;
             mmlist.secdisplayname = bighits.getName();
             dataList.add(mmlist);
 
-            mmlist = new ExploreItem();
+            mmlist = new MovieListItem();
             mmlist.exploreType = 3;
             mmlist.data_type = "S";
             mmlist.exploreTagData = bighits.getData();
@@ -325,11 +325,11 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
         // Adds a type 0 title and then a type 7 row. Its data_type is "M" for movie genres or "T"
         // for TV genres.
         if (genres != null && genres.getData() != null && genres.getData().size() > 0) {
-            ExploreItem itemData = new ExploreItem();
+            MovieListItem itemData = new MovieListItem();
             itemData.exploreType = 0;
             itemData.secdisplayname = genres.getName();
             dataList.add(itemData);
-            itemData = new ExploreItem();
+            itemData = new MovieListItem();
             itemData.exploreType = 7;
             itemData.data_type = data_type;
             itemData.exploreGenresData = genres.getData();
@@ -381,7 +381,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.dEOB)
@@ -403,12 +403,12 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -434,13 +434,13 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
                 if (dataList.size() < 3 ) {
                     return;
                 }
-                ArrayList<HistoryMovie> history = new ArrayList<>();
+                ArrayList<RecentMovieItem> history = new ArrayList<>();
 
-                ArrayList<HistoryMovie> downloads = ListUtils2.toArrayList(MovieDownloadManager2.getInstance().getAllHistory());
+                ArrayList<RecentMovieItem> downloads = ListUtils2.toArrayList(MovieDownloadManager2.getInstance().getAllHistory());
                 if (downloads != null && downloads.size() > 0) {
                     history.addAll(downloads);
                 }
-                ArrayList<HistoryMovie> historylist = MovieDownloadManager3.getInstance().getRecentMovies();
+                ArrayList<RecentMovieItem> historylist = MovieDownloadManager3.getInstance().getRecentMovies();
                 if (historylist != null && historylist.size() > 0) {
                     history.addAll(historylist);
                 }
@@ -451,7 +451,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
 
                 // Index 2 is the history position because initLocalData always puts the title and
                 // the command at 0 and 1.
-                ExploreItem itemData = dataList.get(2);
+                MovieListItem itemData = dataList.get(2);
                 //为历史item
                 if (itemData.exploreType == 5) {
                     itemData.historyData = history;
@@ -464,7 +464,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
                 // If no history row was built at load time, one is inserted at index 2 and the
                 // network rows move down one place. This happens even when history is still empty,
                 // and the whole list is then redrawn.
-                itemData = new ExploreItem();
+                itemData = new MovieListItem();
                 itemData.exploreType = 5;
                 itemData.historyData = history;
                 dataList.add(2, itemData);
@@ -487,7 +487,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
             if (!isReport) {
                 isReport = true;
                 //发统计数据
-                EventReporter.reportPageShow("5");
+                AnalyticsLogger.reportPageShow("5");
             }
             if (radioAdapter != null && radioAdapter.adView != null) {
                 radioAdapter.startADRefresh();
@@ -501,16 +501,16 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
     }
 
     /**
-     * Handles two bus events on the list. RemoveItemEvent removes the row at its position but does
+     * Handles two bus events on the list. ItemRemovedEvent removes the row at its position but does
      * not redraw. RefreshListEvent redraws everything. Other objects are ignored.
      */
     public void toSubscribeEvents() {
-            RxBus.getDefault().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+            RxBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     if (o != null) {
-                        if (o instanceof RemoveItemEvent) {
-                            RemoveItemEvent event= (RemoveItemEvent) o;
+                        if (o instanceof ItemRemovedEvent) {
+                            ItemRemovedEvent event= (ItemRemovedEvent) o;
                             // Positions past the end are ignored. For example, with 5 rows
                             // position 4 is removed and position 5 does nothing.
                             if (dataList != null && dataList.size() > event.position) {
@@ -523,7 +523,7 @@ public class ExploreFragment extends BaseLazyFragment implements d, b {
                         }
                     }
                 }
-            }).H4(RxBus.defaultSubscriber());
+            }).subscribe(RxBus.defaultSubscriber());
     }
 
 }

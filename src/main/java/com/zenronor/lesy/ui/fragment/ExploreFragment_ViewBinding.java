@@ -31,11 +31,11 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     View view;
     // ExploreFragment's null checks on smartRefreshLayout and btnRetry depend on unbind setting
     // these fields back to null.
-    target.smartRefreshLayout = Utils.f(source, R.id.dDZx, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.f(source, R.id.dioF, "field 'rcyv'", CustomRecyclerView.class);
-    target.ly_progress = Utils.e(source, R.id.dKpq, "field 'ly_progress'");
-    view = Utils.e(source, R.id.dEOB, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.dEOB, "field 'btnRetry'", Button.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.dDZx, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", CustomRecyclerView.class);
+    target.ly_progress = Utils.findRequiredView(source, R.id.dKpq, "field 'ly_progress'");
+    view = Utils.findRequiredView(source, R.id.dEOB, "field 'btnRetry' and method 'retryClick'");
+    target.btnRetry = Utils.castView(view, R.id.dEOB, "field 'btnRetry'", Button.class);
     // Kept separately so unbind can remove the listener after it has cleared target.btnRetry.
     viewRetry = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,10 +23,10 @@ public class FaqFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only fields are bound here, so there are no click listeners to remove later.
-    target.tv_context1 = Utils.f(source, R.id.daaa, "field 'tv_context1'", TextView.class);
-    target.tv_context2 = Utils.f(source, R.id.dabV, "field 'tv_context2'", TextView.class);
-    target.tv_context3 = Utils.f(source, R.id.daAJ, "field 'tv_context3'", TextView.class);
-    target.tv_context4 = Utils.f(source, R.id.dach, "field 'tv_context4'", TextView.class);
+    target.tv_context1 = Utils.findRequiredViewAsType(source, R.id.daaa, "field 'tv_context1'", TextView.class);
+    target.tv_context2 = Utils.findRequiredViewAsType(source, R.id.dabV, "field 'tv_context2'", TextView.class);
+    target.tv_context3 = Utils.findRequiredViewAsType(source, R.id.daAJ, "field 'tv_context3'", TextView.class);
+    target.tv_context4 = Utils.findRequiredViewAsType(source, R.id.dach, "field 'tv_context4'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.Purchase;
 import com.google.android.material.tabs.TabLayout;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
@@ -28,13 +28,13 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.billing.PurchaseListener;
-import com.zenronor.lesy.billing.SubscriptionManager;
-import com.zenronor.lesy.data.bean.AllMoviePageData;
+import com.zenronor.lesy.core.manager.billing.SubscriptionManager;
 import com.zenronor.lesy.data.bean.FeaturedPageResponse;
-import com.zenronor.lesy.data.bean.MovieDownloadInfo;
 import com.zenronor.lesy.data.bean.MovieListResponse;
-import com.zenronor.lesy.data.bean.ProductInfo;
+import com.zenronor.lesy.data.bean.PushData;
+import com.zenronor.lesy.data.bean.PurchaseRecord;
 import com.zenronor.lesy.data.event.KeywordsUpdateEvent;
+import com.zenronor.lesy.downservice.movieservice.MovieDownloadInfo;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.ui.activity.CategoryActivity;
@@ -46,7 +46,7 @@ import com.zenronor.lesy.ui.dialogs.PushGuideDialog;
 import com.zenronor.lesy.ui.dialogs.ResubscribeDialog;
 import com.zenronor.lesy.ui.dialogs.SubscribeDialog;
 import com.zenronor.lesy.util.DateFormatUtil;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.ListUtils2;
@@ -54,7 +54,6 @@ import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.SpUtils;
 import com.zenronor.lesy.util.StoragePaths;
 
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class FeaturedFragment extends BaseFragment {
     TabLayout mTabLayout;
     @BindView(R.id.dKpq)
     LinearLayout ly_progress;
-    AllMoviePageData allMovieData;
+    MovieListResponse allMovieData;
     @BindView(R.id.dEOB)
     Button btn_retry;
     @BindView(R.id.dDUR)
@@ -179,7 +178,7 @@ public class FeaturedFragment extends BaseFragment {
         iv_show_all_tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.reportTabEvent(getTabFragmentPageName(), "12");
+                AnalyticsLogger.reportTabEvent(getTabFragmentPageName(), "12");
                 // flexBeanList is null until the first successful load, so the dialog receives
                 // null if opened earlier. The selected position maps directly to a ViewPager page.
                 tabSelectDialog = new FlexGridDialog(getActivity(), flexBeanList, new FlexGridDialog.OnItemSelectedListener() {
@@ -259,9 +258,9 @@ public class FeaturedFragment extends BaseFragment {
                                         // message. Every other failure is reported as "4" with the
                                         // server message.
                                         if (errorCode == -2) {
-                                            EventReporter.reportPageLoad("2", "", "Featured", "" + useTime);
+                                            AnalyticsLogger.reportPageLoad("2", "", "Featured", "" + useTime);
                                         } else {
-                                            EventReporter.reportPageLoad("4", errorMessage, "Featured", "" + useTime);
+                                            AnalyticsLogger.reportPageLoad("4", errorMessage, "Featured", "" + useTime);
                                         }
                                         fl_loading.setVisibility(View.VISIBLE);
                                         ly_progress.setVisibility(View.GONE);
@@ -287,17 +286,17 @@ public class FeaturedFragment extends BaseFragment {
                                             // 24 hours (86400000 ms) the image guide is used
                                             // instead of the push dialog, so push shows at most
                                             // once a day.
-                                            long firstPlayGuidTime = (long) SpUtils.get(ResourceUtils.getContext(), "IS_TODAY_SHOW_PUSH", 0L);
+                                            long firstPlayGuidTime = (long) PrefsUtil.get(ResourceUtils.getContext(), "IS_TODAY_SHOW_PUSH", 0L);
                                             long secondTime = System.currentTimeMillis();
                                             if (firstPlayGuidTime != 0 && (secondTime - firstPlayGuidTime) <= 24 * 60 * 60 * 1000) {
-                                                EventReporter.reportPageShow(2, "3", "", "Featured", isHaveLikeList);
+                                                AnalyticsLogger.reportPageShow(2, "3", "", "Featured", isHaveLikeList);
                                                 showPlayGuide(response.getData().getType(), response.getData().getGuide_img(),
                                                         response.getData().getId(), response.getData().getS_id(), response.getData().getE_id(), useTime);
                                             } else if (response.getData().push != null && response.getData().push.size() > 0) {
                                                 ShowPlayGuide2(response.getData().push);
-                                                EventReporter.reportPageShow(1, "3", "", "Featured", isHaveLikeList);
+                                                AnalyticsLogger.reportPageShow(1, "3", "", "Featured", isHaveLikeList);
                                             } else {
-                                                EventReporter.reportPageShow(2, "3", "", "Featured", isHaveLikeList);
+                                                AnalyticsLogger.reportPageShow(2, "3", "", "Featured", isHaveLikeList);
                                                 showPlayGuide(response.getData().getType(), response.getData().getGuide_img(),
                                                         response.getData().getId(), response.getData().getS_id(), response.getData().getE_id(), useTime);
                                             }
@@ -305,7 +304,7 @@ public class FeaturedFragment extends BaseFragment {
                                             // A response that parses but has no data is reported
                                             // as "3". The loading frame stays visible and no retry
                                             // button appears.
-                                            EventReporter.reportPageLoad("3", "", "Featured", "" + useTime);
+                                            AnalyticsLogger.reportPageLoad("3", "", "Featured", "" + useTime);
                                         }
 
                                     }
@@ -352,16 +351,16 @@ public class FeaturedFragment extends BaseFragment {
 
 
         } else if (TextUtils.equals(flag, ALLMOVIEPAGE)) {
-            allMovieData = GsonUtils.fromJson2(defaultSet, AllMoviePageData.class);
+            allMovieData = GsonUtils.fromJson2(defaultSet, MovieListResponse.class);
         }
     }
 
-    private void ShowPlayGuide2(List<FeaturedPageResponse.PUshBean> contentBean) {
+    private void ShowPlayGuide2(List<PushData.PUshBean> contentBean) {
         if (contentBean != null && contentBean.size() > 0) {
             PushGuideDialog playGuide = new PushGuideDialog(getActivity(), contentBean);
             playGuide.show();
             // Storing the show time here is what gates the 24-hour check in onSuccess.
-            SpUtils.put(ResourceUtils.getContext(), "IS_TODAY_SHOW_PUSH", System.currentTimeMillis());
+            PrefsUtil.put(ResourceUtils.getContext(), "IS_TODAY_SHOW_PUSH", System.currentTimeMillis());
         }
     }
 
@@ -389,7 +388,7 @@ public class FeaturedFragment extends BaseFragment {
                         frags.add(ChannelListFragment.newInstance(100, i == 0, flexBean.get(i).getTitle()));
                         break;
                     case FEATUREFRAGMENTPAGE:
-                        frags.add(FeaturedListFragment.newInstance(i == 0, extraPageData, flexBean.get(i).getTitle()));
+                        frags.add(MovieListFragment.newInstance(i == 0, extraPageData, flexBean.get(i).getTitle()));
                         break;
                     case COLLECTIONSPAGE:
                         frags.add(TabFragmentType5.newInstance(i == 0, flexBean.get(i).getTitle()));
@@ -401,7 +400,7 @@ public class FeaturedFragment extends BaseFragment {
                         frags.add(TrailerFragment.newInstance(i == 0, flexBean.get(i).getTitle()));
                         break;
                     case COMMONPAGE:
-                        frags.add(CommonPageFragment.newInstance(flexBean.get(i).getApi(), i == 0, flexBean.get(i).getTitle(), flexBean.get(i).getParams()));
+                        frags.add(TabListFragment.newInstance(flexBean.get(i).getApi(), i == 0, flexBean.get(i).getTitle(), flexBean.get(i).getParams()));
                         break;
                     case COMMONPAGE_F:
                         // Types "9" and "11" both use FilterTabFragment. Only "11" also recolors
@@ -518,7 +517,7 @@ public class FeaturedFragment extends BaseFragment {
     }
 
     private void pointShowSh() {
-        EventReporter.reportTabShow(1, "show", flag);
+        AnalyticsLogger.reportTabShow(1, "show", flag);
     }
 
     /**
@@ -528,13 +527,13 @@ public class FeaturedFragment extends BaseFragment {
      */
     private void showPlayGuide(String type, String resouce, String id, String season, String episode, long time) {
         if (PrefsUtil.getInt(getContext(), "SHOW_MOVIE_GUIDE_TIME", 0) == 0) {
-            EventReporter.reportGuideShow("1", "", "Featured", "" + time, "2");
+            AnalyticsLogger.reportGuideShow("1", "", "Featured", "" + time, "2");
             PrefsUtil.putInt(getContext(), "SHOW_MOVIE_GUIDE_TIME", 1);
             return;
         }
 
         if (TextUtils.isEmpty(resouce)) {
-            EventReporter.reportGuideShow("1", "", "Featured", "" + time, "2");
+            AnalyticsLogger.reportGuideShow("1", "", "Featured", "" + time, "2");
             return;
         }
         if (getActivity() != null && !getActivity().isFinishing() && !StoragePaths.debugEnabled) {
@@ -553,7 +552,7 @@ public class FeaturedFragment extends BaseFragment {
 
                         PlayGuideDialog guideDialog = new PlayGuideDialog(getActivity(), bitmap);
                         guideDialog.setOnGuideClickListener(() -> {
-                            EventReporter.reportClick("Featured", "6", id, "", "10", "",
+                            AnalyticsLogger.reportClick("Featured", "6", id, "", "10", "",
                                     "", "", "", "", "", "", "1");
                             // Each target accepts either a word code or its numeric code, for
                             // example "mid" or "1". Unknown types make the click do nothing apart
@@ -579,21 +578,21 @@ public class FeaturedFragment extends BaseFragment {
                                     break;
                             }
                         });
-                        EventReporter.reportGuideShow("1", "", "Featured", "" + time, "1");
+                        AnalyticsLogger.reportGuideShow("1", "", "Featured", "" + time, "1");
                         guideDialog.show();
                     }
                 });
             } else {
-                EventReporter.reportGuideShow("1", "", "Featured", "" + time, "2");
+                AnalyticsLogger.reportGuideShow("1", "", "Featured", "" + time, "2");
             }
         } else {
-            EventReporter.reportGuideShow("1", "", "Featured", "" + time, "2");
+            AnalyticsLogger.reportGuideShow("1", "", "Featured", "" + time, "2");
         }
     }
 
     /**
-     * Uses only the first purchase returned, and only when purchase.n() is false. Logged-in users
-     * also need resubPromptEnabled. The product id's lowercase text chooses the family or single
+     * Uses only the first purchase returned, and only when purchase.isAutoRenewing() is false.
+     * Logged-in users also need resubPromptEnabled. The product id's lowercase text chooses the family or single
      * plan and the week, month or year period.
      */
     public void showGuideReSubDialog() {
@@ -601,16 +600,16 @@ public class FeaturedFragment extends BaseFragment {
             @Override
             public void onSuccess(final Object result) {
                 if (result != null) {
-                    List<r> purchases = (List<r>) result;
+                    List<Purchase> purchases = (List<Purchase>) result;
 
                     if (purchases.size() > 0) {
-                        r purchase = purchases.get(0);
+                        Purchase purchase = purchases.get(0);
 
                         if (purchase != null) {
 
-                            if (!purchase.n()) {
-                                String sub = purchase.l().get(0).toLowerCase();
-                                long purchaseTime = purchase.h();
+                            if (!purchase.isAutoRenewing()) {
+                                String sub = purchase.getSkus().get(0).toLowerCase();
+                                long purchaseTime = purchase.getPurchaseTime();
 
                                 if ((SessionManager2.isLoggedIn() && SessionManager2.getPersonalInfo().resubPromptEnabled) || !SessionManager2.isLoggedIn()) {
                                     if (sub.contains("family")) {
@@ -675,10 +674,10 @@ public class FeaturedFragment extends BaseFragment {
                                                         boolean containReSubProduct = false;
 
                                                         @Override
-                                                        public void onProducts(final List<ProductInfo> prods) {
+                                                        public void onProducts(final List<PurchaseRecord> prods) {
 
                                                             // prods must not be null here, or the loop throws.
-                                                            for (ProductInfo productInfo : prods) {
+                                                            for (PurchaseRecord productInfo : prods) {
                                                                 if (TextUtils.equals(productInfo.getProductId(), ResourceUtils.getString(R.string.week_resub))) {
                                                                     containReSubProduct = true;
                                                                     break;
@@ -710,9 +709,9 @@ public class FeaturedFragment extends BaseFragment {
                                                         boolean containReSubProduct = false;
 
                                                         @Override
-                                                        public void onProducts(final List<ProductInfo> prods) {
+                                                        public void onProducts(final List<PurchaseRecord> prods) {
 
-                                                            for (ProductInfo productInfo : prods) {
+                                                            for (PurchaseRecord productInfo : prods) {
                                                                 if (TextUtils.equals(productInfo.getProductId(), ResourceUtils.getString(R.string.month_resub))) {
                                                                     containReSubProduct = true;
                                                                     break;
@@ -744,9 +743,9 @@ public class FeaturedFragment extends BaseFragment {
                                                         boolean containReSubProduct = false;
 
                                                         @Override
-                                                        public void onProducts(final List<ProductInfo> prods) {
+                                                        public void onProducts(final List<PurchaseRecord> prods) {
 
-                                                            for (ProductInfo productInfo : prods) {
+                                                            for (PurchaseRecord productInfo : prods) {
                                                                 if (TextUtils.equals(productInfo.getProductId(), ResourceUtils.getString(R.string.year_resub))) {
                                                                     containReSubProduct = true;
                                                                     break;

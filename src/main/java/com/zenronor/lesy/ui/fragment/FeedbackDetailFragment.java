@@ -21,6 +21,7 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.FeedbackDetailResponse;
 import com.zenronor.lesy.data.bean.FeedbackEntity;
@@ -43,7 +44,7 @@ import rx.functions.Action1;
  * Shows one feedback thread: the original feedback as the first row followed by its replies,
  * refreshed by pull-down or by a FEEDBACK_REPLY bus event.
  */
-public class FeedbackDetailFragment extends BaseRxFragment {
+public class FeedbackDetailFragment extends BaseFragment {
 
     public static final String FB_DETAILS_ID = "fb_details_id";
     public static final String FB_DETAILS_UPDATE = "fb_details_update";
@@ -211,8 +212,8 @@ public class FeedbackDetailFragment extends BaseRxFragment {
     @Override
     protected Subscription subscribeEvents() {
         return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o instanceof String) {
@@ -224,7 +225,7 @@ public class FeedbackDetailFragment extends BaseRxFragment {
                         }
                     }
                 })
-                .H4(RxBus.defaultHandler());
+                .subscribe(RxBus.defaultHandler());
     }
 
 

@@ -21,7 +21,7 @@ import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.FaqData;
 import com.zenronor.lesy.ui.activity.FeedbackPage;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
-import com.zenronor.lesy.ui.adapter.FeedbackFaqAdapter;
+import com.zenronor.lesy.ui.adapter.FaqAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FeedbackFaqFragment extends BaseFragment implements
-    FeedbackFaqAdapter.OnItemClickListener {
+    FaqAdapter.OnItemClickListener {
   @BindView(R.id.dKOQ)
   SmartRefreshLayout swipe_refresh;
   @BindView(R.id.dKpq)
@@ -46,7 +46,7 @@ public class FeedbackFaqFragment extends BaseFragment implements
   @BindView(R.id.dKvS)
   TextView tv_go_feedback;
 
-  FeedbackFaqAdapter mAdapter;
+  FaqAdapter mAdapter;
   private ArrayList<FaqData.FaqItem> faqList;
 
   /**
@@ -93,7 +93,7 @@ public class FeedbackFaqFragment extends BaseFragment implements
   }
 
   private void initRv() {
-    mAdapter = new FeedbackFaqAdapter(getActivity());
+    mAdapter = new FaqAdapter(getActivity());
     mAdapter.setItemOnClickListener(this);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     layoutManager.setOrientation(RecyclerView.VERTICAL);

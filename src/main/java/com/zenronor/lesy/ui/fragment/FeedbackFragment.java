@@ -28,8 +28,7 @@ import com.zenronor.lesy.data.bean.FeedbackResponse;
 import com.zenronor.lesy.data.db.LiteOrmHelper;
 import com.zenronor.lesy.ui.dialogs.JoinGroupDialog;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.ToastHelper;
-import com.zenronor.lesy.util.UiUtils;
+import com.zenronor.lesy.util.ResourceUtils;
 
 /**
  * Feedback form. Reads the feedback type, movie id and subtitle details from the host activity's
@@ -110,25 +109,25 @@ public class FeedbackFragment extends BaseFragment {
         String advice = mEtDesc.getText().toString();
         String email = mEtEmail.getText().toString();
         if (TextUtils.isEmpty(advice)) {
-            ToastHelper.show(getContext(), getString(R.string.please_enter_your_advice));
+            ToastUtils.show(getContext(), getString(R.string.please_enter_your_advice));
             return;
         }
 
         if (TextUtils.isEmpty(email)) {
-            ToastHelper.show(getContext(), getString(R.string.please_enter_your_email));
+            ToastUtils.show(getContext(), getString(R.string.please_enter_your_email));
             return;
         }
         if (TextUtils.isEmpty(email)) {
-            ToastHelper.show(getContext(), getString(R.string.please_enter_your_email));
+            ToastUtils.show(getContext(), getString(R.string.please_enter_your_email));
             return;
         }
         // Shows the success message again instead of sending a duplicate.
         if (TextUtils.equals(advice, lastSubmitAdvice) && TextUtils.equals(email, lastSubmitEmail)) {
-            ToastUtils.showLong(UiUtils.getString(R.string.submit_feedback));
+            ToastUtils.showLong(ResourceUtils.getString(R.string.submit_feedback));
             return;
         }
 
-        UiUtils.hideKeyboard(getActivity(), mEtEmail);
+        ResourceUtils.hideKeyboard(getActivity(), mEtEmail);
 
         // Type 5 ignores the user's text unless it already contains subtitleTips; for example,
         // "wrong sync" is sent as just subtitleTips.
@@ -154,7 +153,7 @@ public class FeedbackFragment extends BaseFragment {
             ApiService.sendFeedbackMail5(fb_type, mid, email, advice, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String msg) {
-                    ToastUtils.showLong(UiUtils.getString(R.string.submit_feedback_failed));
+                    ToastUtils.showLong(ResourceUtils.getString(R.string.submit_feedback_failed));
                 }
 
                 @Override
@@ -164,7 +163,7 @@ public class FeedbackFragment extends BaseFragment {
                     // request was pending count as the last submission.
                     lastSubmitAdvice = mEtDesc.getText().toString();
                     lastSubmitEmail = email;
-                    ToastUtils.showLong(UiUtils.getString(R.string.submit_feedback));
+                    ToastUtils.showLong(ResourceUtils.getString(R.string.submit_feedback));
                     handleDialog();
                 }
             });
@@ -183,14 +182,14 @@ public class FeedbackFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        JoinGroupDialog dialog = new JoinGroupDialog(getActivity(), new JoinGroupDialog.Listener() {
+        JoinGroupDialog dialog = new JoinGroupDialog(getActivity(), new JoinGroupDialog.JoinGroupListener() {
             @Override
-            public void onTelegramClick() {
+            public void onTelegramClicked() {
                 jumpTelegram(mActivity);
             }
 
             @Override
-            public void onWhatsappClick() {
+            public void onWhatsappClicked() {
                 jumpWhatsapp(mActivity);
             }
 

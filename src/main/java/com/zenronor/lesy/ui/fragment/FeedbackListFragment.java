@@ -95,7 +95,7 @@ public class FeedbackListFragment extends BaseFragment implements FeedbackAdapte
      */
     private void loadData() {
         ly_progress.setVisibility(View.VISIBLE);
-        ApiService.getFeedbackList(new ResultCallback() {
+        ApiService.getInfo328(new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
                 hideProgress();

@@ -22,7 +22,7 @@ import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.FeedbackEntity;
-import com.zenronor.lesy.data.bean.FeedbackReplyResponse;
+import com.zenronor.lesy.data.bean.FeedbackDetailResponse;
 import com.zenronor.lesy.data.db.LiteOrmHelper;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -107,9 +107,9 @@ public class FeedbackReplyFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, String json) {
                 hideProgress();
-                FeedbackReplyResponse replyResponse = GsonUtils.fromJson2(json, FeedbackReplyResponse.class);
+                FeedbackDetailResponse replyResponse = GsonUtils.fromJson2(json, FeedbackDetailResponse.class);
                 if (replyResponse != null && replyResponse.status == 200) {
-                    FeedbackReplyResponse.DataDTO dataDTO = replyResponse.data;
+                    FeedbackDetailResponse.DataDTO dataDTO = replyResponse.data;
                     if (dataDTO != null) {
                         updateDb(fbId, dataDTO.update_time);
                     }

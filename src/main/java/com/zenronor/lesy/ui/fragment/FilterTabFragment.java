@@ -29,19 +29,18 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.MovieListItem;
-import com.zenronor.lesy.data.bean.TabBean;
+import com.zenronor.lesy.data.bean.ParamsBean;
 import com.zenronor.lesy.data.bean.MoreDataResponse;
 import com.zenronor.lesy.data.bean.MovieListResponse;
-import com.zenronor.lesy.data.event.ItemRemoveEvent;
+import com.zenronor.lesy.data.event.ItemRemovedEvent;
 import com.zenronor.lesy.data.event.AdRemoveEvent;
-import com.zenronor.lesy.mvc.fragment.BaseLazyFragment;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.ui.adapter.MovieListAdapter;
 import com.zenronor.lesy.ui.widget.CustomRecyclerView;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ListUtils2;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.SpUtils;
 import com.zenronor.lesy.util.MediaFileUtils;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -62,7 +61,7 @@ import rx.functions.Action1;
  * Tab page that loads a paged, filtered list from tabUrl into a two-column staggered grid, with
  * pull-to-refresh, load-more and an inline ExoPlayer that is rebuilt on show and released on hide.
  */
-public class FilterTabFragment extends BaseLazyFragment implements OnRefreshListener, OnLoadMoreListener, MovieListAdapter.OnMoreClickListener {
+public class FilterTabFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, MovieListAdapter.OnMoreClickListener {
     public static final String TAG = "wtf";
 
     @BindView(R.id.dDZx)
@@ -84,7 +83,7 @@ public class FilterTabFragment extends BaseLazyFragment implements OnRefreshList
 
     String tabName;
     String tabUrl;
-    ArrayList<TabBean.Params> mParams;
+    ArrayList<ParamsBean.Params> mParams;
 
     /**
      * One-based page index; refresh and retry reset it to 1, load-more increments it before the
@@ -112,10 +111,10 @@ public class FilterTabFragment extends BaseLazyFragment implements OnRefreshList
     private String mBgColor;
     private ExoPlayer mExoPlayer;
     /**
-     * The params list is stored as Serializable, so TabBean.Params must be serializable or saving
+     * The params list is stored as Serializable, so ParamsBean.Params must be serializable or saving
      * the arguments will fail.
      */
-    public static FilterTabFragment newInstance(String url, boolean forceLoad, String name, ArrayList<TabBean.Params> mParams, String bgColor) {
+    public static FilterTabFragment newInstance(String url, boolean forceLoad, String name, ArrayList<ParamsBean.Params> mParams, String bgColor) {
 
         Bundle args = new Bundle();
         args.putBoolean("forceLoad", forceLoad);
@@ -193,7 +192,7 @@ public class FilterTabFragment extends BaseLazyFragment implements OnRefreshList
             tabName = getArguments().getString("tabName");
             tabUrl = getArguments().getString("tabUrl");
             mBgColor = getArguments().getString("color");
-            mParams = (ArrayList<TabBean.Params>) getArguments().getSerializable("params");
+            mParams = (ArrayList<ParamsBean.Params>) getArguments().getSerializable("params");
         }
 
         initview();
@@ -248,7 +247,7 @@ public class FilterTabFragment extends BaseLazyFragment implements OnRefreshList
         long timeSec = System.currentTimeMillis() / 1000;
         String part1 = DeviceUtil.getDeviceId(App.getInstance()) + timeSec;
         Object[] arg = {part1};
-        String jsName = (String) SpUtils.get(mActivity, "JS_FunctionName", "");
+        String jsName = (String) PrefsUtil.get(mActivity, "JS_FunctionName", "");
         // The request is sent only after the named script function returns its value, and that
         // value comes back through RequestCallback.
         MediaFileUtils.invokeJsFunction(ResourceUtils.getScript(), jsName, arg, new RequestCallback(this, timeSec, start, reportEvent));
@@ -488,7 +487,8 @@ public class FilterTabFragment extends BaseLazyFragment implements OnRefreshList
      */
     private void releasePlayer() {
         if (mExoPlayer != null) {
-            mExoPlayer.stop(true);
+            mExoPlayer.stop();
+            mExoPlayer.clearMediaItems();
             radioAdapter.removePlayer();
             mExoPlayer.release();
             mExoPlayer = null;
@@ -675,12 +675,12 @@ public class FilterTabFragment extends BaseLazyFragment implements OnRefreshList
     public void toSubscribeEvents() {
         // Y2, g1 and H4 are called as they stand here. Events are handled on the main thread and
         // only while this tab is visible.
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event != null && getUserVisibleHint()) {
-                    if (event instanceof ItemRemoveEvent) {
-                        ItemRemoveEvent adRemoveEvent = (ItemRemoveEvent) event;
+                    if (event instanceof ItemRemovedEvent) {
+                        ItemRemovedEvent adRemoveEvent = (ItemRemovedEvent) event;
                         if (dataList != null && dataList.size() > adRemoveEvent.position) {
                             // Removes two rows starting at the given position. The bounds check
                             // covers only the first row, so a position at the last index throws on
@@ -705,6 +705,6 @@ public class FilterTabFragment extends BaseLazyFragment implements OnRefreshList
 
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 }

@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.data.DataSource;
 import com.zenronor.lesy.data.bean.TagBean;
 import com.zenronor.lesy.data.event.ICallback;
 import com.zenronor.lesy.ui.adapter.HistoryAdapter2;
 import com.zenronor.lesy.ui.adapter.SearchTagAdapter;
-import com.zenronor.lesy.util.ToastUtil;
+import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.view.flowlayout.TagFlowLayout;
@@ -90,7 +91,7 @@ public class HotWordFragment extends BaseFragment implements SearchTagAdapter.On
      */
     private void loadFail(String msg) {
         if (getContext() != null && !TextUtils.isEmpty(msg)) {
-            ToastUtil.show(getContext(), "" + msg);
+            ToastUtils.show(getContext(), "" + msg);
         }
     }
 

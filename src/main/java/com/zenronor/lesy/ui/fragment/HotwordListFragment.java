@@ -22,13 +22,13 @@ import com.zenronor.lesy.data.bean.HotwordBean;
 import com.zenronor.lesy.ui.adapter.SearchRankAdapter;
 import com.zenronor.lesy.view.FixedGridLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-public class HotwordListFragment extends BaseFragment implements d, b {
+public class HotwordListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
 
     @BindView(R.id.dAcd)
@@ -58,10 +58,10 @@ public class HotwordListFragment extends BaseFragment implements d, b {
     private boolean forceLoad;
 
     private int mSource;
-    private TagListFragment.TagClickListener lister;
+    private NewSearchFragment.TagClickListener lister;
 
 
-    public HotwordListFragment(TagListFragment.TagClickListener lister, int ptype, boolean forceLoad) {
+    public HotwordListFragment(NewSearchFragment.TagClickListener lister, int ptype, boolean forceLoad) {
         this.lister = lister;
         this.mPtype = ptype;
         this.forceLoad = forceLoad;
@@ -204,14 +204,14 @@ public class HotwordListFragment extends BaseFragment implements d, b {
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // page is counted but not sent with the request, which takes only mPtype.
         page++;
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }

@@ -25,11 +25,11 @@ public class HotwordListFragment_ViewBinding implements Unbinder {
   public HotwordListFragment_ViewBinding(final HotwordListFragment fragment, View source) {
     target = fragment;
 
-    fragment.rcyv = Utils.f(source, R.id.dAcd, "field 'rcyv'", RecyclerView.class);
+    fragment.rcyv = Utils.findRequiredViewAsType(source, R.id.dAcd, "field 'rcyv'", RecyclerView.class);
     View view;
     // The retry button is looked up once and used for both the field and the click handler.
     view = Utils.findRequiredView(source, R.id.dEOB, "field 'btnRetry' and method 'retryClick'");
-    fragment.btnRetry = Utils.c(view, R.id.dEOB, "field 'btnRetry'", Button.class);
+    fragment.btnRetry = Utils.castView(view, R.id.dEOB, "field 'btnRetry'", Button.class);
     clickView = view;
     // The debouncing listener drops repeat taps that arrive close together, so retryClick does not
     // fire twice from one double tap.
@@ -39,9 +39,9 @@ public class HotwordListFragment_ViewBinding implements Unbinder {
         fragment.retryClick();
       }
     });
-    fragment.smartRefreshLayout = Utils.f(source, R.id.dDZx, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    fragment.tvProgress = Utils.f(source, R.id.dcqh, "field 'tvProgress'", TextView.class);
-    fragment.ly_progress = Utils.f(source, R.id.dKpq, "field 'ly_progress'", LinearLayout.class);
+    fragment.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.dDZx, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    fragment.tvProgress = Utils.findRequiredViewAsType(source, R.id.dcqh, "field 'tvProgress'", TextView.class);
+    fragment.ly_progress = Utils.findRequiredViewAsType(source, R.id.dKpq, "field 'ly_progress'", LinearLayout.class);
   }
 
   @Override

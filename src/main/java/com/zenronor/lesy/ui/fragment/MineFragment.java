@@ -27,14 +27,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ads.BannerAdManager;
 import com.zenronor.lesy.base.App;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.config.AppConfig;
 import com.zenronor.lesy.data.event.AdRefreshEvent;
 import com.zenronor.lesy.data.event.UserInfoEvent;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.mvc.model.UserInfo;
-import com.zenronor.lesy.ui.activity.FragmentContainerActivity;
-import com.zenronor.lesy.ui.activity.PageType;
+import com.zenronor.lesy.ui.activity.PageContainerActivity;
+import com.zenronor.lesy.ui.activity.FeedbackPage;
 import com.zenronor.lesy.ui.activity.VipActivity;
 import com.zenronor.lesy.ui.adapter.MainPagerAdapter;
 import com.zenronor.lesy.ui.popwindow.DropDownPopup;
@@ -42,7 +43,6 @@ import com.zenronor.lesy.ui.widget.CustomViewPager;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.AnalyticsLogger;
-import com.zenronor.lesy.util.PreferenceStore;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -62,7 +62,7 @@ import rx.functions.Action1;
 /**
  * Profile tab: login state, storage usage, banner ad, a guide popup and one inner tab page.
  */
-public class MineFragment extends BaseRxFragment implements View.OnClickListener {
+public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @BindView(R.id.dGXK)
     AppBarLayout mAppbarLayout;
@@ -237,7 +237,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      * sent at most once per fragment instance.
      */
     private void showStripFunction() {
-        if ((boolean) PreferenceStore.get(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_STRIP", false)) {
+        if ((boolean) PrefsUtil.get(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_STRIP", false)) {
             tv_family_plan.setVisibility(View.GONE);
         }
         if (SubscriptionManager.getInstance().isTypeYearly()) {
@@ -315,8 +315,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
             case R.id.dkBY:
                 if (SessionManager2.isLogin()) {
                     AnalyticsLogger.sendLogTypeEvent(12);
-                    Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
-                    intent.putExtra("BUNDLE_KEY_PAGE", PageType.PROFILE.getValue());
+                    Intent intent = new Intent(getActivity(), PageContainerActivity.class);
+                    intent.putExtra("BUNDLE_KEY_PAGE", FeedbackPage.PROFILE.getValue());
                     mActivity.startActivity(intent);
                 } else {
                     AnalyticsLogger.sendLogTypeEvent(11);
@@ -338,7 +338,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 VipActivity.startActivity(getActivity(), "2");
                 break;
             case R.id.dBSe:
-                String url = (String) PreferenceStore.get(getActivity(), "l1", "");
+                String url = (String) PrefsUtil.get(getActivity(), "l1", "");
                 // Without a stored link nothing opens, but the click event is still logged.
                 if (!TextUtils.isEmpty(url)) {
                     Uri uri = Uri.parse(url);
@@ -455,10 +455,10 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      */
     private void goGuideMusi() {
         // The stored time defaults to 0, so the first check always passes the 24-hour gap.
-        Object num = PreferenceStore.get(getActivity(), "SHOW_GUIDE_POP_TIME", 0L);
+        Object num = PrefsUtil.get(getActivity(), "SHOW_GUIDE_POP_TIME", 0L);
         long stayTime = System.currentTimeMillis() - (long) num;
-        int showNum = (int) PreferenceStore.get(getActivity(), "SHOW_GUIDE_POP_TIME_num", 0);
-        String tip = (String) PreferenceStore.get(getActivity(), "c1", "");
+        int showNum = (int) PrefsUtil.get(getActivity(), "SHOW_GUIDE_POP_TIME_num", 0);
+        String tip = (String) PrefsUtil.get(getActivity(), "c1", "");
         if (stayTime > 24 * 60 * 60 * 1000L && !TextUtils.isEmpty(tip) && showNum < 3) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.g3fetched_ring, null);
             PopupWindow unreadPopupWindow = new DropDownPopup(0, view, iv_send_music).getPopupWindow();
@@ -478,8 +478,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                 }
             }, 8 * 1000);
             // The time and count are saved only when the popup is actually shown.
-            PreferenceStore.put(getActivity(), "SHOW_GUIDE_POP_TIME", System.currentTimeMillis());
-            PreferenceStore.put(getActivity(), "SHOW_GUIDE_POP_TIME_num", showNum + 1);
+            PrefsUtil.put(getActivity(), "SHOW_GUIDE_POP_TIME", System.currentTimeMillis());
+            PrefsUtil.put(getActivity(), "SHOW_GUIDE_POP_TIME_num", showNum + 1);
         }
     }
 
@@ -489,8 +489,8 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
      */
     @Override
     protected Subscription subscribeEvents() {
-        return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object value) {
                         if (value instanceof UserInfoEvent) {
@@ -503,7 +503,7 @@ public class MineFragment extends BaseRxFragment implements View.OnClickListener
                             }
                         }
                     }
-                }).H4(RxBus.getScheduler());
+                }).subscribe(RxBus.getScheduler());
     }
 
     public void updateUserFace() {

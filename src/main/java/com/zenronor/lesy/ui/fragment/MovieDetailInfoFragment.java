@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.data.bean.CastSection;
-import com.zenronor.lesy.data.bean.MovieHomeBean;
+import com.zenronor.lesy.data.bean.MovieDetailResponse;
 import com.zenronor.lesy.data.bean.MovieListItem;
 import com.zenronor.lesy.ui.adapter.PlayDetailAdapter;
 
@@ -49,14 +49,14 @@ public class MovieDetailInfoFragment extends BaseFragment {
     LinearLayout ll_s_n;
     @BindView(R.id.dENm)
     ImageView iv_detail_close;
-    MovieHomeBean mMovieHomeBean;
+    MovieDetailResponse mMovieHomeBean;
     private PlayDetailAdapter playDetailAdapter;
 
     public MovieDetailInfoFragment() {
         // Required empty public constructor
     }
 
-    public static MovieDetailInfoFragment newInstance(MovieHomeBean movieHomeResponse) {
+    public static MovieDetailInfoFragment newInstance(MovieDetailResponse movieHomeResponse) {
         Bundle args = new Bundle();
         MovieDetailInfoFragment fragment = new MovieDetailInfoFragment();
         args.putSerializable("mMovieHomeBean", movieHomeResponse);
@@ -153,7 +153,7 @@ public class MovieDetailInfoFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getArguments() != null) {
-            mMovieHomeBean = (MovieHomeBean) getArguments().getSerializable("mMovieHomeBean");
+            mMovieHomeBean = (MovieDetailResponse) getArguments().getSerializable("mMovieHomeBean");
         }
         initView();
     }

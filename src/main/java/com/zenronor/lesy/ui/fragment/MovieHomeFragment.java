@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.core.db.LocalDataStore;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.config.AppConfig;
@@ -26,7 +26,7 @@ import com.zenronor.lesy.data.bean.HomeSectionBean;
 import com.zenronor.lesy.data.bean.MovieListItem;
 import com.zenronor.lesy.data.bean.MoreDataResponse;
 import com.zenronor.lesy.data.bean.MovieListResponse;
-import com.zenronor.lesy.data.bean.DownloadFileBean;
+import com.zenronor.lesy.data.bean.DownloadTask;
 import com.zenronor.lesy.data.event.MovieClickEvent;
 import com.zenronor.lesy.data.event.DownloadRefreshEvent;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadInfo;
@@ -36,9 +36,8 @@ import com.zenronor.lesy.ui.adapter.HomeAdapter;
 import com.zenronor.lesy.ui.dialogs.UnlockDialog;
 import com.zenronor.lesy.ui.popwindow.SharePopup;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.SpUtils;
 import com.zenronor.lesy.util.DataResetHelper;
 import com.zenronor.lesy.util.PrefsUtil;
 
@@ -152,8 +151,8 @@ public class MovieHomeFragment extends BaseFragment {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    if (!EventBus.f().o(this)) {
-      EventBus.f().v(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
     context = getActivity();
     initview();
@@ -329,11 +328,11 @@ public class MovieHomeFragment extends BaseFragment {
     ThreadUtils.runInBackground(new Runnable() {
       @Override
       public void run() {
-        List<DownloadItem> allList = LocalDataStore.getAllDownloads();
+        List<DownloadItem> allList = MovieDownloadManager3.getInstance().getAllDownloads();
         ThreadUtils.runOnMain(new Runnable() {
           @Override
           public void run() {
-            LocalDataStore.updateDownloadList(allList);
+            MovieDownloadManager3.getInstance().updateDownloadList(allList);
             setData(allList);
           }
 
@@ -346,7 +345,7 @@ public class MovieHomeFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.f().A(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -360,7 +359,7 @@ public class MovieHomeFragment extends BaseFragment {
     super.onResume();
     // Each resume reloads trending data (fetched once, then cached) and the download list.
     loadTrindingData();
-    boolean ispLAN_BACK = (boolean) SpUtils.get(context, "MY_CENTER_CONTEXT1", false);
+    boolean ispLAN_BACK = (boolean) PrefsUtil.get(context, "MY_CENTER_CONTEXT1", false);
     if (ispLAN_BACK) {
       if (adapter != null) {
         adapter.setisonResume(true);
@@ -376,7 +375,7 @@ public class MovieHomeFragment extends BaseFragment {
   @Override
   protected Subscription subscribeEvents() {
     return RxBus.getDefault()
-            .toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+            .toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
               @Override
               public void call(Object o) {
                 if (o.equals("DOWN_POINT")) {
@@ -390,7 +389,7 @@ public class MovieHomeFragment extends BaseFragment {
                 }
               }
             })
-            .H4(RxBus.defaultSubscriber());
+            .subscribe(RxBus.defaultSubscriber());
   }
 
   /**
@@ -433,7 +432,7 @@ public class MovieHomeFragment extends BaseFragment {
         }
 
       } else {
-        for (DownloadFileBean downloadItem : MovieDownloadManager2.getInstance().getFilesByMovieId(item.getMovie_id())) {
+        for (DownloadTask downloadItem : MovieDownloadManager2.getInstance().getFilesByMovieId(item.getMovie_id())) {
           if (Datalist.size() > 0) {
             break;
           }
@@ -467,7 +466,7 @@ public class MovieHomeFragment extends BaseFragment {
         }
 
       } else {
-        for (DownloadFileBean downloadItem : MovieDownloadManager2.getInstance().getFilesByMovieId(item.getMovie_id())) {
+        for (DownloadTask downloadItem : MovieDownloadManager2.getInstance().getFilesByMovieId(item.getMovie_id())) {
           if (downloadItem.type == 6) {
             //下载完成
             Datalist.add(item);
@@ -508,7 +507,7 @@ public class MovieHomeFragment extends BaseFragment {
     unLockVideoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
       @Override
       public void onCancel(DialogInterface dialog) {
-        EventReporter.reportUnlockEvent("2", mMovieBean.getId(), mMovieBean.getTitle(), "3");
+        AnalyticsLogger.reportUnlockEvent("2", mMovieBean.getId(), mMovieBean.getTitle(), "3");
       }
     });
     unLockVideoDialog.show();

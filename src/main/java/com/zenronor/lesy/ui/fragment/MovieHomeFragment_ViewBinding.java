@@ -22,7 +22,7 @@ public class MovieHomeFragment_ViewBinding implements Unbinder {
   public MovieHomeFragment_ViewBinding(MovieHomeFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.f(source, R.id.dAcd, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dAcd, "field 'rcyv'", RecyclerView.class);
   }
 
   @Override

@@ -26,16 +26,16 @@ public class MovieInfoFragment_ViewBinding implements Unbinder {
   public MovieInfoFragment_ViewBinding(MovieInfoFragment target, View source) {
     this.target = target;
 
-    target.scroll_view = Utils.f(source, R.id.dclU, "field 'scroll_view'", ScrollView.class);
-    target.rcyv = Utils.f(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
-    target.controlProgress = Utils.f(source, R.id.dEXr, "field 'controlProgress'", ProgressBar.class);
-    target.iv_stars = Utils.f(source, R.id.dlEN, "field 'iv_stars'", ImageView.class);
-    target.tv_stars_num = Utils.f(source, R.id.dcuE, "field 'tv_stars_num'", TextView.class);
-    target.tv_movie_info1 = Utils.f(source, R.id.dEqn, "field 'tv_movie_info1'", TextView.class);
-    target.tv_movie_info2 = Utils.f(source, R.id.dBRJ, "field 'tv_movie_info2'", TextView.class);
-    target.tv_movie_info3 = Utils.f(source, R.id.dEQd, "field 'tv_movie_info3'", TextView.class);
-    target.tv_movie_info4 = Utils.f(source, R.id.dEpU, "field 'tv_movie_info4'", TextView.class);
-    target.tv_movie_info5 = Utils.f(source, R.id.dEPA, "field 'tv_movie_info5'", TextView.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.dclU, "field 'scroll_view'", ScrollView.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
+    target.controlProgress = Utils.findRequiredViewAsType(source, R.id.dEXr, "field 'controlProgress'", ProgressBar.class);
+    target.iv_stars = Utils.findRequiredViewAsType(source, R.id.dlEN, "field 'iv_stars'", ImageView.class);
+    target.tv_stars_num = Utils.findRequiredViewAsType(source, R.id.dcuE, "field 'tv_stars_num'", TextView.class);
+    target.tv_movie_info1 = Utils.findRequiredViewAsType(source, R.id.dEqn, "field 'tv_movie_info1'", TextView.class);
+    target.tv_movie_info2 = Utils.findRequiredViewAsType(source, R.id.dBRJ, "field 'tv_movie_info2'", TextView.class);
+    target.tv_movie_info3 = Utils.findRequiredViewAsType(source, R.id.dEQd, "field 'tv_movie_info3'", TextView.class);
+    target.tv_movie_info4 = Utils.findRequiredViewAsType(source, R.id.dEpU, "field 'tv_movie_info4'", TextView.class);
+    target.tv_movie_info5 = Utils.findRequiredViewAsType(source, R.id.dEPA, "field 'tv_movie_info5'", TextView.class);
   }
 
   /**

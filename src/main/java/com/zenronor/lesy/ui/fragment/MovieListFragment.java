@@ -24,32 +24,31 @@ import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.ConfigResponse;
 import com.zenronor.lesy.data.bean.MovieScreenResponse;
 import com.zenronor.lesy.data.bean.MovieListItem;
-import com.zenronor.lesy.data.bean.MovieHistory;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.data.bean.MoreDataResponse;
-import com.zenronor.lesy.data.bean.SearchMovieDetailResponse;
+import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.data.bean.MovieListResponse;
-import com.zenronor.lesy.data.event.RemoveDataBeanEvent;
+import com.zenronor.lesy.data.event.ItemRemovedEvent;
 import com.zenronor.lesy.data.event.AdRemoveEvent;
-import com.zenronor.lesy.downservice.movieservice.MovieHistoryManager;
-import com.zenronor.lesy.downservice.movieservice.RecentMovieManager;
-import com.zenronor.lesy.mvc.fragment.BaseLazyFragment;
+import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
+import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.ui.adapter.MovieListAdapter;
-import com.zenronor.lesy.ui.dialogs.WidgetGuideDialog;
+import com.zenronor.lesy.ui.dialogs.WidgetPromoDialog;
 import com.zenronor.lesy.ui.widget.CustomRecyclerView;
 import com.zenronor.lesy.util.DateFormatUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ListUtils2;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.util.SpUtils;
 import com.zenronor.lesy.util.MediaFileUtils;
 import com.zenronor.lesy.util.DataResetHelper;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ListUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ import rx.schedulers.Schedulers;
 /**
  * Description : 电影列表界面
  */
-public class MovieListFragment extends BaseLazyFragment implements d, b, MovieListAdapter.OnMoreClickListener
+public class MovieListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, MovieListAdapter.OnMoreClickListener
 {
     public static final String TAG = "wtf";
     private static final String ARG_TAB = "tabName";
@@ -86,7 +85,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
     private String tabName;
     private MovieListAdapter radioAdapter;
     private MovieListResponse mMovieHomeBean;
-    private WidgetGuideDialog dialog;
+    private WidgetPromoDialog dialog;
 
     String currentMID = "";
 
@@ -170,7 +169,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
             // Movies the user has watched past 90% are removed from its first data bean.
             if (TextUtils.equals(dataBeanX.getSecname(), "ymal_module"))
             {
-                List<MovieHistory> watchedList = RecentMovieManager.getInstance().getRecentMovies();
+                List<RecentMovieItem> watchedList = MovieDownloadManager3.getInstance().getRecentMovies();
 
                 List<MovieListResponse.DataBeanX.DataBean> dataBeans = dataBeanX.getData();
                 List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies20Beans = dataBeans.get(0).getMovies_20();
@@ -180,7 +179,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
                     List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> del_beans = new ArrayList<>();
 
                     //本地判断视频是否播放完毕
-                    for (MovieHistory movieHistory : watchedList)
+                    for (RecentMovieItem movieHistory : watchedList)
                     {
                         // The totalPlayProgress > 0 test skips histories with no known length. For
                         // example, 950 / 1000 = 0.95 is past the threshold and is removed, while
@@ -374,7 +373,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
         setDataNotify();
     }
 
-    private void dealWithData2(List<SearchMovieDetailResponse.SearchMovieDetailBean2> beans)
+    private void dealWithData2(List<SearchResultBean.SearchMovieDetailBean2> beans)
     {
         ArrayList<MovieListItem> items = ListUtils2.toMovieListItems(beans);
 
@@ -514,7 +513,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
         if (mPagecnt == mTotal && mPagecnt != -1)
         {
             showWidgetGuideDialog();
-            ApiService.getOrderedPage("1", "100", "100", "100", rPage, rPageSize, "100", 2, new ResultCallback()
+            ApiService.getOrderedPage156("1", "100", "100", "100", rPage, rPageSize, "100", 2, new ResultCallback()
             {
                 @Override
                 public void onFailed(int code, java.lang.String body)
@@ -556,9 +555,9 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
                     if (page == 1)
                     {
 
-                        ArrayList<MovieHistory> arr = new ArrayList<>();
-                        ArrayList<MovieHistory> arrWatching = RecentMovieManager.getInstance().getRecentMovies();
-                        ArrayList<MovieHistory> arrWatched = ListUtils2.toMovieHistories(MovieHistoryManager.getInstance().getAllHistory());
+                        ArrayList<RecentMovieItem> arr = new ArrayList<>();
+                        ArrayList<RecentMovieItem> arrWatching = MovieDownloadManager3.getInstance().getRecentMovies();
+                        ArrayList<RecentMovieItem> arrWatched = ListUtils2.toMovieHistories(MovieDownloadManager2.getInstance().getAllHistory());
                         if (arrWatching != null)
                         {
                             arr.addAll(arrWatching);
@@ -575,7 +574,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
                         if(arr.size() > 0)
                         {
                             ListUtils2.sortHistories(arr);
-                            for (MovieHistory mh : arr)
+                            for (RecentMovieItem mh : arr)
                             {
                                 if (mh.playProgress > 600 * 1000)
                                 {
@@ -602,7 +601,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
                         public void call(String mID)
                         {
 
-                            ApiService.getIdPage(mID, page, pagesize, new ResultCallback()
+                            ApiService.getIdPage252(mID, page, pagesize, new ResultCallback()
                             {
 
                                 @Override
@@ -657,19 +656,19 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
             {
                 return;
             }
-            dialog = new WidgetGuideDialog(getContext());
+            dialog = new WidgetPromoDialog(getContext());
             dialog.show();
         }
     }
 
     private void getFunctionName()
     {
-        String fn = (String) SpUtils.get(ResourceUtils.getAppContext(), "JS_FunctionName", "");
+        String fn = (String) PrefsUtil.get(ResourceUtils.getAppContext(), "JS_FunctionName", "");
         // The network call is made only while no function name is stored. Once one is saved it is
         // never refetched here.
         if (TextUtils.isEmpty(fn))
         {
-            ApiService.getShareInfo(new ResultCallback()
+            ApiService.getShareInfo78(new ResultCallback()
             {
 
                 @Override
@@ -731,9 +730,9 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
                 if (o != null && getUserVisibleHint())
                 {
 
-                    if (o instanceof RemoveDataBeanEvent)
+                    if (o instanceof ItemRemovedEvent)
                     {
-                        RemoveDataBeanEvent removeDataBeanEvent = (RemoveDataBeanEvent) o;
+                        ItemRemovedEvent removeDataBeanEvent = (ItemRemovedEvent) o;
                         // Two entries are removed at the same index: the one at the position, then
                         // the one that slides into it. The size check covers only the first
                         // removal. The adapter is not notified here.
@@ -880,7 +879,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
         // by 9. The row's own page advances only when a parsed response arrives.
         if (TextUtils.equals(itemBean.videoType, "startype"))
         {
-            ApiService.getSListFiltered(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
+            ApiService.getSListFiltered191(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
             {
                 @Override
                 public void onSuccess(int code, java.lang.String body)
@@ -924,7 +923,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
         }
         else if (TextUtils.equals(itemBean.videoType, "mtype") && TextUtils.equals(itemBean.mlist_id, "1"))
         {
-            ApiService.getTopMListPage(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
+            ApiService.getMListPage217(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
             {
                 @Override
                 public void onSuccess(int code, java.lang.String body)
@@ -964,7 +963,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
         }
         else if (TextUtils.equals(itemBean.videoType, "mtype"))
         {
-            ApiService.getMListPage(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
+            ApiService.getMListPage190(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
             {
                 @Override
                 public void onSuccess(int code, java.lang.String body)
@@ -1004,7 +1003,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
         }
         else if (TextUtils.equals(itemBean.videoType, "ys"))
         {
-            ApiService.getIdListPage(itemBean.page, 4, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
+            ApiService.getIdListPage190(itemBean.page, 4, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
             {
                 @Override
                 public void onSuccess(int code, java.lang.String body)
@@ -1044,7 +1043,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
         }
         else if (TextUtils.equals(itemBean.videoType, "tttype"))
         {
-            ApiService.getTvListPage(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
+            ApiService.getTvListPage189(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
             {
                 @Override
                 public void onSuccess(int what, java.lang.String body)
@@ -1082,7 +1081,7 @@ public class MovieListFragment extends BaseLazyFragment implements d, b, MovieLi
         }
         else
         {
-            ApiService.getMListPage(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
+            ApiService.getMListPage190(itemBean.page, 9, itemBean.mlist_id, itemBean.filter_no, new ResultCallback()
             {
                 @Override
                 public void onSuccess(int code, java.lang.String body)

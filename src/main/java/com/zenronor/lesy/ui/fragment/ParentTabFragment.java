@@ -83,9 +83,9 @@ public class ParentTabFragment extends BaseFragment {
                 // with the first tab loading immediately.
                 if (TextUtils.equals(selectedSubId, s)) {
                     def = i;
-                    frags.add(SubTabFragment.newInstance(mSubData.get(i).getTitle(), parentId, mSubData.get(i).getSid(), true, mListData, 1));
+                    frags.add(ChartListFragment.newInstance(mSubData.get(i).getTitle(), parentId, mSubData.get(i).getSid(), true, mListData, 1));
                 } else {
-                    frags.add(SubTabFragment.newInstance(mSubData.get(i).getTitle(), parentId, mSubData.get(i).getSid(), i == 0, null, 1));
+                    frags.add(ChartListFragment.newInstance(mSubData.get(i).getTitle(), parentId, mSubData.get(i).getSid(), i == 0, null, 1));
                 }
             }
             TabPagerAdapter mAdapter = new TabPagerAdapter(getChildFragmentManager(), frags, titles);

@@ -27,14 +27,14 @@ public class ParentTabFragment_ViewBinding implements Unbinder {
     public ParentTabFragment_ViewBinding(ParentTabFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.f(source, R.id.dEUm, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = Utils.f(source, R.id.djjf, "field 'mViewPager'", ViewPager.class);
-        target.fl_loading = Utils.f(source, R.id.dDUR, "field 'fl_loading'", FrameLayout.class);
-        target.ly_progress = Utils.f(source, R.id.dKpq, "field 'ly_progress'", LinearLayout.class);
-        target.btn_retry = Utils.f(source, R.id.dEOB, "field 'btn_retry'", Button.class);
-        target.tv_see_all_top = Utils.f(source, R.id.dNtQ, "field 'tv_see_all_top'", TextView.class);
-        target.iv_tr = Utils.f(source, R.id.dczc, "field 'iv_tr'", ImageView.class);
-        target.iv_close_tab = Utils.f(source, R.id.dlXw, "field 'iv_close_tab'", ImageView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.dEUm, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.djjf, "field 'mViewPager'", ViewPager.class);
+        target.fl_loading = Utils.findRequiredViewAsType(source, R.id.dDUR, "field 'fl_loading'", FrameLayout.class);
+        target.ly_progress = Utils.findRequiredViewAsType(source, R.id.dKpq, "field 'ly_progress'", LinearLayout.class);
+        target.btn_retry = Utils.findRequiredViewAsType(source, R.id.dEOB, "field 'btn_retry'", Button.class);
+        target.tv_see_all_top = Utils.findRequiredViewAsType(source, R.id.dNtQ, "field 'tv_see_all_top'", TextView.class);
+        target.iv_tr = Utils.findRequiredViewAsType(source, R.id.dczc, "field 'iv_tr'", ImageView.class);
+        target.iv_close_tab = Utils.findRequiredViewAsType(source, R.id.dlXw, "field 'iv_close_tab'", ImageView.class);
     }
 
     /**

@@ -5,10 +5,10 @@ import com.zenronor.lesy.billing.SubscriptionManager2;
 /**
  * Reloads price data whenever a subscription check returns, whatever the result.
  */
-class PriceListenerAdapter implements SubscriptionManager2.ResultCallback {
-    final SubscriptionPriceFragment priceFragment;
+class PriceListenerAdapter implements SubscriptionManager2.ToggleCallback {
+    final SubscriptionFragment priceFragment;
 
-    PriceListenerAdapter(SubscriptionPriceFragment subscriptionPriceFragment) {
+    PriceListenerAdapter(SubscriptionFragment subscriptionPriceFragment) {
         priceFragment = subscriptionPriceFragment;
     }
 

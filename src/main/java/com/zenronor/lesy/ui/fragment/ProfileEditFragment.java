@@ -52,7 +52,6 @@ import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.StoragePaths;
-import com.zenronor.lesy.util.ToastUtil;
 import com.zenronor.lesy.view.AvatarImageView;
 
 import java.io.File;
@@ -285,7 +284,7 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(Call<PushUserInfoResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                ToastUtil.show(getActivity(), t.getMessage());
+                ToastUtils.show(getActivity(), t.getMessage());
             }
 
 
@@ -301,7 +300,7 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void setListener(OnGetResponseTime listener) {
+            public void setListener(ICallback.OnGetResponseTime listener) {
                 super.setListener(listener);
             }
         });

@@ -13,12 +13,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.billing.PurchaseListener;
 import com.zenronor.lesy.billing.SubscriptionManager2;
-import com.zenronor.lesy.data.bean.BannerResponse;
+import com.zenronor.lesy.data.bean.DataListBean;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.LanguageManager;
@@ -91,9 +92,9 @@ public class PurchaseFragment extends BaseFragment {
         // long enough, so with fewer banners the same index repeats.
         int index = PrefsUtil.getInt(getContext(), "MY_SHOW_P_BG_COUNT", 0) % 6;
         PrefsUtil.getString(getContext(), "MY_SHOW_P_BG", "");
-        List<BannerResponse.DataBean2> list = SubscriptionManager.getInstance().dataBeans;
+        List<DataListBean.DataBean2> list = SubscriptionManager.getInstance().dataBeans;
         if (list != null && list.size() > 0 && list.size() > index) {
-            BannerResponse.DataBean2 dataBean2 = list.get(index);
+            DataListBean.DataBean2 dataBean2 = list.get(index);
             // Slot 5 reuses banner 2's image and titles. It falls back to its own link if that
             // fails.
             if (index == 5) {
@@ -172,7 +173,7 @@ public class PurchaseFragment extends BaseFragment {
                 break;
             case R.id.dDww:
                 AnalyticsLogger.logPurchaseClick(16, mSource, sType);
-                SearchResultActivity.startActivity(getActivity(), mSource);
+                PurchaseActivity.startActivity(getActivity(), mSource);
                 if (getActivity() != null)
                     getActivity().finish();
                 break;
@@ -183,7 +184,7 @@ public class PurchaseFragment extends BaseFragment {
     }
 
     private void getPriceData() {
-        SubscriptionManager2.getInstance().requestPriceData(new PurchaseListener() {
+        SubscriptionManager2.getInstance().restorePurchase(new PurchaseListener() {
             @Override
             public void onSuccess(Object o) {
                 if (o instanceof SubscriptionResponse.Data) {
@@ -214,10 +215,10 @@ public class PurchaseFragment extends BaseFragment {
     private void getProductUrl(Object o) {
         // The purchase starts only after verification returns, and it starts whatever the boolean
         // result is. If verification fails, nothing happens.
-        verifySp(new SubscriptionManager2.ResultCallback() {
+        verifySp(new SubscriptionManager2.ToggleCallback() {
             @Override
             public void onResult(boolean b) {
-                SubscriptionManager2.getInstance().purchase(getActivity(), SubscriptionManager.getInstance().typeDaily, o, new PurchaseListener() {
+                SubscriptionManager2.getInstance().purchaseProduct(getActivity(), SubscriptionManager.getInstance().typeDaily, o, new PurchaseListener() {
                     @Override
                     public void onSuccess(Object o) {
                     }
@@ -274,8 +275,8 @@ public class PurchaseFragment extends BaseFragment {
 
     }
 
-    private void verifySp(SubscriptionManager2.ResultCallback callback) {
-        SubscriptionManager2.getInstance().verifySubscription(new PurchaseListener() {
+    private void verifySp(SubscriptionManager2.ToggleCallback callback) {
+        SubscriptionManager2.getInstance().queryStatus(new PurchaseListener() {
             @Override
             public void onSuccess(Object o) {
                 // A null callback means the call only verifies, as onResume does. The result is

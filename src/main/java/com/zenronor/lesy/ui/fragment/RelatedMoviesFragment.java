@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.data.bean.MovieListItem;
-import com.zenronor.lesy.data.bean.PlayRecord;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.data.bean.MovieListResponse;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.ui.adapter.PlayDetailAdapter;
@@ -57,7 +57,7 @@ public class RelatedMoviesFragment extends BaseFragment {
      */
     private void initView() {
         try {
-            List<PlayRecord> recentMovies3_tmp = MovieDownloadManager3.getInstance().getRecentMovies();
+            List<RecentMovieItem> recentMovies3_tmp = MovieDownloadManager3.getInstance().getRecentMovies();
             if (listMovieTabBean.size() > 0) {
                 for (int i = 0 ; i < listMovieTabBean.size();i++) {
                     if (TextUtils.equals(listMovieTabBean.get(i).moreflag, "relatedm_info2") && listMovieTabBean.get(i).featureData.size() > 0) {
@@ -67,7 +67,7 @@ public class RelatedMoviesFragment extends BaseFragment {
                             // featureData cannot shift the indexes being scanned.
                             List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> listFeatureData_tmp = new ArrayList<>();
                             listFeatureData_tmp.addAll(listMovieTabBean.get(i).featureData);
-                            for (PlayRecord playRecord : recentMovies3_tmp) {
+                            for (RecentMovieItem playRecord : recentMovies3_tmp) {
                                 // Progress is cast to float before dividing; integer division
                                 // would give 0 for anything under 100%. A zero total is skipped so
                                 // it never divides by zero, e.g. 95/100 = 0.95 counts as watched.

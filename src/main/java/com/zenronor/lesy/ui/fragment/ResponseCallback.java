@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.MovieListResponse;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 
 /**
  * Handles the main list response. It hides the progress view, closes any refresh or load-more
@@ -28,10 +28,10 @@ class ResponseCallback implements ResultCallback {
             // with its message. Timing events are sent only for first loads and retries, not for
             // pull-to-refresh or load-more.
             if (i == -2) {
-                EventReporter.sendLengthEvent("2", "", requestCallback.fragment.tabName, j + "");
+                AnalyticsLogger.sendLengthEvent("2", "", requestCallback.fragment.tabName, j + "");
             } else {
                 //other code
-                EventReporter.sendLengthEvent("4", str, requestCallback.fragment.tabName, j + "");
+                AnalyticsLogger.sendLengthEvent("4", str, requestCallback.fragment.tabName, j + "");
             }
         }
 
@@ -65,12 +65,12 @@ class ResponseCallback implements ResultCallback {
         if (moreData == null || moreData.getData() == null || moreData.getData().size() <= 0) {
             requestCallback.fragment.finishLoadMore(false);
             if (requestCallback.reportEvent) {
-                EventReporter.sendLengthEvent("3", "", requestCallback.fragment.tabName, j + "");
+                AnalyticsLogger.sendLengthEvent("3", "", requestCallback.fragment.tabName, j + "");
             }
             return;
         }
         if (requestCallback.reportEvent) {
-            EventReporter.sendLengthEvent("1", "", requestCallback.fragment.tabName, j + "");
+            AnalyticsLogger.sendLengthEvent("1", "", requestCallback.fragment.tabName, j + "");
         }
         requestCallback.fragment.dealWithData(moreData);
     }

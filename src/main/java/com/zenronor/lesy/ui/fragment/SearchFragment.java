@@ -1,322 +1,218 @@
 package com.zenronor.lesy.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.google.android.material.tabs.TabLayout;
+import com.hdl.m3u8.e.b;
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseFragment;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.DataHolder;
-import com.zenronor.lesy.data.bean.SearchHistory;
+import com.zenronor.lesy.data.bean.GossipResponse;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
-import com.zenronor.lesy.ui.adapter.SearchHistoryAdapter;
-import com.zenronor.lesy.ui.adapter.SearchPagerAdapter;
-import com.zenronor.lesy.util.EventReporter;
-import com.zenronor.lesy.util.LanguageManager;
+import com.zenronor.lesy.ui.activity.MainActivity;
+import com.zenronor.lesy.ui.activity.SearchActivity;
+import com.zenronor.lesy.ui.adapter.OnItemClickListener;
+import com.zenronor.lesy.ui.adapter.SearchTagAdapter;
+import com.zenronor.lesy.ui.widget.ClearableEditText;
+import com.zenronor.lesy.util.AnalyticsLogger;
+import com.zenronor.lesy.util.ResourceUtils;
+import com.zenronor.lesy.util.RxBus;
+import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.ToastUtil;
-import com.zenronor.lesy.view.CustomViewPager;
-import com.zenronor.lesy.view.TagFlowLayout;
+import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 /**
- * Search screen showing up to ten recent history tags above five pager tabs of hot words; the host
- * supplies the TagClickListener through setListener.
+ * Search screen that switches its child container between the new-search page, the trend page
+ * shown while typing, and a results page. The search box, search label, cancel label and back icon
+ * belong to the host activity's layout, not to this fragment's view.
  */
-public class SearchFragment extends BaseFragment {
+public class SearchFragment extends BaseFragment implements TextView.OnEditorActionListener, SearchTagAdapter.OnTagClickListener
+        , ClearableEditText.OnCancelClickListener, OnItemClickListener<GossipResponse.GossipBean.ResultsBean>, NewSearchFragment.TagClickListener {
 
-
-    @BindView(R.id.deSe)
-    TagFlowLayout flowLayout;
-
-    @BindView(R.id.dbfC)
-    LinearLayout llHistory;
-    @BindView(R.id.ddxQ)
-    LinearLayout ly_tab_bg;
-    @BindView(R.id.dikW)
-    TextView tv_h_title;
-    @BindView(R.id.dCWO)
-    TextView tv_history;
-    @BindView(R.id.dalv)
-    ImageView tv_jiantou;
-    @BindView(R.id.dclU)
-    ScrollView scroll_view;
-
-    @BindView(R.id.dEUm)
-    TabLayout mTabLayout;
-
-    @BindView(R.id.djjf)
-    CustomViewPager mViewPager;
-
-    SearchHistoryAdapter historyAdapter;
+    public static final String SEARCHWORD = "searchWord";
+    private LinearLayout ll_adcontainer;
+    private Activity mActivity;
+    private boolean first = true;
     /**
-     * Tab order in frags is firstTab (index 0), secondTabFragment (1), secondTab (2), fifthTab
-     * (4), fourthTab (3), so a field name does not match the pager position or the index passed to
-     * its constructor.
+     * Static, so the value is shared by every instance and is overwritten by whichever search ran
+     * last.
      */
-    private HotwordListFragment firstTab;
-    private HotwordListFragment secondTabFragment;
-    private HotwordListFragment secondTab;
-    private HotwordListFragment fifthTab;
-    private HotwordListFragment fourthTab;
-    ArrayList<Fragment> frags = new ArrayList<>();
-    private String[] titles;
+    public static int search_text_type; // 1 搜索按钮 3 标签搜索 4 提示词搜索
+    private HotWordFragment hotWordFragment;
+    SearchTrendFragment searchTendFragment;
+    NewSearchFragment newSearchFragment;
+    SearchResultsFragment tabFragment;
+
+    ClearableEditText mEtSearch;
+    TextView mTvSearch;
+    TextView mTvCancel;
+    private RelativeLayout search_right_download;
     private int mSource;
-    private TagClickListener listener;
-    List<SearchHistory> historyLists;
+    /**
+     * Stays 0 throughout; it is only passed to the cancel-click log.
+     */
+    private int p_if_tags = 0;
+    private int p_order = 0;
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.k18final_blur;
-    }
-
-    @Override
-    protected void lazyLoad() {
-    }
-
-    @Override
-    protected void setViewText() {
-        tv_h_title.setText(LanguageManager.getInstance().getStringById(330));
-        tv_history.setText(LanguageManager.getInstance().getStringById(284));
-    }
-
-    public static SearchFragment newInstance() {
-        return new SearchFragment();
-    }
-
-    @OnClick({R.id.dNNl})
-    public void onClickListener(View view) {
-        switch (view.getId()) {
-            case R.id.dNNl:
-                tv_jiantou.setVisibility(View.GONE);
-                clearHitory();
-                break;
-        }
-    }
-
-    public void setListener(TagClickListener listener) {
-        this.listener = listener;
-    }
-
-    private void initHistory() {
-        historyLists = new ArrayList<>();
-        getHistory();
+    private void addToHistory(String keyword) {
+        MovieDownloadManager3.getInstance().saveSearchText(keyword);
     }
 
     /**
-     * Tab fragments and titles are built only once; on a later view creation the same frags list
-     * is reused with a new adapter, so nothing is appended twice.
+     * Shown while the box holds text. Only the fragment swap checks isAdded(); the view changes
+     * below run either way.
      */
-    private void initView() {
-        if (null == firstTab) {
-            String s1 = LanguageManager.getInstance().getStringById(738);
-            String s2 = LanguageManager.getInstance().getStringById(124);
-            String s3 = LanguageManager.getInstance().getStringById(204);
-            String s4 = LanguageManager.getInstance().getStringById(731);
-            String s5 = LanguageManager.getInstance().getStringById(739);
-            // The listener is captured at construction, so setListener must be called before the
-            // first view is created or the tabs keep a null listener.
-            firstTab = new HotwordListFragment(listener, 0, true);
-            secondTabFragment = new HotwordListFragment(listener, 1, false);
-            secondTab = new HotwordListFragment(listener, 2, false);
-            fifthTab = new HotwordListFragment(listener, 4, false);
-            fourthTab = new HotwordListFragment(listener, 3, false);
-            titles = new String[]{s1, s2, s3, s4, s5};
-            frags.add(firstTab);
-
-            frags.add(secondTabFragment);
-
-            frags.add(secondTab);
-            frags.add(fifthTab);
-            frags.add(fourthTab);
-        }
-        SearchPagerAdapter pagerAdapter = new SearchPagerAdapter(getChildFragmentManager(), frags, titles);
-        firstTab.setshowData();
-        mTabLayout.setupWithViewPager(mViewPager);
-        // A limit of 5 keeps every page alive, so switching tabs never recreates a hot word list.
-        mViewPager.setOffscreenPageLimit(5);
-        mViewPager.setAdapter(pagerAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                if (position == 0) {
-                    EventReporter.sendSearchWordEvent(9, mSource, "", -1, 0);
-                } else if (position == 1) {
-                    EventReporter.sendSearchWordEvent(10, mSource, "", -1, 0);
-                } else if (position == 2) {
-                    EventReporter.sendSearchWordEvent(11, mSource, "", -1, 0);
-                } else if (position == 3) {
-                    EventReporter.sendSearchWordEvent(12, mSource, "", -1, 0);
-                } else if (position == 4) {
-                    EventReporter.sendSearchWordEvent(13, mSource, "", -1, 0);
-                }
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
-            }
-        });
+    private void changeToHotword() {
+        if (isAdded())
+            this.getChildFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.dDcU, searchTendFragment)
+                    .commitAllowingStateLoss();
+        mTvCancel.setVisibility(View.VISIBLE);
+        mEtSearch.setVisibility(View.VISIBLE);
+        mTvSearch.setVisibility(View.GONE);
+        mEtSearch.requestFocus();
+        if (!isAdded()) return;
     }
 
     /**
-     * Rebuilds the history tags from the stored list, newest first, capped at ten, then collapses
-     * them to two lines if they wrap further.
+     * Used on first entry. The keyboard is shown 500 ms later so the replaced child can settle
+     * first; the runnable checks isAdded() again because the fragment may have detached during the
+     * delay.
      */
-    private void getHistory() {
-        // Unlimited lines first, so the delayed check below can count every line the tags really
-        // take.
-        flowLayout.setMaxLines(0);
-        List<SearchHistory> list = MovieDownloadManager3.getInstance().getSearchHistory();
-        // On an empty or null list historyLists keeps its previous content, so the tags set below
-        // are whatever was shown before while the history section is hidden.
-        if (null != list && list.size() > 0) {
-            toShowHistory(true);
-            historyLists.clear();
-            // Reverses the list returned by the manager in place so the latest entries come first.
-            Collections.reverse(list);
-            if (list.size() >= 10) {
-                for (int i = 0; i < 10; i++) {
-                    historyLists.add(list.get(i));
-                }
-            } else {
-                historyLists.addAll(list);
-            }
-        } else {
-            toShowHistory(false);
-        }
-        ArrayList<String> strings = new ArrayList<>();
-        for (int i = 0; i < historyLists.size(); i++) {
-            strings.add(historyLists.get(i).getText());
-        }
-        flowLayout.setLabels(strings);
-        flowLayout.setOnLabelClickListener(new TagFlowLayout.OnLabelClickListener() {
-            @Override
-            public void onLabelClick(TextView tv, Object data, int position) {
-                String s = tv.getText().toString();
-                EventReporter.sendSearchWordEvent(6, mSource, "" + s, -1, 5);
-                if (listener != null) {
-                    // Type 5 marks a search started from a history tag; it is set only when a
-                    // listener exists.
-                    SearchState.search_text_type = 5;
-                    DataHolder.getInstance().getSearchPoint(s).setType(2);
-                    listener.onTagClickListener(s, 5);
-                }
-            }
-        });
-        // Waits 500 ms so the flow layout has laid out its tags before its line count is read.
-        new Handler().postDelayed(new Runnable() {
-            @Override
+    private void changeToNewSearch() {
+        this.getChildFragmentManager()
+                .beginTransaction()
+                .replace(R.id.dDcU, newSearchFragment)
+                .commitAllowingStateLoss();
+        mTvCancel.setVisibility(View.VISIBLE);
+        mEtSearch.setVisibility(View.VISIBLE);
+        mTvSearch.setVisibility(View.GONE);
+        mEtSearch.requestFocus();
+
+        (new Handler()).postDelayed(new Runnable() {
             public void run() {
-                // The arrow height equals one tag row and its top margin grows by that height;
-                // with a 40 px row and a 10 px margin the new top margin is 50.
-                if (flowLayout.getLines() > 2) {
-                    flowLayout.setMaxLines(2);
-                    tv_jiantou.setVisibility(View.VISIBLE);
-                    tv_jiantou.getLayoutParams();
-                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tv_jiantou.getLayoutParams();
-                    int measuredHeight = flowLayout.getChildAt(0).getMeasuredHeight();
-                    layoutParams.height = measuredHeight;
-                    int bootom = measuredHeight + layoutParams.topMargin;
-                    layoutParams.setMargins(layoutParams.leftMargin, bootom, layoutParams.rightMargin, layoutParams.bottomMargin);
-
-                    tv_jiantou.setLayoutParams(layoutParams);
+                if (!isAdded()) return;
+                if (getActivity() != null) {
+                    InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(mEtSearch, 0);
                 }
             }
-        }, 500);
-        tv_jiantou.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Tapping the arrow expands all lines and hides the arrow for good until the next
-                // rebuild.
-                flowLayout.setMaxLines(0);
-                tv_jiantou.setVisibility(View.INVISIBLE);
-                EventReporter.sendSearchWordEvent(14, mSource, "", -1, 0);
-            }
-        });
+        }, 500L);
     }
 
     /**
-     * 清空所有搜索历史
+     * Swaps in the empty-query page without changing the edit box or keyboard. It runs whenever
+     * the text becomes empty, including the clear done by onCancelClick.
      */
-    private void clearHitory() {
-        boolean b = MovieDownloadManager3.getInstance().clearSearchHistory();
-        if (b) {
-            ToastUtil.show(getActivity(), LanguageManager.getInstance().getStringById(398));
-        } else {
-            ToastUtil.show(getActivity(), LanguageManager.getInstance().getStringById(343));
-        }
-        // Reloads after clearing whether or not the clear succeeded, so the view matches storage.
-        getHistory();
+    private void changeToNewSearch2() {
+        if (!isAdded()) return;
+        this.getChildFragmentManager()
+                .beginTransaction()
+                .replace(R.id.dDcU, newSearchFragment)
+                .commitAllowingStateLoss();
     }
 
-    //清空一条历史记录
-    private void deleteHistory(SearchHistory searchHistory) {
-        boolean b = MovieDownloadManager3.getInstance().deleteSearchText(searchHistory);
-        if (b) {
-            List<SearchHistory> list = MovieDownloadManager3.getInstance().getSearchHistory();
-            if (null != historyLists && null != list && list.size() > 0) {
-                toShowHistory(true);
-                historyLists.clear();
-                if (list.size() >= 10) {
-                    for (int i = 0; i < 10; i++) {
-                        historyLists.add(list.get(i));
-                    }
-                } else {
-                    historyLists.addAll(list);
-                }
-                historyAdapter.notifyDataChanged();
-            } else {
-                toShowHistory(false);
-            }
-            // The toast needs an attached activity, since getActivity is null once detached.
-            if (isAdded()) {
-                ToastUtil.show(getActivity(), LanguageManager.getInstance().getStringById(282));
-            }
-        }
+    private void changeToshowEdit() {
+        mTvCancel.setVisibility(View.VISIBLE);
+        mEtSearch.setVisibility(View.VISIBLE);
+        mTvSearch.setVisibility(View.GONE);
+        mEtSearch.requestFocus();
+        if (isAdded())
+            ResourceUtils.showKeyboard(getActivity(), mEtSearch);
     }
+
+
+    public static SearchFragment newInstance(String searchWord) {
+        SearchFragment fragment = new SearchFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(SEARCHWORD, searchWord);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private String default_search_text;
 
     /**
-     * 控制各字段的显示与隐藏
-     *
-     * @param isShow true显示  false隐藏
+     * Runs a search: an empty keyword falls back to the activity's default text, and if that is
+     * empty too, a toast is shown and nothing else happens. The refresh broadcast is sent before
+     * this check, so it can fire even when no search follows.
      */
-    private void toShowHistory(boolean isShow) {
-        if (isShow) {
-            llHistory.setVisibility(View.VISIBLE);
-            flowLayout.setVisibility(View.VISIBLE);
-            // INVISIBLE rather than GONE keeps the arrow's space; the delayed check makes it
-            // visible only for more than two lines.
-            tv_jiantou.setVisibility(View.INVISIBLE);
-            ly_tab_bg.setVisibility(View.VISIBLE);
-        } else {
-            llHistory.setVisibility(View.GONE);
-            flowLayout.setVisibility(View.GONE);
-            tv_jiantou.setVisibility(View.GONE);
-            ly_tab_bg.setVisibility(View.GONE);
+    public void gotoSearch(String keyword, int type) {
+        if (SubscriptionManager.getInstance().checkSubResolution(keyword)) {
+            if (this.isAdded()) {
+                Intent intent = new Intent();
+                intent.setAction(MainActivity.Refresh_UI);
+                intent.putExtra("showtype", 1);
+                getActivity().sendBroadcast(intent);
+            }
         }
+        if (TextUtils.isEmpty(keyword))
+            keyword = default_search_text;
+
+        if (TextUtils.isEmpty(keyword)) {
+            ToastUtil.show(getContext(), ResourceUtils.getString(R.string.empty));
+            return;
+        }
+
+        MobclickAgent.onEvent(getActivity(), "search");
+        mEtSearch.setVisibility(View.VISIBLE);
+        mTvSearch.setVisibility(View.GONE);
+        mTvCancel.setVisibility(View.VISIBLE);
+        try {
+            // setText triggers afterTextChanged, which swaps in the trend page. The results page
+            // replaces it below, so this call must stay before that replace.
+            mEtSearch.setText(keyword + "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mEtSearch.setSelection(mEtSearch.length());
+
+        if (this.isAdded())
+            ResourceUtils.hideKeyboard(getActivity(), mEtSearch);
+        addToHistory(keyword);
+        tabFragment = SearchResultsFragment.newInstance(keyword, type, 0);
+        this.getChildFragmentManager()
+                .beginTransaction()
+                .replace(R.id.dDcU, tabFragment)
+                .commitAllowingStateLoss();
+        // Called after the transaction is queued; commitAllowingStateLoss does not run it at once.
+        tabFragment.setFragment(this);
+
+        //1 如果有直接返回
+        if (StoragePaths.tvList.contains(keyword)) return;
+
+        //2 如果没有直接保存
+        List<String> list = b.c(mActivity, "USER_SEARCH_DATA");
+        // Newest entry goes first, and the list is cut to 10. For example, 10 stored plus 1 new
+        // gives 11, and only the first 10 are saved, so the oldest drops off. A repeated keyword
+        // is not removed, so duplicates can fill the list.
+        list.add(0, keyword);
+        b.f(mActivity, "USER_SEARCH_DATA", (list.size() > 10 ? list.subList(0, 10) : list));
+
     }
 
     @Override
@@ -324,55 +220,250 @@ public class SearchFragment extends BaseFragment {
         super.onAttach(context);
     }
 
-
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-
-
+    public void onCancelClick() {
+        ++p_order;
+        AnalyticsLogger.logSearchAction(2, "", "", 0, 0, "", p_if_tags, p_order);
+        mEtSearch.setText("");
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+    public void onDestroy() {
+        super.onDestroy();
     }
 
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        switch (actionId) {
+            case EditorInfo.IME_ACTION_SEARCH:
+                String s = v.getText().toString();
+
+                // An empty box searches the hint instead (type 4). With no hint set, getHint()
+                // returns null and toString() throws.
+                if (TextUtils.isEmpty(s)) {
+                    s = v.getHint().toString();
+                    search_text_type = 4;
+                    AnalyticsLogger.logSearchKeyword(1, mSource, s, 0, 4);
+                } else {
+                    search_text_type = 1;
+                    AnalyticsLogger.logSearchKeyword(1, mSource, s, 0, 1);
+                }
+                gotoSearch(s, search_text_type);
+                // Runs after gotoSearch, even when gotoSearch returned early with nothing to
+                // search.
+                DataHolder.getInstance().getSearchPoint(s).setType(1);
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        showAd();
+        super.onResume();
+    }
+
+    @Override
+    public void onTagClick(String keyword) {
+        search_text_type = 3;
+        gotoSearch(keyword, 3);
+    }
+
+    /**
+     * The second argument is passed to gotoSearch as the search type; it does not touch the field
+     * of the same name.
+     */
+    @Override
+    public void onTagClickListener(String tagkeyword, int p_if_tags) {
+        gotoSearch(tagkeyword, p_if_tags);
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The source comes from the host activity's intent, defaulting to 0; a source of 0 is
-        // reported as 1.
+        mActivity = getActivity();
+        // Reads the host activity's intent, so this must run after attach. The activity must hold
+        // the views looked up below, or they come back null.
         mSource = getActivity().getIntent().getIntExtra("source", 0);
-        // History must load before initView so toShowHistory sets visibility before the tabs
-        // appear.
-        initHistory();
-        initView();
-        if (mSource != 0) {
-            EventReporter.sendSourceValueEvent(mSource, "");
-        } else {
-            EventReporter.sendSourceValueEvent(1, "");
+        default_search_text = mActivity.getIntent().getStringExtra(SearchActivity.DEFAULT_SEARCH_TEXT);
+        ll_adcontainer = (LinearLayout) view.findViewById(R.id.dJsB);
+
+        newSearchFragment = NewSearchFragment.newInstance();
+        newSearchFragment.setListener(this);
+        searchTendFragment = SearchTrendFragment.getInstance();
+        searchTendFragment.setListener(this);
+        mEtSearch = getActivity().findViewById(R.id.dIVK);
+        mTvSearch = getActivity().findViewById(R.id.danz);
+        LinearLayout ll_search = getActivity().findViewById(R.id.dbWi);
+        mTvCancel = getActivity().findViewById(R.id.dMQk);
+
+        mEtSearch.setClearDrawableBound(0, 0, 45, 45);
+        mEtSearch.setOnCancelClickListener(this);
+        mEtSearch.setOnEditorActionListener(this);
+        // The trend page gets edit-box events directly, so it has to exist before this line.
+        mEtSearch.setListener(searchTendFragment);
+        mEtSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                int len = s.length();
+                if (len > 0) {
+                    changeToHotword();
+                } else {
+                    changeToNewSearch2();
+                }
+            }
+        });
+
+        ll_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeToshowEdit();
+            }
+        });
+
+
+        mTvSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeToshowEdit();
+            }
+        });
+
+
+        // In this fragment the cancel label acts as a search trigger, using the same empty-to-hint
+        // rule as the IME action but logged with action 8.
+        mTvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String s = mEtSearch != null ? mEtSearch.getText().toString() : "";
+                if (TextUtils.isEmpty(s)) {
+                    s = mEtSearch.getHint().toString();
+                    search_text_type = 4;
+                    AnalyticsLogger.logSearchKeyword(8, mSource, s, 0, 4);
+                } else {
+                    search_text_type = 1;
+                    AnalyticsLogger.logSearchKeyword(8, mSource, s, 0, 1);
+                }
+                gotoSearch(s, search_text_type);
+            }
+        });
+
+        ImageView backView = getActivity().findViewById(R.id.daIe);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only the first child fragment is inspected. Back closes the activity from the
+                // new-search page or when there are no children; from any other page it returns to
+                // new-search.
+                List<Fragment> list = getChildFragmentManager().getFragments();
+
+                if (list != null && list.size() > 0) {
+                    Fragment fragment = list.get(0);
+                    if (fragment instanceof NewSearchFragment) {
+                        getActivity().finish();
+                    } else {
+                        changeToNewSearch2();
+                    }
+                } else {
+                    getActivity().finish();
+                }
+            }
+        });
+
+        if (default_search_text != null && default_search_text.length() > 0) {
+            mEtSearch.setHint(default_search_text);
+        }
+
+        if (getArguments() != null) {
+            String str = getArguments().getString(SEARCHWORD);
+            // 这些来源只把搜索词作为提示
+            if (mSource == 0 || mSource == 7 || mSource == 5 || mSource == 10) {
+                changeToNewSearch();
+                mEtSearch.setHint(str);
+            } else {
+                if (!TextUtils.isEmpty(str)) {
+                    mEtSearch.setFocusable(false);
+                    search_text_type = 1;
+                    gotoSearch(str, 1);
+                } else
+                    changeToNewSearch();
+            }
+        }
+
+        // Undoes the setFocusable(false) set above on an immediate search, so tapping the box
+        // makes it editable again.
+        mEtSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mEtSearch.setFocusable(true);
+                mEtSearch.setFocusableInTouchMode(true);
+                mEtSearch.requestFocus();
+                ResourceUtils.showKeyboard(getActivity(), mEtSearch);
+            }
+        });
+
+    }
+
+    public void setAdtimeType(int type) {
+        // type is passed straight to setVisibility, so it must be View.VISIBLE, INVISIBLE or GONE.
+        if (ll_adcontainer != null)
+            ll_adcontainer.setVisibility(type);
+    }
+
+    public void showAd() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.w14scotched_constrain;
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+
+    @Override
+    protected void setViewText() {
+
+    }
+
+    @Override
+    protected Subscription subscribeEvents() {
+        return RxBus.getInstance()
+                .toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        // Bus events can be of any type; only this exact string is acted on.
+                        if (o.equals("SWITCH_TO_SEARCH")) {
+                            changeToshowEdit();
+                        }
+                    }
+                })
+                .subscribe(RxBus.defaultSubscriber());
+    }
+
+    // 热门标签点击
+    @Override
+    public void onItemClick(int position, GossipResponse.GossipBean.ResultsBean resultsBean, View view) {
+        // Hot tags with no key are ignored and not logged.
+        if (resultsBean != null && resultsBean.getKey() != null) {
+            AnalyticsLogger.logSearchKeyword(9, mSource, resultsBean.getKey(), 0, 1);
+            search_text_type = 1;
+            gotoSearch(resultsBean.getKey(), search_text_type);
         }
     }
-
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-    }
-
-    public interface TagClickListener {
-        void onTagClickListener(String text, int type);
-    }
-
-
-    @Override
-    public void onPause() {
-        super.onPause();
-
-
-    }
-
 }

@@ -20,9 +20,9 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.MovieListItem;
-import com.zenronor.lesy.data.bean.SearchFilter;
-import com.zenronor.lesy.data.bean.SearchMovieData;
-import com.zenronor.lesy.data.bean.SearchMovieResponse;
+import com.zenronor.lesy.data.bean.ParamsBean;
+import com.zenronor.lesy.data.bean.SearchResultBean;
+import com.zenronor.lesy.data.bean.MovieScreenResponse;
 import com.zenronor.lesy.data.event.ItemRemovedEvent;
 import com.zenronor.lesy.ui.adapter.SearchResultAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
@@ -69,12 +69,12 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
     Button btnRetry;
     @BindView(R.id.dATp)
     View ly_no_data;
-    private ArrayList<SearchFilter.Params> mParams;
+    private ArrayList<ParamsBean.Params> mParams;
 
     /**
      * @param forceLoad 是否切换到页面时立即加载
      */
-    public static SearchMovieFragment newInstance(String urlPath, boolean forceLoad, String tabName, ArrayList<SearchFilter.Params> params) {
+    public static SearchMovieFragment newInstance(String urlPath, boolean forceLoad, String tabName, ArrayList<ParamsBean.Params> params) {
         Bundle args = new Bundle();
         args.putBoolean("forceLoad", forceLoad);
         args.putString("urlPath", urlPath);
@@ -124,7 +124,7 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
             forceLoad = getArguments().getBoolean("forceLoad");
             urlPath = getArguments().getString("urlPath");
             tabName = getArguments().getString("tabName");
-            mParams = (ArrayList<SearchFilter.Params>) getArguments().getSerializable("params");
+            mParams = (ArrayList<ParamsBean.Params>) getArguments().getSerializable("params");
         }
         // Set before initView so lazyLoad may load from now on.
         viewCreated = true;
@@ -177,7 +177,7 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
                 if (page == 1) {
                     dataList.clear();//refresh，需要清空list
                 }
-                SearchMovieResponse data = GsonUtils.fromJson2(msg, SearchMovieResponse.class);
+                MovieScreenResponse data = GsonUtils.fromJson2(msg, MovieScreenResponse.class);
                 // Unparseable or empty responses log outcome "3" and leave the list cleared on
                 // page 1 without notifying the adapter.
                 if (data == null || data.data == null) {
@@ -191,7 +191,7 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
                     AnalyticsLogger.sendLengthEvent("1", "", tabName, "" + length);
                 }
 
-                List<SearchMovieData.SearchMovieDetailBean2> datas = data.data.minfo;
+                List<SearchResultBean.SearchMovieDetailBean2> datas = data.data.minfo;
                 // An empty page marks the layout as having no more data, which stops further
                 // load-more callbacks until reset.
                 if (datas == null || datas.size() <= 0) {
@@ -237,7 +237,7 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
      * later pages append to that third block. Example: 30 results give blocks of 6 and 24 around
      * the type 2 row.
      */
-    private void setDataNotify(List<SearchMovieData.SearchMovieDetailBean2> data) {
+    private void setDataNotify(List<SearchResultBean.SearchMovieDetailBean2> data) {
         if (data != null) {
             if (page == 1) {
                 // With fewer than 6 results only two rows exist, so a later page adds a new block
@@ -363,8 +363,8 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
 
     public void toSubscribeEvents() {
         RxBus.getInstance().toObservable()
-            .Y2(AndroidSchedulers.mainThread())
-            .g1(new Action1<Object>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(new Action1<Object>() {
                 @Override
                 public void call(Object event) {
                     if (event != null) {
@@ -379,6 +379,6 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
 
                     }
                 }
-            }).H4(RxBus.subscriber());
+            }).subscribe(RxBus.subscriber());
     }
 }

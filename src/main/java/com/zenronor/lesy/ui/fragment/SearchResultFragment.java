@@ -21,16 +21,16 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
-import com.zenronor.lesy.data.bean.SearchResponse;
-import com.zenronor.lesy.mvc.fragment.BaseMvcFragment;
+import com.zenronor.lesy.data.bean.SearchResultBean;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.ui.adapter.SearchResultAdapter2;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 搜索页面结果
  */
-public class SearchResultFragment extends BaseMvcFragment implements d, b {
+public class SearchResultFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.dDZx)
     SmartRefreshLayout smartRefreshLayout;
@@ -58,7 +58,7 @@ public class SearchResultFragment extends BaseMvcFragment implements d, b {
     @BindView(R.id.dcqh)
     TextView tv_progress;
 
-    private List<SearchResponse.SearchMovieDetailBean2> dataList;
+    private List<SearchResultBean.SearchMovieDetailBean2> dataList;
 
     /**
      * One-based page index; refresh and retry reset it to 1, load-more increments it before
@@ -168,16 +168,16 @@ public class SearchResultFragment extends BaseMvcFragment implements d, b {
                 if(page==1)
                     dataList.clear();
 
-                SearchResponse searchResponse = GsonUtils.fromJson2(response, SearchResponse.class);
+                SearchResultBean searchResponse = GsonUtils.fromJson2(response, SearchResultBean.class);
                 // An empty or missing list leaves the old data on screen and logs the empty-result
                 // event. A null data object would throw here.
                 if(searchResponse==null || searchResponse.data.mtt_list==null || searchResponse.data.mtt_list.size()<=0){
                     //没有更多数据了
-                    AnalyticsLogger.sendResultEvent("5", 8, "0", 2, word, "null", 2, SearchConstants.search_text_type, 0);
+                    AnalyticsLogger.sendResultEvent("5", 8, "0", 2, word, "null", 2, SearchFragment.search_text_type, 0);
                 }else {
                     dataList.addAll(searchResponse.data.mtt_list);
                     setDataNotify();
-                    AnalyticsLogger.sendResultEvent("5", 8, "0", 1, word, "null", 2, SearchConstants.search_text_type, 0);
+                    AnalyticsLogger.sendResultEvent("5", 8, "0", 1, word, "null", 2, SearchFragment.search_text_type, 0);
 
                 }
             }

@@ -34,11 +34,11 @@ import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.data.bean.MovieListItem;
 import com.zenronor.lesy.data.bean.SearchResultBean;
-import com.zenronor.lesy.mvc.fragment.MvcFragment;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.ui.activity.FeedbackPage;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
 import com.zenronor.lesy.ui.adapter.SearchRadioAdapter;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.TextSpanUtils;
@@ -55,7 +55,7 @@ import java.util.List;
  * (typ4 is filled only when v_type is 4, which no button sets). First pages are cached per type,
  * so switching tabs back shows cached rows without a new request.
  */
-public class SearchResultFragment2 extends MvcFragment implements OnRefreshListener, OnLoadMoreListener,
+public class SearchResultFragment2 extends BaseFragment implements OnRefreshListener, OnLoadMoreListener,
         CompoundButton.OnCheckedChangeListener {
 
     Unbinder unBind;
@@ -318,19 +318,19 @@ public class SearchResultFragment2 extends MvcFragment implements OnRefreshListe
                 return;
             } else {
                 if (v_type == 1) {
-                    EventReporter.sendWordItemEvent(6, "", word,
+                    AnalyticsLogger.sendWordItemEvent(6, "", word,
                             SearchFragment.search_text_type, 1, "", 0, 0);
 
                 } else if (v_type == 2) {
-                    EventReporter.sendWordItemEvent(7, "", word,
+                    AnalyticsLogger.sendWordItemEvent(7, "", word,
                             SearchFragment.search_text_type, 1, "", 0, 0);
 
                 } else if (v_type == 3) {
-                    EventReporter.sendWordItemEvent(8, "", word,
+                    AnalyticsLogger.sendWordItemEvent(8, "", word,
                             SearchFragment.search_text_type, 1, "", 0, 0);
 
                 } else if (v_type == 4) {
-                    EventReporter.sendWordItemEvent(9, "", word,
+                    AnalyticsLogger.sendWordItemEvent(9, "", word,
                             SearchFragment.search_text_type, 4, "", 0, 0);
 
                 }
@@ -588,7 +588,7 @@ public class SearchResultFragment2 extends MvcFragment implements OnRefreshListe
      * response has arrived yet.
      */
     public void setIsResume() {
-        EventReporter.sendResultEvent(source, 8, if_bestmatch == 3 ? "1" : "0", result, word,
+        AnalyticsLogger.sendResultEvent(source, 8, if_bestmatch == 3 ? "1" : "0", result, word,
                 "null", if_bestmatch, search_type, charts_no);
     }
 

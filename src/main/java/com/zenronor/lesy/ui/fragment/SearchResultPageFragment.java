@@ -29,22 +29,22 @@ import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.DataHolder;
 import com.zenronor.lesy.data.SearchPoint;
 import com.zenronor.lesy.data.bean.DownVideo;
-import com.zenronor.lesy.data.bean.MovieTVSeriesDetail;
+import com.zenronor.lesy.data.bean.MovieEpisodeResponse;
 import com.zenronor.lesy.data.bean.SearchListItem;
 import com.zenronor.lesy.data.bean.SearchResult;
 import com.zenronor.lesy.data.db.LiteOrmHelper;
-import com.zenronor.lesy.mvc.fragment.BaseLazyFragment;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.ui.adapter.SearchItemAdapter;
 import com.zenronor.lesy.ui.adapter.SearchResultAdapter3;
-import com.zenronor.lesy.ui.widget.SearchRecyclerView;
+import com.zenronor.lesy.ui.widget.CustomRecyclerView;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.StoragePaths;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,10 +55,10 @@ import java.util.Map;
  * One page of search results: loads pages through searchPaged205, groups the movie hits into list
  * items and logs click and exposure analytics.
  */
-public class SearchResultPageFragment extends BaseLazyFragment implements d, b, SearchItemAdapter.OnItemClickListener, SearchResultAdapter3.OnRadioClickListener {
+public class SearchResultPageFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, SearchItemAdapter.OnItemClickListener, SearchResultAdapter3.OnRadioClickListener {
 
     @BindView(R.id.dioF)
-    SearchRecyclerView rcyv;
+    CustomRecyclerView rcyv;
 
     @BindView(R.id.dDZx)
     SmartRefreshLayout smartRefreshLayout;
@@ -83,7 +83,7 @@ public class SearchResultPageFragment extends BaseLazyFragment implements d, b, 
     private int pagesize = 30;
     private boolean isShowReport = false;
 
-    private SearchMovieFragment searchMovieFragment;
+    private SearchFragment searchMovieFragment;
 
     private int mSource;
     public String source;
@@ -403,7 +403,7 @@ public class SearchResultPageFragment extends BaseLazyFragment implements d, b, 
         // The search is only re-run when setFragment has been called; the analytics event is sent
         // either way.
         if (searchMovieFragment != null) {
-            SearchMovieFragment.search_text_type = 6;
+            SearchFragment.search_text_type = 6;
             searchMovieFragment.gotoSearch(relateSearch, 6);
         }
         AnalyticsLogger.sendWordOrderEvent(9, "", search_type, word, 4, p_if_tags, p_order, "1");
@@ -446,8 +446,8 @@ public class SearchResultPageFragment extends BaseLazyFragment implements d, b, 
 
     @Override
     public void itemClickEPSNum(SearchResult.SearceAllSearchMovieDetail searceMovieDetail,
-                                MovieTVSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3 epsBeanNew,
-                                int order, int position, boolean isShowMore, List<MovieTVSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3> list) {
+                                MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 epsBeanNew,
+                                int order, int position, boolean isShowMore, List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> list) {
         int eventId = 0;
         // Episode slots 0 to 5 map to event ids 13 to 18; any other order sends 0.
         switch (order) {
@@ -528,7 +528,7 @@ public class SearchResultPageFragment extends BaseLazyFragment implements d, b, 
 
     }
 
-    public void setFragment(SearchMovieFragment searchMovieFragment) {
+    public void setFragment(SearchFragment searchMovieFragment) {
         this.searchMovieFragment = searchMovieFragment;
     }
 
@@ -559,13 +559,13 @@ public class SearchResultPageFragment extends BaseLazyFragment implements d, b, 
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         page++;
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         page = 1;
         loadData();
     }

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.ui.widget.SearchRecyclerView;
+import com.zenronor.lesy.ui.widget.CustomRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -30,7 +30,7 @@ public class SearchResultPageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.dDZx, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", SearchRecyclerView.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", CustomRecyclerView.class);
     // ly_progress and ly_no_data are bound as plain Views with no cast, matching their View field
     // types.
     target.ly_progress = Utils.findRequiredView(source, R.id.dKpq, "field 'ly_progress'");

@@ -17,12 +17,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.ui.adapter.SearchPagerAdapter;
+import com.zenronor.lesy.base.BaseFragment;
+import com.zenronor.lesy.ui.adapter.TabPagerAdapter;
 import com.zenronor.lesy.ui.widget.ClearableEditText;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.EventReporter;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.AnalyticsLogger;
+import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.TextSpanUtils;
 
 import java.util.ArrayList;
@@ -52,9 +53,9 @@ public class SearchResultsFragment extends BaseFragment {
     private ClearableEditText mEtSearch;
 
     private String[] titles;
-    public SearchAllDetailFragment searchAllDetailFragment;
+    public SearchResultPageFragment searchAllDetailFragment;
     public SearchResultFragment2 searchMovieDetailFragment;
-    public SearchMovieFragment searchMovieFragment;
+    public SearchFragment searchMovieFragment;
     ArrayList<Fragment> frags = new ArrayList<>(4);
     public String word;
     /**
@@ -137,19 +138,19 @@ public class SearchResultsFragment extends BaseFragment {
         // attached to that activity.
         mEtSearch = getActivity().findViewById(R.id.dIVK);
 
-        String tv_go_youtube = LanguageManager.getInstance().getString(145);
+        String tv_go_youtube = LanguageManager.getInstance().getStringById(145);
         String youtube_context = TextSpanUtils.format(tv_go_youtube, new Object[]{mEtSearch.getText().toString()});
         tv_search_context.setText(youtube_context);
 
         ly_go_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.reportSearchEvent(9, "", "", word, search_type);
+                AnalyticsLogger.reportSearchEvent(9, "", "", word, search_type);
             }
         });
-        String all = LanguageManager.getInstance().getString(358);
-        String movies = LanguageManager.getInstance().getString(30);
-        searchAllDetailFragment = SearchAllDetailFragment.newInstance(mSource + "", word, search_type, mPageNum);
+        String all = LanguageManager.getInstance().getStringById(358);
+        String movies = LanguageManager.getInstance().getStringById(30);
+        searchAllDetailFragment = SearchResultPageFragment.newInstance(mSource + "", word, search_type, mPageNum);
         searchMovieDetailFragment = SearchResultFragment2.newInstance(mSource + "", word, search_type);
 
 
@@ -160,7 +161,7 @@ public class SearchResultsFragment extends BaseFragment {
         // before the views were created.
         searchAllDetailFragment.setFragment(searchMovieFragment);
 
-        SearchPagerAdapter mAdapter = new SearchPagerAdapter(getChildFragmentManager(), frags, titles);
+        TabPagerAdapter mAdapter = new TabPagerAdapter(getChildFragmentManager(), frags, titles);
         // Tabs are added by hand, but setupWithViewPager then rebuilds them from the adapter's
         // titles.
         for (int i = 0; i < titles.length; i++) {
@@ -186,7 +187,7 @@ public class SearchResultsFragment extends BaseFragment {
 
     }
 
-    public void setFragment(SearchMovieFragment fragment) {
+    public void setFragment(SearchFragment fragment) {
         searchMovieFragment = fragment;
     }
 
@@ -194,11 +195,11 @@ public class SearchResultsFragment extends BaseFragment {
         // Returns only for an empty topic; a null topic still reaches the subscribe call. The key
         // is saved as true only after a successful subscription.
         if (topic != null && topic.isEmpty()) return;
-        FirebaseMessaging.j().M(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (!task.isSuccessful()) return;
-                SpUtils.put(ResourceUtils.getAppContext(), key, true);
+                PrefsUtil.put(ResourceUtils.getAppContext(), key, true);
             }
         });
     }

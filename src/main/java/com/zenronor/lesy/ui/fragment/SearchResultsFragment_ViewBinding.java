@@ -26,10 +26,10 @@ public class SearchResultsFragment_ViewBinding implements Unbinder {
   public SearchResultsFragment_ViewBinding(SearchResultsFragment target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.f(source, R.id.dEUm, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.f(source, R.id.djjf, "field 'mViewPager'", ViewPager.class);
-    target.ly_go_youtube = Utils.f(source, R.id.dffI, "field 'ly_go_youtube'", LinearLayout.class);
-    target.tv_search_context = Utils.f(source, R.id.dgUD, "field 'tv_search_context'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.dEUm, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.djjf, "field 'mViewPager'", ViewPager.class);
+    target.ly_go_youtube = Utils.findRequiredViewAsType(source, R.id.dffI, "field 'ly_go_youtube'", LinearLayout.class);
+    target.tv_search_context = Utils.findRequiredViewAsType(source, R.id.dgUD, "field 'tv_search_context'", TextView.class);
   }
 
   @Override

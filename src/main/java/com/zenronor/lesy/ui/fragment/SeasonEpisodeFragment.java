@@ -26,9 +26,8 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
-import com.zenronor.lesy.data.bean.EpisodeListResponse;
+import com.zenronor.lesy.data.bean.MovieEpisodeResponse;
 import com.zenronor.lesy.data.bean.MovieDetailResponse;
-import com.zenronor.lesy.data.bean.MovieHomeBean;
 import com.zenronor.lesy.data.bean.MovieShareBean;
 import com.zenronor.lesy.data.event.EpisodeLoadEvent;
 import com.zenronor.lesy.data.event.SeasonSelectEvent;
@@ -36,12 +35,12 @@ import com.zenronor.lesy.downservice.movieservice.MovieDownloadInfo;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
-import com.zenronor.lesy.mvc.model.DownloadItem;
+import com.zenronor.lesy.data.bean.DownloadItem;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.ui.adapter.EpisodeListAdapter;
 import com.zenronor.lesy.ui.adapter.SeasonAdapter;
-import com.zenronor.lesy.ui.dialogs.SpaceWarningDialog;
+import com.zenronor.lesy.ui.dialogs.StorageSettingsDialog;
 import com.zenronor.lesy.ui.popwindow.DropDownPopup;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
@@ -83,7 +82,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
     @BindView(R.id.dEOB)
     Button btn_retry;
     public MovieDetailResponse ttDetailBean;
-    public EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 currentDownBean;
+    public MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 currentDownBean;
     private int mSource;
     private String movid;
     private EpisodeListAdapter madapter;
@@ -91,7 +90,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
     private String season_title;
     private MovieShareBean ttShareBean;
     private String seasonname;
-    private List<EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> mPageDataList;
+    private List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> mPageDataList;
     @BindView(R.id.dIrZ)
     TextView toolbar_title;
     @BindView(R.id.deFf)
@@ -125,13 +124,13 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
      * Runs the free-space check first and the download gate second. When space is short, a warning
      * dialog is shown, the failure is logged and nothing is queued.
      */
-    private void goDownload(EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeItem) {
+    private void goDownload(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeItem) {
         String fileSize = "";
         // The size comes from the share bean. HD is used when it has both a link and a size,
         // otherwise SD under the same rule. With no share bean, the space check is skipped.
         if (ttShareBean != null && ttShareBean.data != null) {
-            MovieHomeBean.MovieDetailBean3 hd = ttShareBean.data.hd;
-            MovieHomeBean.MovieDetailBean3 sd = ttShareBean.data.sd;
+            MovieDetailResponse.MovieDetailBean3 hd = ttShareBean.data.hd;
+            MovieDetailResponse.MovieDetailBean3 sd = ttShareBean.data.sd;
             if (hd != null && !TextUtils.isEmpty(hd.link) && !TextUtils.isEmpty(hd.size)) {
                 fileSize = hd.size;
             } else if (sd != null && !TextUtils.isEmpty(sd.link) && !TextUtils.isEmpty(sd.size)) {
@@ -151,7 +150,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
             // with free space 3 gives "2.50".
             String string = df.format(size - acquireFreeSpace);
             if (acquireFreeSpace < size) {
-                new SpaceWarningDialog(getActivity(), new SpaceWarningDialog.OnConfirmListener() {
+                new StorageSettingsDialog(getActivity(), new StorageSettingsDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                     }
@@ -185,7 +184,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                         addDLTask(episodeItem);
                     } else {
                         // to  Subscribe
-                        SearchResultActivity.startActivity(getActivity(), 10);
+                        PurchaseActivity.startActivity(getActivity(), 10);
                     }
                 } else {
                     ((MoviePlayerActivity) getActivity()).showLoginDialog("7", mSource);
@@ -196,7 +195,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                     addDLTask(episodeItem);
                 } else {
                     // to  Subscribe
-                    SearchResultActivity.startActivity(getActivity(), 10);
+                    PurchaseActivity.startActivity(getActivity(), 10);
                 }
             } else {
                 // 非VIP
@@ -254,7 +253,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
             // whole list.
             madapter.setOnMoreClick(new EpisodeListAdapter.OnMoreClickListener() {
                 @Override
-                public void onMoreClick(EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int position) {
+                public void onMoreClick(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode, int position) {
                     goDownload(episode);
                     String seasonId = movid;
                     AnalyticsLogger.logEpisodeEvent(seasonId, ttDetailBean.data.title,
@@ -349,11 +348,11 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess(int errCode, String responseData) {
                 control_progress_bar.setVisibility(View.GONE);
-                EpisodeListResponse episodeListResponse = GsonUtils.fromJson2(responseData, EpisodeListResponse.class);
+                MovieEpisodeResponse episodeListResponse = GsonUtils.fromJson2(responseData, MovieEpisodeResponse.class);
                 mPageDataList = episodeListResponse.data.eps_list;
                 RxBus.getInstance().post(new EpisodeLoadEvent(episodeListResponse, ssnId, ssnTitle, true));
                 for (int i = 0; i < mPageDataList.size(); i++) {
-                    EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeItem = mPageDataList.get(i);
+                    MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episodeItem = mPageDataList.get(i);
                     DownloadItem downloadItem = new DownloadItem();
                     // The key format is "<episodeId>@@<movid>@@TV@@mp4". Download events are
                     // matched against it through MovieDownloadInfo.movieId, so both sides must
@@ -459,7 +458,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
      *
      * @param fileModel
      */
-    public void addDLTask(EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 fileModel) {
+    public void addDLTask(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 fileModel) {
         // Queues the episode under the movie and season ids. The toast shown afterwards reflects
         // whether it was queued.
         boolean res = MovieDownloadManager2.getInstance().queueSingleDownload(
@@ -486,7 +485,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                 if (info == null || mPageDataList == null || mPageDataList.size() <= 0)
                     return;
                 for (int i = 0; i < mPageDataList.size(); i++) {
-                    EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 eItem = mPageDataList.get(i);
+                    MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 eItem = mPageDataList.get(i);
                     DownloadItem sItem = eItem.itemBean;
                     if (TextUtils.equals(sItem.yid, info.movieId)) {
                         sItem.setDownType(3);
@@ -510,7 +509,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                 if (info == null || mPageDataList == null || mPageDataList.size() <= 0)
                     return;
                 for (int i = 0; i < mPageDataList.size(); i++) {
-                    EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 eItem = mPageDataList.get(i);
+                    MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 eItem = mPageDataList.get(i);
                     DownloadItem sItem = eItem.itemBean;
                     if (TextUtils.equals(sItem.yid, info.movieId)) {
                         sItem.setDownType(3);
@@ -537,7 +536,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                 if (info == null || mPageDataList == null || mPageDataList.size() <= 0)
                     return;
                 for (int i = 0; i < mPageDataList.size(); i++) {
-                    EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 eItem = mPageDataList.get(i);
+                    MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 eItem = mPageDataList.get(i);
                     DownloadItem sItem = eItem.itemBean;
                     if (TextUtils.equals(sItem.yid, info.movieId) && sItem.getDownStatus() != 300) {
                         sItem.setDownType(3);

@@ -18,19 +18,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.data.DataSource;
 import com.zenronor.lesy.data.event.UserInfoEvent;
 import com.zenronor.lesy.mvc.model.UserInfo;
-import com.zenronor.lesy.ui.activity.FragmentContainerActivity;
-import com.zenronor.lesy.ui.activity.PageType;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
 import com.zenronor.lesy.ui.activity.FeedbackPage;
 import com.zenronor.lesy.ui.dialogs.DownloadSelectDialog;
 import com.zenronor.lesy.ui.dialogs.DownloadModeDialog;
-import com.zenronor.lesy.ui.popwindow.SharePopupWindow;
+import com.zenronor.lesy.ui.popwindow.SharePopup;
 import com.zenronor.lesy.ui.widget.QuickSwitchView;
-import com.zenronor.lesy.util.ToastUtil;
+import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.LanguageManager;
@@ -146,7 +145,7 @@ public class SettingsFragment extends BaseFragment {
 
 			case R.id.dcrN:
 				AnalyticsLogger.ignoreStringM("4");
-				gotoDetail(PageType.ABOUT);
+				gotoDetail(FeedbackPage.ABOUT);
 				break;
 			case R.id.dFiB:
 				AnalyticsLogger.ignoreStringM("10");
@@ -172,7 +171,7 @@ public class SettingsFragment extends BaseFragment {
 			case R.id.dFRf:
 				AnalyticsLogger.ignoreStringM("6");
 				if (isExamine()) {
-					gotoDetail(PageType.FEEDBACK);
+					gotoDetail(FeedbackPage.FEEDBACK);
 				} else {
 					gotoDetailNew(FeedbackPage.FEEDBACK_FAQ);
 				}
@@ -180,9 +179,9 @@ public class SettingsFragment extends BaseFragment {
 				break;
 			case R.id.daeD:
 				Intent intentInfo = new Intent(getActivity(),
-						FragmentContainerActivity.class);
+						PageContainerActivity.class);
 				intentInfo.putExtra("BUNDLE_KEY_PAGE",
-						PageType.PROFILE.getValue());
+						FeedbackPage.PROFILE.getValue());
 				// Uses the activity captured in onViewCreated.
 				context.startActivity(intentInfo);
 				if (SessionManager2.isLoggedIn()) {
@@ -203,7 +202,7 @@ public class SettingsFragment extends BaseFragment {
 				break;
 			case R.id.dbXB:
 				// Shares the store listing for this app's own package id.
-				new SharePopupWindow(getActivity(), "Share",
+				new SharePopup(getActivity(), "Share",
 						"https://play.google.com/store/apps/details?id="
 								+ context.getPackageName());
 				break;
@@ -223,7 +222,7 @@ public class SettingsFragment extends BaseFragment {
 			public void onYes3() {
 				// Clears the ExoPlayer cache before confirming with a toast.
 				ExoCacheUtil.clearCache();
-				ToastUtil.show(getContext(), ResourceUtils.getString(R.string.setting_delete_success));
+				ToastUtils.show(getContext(), ResourceUtils.getString(R.string.setting_delete_success));
 			}
 
 			@Override
@@ -250,11 +249,11 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	/**
-	 * Opens FragmentContainerActivity, which reads the page from the extra "BUNDLE_KEY_PAGE".
+	 * Opens PageContainerActivity, which reads the page from the extra "BUNDLE_KEY_PAGE".
 	 */
-	private void gotoDetail(PageType pageType) {
+	private void gotoDetail(FeedbackPage pageType) {
 		Intent intent2 = new Intent(getActivity(),
-				FragmentContainerActivity.class);
+				PageContainerActivity.class);
 		intent2.putExtra("BUNDLE_KEY_PAGE",
 				pageType.getValue());
 		getActivity().startActivity(intent2);
@@ -325,8 +324,8 @@ public class SettingsFragment extends BaseFragment {
 	protected Subscription subscribeEvents() {
 		// Keeps the header bitmap from the latest UserInfoEvent. The "islogin" string is matched
 		// first and changes nothing.
-		return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread())
-				.g1(new Action1<Object>() {
+		return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+				.doOnNext(new Action1<Object>() {
 					@Override
 					public void call(Object event) {
 
@@ -337,7 +336,7 @@ public class SettingsFragment extends BaseFragment {
 									.getUserHeader();
 						}
 					}
-				}).H4(RxBus.defaultSubscriber());
+				}).subscribe(RxBus.defaultSubscriber());
 	}
 
 }

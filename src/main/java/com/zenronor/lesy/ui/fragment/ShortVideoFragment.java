@@ -17,29 +17,29 @@ import com.android.playersdk.common.PlayerType;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.jeffmony.videocache.j_2;
+import com.jeffmony.videocache.VideoProxyCacheManager;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
+import com.zenronor.lesy.common.LogUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.ads.BannerAdManager;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.bean.FavRecord;
-import com.zenronor.lesy.data.bean.RecentRecord;
+import com.zenronor.lesy.data.bean.RecentTvItem;
 import com.zenronor.lesy.data.bean.VideoListResponse2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
-import com.zenronor.lesy.ui.adapter.ShortVideoAdapter;
+import com.zenronor.lesy.ui.adapter.VideoListAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.PlayerViewHolder;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.view.OnViewPagerListener;
 import com.zenronor.lesy.view.ViewPagerLayoutManager;
 
 import app.player.ExoPlayerAdapter;
-import app.tools.log.core.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public class ShortVideoFragment extends BaseFragment {
 
     @BindView(R.id.diZo)
     RecyclerView recy;
-    private ShortVideoAdapter madapter;
+    private VideoListAdapter madapter;
     private ExoPlayerAdapter player;
     private int mIndex;
     private int mCurPos;
@@ -155,7 +155,7 @@ public class ShortVideoFragment extends BaseFragment {
     private void initView() {
         iv_back.setVisibility(View.GONE);
 
-        madapter = new ShortVideoAdapter(mSource, getActivity());
+        madapter = new VideoListAdapter(mSource, getActivity());
         ViewPagerLayoutManager layoutManger = new ViewPagerLayoutManager(getActivity(), OrientationHelper.VERTICAL);
         recy.setLayoutManager(layoutManger);
         recy.setAdapter(madapter);
@@ -206,10 +206,10 @@ public class ShortVideoFragment extends BaseFragment {
                             if(madapter.getdata().size() > position + 1) {
 
                                 VideoListResponse2.VideoItem itemA = (VideoListResponse2.VideoItem) madapter.getdata().get(position + 2);
-                                j_2.l().P(itemA.link, null, null);
+                                VideoProxyCacheManager.getInstance().startRequestVideoInfo(itemA.link, null, null);
                             }
                         } else {
-                            j_2.l().P(item.link, null, null);
+                            VideoProxyCacheManager.getInstance().startRequestVideoInfo(item.link, null, null);
                         }
                     }
 
@@ -221,10 +221,10 @@ public class ShortVideoFragment extends BaseFragment {
                             if(position-2 >= 0) {
 
                                 VideoListResponse2.VideoItem itemA = (VideoListResponse2.VideoItem) madapter.getdata().get(position -2);
-                                j_2.l().z(itemA.link);
+                                VideoProxyCacheManager.getInstance().pauseCacheTask(itemA.link);
                             }
                         } else {
-                            j_2.l().z(item.link);
+                            VideoProxyCacheManager.getInstance().pauseCacheTask(item.link);
                         }
 
                     }
@@ -306,7 +306,7 @@ public class ShortVideoFragment extends BaseFragment {
             if (mtype != 1) {
                 // Stores the last sid seen so that a later launch without a sid can resume from
                 // it. Favourites (mtype 1) are not stored.
-                SpUtils.put(ResourceUtils.getContext(), "SHORT_V_HISTORY", currentItem.sid);
+                PrefsUtil.put(ResourceUtils.getContext(), "SHORT_V_HISTORY", currentItem.sid);
             }
 
             if(currentItem.type.equals("ad")){ //是广告
@@ -321,12 +321,12 @@ public class ShortVideoFragment extends BaseFragment {
             // Relies on the pager layout keeping exactly the visible page as child 0.
             View itemView = recy.getChildAt(0);
 
-            ShortVideoAdapter.HistoryHolder holder = (ShortVideoAdapter.HistoryHolder) itemView.getTag();
+            VideoListAdapter.HistoryHolder holder = (VideoListAdapter.HistoryHolder) itemView.getTag();
 
             if (holder != null) {
                 String url = currentItem.link;
                 holder.my_rlview.setPlayer(player.getExoPlayer());
-                LogUtil.debug("startPlay: position: " + position + "  url: " + url);
+                LogUtils.debug("startPlay: position: " + position + "  url: " + url);
                 initPlayer(url);
 
                 mCurPos = position;
@@ -368,7 +368,7 @@ public class ShortVideoFragment extends BaseFragment {
         } else {
             String lastSid = "";
             if (TextUtils.isEmpty(msid)) {
-                lastSid = (String) SpUtils.get(ResourceUtils.getContext(), "SHORT_V_HISTORY", "");
+                lastSid = (String) PrefsUtil.get(ResourceUtils.getContext(), "SHORT_V_HISTORY", "");
             } else {
                 lastSid = msid;
             }
@@ -436,7 +436,7 @@ public class ShortVideoFragment extends BaseFragment {
         ThreadUtils.runScheduled(new Runnable() {
             @Override
             public void run() {
-                RecentRecord item = new RecentRecord();
+                RecentTvItem item = new RecentTvItem();
                 item.movieId = videoItem.sid;
                 item.postUrl = videoItem.cover;
                 item.title = videoItem.title;

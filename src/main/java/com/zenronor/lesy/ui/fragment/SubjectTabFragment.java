@@ -23,13 +23,13 @@ import com.zenronor.lesy.data.bean.MovieListResponse;
 import com.zenronor.lesy.ui.activity.ChannelActivity;
 import com.zenronor.lesy.ui.adapter.TabPagerAdapter;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds one SubjectListFragment tab per sub-board, preselects the tab matching the "g2" id, and
+ * Builds one ChartListFragment tab per sub-board, preselects the tab matching the "g2" id, and
  * reports show events.
  */
 public class SubjectTabFragment extends BaseFragment {
@@ -97,7 +97,7 @@ public class SubjectTabFragment extends BaseFragment {
      * tab matching subTypeId is found.
      */
     private void pointShowSh() {
-        EventReporter.reportMovieEvent(movieId, title, source, 42, "", "", movieType,
+        AnalyticsLogger.reportMovieEvent(movieId, title, source, 42, "", "", movieType,
                 0, "", "1", boardName, subTypeId);
     }
 
@@ -115,10 +115,10 @@ public class SubjectTabFragment extends BaseFragment {
                 if (TextUtils.equals(subTypeId, mSubData.get(i).getSid())) {
                     // Only the matching tab gets the preloaded mListData. Every other tab gets
                     // null, and its flag is true only for index 0.
-                    frags.add(SubjectListFragment.newInstance(mSubData.get(i).getTitle(), typeId, mSubData.get(i).getSid(), true, mListData, 0));
+                    frags.add(ChartListFragment.newInstance(mSubData.get(i).getTitle(), typeId, mSubData.get(i).getSid(), true, mListData, 0));
                     sIndex = i;
                 } else {
-                    frags.add(SubjectListFragment.newInstance(mSubData.get(i).getTitle(), typeId, mSubData.get(i).getSid(), i == 0, null, 0));
+                    frags.add(ChartListFragment.newInstance(mSubData.get(i).getTitle(), typeId, mSubData.get(i).getSid(), i == 0, null, 0));
                 }
 
             }
@@ -177,7 +177,7 @@ public class SubjectTabFragment extends BaseFragment {
         tv_see_all_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.reportMovieEvent(movieId, title, source, 44, "", "", movieType,
+                AnalyticsLogger.reportMovieEvent(movieId, title, source, 44, "", "", movieType,
                         0, "", "1", boardName, subTypeId);
                 // Opens the channel screen for the sub-board chosen last.
                 ChannelActivity.startActivity(getActivity(), "2", typeId, subTypeId);

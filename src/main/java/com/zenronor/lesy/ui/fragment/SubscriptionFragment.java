@@ -25,17 +25,17 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.Purchase;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.data.event.AutoRefreshEvent;
 import com.zenronor.lesy.data.event.RefreshEvent;
 import com.zenronor.lesy.file.SessionManager2;
-import com.zenronor.lesy.manager.pay.billing.GoogleBillingManager;
 import com.zenronor.lesy.billing.PurchaseListener;
 import com.zenronor.lesy.billing.SubscriptionManager2;
-import com.zenronor.lesy.manager.pay.config.SubscriptionManager;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.PaymentActivity;
@@ -44,7 +44,7 @@ import com.zenronor.lesy.ui.activity.TermsActivity;
 import com.zenronor.lesy.ui.dialogs.CommonDialog;
 import com.zenronor.lesy.ui.dialogs.EmailChoiceDialog;
 import com.zenronor.lesy.ui.dialogs.SubErrorDialog;
-import com.zenronor.lesy.util.AnalyticsLogger2;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ClickThrottle;
 import com.zenronor.lesy.util.DateFormatUtil;
 import com.zenronor.lesy.util.DeviceUtil;
@@ -56,7 +56,6 @@ import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TextSpanUtils;
-import com.zenronor.lesy.util.ToastUtil;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.view.RestoreClickSpan;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -317,15 +316,15 @@ public class SubscriptionFragment extends BaseFragment {
         tvIndYearOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tvIndMonthOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tvIndTrialOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        swipeRefresh.setOnRefreshListener(refreshlayout -> verifySp(new RefreshCallback(this)));
+        swipeRefresh.setOnRefreshListener(refreshlayout -> verifySp(new PriceListenerAdapter(this)));
         String RESTORE_SUB = ResourceUtils.getString(R.string.tap_Restore_text);
         String RESTORE_SUBColor = ResourceUtils.getString(R.string.tap_Restore_text2);
         SpannableString builder = new SpannableString(RESTORE_SUB);
         RestoreClickSpan restoreClickSpan = new RestoreClickSpan(getContext(), "#ffffff", new RestoreClickSpan.onClockRestore() {
             @Override
             public void clockRestore() {
-                AnalyticsLogger2.sendThreeIntEvent(5, mSource, 1);
-                verifySp(new SubscriptionManager2.ResultCallback() {
+                AnalyticsLogger.sendThreeIntEvent(5, mSource, 1);
+                verifySp(new SubscriptionManager2.ToggleCallback() {
                     @Override
                     public void onResult(boolean success) {
                         ToastUtils.showLong(ResourceUtils.getString(R.string.refresh_success));
@@ -445,7 +444,7 @@ public class SubscriptionFragment extends BaseFragment {
                 else selectBuyProduct(f_month_id, g_f_month_id);
                 break;
             case R.id.dcgl:
-                AnalyticsLogger2.sendThreeIntEvent(17, mSource, 1);
+                AnalyticsLogger.sendThreeIntEvent(17, mSource, 1);
                 showBindAccountDialog(LanguageManager.getInstance().getStringById(958),"1");
                 break;
             case R.id.dJJW:
@@ -453,7 +452,7 @@ public class SubscriptionFragment extends BaseFragment {
                  else selectBuyProduct(f_year_id,one_f_year_id);
                 break;
             case R.id.dkBG://cancel subscription
-                AnalyticsLogger2.sendThreeIntEvent(14, mSource, 1);
+                AnalyticsLogger.sendThreeIntEvent(14, mSource, 1);
                 cancelSub();
                 break;
             case R.id.ddyP:
@@ -471,7 +470,7 @@ public class SubscriptionFragment extends BaseFragment {
                 }
                 break;
             case R.id.dBDX:
-                AnalyticsLogger2.sendThreeIntEvent(22, mSource, 1);
+                AnalyticsLogger.sendThreeIntEvent(22, mSource, 1);
                 // The second arrow opens the payment screen on page 1 when the server plan row is
                 // visible, and on page 0 otherwise.
                 if (iv_go_vp1.getVisibility() == View.VISIBLE){
@@ -481,7 +480,7 @@ public class SubscriptionFragment extends BaseFragment {
                 }
                 break;
             case R.id.dBDv:
-                AnalyticsLogger2.sendThreeIntEvent(22, mSource, 1);
+                AnalyticsLogger.sendThreeIntEvent(22, mSource, 1);
                 PaymentActivity.startActivity(getActivity(),0);
                 break;
         }
@@ -498,7 +497,7 @@ public class SubscriptionFragment extends BaseFragment {
         // Source 7 skips the open event here; setUserVisibleHint still logs it when the fragment
         // becomes visible.
         if (mSource != 7) {
-            AnalyticsLogger2.sendSourceTypeEvent(mSource, 1);
+            AnalyticsLogger.sendSourceTypeEvent(mSource, 1);
         }
         viewCreated = true;
         initView();
@@ -516,7 +515,7 @@ public class SubscriptionFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            AnalyticsLogger2.sendSourceTypeEvent(mSource, 1);
+            AnalyticsLogger.sendSourceTypeEvent(mSource, 1);
             checkUserDoubleBill();
         }
     }
@@ -554,7 +553,7 @@ public class SubscriptionFragment extends BaseFragment {
                 SubscriptionManager2.getInstance().fetchProductInfo(null, SubscriptionManager.getInstance().isSubscribedType(), false, new SubscriptionManager2.DataCallback() {
                     @Override
                     public void onData(SubscriptionResponse.Data data) {
-                        verifySp(new SubscriptionManager2.ResultCallback() {
+                        verifySp(new SubscriptionManager2.ToggleCallback() {
                             @Override
                             public void onResult(boolean success) {
                                 setFinalShowData();
@@ -568,7 +567,7 @@ public class SubscriptionFragment extends BaseFragment {
                     }
                 });
             }else {
-                verifySp(new SubscriptionManager2.ResultCallback() {
+                verifySp(new SubscriptionManager2.ToggleCallback() {
                     @Override
                     public void onResult(boolean success) {
                     }
@@ -636,7 +635,7 @@ public class SubscriptionFragment extends BaseFragment {
                 getPriceData();
                 ToastUtils.showLong(ResourceUtils.getString(R.string.no_login_google_text));
             } else {
-                r purchase = GoogleBillingManager.getInstance().getCurrentPurchase();
+                Purchase purchase = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase();
                 if (SessionManager2.isLoggedIn()) {
                     if (purchase != null) {
                         if (SessionManager2.getPersonalInfo().tbu) {
@@ -644,9 +643,9 @@ public class SubscriptionFragment extends BaseFragment {
                                 if (SessionManager2.getPersonalInfo().bb) {
                                     getProductUrl(type, product);
                                 } else {
-                                    // purchase.f().get(0) is the first product id of the current
-                                    // purchase, compared with the chosen product's id.
-                                    if (TextUtils.equals((CharSequence) purchase.f().get(0),product.getId()) &&
+                                    // purchase.getProducts().get(0) is the first product id of the
+                                    // current purchase, compared with the chosen product's id.
+                                    if (TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) &&
                                             !isSameProduct(product.getId())) {
                                         if (TextUtils.equals(SessionManager2.getPersonalInfo().shelf, "1")) {
                                             showUserBuyStatusDialog(LanguageManager.getInstance().getStringById(955), LanguageManager.getInstance().getStringById(619), "", true);
@@ -657,11 +656,11 @@ public class SubscriptionFragment extends BaseFragment {
                                                 showUserBuyStatusDialog(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(953), SessionManager2.getPersonalInfo().app_name), LanguageManager.getInstance().getStringById(619), "", true);
                                             }
                                         }
-                                    } else if (TextUtils.equals((CharSequence) purchase.f().get(0),product.getId()) &&
+                                    } else if (TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) &&
                                             isSameProduct(product.getId())) {
                                         showUserBuyStatusDialog(LanguageManager.getInstance().getStringById(957), LanguageManager.getInstance().getStringById(619), "", true);
 
-                                    } else if (!TextUtils.equals((CharSequence) purchase.f().get(0),product.getId()) && !isSameProduct(product.getId())) {
+                                    } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) && !isSameProduct(product.getId())) {
                                         CommonDialog commonDialog = new CommonDialog(getActivity(), "", LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
                                             @Override
                                             public void onContinue() {
@@ -683,7 +682,7 @@ public class SubscriptionFragment extends BaseFragment {
                                                 commonDialog.setMessage(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(959), SessionManager2.getPersonalInfo().app_name));
                                             }
                                         }
-                                    } else if (!TextUtils.equals((CharSequence) purchase.f().get(0),product.getId()) && isSameProduct(product.getId())) {
+                                    } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) && isSameProduct(product.getId())) {
                                         CommonDialog commonDialog = new CommonDialog(getActivity(), "", LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
                                             @Override
                                             public void onContinue() {
@@ -701,19 +700,19 @@ public class SubscriptionFragment extends BaseFragment {
                                 }
                             } else {
                                 //校验邮箱
-                                EmailChoiceDialog choiceDialog = new EmailChoiceDialog(getActivity(), "", SessionManager2.getPersonalInfo().brand_mail, SessionManager2.getPersonalInfo().email, LanguageManager.getInstance().getStringById(589), new EmailChoiceDialog.EmailChoiceListener() {
+                                EmailChoiceDialog choiceDialog = new EmailChoiceDialog(getActivity(), "", SessionManager2.getPersonalInfo().brand_mail, SessionManager2.getPersonalInfo().email, LanguageManager.getInstance().getStringById(589), new EmailChoiceDialog.Listener() {
                                     @Override
-                                    public void onUidSelected() {
+                                    public void onSecondClicked() {
                                          getProductUrlGoogle(product, SessionManager2.getPersonalInfo().uid);
                                     }
 
                                     @Override
-                                    public void onBrandUidSelected() {
+                                    public void onContinueClicked() {
                                         getProductUrlGoogle(product, SessionManager2.getPersonalInfo().brand_uid);
                                     }
 
                                     @Override
-                                    public void onCancel() {
+                                    public void onCloseClicked() {
 
                                     }
                                 });
@@ -722,10 +721,10 @@ public class SubscriptionFragment extends BaseFragment {
                             }
                         } else {
                             if (SessionManager2.getPersonalInfo().ubt) {
-                                if (TextUtils.equals((CharSequence) purchase.f().get(0),product.getId()) && isSameProduct(product.getId())) {
+                                if (TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) && isSameProduct(product.getId())) {
                                     showUserBuyStatusDialog(LanguageManager.getInstance().getStringById(957), LanguageManager.getInstance().getStringById(619), "", true);
 
-                                } else if (TextUtils.equals((CharSequence) purchase.f().get(0),product.getId()) && !isSameProduct(product.getId())) {
+                                } else if (TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) && !isSameProduct(product.getId())) {
                                     if (TextUtils.equals(SessionManager2.getPersonalInfo().shelf, "1")) {
                                         showUserBuyStatusDialog(LanguageManager.getInstance().getStringById(955), LanguageManager.getInstance().getStringById(619), "", true);
                                     } else {
@@ -735,7 +734,7 @@ public class SubscriptionFragment extends BaseFragment {
                                             showUserBuyStatusDialog(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(953), SessionManager2.getPersonalInfo().app_name), LanguageManager.getInstance().getStringById(619), "", true);
                                         }
                                     }
-                                } else if (!TextUtils.equals((CharSequence) purchase.f().get(0),product.getId()) && isSameProduct(product.getId())) {
+                                } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) && isSameProduct(product.getId())) {
                                     CommonDialog commonDialog = new CommonDialog(getActivity(), "", LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
                                         @Override
                                         public void onContinue() {
@@ -749,7 +748,7 @@ public class SubscriptionFragment extends BaseFragment {
                                     });
                                     commonDialog.show();
                                     commonDialog.setMessage(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(954), getGoogleSubName(product.getId())));
-                                } else if (!TextUtils.equals((CharSequence) purchase.f().get(0),product.getId()) && !isSameProduct(product.getId())) {
+                                } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) && !isSameProduct(product.getId())) {
                                     CommonDialog commonDialog = new CommonDialog(getActivity(), "", LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
                                         @Override
                                         public void onContinue() {
@@ -805,7 +804,7 @@ public class SubscriptionFragment extends BaseFragment {
      * The result callbacks are ignored.
      */
     private void getProductUrlGoogle(SubscriptionResponse.PriceData product,String uid) {
-        verifySp(new SubscriptionManager2.ResultCallback() {
+        verifySp(new SubscriptionManager2.ToggleCallback() {
             @Override
             public void onResult(boolean success) {
                 SubscriptionManager2.getInstance().purchaseWithCoupon(getActivity(),"" , product,  uid,new PurchaseListener() {
@@ -880,7 +879,7 @@ public class SubscriptionFragment extends BaseFragment {
             planType = "";
         }
         String typeSource = productFlag == 0 ? "1" : "3";
-        AnalyticsLogger2.sendRenewEvent(planType, mSource, typeSource, TextUtils.equals(type, SubscriptionManager.getInstance().typeDaily) ? "1" : "2", TextUtils.equals(type, SubscriptionManager.getInstance().typeDaily) ? "1" : "2");
+        AnalyticsLogger.sendRenewEvent(planType, mSource, typeSource, TextUtils.equals(type, SubscriptionManager.getInstance().typeDaily) ? "1" : "2", TextUtils.equals(type, SubscriptionManager.getInstance().typeDaily) ? "1" : "2");
         // The Google flow runs without a progress dialog or callback. The other channel shows
         // progress until the listener reports success or failure.
         if (TextUtils.equals(type, SubscriptionManager.getInstance().typeDaily)) {
@@ -904,7 +903,7 @@ public class SubscriptionFragment extends BaseFragment {
 
     private void cancelSub() {
         if (!SubscriptionManager.getInstance().isSubscribedAnyChannel()) {
-            ToastUtil.show(mActivity, ResourceUtils.getString(R.string.Not_subscribed));
+            ToastUtils.show(mActivity, ResourceUtils.getString(R.string.Not_subscribed));
             return;
         }
         IntentHelper.openCategory(getActivity(),mSource);
@@ -924,7 +923,7 @@ public class SubscriptionFragment extends BaseFragment {
                 tvCancelSub.setVisibility(View.VISIBLE);
             } else {
                 tvAddFamilyBtn.setText("View");
-                if (GoogleBillingManager.getInstance().getCurrentPurchase() == null) {
+                if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase() == null) {
                     tvCancelSub.setVisibility(View.GONE);
                 } else {
                     tvCancelSub.setVisibility(View.VISIBLE);
@@ -966,10 +965,10 @@ public class SubscriptionFragment extends BaseFragment {
      * @param isSB
      */
     private void setUserLocalCurrentPlan(boolean isSB) {
-        List<r> list = GoogleBillingManager.getInstance().getPurchases();
+        List<Purchase> list = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getPurchases();
         if (list.size() > 0) {
-            r purchase = list.get(0);//获取当前生效的订阅
-            String sku = (String) purchase.f().get(0);//获取产品名称
+            Purchase purchase = list.get(0);//获取当前生效的订阅
+            String sku = (String) purchase.getProducts().get(0);//获取产品名称
             String googleSubName = getGoogleSubName(sku);
             if (!TextUtils.isEmpty(googleSubName)) {
                 if (isSB) {
@@ -982,7 +981,7 @@ public class SubscriptionFragment extends BaseFragment {
                             tvCancelSub.setVisibility(View.VISIBLE);
                         } else {
                             tvAddFamilyBtn.setText("View");
-                            if (GoogleBillingManager.getInstance().getCurrentPurchase() == null) {
+                            if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase() == null) {
                                 tvCancelSub.setVisibility(View.GONE);
                             } else {
                                 tvCancelSub.setVisibility(View.VISIBLE);
@@ -1026,7 +1025,7 @@ public class SubscriptionFragment extends BaseFragment {
                 tvUserCurrentType.setText(googleSubName.split("-")[0]);
                 tvUserCurrentProduct.setText(googleSubName.split("-")[1]);
             }
-            boolean isCancel = purchase.n();
+            boolean isCancel = purchase.isAutoRenewing();
             if (!isCancel) {
                 tvUserCurrentProduct.setText(LanguageManager.getInstance().getStringById(1148));
             }
@@ -1118,7 +1117,7 @@ public class SubscriptionFragment extends BaseFragment {
         } else {
             ll_product.setVisibility(View.VISIBLE);
             llNoSub.setVisibility(View.GONE);
-            SubscriptionManager2.getInstance().loadProductInfo(new PurchaseListener() {
+            SubscriptionManager2.getInstance().restorePurchase(new PurchaseListener() {
                 @Override
                 public void onSuccess(Object data) {
                     if (data instanceof SubscriptionResponse.Data){
@@ -1538,7 +1537,7 @@ public class SubscriptionFragment extends BaseFragment {
                          view_div.setVisibility(View.GONE);
                          iv_go_vp1.setVisibility(View.GONE);
                     }else{
-                        if (GoogleBillingManager.getInstance().getPurchases().size() < 1) {
+                        if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getPurchases().size() < 1) {
                             setUserServerCurrentPlan();
                             tv_user_syn.setVisibility(View.GONE);
                             ll_user_server_plan.setVisibility(View.GONE);
@@ -1606,7 +1605,7 @@ public class SubscriptionFragment extends BaseFragment {
     protected Subscription subscribeEvents() {
         // Listens on the main thread. Sign-in or sign-out refetch products, re-verify and redraw.
         // A logged-in user with a Google purchase but neither tbu nor ubt is prompted to bind it.
-        return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event != null) {
@@ -1616,11 +1615,11 @@ public class SubscriptionFragment extends BaseFragment {
                         SubscriptionManager2.getInstance().fetchProductInfo(null, SubscriptionManager.getInstance().isSubscribedType(), false, new SubscriptionManager2.DataCallback() {
                             @Override
                             public void onData(SubscriptionResponse.Data data) {
-                                verifySp(new SubscriptionManager2.ResultCallback() {
+                                verifySp(new SubscriptionManager2.ToggleCallback() {
                                     @Override
                                     public void onResult(boolean success) {
                                         getPriceData();
-                                        if (GoogleBillingManager.getInstance().getCurrentPurchase() != null) {
+                                        if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase() != null) {
                                             if (SessionManager2.isLoggedIn()) {
                                                 if (!SessionManager2.getPersonalInfo().tbu && !SessionManager2.getPersonalInfo().ubt) {
                                                     showBindAccountDialog(LanguageManager.getInstance().getStringById(969),"2");
@@ -1640,7 +1639,7 @@ public class SubscriptionFragment extends BaseFragment {
                             SubscriptionManager2.getInstance().fetchProductInfo(null, SubscriptionManager.getInstance().isSubscribedType(), false, new SubscriptionManager2.DataCallback() {
                                 @Override
                                 public void onData(SubscriptionResponse.Data data) {
-                                        verifySp(new SubscriptionManager2.ResultCallback() {
+                                        verifySp(new SubscriptionManager2.ToggleCallback() {
                                             @Override
                                             public void onResult(boolean success) {
                                                 getPriceData();
@@ -1671,15 +1670,15 @@ public class SubscriptionFragment extends BaseFragment {
                     }
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 
     /**
      * Runs a status check. On success it ends the refresh animation, passes the Boolean result to
      * an optional callback, and then redraws the status. Failure only ends the refresh animation.
      */
-    private void verifySp(SubscriptionManager2.ResultCallback resultCallback) {
-        SubscriptionManager2.getInstance().checkSubscriptionStatus(new PurchaseListener() {
+    private void verifySp(SubscriptionManager2.ToggleCallback resultCallback) {
+        SubscriptionManager2.getInstance().queryStatus(new PurchaseListener() {
             @Override
             public void onSuccess(Object data) {
                 if (swipeRefresh != null)
@@ -1945,7 +1944,7 @@ public class SubscriptionFragment extends BaseFragment {
                 new CommonDialog.CommonDialogListener() {
                     @Override
                     public void onContinue() {
-                        GoogleBillingManager.getInstance().refreshSubscription(new GoogleBillingManager.SyncCallback() {
+                        com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().refreshSubscription(new com.zenronor.lesy.core.manager.billing.SubscriptionManager.ResultCallback() {
                             @Override
                             public void onSuccess() {
                                 ToastUtils.showLong(LanguageManager.getInstance().getStringById(972));
@@ -1968,7 +1967,7 @@ public class SubscriptionFragment extends BaseFragment {
     }
 
     private void upgradeSub(String productId) {
-        SubscriptionManager2.getInstance().upgradeSubscription(getActivity(), productId, new PurchaseListener() {
+        SubscriptionManager2.getInstance().showTrialOffer(getActivity(), productId, new PurchaseListener() {
             @Override
             public void onSuccess(Object result) {
                 ToastUtils.showLong(ResourceUtils.getString(R.string.prodcat_sub_success));
@@ -1983,7 +1982,7 @@ public class SubscriptionFragment extends BaseFragment {
     }
 
     private void resumeSub(String productId) {
-        SubscriptionManager2.getInstance().resumeSubscription(getActivity(), productId, new PurchaseListener() {
+        SubscriptionManager2.getInstance().showRenewOffer(getActivity(), productId, new PurchaseListener() {
             @Override
             public void onSuccess(Object result) {
                 ToastUtils.showLong(LanguageManager.getInstance().getStringById(884));
@@ -1999,9 +1998,9 @@ public class SubscriptionFragment extends BaseFragment {
 
     private void showSubErrorDialog(){
         if (getActivity() == null) return;
-        SubErrorDialog subErrorDialog = new SubErrorDialog(getActivity(), new SubErrorDialog.SubErrorListener() {
+        SubErrorDialog subErrorDialog = new SubErrorDialog(getActivity(), new SubErrorDialog.FamilyListener() {
             @Override
-            public void onConfirm() {
+            public void onFamilyClicked() {
                 SubscribeActivity.startActivity(getActivity(),String.valueOf(mSource));
             }
 
@@ -2040,7 +2039,7 @@ public class SubscriptionFragment extends BaseFragment {
      * user chose not to be reminded. The positive button opens the Play subscriptions page.
      */
     private void checkUserDoubleBill() {
-        if (GoogleBillingManager.getInstance().getPurchases().size() > 1  && PrefsUtil.getBoolean(getContext(), "show_double_bill", true)){
+        if (com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getPurchases().size() > 1  && PrefsUtil.getBoolean(getContext(), "show_double_bill", true)){
             if (!isShowDBDialog){
                 return;
             }

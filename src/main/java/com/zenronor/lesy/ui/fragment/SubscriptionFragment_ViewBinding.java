@@ -84,11 +84,11 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scroll_view = Utils.f(source, R.id.dclU, "field 'scroll_view'", NestedScrollView.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.dclU, "field 'scroll_view'", NestedScrollView.class);
     // The same view serves as both a bound field and a click source. Its lookup message names both
     // so a missing id reports every use.
     view = Utils.findRequiredView(source, R.id.dhEY, "field 'tv_ind' and method 'onViewClicked'");
-    target.tv_ind = Utils.c(view, R.id.dhEY, "field 'tv_ind'", TextView.class);
+    target.tv_ind = Utils.castView(view, R.id.dhEY, "field 'tv_ind'", TextView.class);
     tvIndAction = view;
     // Every clickable view shares a single handler, onViewClicked(v). The fragment must branch on
     // v's id, so adding a clickable view here also means handling its id there. The debouncing
@@ -101,7 +101,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dirY, "field 'tv_fam' and method 'onViewClicked'");
-    target.tv_fam = Utils.c(view, R.id.dirY, "field 'tv_fam'", TextView.class);
+    target.tv_fam = Utils.castView(view, R.id.dirY, "field 'tv_fam'", TextView.class);
     tvFamAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,16 +109,16 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_restore_text = Utils.f(source, R.id.dhmI, "field 'tv_restore_text'", TextView.class);
-    target.tv_terms_text = Utils.f(source, R.id.dmXH, "field 'tv_terms_text'", TextView.class);
-    target.swipeRefresh = Utils.f(source, R.id.dKOQ, "field 'swipeRefresh'", SmartRefreshLayout.class);
-    target.card_identity = Utils.f(source, R.id.dbKp, "field 'card_identity'", CardView.class);
-    target.tvIndTrialTitle = Utils.f(source, R.id.dJCJ, "field 'tvIndTrialTitle'", TextView.class);
-    target.tvIndTrialPrice = Utils.f(source, R.id.dLQd, "field 'tvIndTrialPrice'", TextView.class);
+    target.tv_restore_text = Utils.findRequiredViewAsType(source, R.id.dhmI, "field 'tv_restore_text'", TextView.class);
+    target.tv_terms_text = Utils.findRequiredViewAsType(source, R.id.dmXH, "field 'tv_terms_text'", TextView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.dKOQ, "field 'swipeRefresh'", SmartRefreshLayout.class);
+    target.card_identity = Utils.findRequiredViewAsType(source, R.id.dbKp, "field 'card_identity'", CardView.class);
+    target.tvIndTrialTitle = Utils.findRequiredViewAsType(source, R.id.dJCJ, "field 'tvIndTrialTitle'", TextView.class);
+    target.tvIndTrialPrice = Utils.findRequiredViewAsType(source, R.id.dLQd, "field 'tvIndTrialPrice'", TextView.class);
     // The four individual plan rows (trial, month, year, week) each pair a title and price field
     // bound just above with a clickable container. All of them feed the shared handler.
     view = Utils.findRequiredView(source, R.id.dDgE, "field 'llIndTrial' and method 'onViewClicked'");
-    target.llIndTrial = Utils.c(view, R.id.dDgE, "field 'llIndTrial'", LinearLayout.class);
+    target.llIndTrial = Utils.castView(view, R.id.dDgE, "field 'llIndTrial'", LinearLayout.class);
     llIndTrialAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,10 +126,10 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvIndMonthTitle = Utils.f(source, R.id.dior, "field 'tvIndMonthTitle'", TextView.class);
-    target.tvIndMonthPrice = Utils.f(source, R.id.dCae, "field 'tvIndMonthPrice'", TextView.class);
+    target.tvIndMonthTitle = Utils.findRequiredViewAsType(source, R.id.dior, "field 'tvIndMonthTitle'", TextView.class);
+    target.tvIndMonthPrice = Utils.findRequiredViewAsType(source, R.id.dCae, "field 'tvIndMonthPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dHqn, "field 'llIndMonth' and method 'onViewClicked'");
-    target.llIndMonth = Utils.c(view, R.id.dHqn, "field 'llIndMonth'", LinearLayout.class);
+    target.llIndMonth = Utils.castView(view, R.id.dHqn, "field 'llIndMonth'", LinearLayout.class);
     llIndMonthAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,10 +137,10 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvIndYearTitle = Utils.f(source, R.id.dhPl, "field 'tvIndYearTitle'", TextView.class);
-    target.tvIndYearPrice = Utils.f(source, R.id.dMHU, "field 'tvIndYearPrice'", TextView.class);
+    target.tvIndYearTitle = Utils.findRequiredViewAsType(source, R.id.dhPl, "field 'tvIndYearTitle'", TextView.class);
+    target.tvIndYearPrice = Utils.findRequiredViewAsType(source, R.id.dMHU, "field 'tvIndYearPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dcjo, "field 'llIndYear' and method 'onViewClicked'");
-    target.llIndYear = Utils.c(view, R.id.dcjo, "field 'llIndYear'", LinearLayout.class);
+    target.llIndYear = Utils.castView(view, R.id.dcjo, "field 'llIndYear'", LinearLayout.class);
     llIndYearAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,10 +148,10 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvIndWeekTitle = Utils.f(source, R.id.dLiq, "field 'tvIndWeekTitle'", TextView.class);
-    target.tvIndWeekPrice = Utils.f(source, R.id.dHvd, "field 'tvIndWeekPrice'", TextView.class);
+    target.tvIndWeekTitle = Utils.findRequiredViewAsType(source, R.id.dLiq, "field 'tvIndWeekTitle'", TextView.class);
+    target.tvIndWeekPrice = Utils.findRequiredViewAsType(source, R.id.dHvd, "field 'tvIndWeekPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dljb, "field 'llIndWeek' and method 'onViewClicked'");
-    target.llIndWeek = Utils.c(view, R.id.dljb, "field 'llIndWeek'", LinearLayout.class);
+    target.llIndWeek = Utils.castView(view, R.id.dljb, "field 'llIndWeek'", LinearLayout.class);
     llIndWeekAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,7 +162,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     // The ll_one_* rows follow the same pattern as the individual plan rows. Their title and price
     // text views are bound further down, after the payment controls.
     view = Utils.findRequiredView(source, R.id.dGiL, "field 'll_one_month' and method 'onViewClicked'");
-    target.ll_one_month = Utils.c(view, R.id.dGiL, "field 'll_one_month'", LinearLayout.class);
+    target.ll_one_month = Utils.castView(view, R.id.dGiL, "field 'll_one_month'", LinearLayout.class);
     llOneMonthAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.deMn, "field 'll_one_week' and method 'onViewClicked'");
-    target.ll_one_week = Utils.c(view, R.id.deMn, "field 'll_one_week'", LinearLayout.class);
+    target.ll_one_week = Utils.castView(view, R.id.deMn, "field 'll_one_week'", LinearLayout.class);
     llOneWeekAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,7 +180,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dJJW, "field 'll_one_year' and method 'onViewClicked'");
-    target.ll_one_year = Utils.c(view, R.id.dJJW, "field 'll_one_year'", LinearLayout.class);
+    target.ll_one_year = Utils.castView(view, R.id.dJJW, "field 'll_one_year'", LinearLayout.class);
     llOneYearAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,16 +188,16 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvIndTrialOldPrice = Utils.f(source, R.id.dmia, "field 'tvIndTrialOldPrice'", TextView.class);
-    target.tvIndMonthOldPrice = Utils.f(source, R.id.ddTi, "field 'tvIndMonthOldPrice'", TextView.class);
-    target.tvIndYearOldPrice = Utils.f(source, R.id.deQc, "field 'tvIndYearOldPrice'", TextView.class);
-    target.tvIndMonthPercentage = Utils.f(source, R.id.dDwP, "field 'tvIndMonthPercentage'", TextView.class);
-    target.tvIndYearPercentage = Utils.f(source, R.id.dCJL, "field 'tvIndYearPercentage'", TextView.class);
-    target.tvUserCurrentType = Utils.f(source, R.id.dfsz, "field 'tvUserCurrentType'", TextView.class);
-    target.tvUserCurrentProduct = Utils.f(source, R.id.djJO, "field 'tvUserCurrentProduct'", TextView.class);
-    target.tvUserFree = Utils.f(source, R.id.dNMq, "field 'tvUserFree'", TextView.class);
+    target.tvIndTrialOldPrice = Utils.findRequiredViewAsType(source, R.id.dmia, "field 'tvIndTrialOldPrice'", TextView.class);
+    target.tvIndMonthOldPrice = Utils.findRequiredViewAsType(source, R.id.ddTi, "field 'tvIndMonthOldPrice'", TextView.class);
+    target.tvIndYearOldPrice = Utils.findRequiredViewAsType(source, R.id.deQc, "field 'tvIndYearOldPrice'", TextView.class);
+    target.tvIndMonthPercentage = Utils.findRequiredViewAsType(source, R.id.dDwP, "field 'tvIndMonthPercentage'", TextView.class);
+    target.tvIndYearPercentage = Utils.findRequiredViewAsType(source, R.id.dCJL, "field 'tvIndYearPercentage'", TextView.class);
+    target.tvUserCurrentType = Utils.findRequiredViewAsType(source, R.id.dfsz, "field 'tvUserCurrentType'", TextView.class);
+    target.tvUserCurrentProduct = Utils.findRequiredViewAsType(source, R.id.djJO, "field 'tvUserCurrentProduct'", TextView.class);
+    target.tvUserFree = Utils.findRequiredViewAsType(source, R.id.dNMq, "field 'tvUserFree'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dcgl, "field 'tv_user_syn' and method 'onViewClicked'");
-    target.tv_user_syn = Utils.c(view, R.id.dcgl, "field 'tv_user_syn'", TextView.class);
+    target.tv_user_syn = Utils.castView(view, R.id.dcgl, "field 'tv_user_syn'", TextView.class);
     tvUserSynAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,7 +208,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     // Cancel, sync, retry and the other action texts are clickable TextViews rather than buttons.
     // They are bound the same way as the rows.
     view = Utils.findRequiredView(source, R.id.dkBG, "field 'tvCancelSub' and method 'onViewClicked'");
-    target.tvCancelSub = Utils.c(view, R.id.dkBG, "field 'tvCancelSub'", TextView.class);
+    target.tvCancelSub = Utils.castView(view, R.id.dkBG, "field 'tvCancelSub'", TextView.class);
     tvCancelSubAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -216,12 +216,12 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llChangTab = Utils.f(source, R.id.deGD, "field 'llChangTab'", LinearLayout.class);
-    target.ll_product = Utils.f(source, R.id.dhJI, "field 'll_product'", RelativeLayout.class);
+    target.llChangTab = Utils.findRequiredViewAsType(source, R.id.deGD, "field 'llChangTab'", LinearLayout.class);
+    target.ll_product = Utils.findRequiredViewAsType(source, R.id.dhJI, "field 'll_product'", RelativeLayout.class);
     // This id is also bound as the retry button in ListFragment's binding. Each binding looks it
     // up only inside its own source view, so the two never collide.
     view = Utils.findRequiredView(source, R.id.dEOB, "field 'btn_retry' and method 'onViewClicked'");
-    target.btn_retry = Utils.c(view, R.id.dEOB, "field 'btn_retry'", TextView.class);
+    target.btn_retry = Utils.castView(view, R.id.dEOB, "field 'btn_retry'", TextView.class);
     btnRetryAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -229,11 +229,11 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ll_product_retry = Utils.f(source, R.id.dgFu, "field 'll_product_retry'", FrameLayout.class);
-    target.llAddFamily = Utils.f(source, R.id.dnrz, "field 'llAddFamily'", RelativeLayout.class);
-    target.t3 = Utils.f(source, R.id.dhWp, "field 't3'", TextView.class);
+    target.ll_product_retry = Utils.findRequiredViewAsType(source, R.id.dgFu, "field 'll_product_retry'", FrameLayout.class);
+    target.llAddFamily = Utils.findRequiredViewAsType(source, R.id.dnrz, "field 'llAddFamily'", RelativeLayout.class);
+    target.t3 = Utils.findRequiredViewAsType(source, R.id.dhWp, "field 't3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dChe, "field 'tvAddFamilyBtn' and method 'onViewClicked'");
-    target.tvAddFamilyBtn = Utils.c(view, R.id.dChe, "field 'tvAddFamilyBtn'", TextView.class);
+    target.tvAddFamilyBtn = Utils.castView(view, R.id.dChe, "field 'tvAddFamilyBtn'", TextView.class);
     tvAddFamilyBtnAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -241,12 +241,12 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.c_1 = Utils.f(source, R.id.dHkE, "field 'c_1'", CardView.class);
-    target.tv_r_txt_title = Utils.f(source, R.id.deyH, "field 'tv_r_txt_title'", TextView.class);
-    target.tv_r_txt_des = Utils.f(source, R.id.dEBO, "field 'tv_r_txt_des'", TextView.class);
-    target.tv_no_sub_notice_1 = Utils.f(source, R.id.dAGf, "field 'tv_no_sub_notice_1'", TextView.class);
+    target.c_1 = Utils.findRequiredViewAsType(source, R.id.dHkE, "field 'c_1'", CardView.class);
+    target.tv_r_txt_title = Utils.findRequiredViewAsType(source, R.id.deyH, "field 'tv_r_txt_title'", TextView.class);
+    target.tv_r_txt_des = Utils.findRequiredViewAsType(source, R.id.dEBO, "field 'tv_r_txt_des'", TextView.class);
+    target.tv_no_sub_notice_1 = Utils.findRequiredViewAsType(source, R.id.dAGf, "field 'tv_no_sub_notice_1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dAGZ, "field 'tv_no_sub_notice_2' and method 'onViewClicked'");
-    target.tv_no_sub_notice_2 = Utils.c(view, R.id.dAGZ, "field 'tv_no_sub_notice_2'", TextView.class);
+    target.tv_no_sub_notice_2 = Utils.castView(view, R.id.dAGZ, "field 'tv_no_sub_notice_2'", TextView.class);
     tvNoSubNotice2Action = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -254,9 +254,9 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llNoSub = Utils.f(source, R.id.dcWq, "field 'llNoSub'", LinearLayout.class);
+    target.llNoSub = Utils.findRequiredViewAsType(source, R.id.dcWq, "field 'llNoSub'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.dBDv, "field 'iv_go_vp1' and method 'onViewClicked'");
-    target.iv_go_vp1 = Utils.c(view, R.id.dBDv, "field 'iv_go_vp1'", ImageView.class);
+    target.iv_go_vp1 = Utils.castView(view, R.id.dBDv, "field 'iv_go_vp1'", ImageView.class);
     ivGoVp1Action = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -265,7 +265,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dBDX, "field 'iv_go_vp2' and method 'onViewClicked'");
-    target.iv_go_vp2 = Utils.c(view, R.id.dBDX, "field 'iv_go_vp2'", ImageView.class);
+    target.iv_go_vp2 = Utils.castView(view, R.id.dBDX, "field 'iv_go_vp2'", ImageView.class);
     ivGoVp2Action = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -273,33 +273,33 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.btn_buy_p1_p = Utils.f(source, R.id.dnfO, "field 'btn_buy_p1_p'", TextView.class);
-    target.t1 = Utils.f(source, R.id.dhXi, "field 't1'", TextView.class);
-    target.t2 = Utils.f(source, R.id.dhWi, "field 't2'", TextView.class);
-    target.t4 = Utils.f(source, R.id.dhVp, "field 't4'", TextView.class);
-    target.t5 = Utils.f(source, R.id.dhwI, "field 't5'", TextView.class);
-    target.t6 = Utils.f(source, R.id.dhvb, "field 't6'", TextView.class);
-    target.t7 = Utils.f(source, R.id.dhVM, "field 't7'", TextView.class);
-    target.t8 = Utils.f(source, R.id.dhTB, "field 't8'", TextView.class);
-    target.tv_current_plan_text = Utils.f(source, R.id.dKkS, "field 'tv_current_plan_text'", TextView.class);
-    target.tv_p_d_1 = Utils.f(source, R.id.dHie, "field 'tv_p_d_1'", TextView.class);
-    target.tv_family_title = Utils.f(source, R.id.dlmn, "field 'tv_family_title'", TextView.class);
-    target.tv_xcid = Utils.f(source, R.id.dnBM, "field 'tv_xcid'", TextView.class);
-    target.ll_user_server_plan = Utils.f(source, R.id.dfTs, "field 'll_user_server_plan'", LinearLayout.class);
+    target.btn_buy_p1_p = Utils.findRequiredViewAsType(source, R.id.dnfO, "field 'btn_buy_p1_p'", TextView.class);
+    target.t1 = Utils.findRequiredViewAsType(source, R.id.dhXi, "field 't1'", TextView.class);
+    target.t2 = Utils.findRequiredViewAsType(source, R.id.dhWi, "field 't2'", TextView.class);
+    target.t4 = Utils.findRequiredViewAsType(source, R.id.dhVp, "field 't4'", TextView.class);
+    target.t5 = Utils.findRequiredViewAsType(source, R.id.dhwI, "field 't5'", TextView.class);
+    target.t6 = Utils.findRequiredViewAsType(source, R.id.dhvb, "field 't6'", TextView.class);
+    target.t7 = Utils.findRequiredViewAsType(source, R.id.dhVM, "field 't7'", TextView.class);
+    target.t8 = Utils.findRequiredViewAsType(source, R.id.dhTB, "field 't8'", TextView.class);
+    target.tv_current_plan_text = Utils.findRequiredViewAsType(source, R.id.dKkS, "field 'tv_current_plan_text'", TextView.class);
+    target.tv_p_d_1 = Utils.findRequiredViewAsType(source, R.id.dHie, "field 'tv_p_d_1'", TextView.class);
+    target.tv_family_title = Utils.findRequiredViewAsType(source, R.id.dlmn, "field 'tv_family_title'", TextView.class);
+    target.tv_xcid = Utils.findRequiredViewAsType(source, R.id.dnBM, "field 'tv_xcid'", TextView.class);
+    target.ll_user_server_plan = Utils.findRequiredViewAsType(source, R.id.dfTs, "field 'll_user_server_plan'", LinearLayout.class);
     // view_div is bound as a plain View with no type check, so any view type may carry this id in
     // the layout.
     target.view_div = Utils.findRequiredView(source, R.id.dbiK, "field 'view_div'");
-    target.tv_server_user_current_type = Utils.f(source, R.id.dKTc, "field 'tv_server_user_current_type'", TextView.class);
-    target.tv_server_user_current_product = Utils.f(source, R.id.dhNB, "field 'tv_server_user_current_product'", TextView.class);
-    target.tv_sub_terms = Utils.f(source, R.id.dBVa, "field 'tv_sub_terms'", TextView.class);
-    target.tv_ind_flag_trail = Utils.f(source, R.id.dEFs, "field 'tv_ind_flag_trail'", FrameLayout.class);
-    target.tv_product_current_des = Utils.f(source, R.id.dfCj, "field 'tv_product_current_des'", TextView.class);
+    target.tv_server_user_current_type = Utils.findRequiredViewAsType(source, R.id.dKTc, "field 'tv_server_user_current_type'", TextView.class);
+    target.tv_server_user_current_product = Utils.findRequiredViewAsType(source, R.id.dhNB, "field 'tv_server_user_current_product'", TextView.class);
+    target.tv_sub_terms = Utils.findRequiredViewAsType(source, R.id.dBVa, "field 'tv_sub_terms'", TextView.class);
+    target.tv_ind_flag_trail = Utils.findRequiredViewAsType(source, R.id.dEFs, "field 'tv_ind_flag_trail'", FrameLayout.class);
+    target.tv_product_current_des = Utils.findRequiredViewAsType(source, R.id.dfCj, "field 'tv_product_current_des'", TextView.class);
     // The two radio buttons are bound for display only. Selecting a payment method is driven by
     // clicks on r_pay_google and r_pay_pal below, not by listeners on the radio buttons.
-    target.rb_google = Utils.f(source, R.id.dKKS, "field 'rb_google'", RadioButton.class);
-    target.rb_paypal = Utils.f(source, R.id.dgXq, "field 'rb_paypal'", RadioButton.class);
+    target.rb_google = Utils.findRequiredViewAsType(source, R.id.dKKS, "field 'rb_google'", RadioButton.class);
+    target.rb_paypal = Utils.findRequiredViewAsType(source, R.id.dgXq, "field 'rb_paypal'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.dnRr, "field 'btn_buy_p' and method 'onViewClicked'");
-    target.btn_buy_p = Utils.c(view, R.id.dnRr, "field 'btn_buy_p'", TextView.class);
+    target.btn_buy_p = Utils.castView(view, R.id.dnRr, "field 'btn_buy_p'", TextView.class);
     btnBuyPAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -308,7 +308,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dNAm, "field 'btn_buy_p1' and method 'onViewClicked'");
-    target.btn_buy_p1 = Utils.c(view, R.id.dNAm, "field 'btn_buy_p1'", TextView.class);
+    target.btn_buy_p1 = Utils.castView(view, R.id.dNAm, "field 'btn_buy_p1'", TextView.class);
     btnBuyP1Action = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -317,7 +317,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dDPU, "field 'r_pay_google' and method 'onViewClicked'");
-    target.r_pay_google = Utils.c(view, R.id.dDPU, "field 'r_pay_google'", RelativeLayout.class);
+    target.r_pay_google = Utils.castView(view, R.id.dDPU, "field 'r_pay_google'", RelativeLayout.class);
     rPayGoogleAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -326,7 +326,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dklN, "field 'r_pay_pal' and method 'onViewClicked'");
-    target.r_pay_pal = Utils.c(view, R.id.dklN, "field 'r_pay_pal'", RelativeLayout.class);
+    target.r_pay_pal = Utils.castView(view, R.id.dklN, "field 'r_pay_pal'", RelativeLayout.class);
     rPayPalAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -334,13 +334,13 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rl_bottom = Utils.f(source, R.id.diaX, "field 'rl_bottom'", LinearLayout.class);
-    target.tv_one_year_title = Utils.f(source, R.id.djtY, "field 'tv_one_year_title'", TextView.class);
-    target.tv_one_year_price = Utils.f(source, R.id.dfgk, "field 'tv_one_year_price'", TextView.class);
-    target.tv_one_month_title = Utils.f(source, R.id.dlRP, "field 'tv_one_month_title'", TextView.class);
-    target.tv_one_month_price = Utils.f(source, R.id.dlta, "field 'tv_one_month_price'", TextView.class);
-    target.tv_one_week_title = Utils.f(source, R.id.dKVV, "field 'tv_one_week_title'", TextView.class);
-    target.tv_one_week_price = Utils.f(source, R.id.deXK, "field 'tv_one_week_price'", TextView.class);
+    target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.diaX, "field 'rl_bottom'", LinearLayout.class);
+    target.tv_one_year_title = Utils.findRequiredViewAsType(source, R.id.djtY, "field 'tv_one_year_title'", TextView.class);
+    target.tv_one_year_price = Utils.findRequiredViewAsType(source, R.id.dfgk, "field 'tv_one_year_price'", TextView.class);
+    target.tv_one_month_title = Utils.findRequiredViewAsType(source, R.id.dlRP, "field 'tv_one_month_title'", TextView.class);
+    target.tv_one_month_price = Utils.findRequiredViewAsType(source, R.id.dlta, "field 'tv_one_month_price'", TextView.class);
+    target.tv_one_week_title = Utils.findRequiredViewAsType(source, R.id.dKVV, "field 'tv_one_week_title'", TextView.class);
+    target.tv_one_week_price = Utils.findRequiredViewAsType(source, R.id.deXK, "field 'tv_one_week_price'", TextView.class);
     // These three views are bound for their click only and have no field on the fragment. The
     // local btnBottom* references are the only way unbind can reach them.
     view = Utils.findRequiredView(source, R.id.ddyP, "method 'onViewClicked'");

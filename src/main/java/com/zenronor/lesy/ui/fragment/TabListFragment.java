@@ -25,12 +25,12 @@ import com.zenronor.lesy.data.bean.MovieListResponse;
 import com.zenronor.lesy.data.bean.ParamsBean;
 import com.zenronor.lesy.data.event.AdRemoveEvent;
 import com.zenronor.lesy.ui.adapter.VerticalAdapter;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import rx.functions.Action1;
  * A paged two column list for one tab that loads lazily or at once, with pull to refresh and load
  * more.
  */
-public class TabListFragment extends BaseFragment implements d, b {
+public class TabListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.dAcd)
     RecyclerView rcyv;
@@ -192,11 +192,11 @@ public class TabListFragment extends BaseFragment implements d, b {
                     finishLoadMore(false);
                     if(sendEvent)
                         if(!TextUtils.isEmpty(tabName))
-                    EventReporter.sendLengthEvent("3","",tabName,""+loadCostTime);
+                    AnalyticsLogger.sendLengthEvent("3","",tabName,""+loadCostTime);
                 } else {
                     if(sendEvent)
                         if(!TextUtils.isEmpty(tabName))
-                        EventReporter.sendLengthEvent("1","",tabName,""+loadCostTime);
+                        AnalyticsLogger.sendLengthEvent("1","",tabName,""+loadCostTime);
                     MovieListItem newTopBean = new MovieListItem();
                     newTopBean.type = 12;
                     newTopBean.newTopicData = new ArrayList<>();
@@ -245,8 +245,8 @@ public class TabListFragment extends BaseFragment implements d, b {
                     long loadCostTime = System.currentTimeMillis() - startLoadTime;
                     // Code -2 is reported as event 2; other failures send the message with event
                     // 4.
-                    if(code==-2) EventReporter.sendLengthEvent("2","",tabName,""+loadCostTime);
-                    else EventReporter.sendLengthEvent("4",msg,tabName,""+loadCostTime);
+                    if(code==-2) AnalyticsLogger.sendLengthEvent("2","",tabName,""+loadCostTime);
+                    else AnalyticsLogger.sendLengthEvent("4",msg,tabName,""+loadCostTime);
                 }
 
 
@@ -331,8 +331,8 @@ public class TabListFragment extends BaseFragment implements d, b {
      */
     public void toSubscribeEvents() {
         RxBus.getDefault().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (null != o && getUserVisibleHint()) {
@@ -348,6 +348,6 @@ public class TabListFragment extends BaseFragment implements d, b {
                             }
                         }
                     }
-                }).H4(RxBus.scheduler());
+                }).subscribe(RxBus.scheduler());
     }
 }

@@ -13,15 +13,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.billing.PurchaseListener;
 import com.zenronor.lesy.billing.SubscriptionManager2;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.util.AnalyticsLogger;
-import com.zenronor.lesy.util.ResourceStrings;
-import com.zenronor.lesy.util.StringFormatter;
-import com.zenronor.lesy.util.StringTableProvider;
+import com.zenronor.lesy.util.ResourceUtils;
+import com.zenronor.lesy.util.TextSpanUtils;
+import com.zenronor.lesy.util.LanguageManager;
 
 /**
  * Trial offer screen: loads prices, shows either the trial or the monthly offer, and buys the one
@@ -70,7 +71,7 @@ public class TrialPriceFragment extends BaseFragment {
     }
 
     private void getPriceData() {
-        SubscriptionManager2.getInstance().requestPrices(new PurchaseListener() {
+        SubscriptionManager2.getInstance().restorePurchase(new PurchaseListener() {
             @Override
             public void onSuccess(Object result) {
                 if (result instanceof SubscriptionResponse.Data) {
@@ -90,7 +91,7 @@ public class TrialPriceFragment extends BaseFragment {
      * verify failure does nothing.
      */
     private void getProductUrl(Object product) {
-        verifySp(new SubscriptionManager2.ResultCallback() {
+        verifySp(new SubscriptionManager2.ToggleCallback() {
             @Override
             public void onResult(boolean active) {
                 SubscriptionManager2.getInstance().purchaseProduct(getActivity(), SubscriptionManager.getInstance().typeDaily, product, new PurchaseListener() {
@@ -114,7 +115,7 @@ public class TrialPriceFragment extends BaseFragment {
     private void initView() {
         //设置下划线
         tvChoose.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tvChoose.setText(StringTableProvider.getInstance().getStringById(924));
+        tvChoose.setText(LanguageManager.getInstance().getStringById(924));
     }
 
     /**
@@ -148,13 +149,13 @@ public class TrialPriceFragment extends BaseFragment {
                     // placeholders of intr_price. With no "##", temp[1] throws and the raw text is
                     // shown.
                     String[] temp = trail.getCntNew().split("##");
-                    tvIndTrialBtn.setText(String.format(ResourceStrings.getStringRes(R.string.intr_price),temp[0],temp[1]));
+                    tvIndTrialBtn.setText(String.format(ResourceUtils.getStringRes(R.string.intr_price),temp[0],temp[1]));
                 }
             } catch (Exception e) {
                 tvIndTrialBtn.setText(trail.getCntNew());
             }
 
-            tvIndTrialPrice.setText(StringFormatter.formatString(StringTableProvider.getInstance().getStringById(1170), trail.getPrice()+"/"+trail.getName()));
+            tvIndTrialPrice.setText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(1170), trail.getPrice()+"/"+trail.getName()));
             g_p_trial_id=trail;
         }else {
             tvIndTrialBtn.setText(month.getPrice()+"/Month");
@@ -168,8 +169,8 @@ public class TrialPriceFragment extends BaseFragment {
      * The result is cast to Boolean, so a non-Boolean success result throws; a null callback makes
      * this a status refresh only.
      */
-    private void verifySp(final SubscriptionManager2.ResultCallback callback){
-        SubscriptionManager2.getInstance().verifyStatus(new PurchaseListener() {
+    private void verifySp(final SubscriptionManager2.ToggleCallback callback){
+        SubscriptionManager2.getInstance().queryStatus(new PurchaseListener() {
             @Override
             public void onSuccess(Object result) {
                 if(callback!=null){
@@ -211,7 +212,7 @@ public class TrialPriceFragment extends BaseFragment {
             case R.id.dDww:
                 // Opens search with the same source, then closes this screen so it is not left
                 // behind it.
-                SearchResultActivity.startActivity(getActivity(),mSource);
+                PurchaseActivity.startActivity(getActivity(),mSource);
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
@@ -249,12 +250,12 @@ public class TrialPriceFragment extends BaseFragment {
 
     @Override
     public void setViewText() {
-        t1.setText(StringTableProvider.getInstance().getStringById(923));
-        t2.setText(StringTableProvider.getInstance().getStringById(1265));
-        t3.setText(StringTableProvider.getInstance().getStringById(918));
-        t4.setText(StringTableProvider.getInstance().getStringById(982));
-        t5.setText(StringTableProvider.getInstance().getStringById(933));
-        tv_title1.setText(StringTableProvider.getInstance().getStringById(1193));
-        tv_title2.setText(StringTableProvider.getInstance().getStringById(1207));
+        t1.setText(LanguageManager.getInstance().getStringById(923));
+        t2.setText(LanguageManager.getInstance().getStringById(1265));
+        t3.setText(LanguageManager.getInstance().getStringById(918));
+        t4.setText(LanguageManager.getInstance().getStringById(982));
+        t5.setText(LanguageManager.getInstance().getStringById(933));
+        tv_title1.setText(LanguageManager.getInstance().getStringById(1193));
+        tv_title2.setText(LanguageManager.getInstance().getStringById(1207));
     }
 }

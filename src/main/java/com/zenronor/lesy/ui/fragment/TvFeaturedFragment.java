@@ -23,12 +23,12 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.MovieListResponse;
-import com.zenronor.lesy.data.bean.TvFeaturedResponse;
+import com.zenronor.lesy.data.bean.FeaturedPageResponse;
 import com.zenronor.lesy.ui.activity.CategoryActivity;
 import com.zenronor.lesy.ui.adapter.TabPagerAdapter;
 import com.zenronor.lesy.ui.dialogs.FlexGridDialog;
 import com.zenronor.lesy.ui.dialogs.GuideDialog;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.PrefsUtil;
@@ -67,7 +67,7 @@ public class TvFeaturedFragment extends BaseFragment {
     ImageView iv_show_all_tab;
     private ArrayList<Fragment> frags = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private List<TvFeaturedResponse.DataBean.FlexBean> flexBeanList;
+    private List<FeaturedPageResponse.DataBean.FlexBean> flexBeanList;
     /**
      * Id of the selected tab, sent with every "show" event. It starts at 4 before any page change
      * and is then parsed from the tab id, or set to the position if there are no tabs.
@@ -120,7 +120,7 @@ public class TvFeaturedFragment extends BaseFragment {
      * Builds the titles and fragments in server order. The boolean argument i == 0 tells only the
      * first tab that it starts visible. A null or empty list leaves the pager empty.
      */
-    private void initTabView(List<TvFeaturedResponse.DataBean.FlexBean> myFlexBeanList) {
+    private void initTabView(List<FeaturedPageResponse.DataBean.FlexBean> myFlexBeanList) {
         if (myFlexBeanList == null || myFlexBeanList.size() <= 0) {
             return;
         }
@@ -132,7 +132,7 @@ public class TvFeaturedFragment extends BaseFragment {
             titles.add(myFlexBeanList.get(i).getTitle());
             switch (myFlexBeanList.get(i).getDp_type()) {
                 case STARTPAGE:
-                    TabFragmentType4 startPageFragment = TabFragmentType4.newInstance(i == 0, "TV" + myFlexBeanList.get(i).getTitle(), "1");
+                    StartPageFragment startPageFragment = StartPageFragment.newInstance(i == 0, "TV" + myFlexBeanList.get(i).getTitle(), "1");
                     frags.add(startPageFragment);
                     break;
                 case ALLMOVIEPAGE:
@@ -144,7 +144,7 @@ public class TvFeaturedFragment extends BaseFragment {
                     frags.add(trailerFragment);
                     break;
                 case FEATUREFRAGMENTPAGE:
-                    TabFragmentType1 featureFragment = TabFragmentType1.newInstance(i == 0, defaultSet, "TV" + myFlexBeanList.get(i).getTitle());
+                    MovieListFragment featureFragment = MovieListFragment.newInstance(i == 0, defaultSet, "TV" + myFlexBeanList.get(i).getTitle());
                     frags.add(featureFragment);
                     break;
                 case COLLECTIONSPAGE:
@@ -160,7 +160,7 @@ public class TvFeaturedFragment extends BaseFragment {
                     frags.add(filterTabFragment);
                     break;
                 case COMMONPAGE_C:
-                    TabFragmentType3 tabFragmentType3 = TabFragmentType3.newInstance(myFlexBeanList.get(i).getApi(), i == 0, "TV" + myFlexBeanList.get(i).getTitle());
+                    TabListFragment tabFragmentType3 = TabListFragment.newInstance(myFlexBeanList.get(i).getApi(), i == 0, "TV" + myFlexBeanList.get(i).getTitle());
                     frags.add(tabFragmentType3);
                     break;
             }
@@ -266,7 +266,7 @@ public class TvFeaturedFragment extends BaseFragment {
             public void onClick(View view) {
                 // "12" marks the open-all-tabs action. The page name is read before the dialog
                 // opens.
-                EventReporter.sendVersionEvent(getTabFragmentPageName(), "12");
+                AnalyticsLogger.sendVersionEvent(getTabFragmentPageName(), "12");
                 tabSelectDialog = new FlexGridDialog(getActivity(), flexBeanList, new FlexGridDialog.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int position) {
@@ -280,7 +280,7 @@ public class TvFeaturedFragment extends BaseFragment {
     }
 
     private void pointShowSh() {
-        EventReporter.sendIdNameEvent(1, "show", flag);
+        AnalyticsLogger.sendIdNameEvent(1, "show", flag);
     }
 
     /**
@@ -299,9 +299,9 @@ public class TvFeaturedFragment extends BaseFragment {
                 long totalTime = System.currentTimeMillis() - startTime;
                 // A code of -2 is reported without its message, separate from other failures.
                 if (code == -2) {
-                    EventReporter.sendLengthEvent("2", "", "TVFeatured", totalTime + "");
+                    AnalyticsLogger.sendLengthEvent("2", "", "TVFeatured", totalTime + "");
                 } else {
-                    EventReporter.sendLengthEvent("4", msg, "TVFeatured", totalTime + "");
+                    AnalyticsLogger.sendLengthEvent("4", msg, "TVFeatured", totalTime + "");
                 }
                 // Keeps the overlay visible and swaps the spinner for the retry button. The retry
                 // listener reverses this.
@@ -313,7 +313,7 @@ public class TvFeaturedFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, String msg) {
                 long totalTime = System.currentTimeMillis() - startTime;
-                TvFeaturedResponse tvFeaturedResponse = GsonUtils.fromJson2(msg, TvFeaturedResponse.class);
+                FeaturedPageResponse tvFeaturedResponse = GsonUtils.fromJson2(msg, FeaturedPageResponse.class);
                 if (tvFeaturedResponse != null && tvFeaturedResponse.getData() != null) {
                     // The ordering matters. dealWithPageData must set defaultSet before
                     // initTabView hands it to the feature tab.
@@ -323,7 +323,7 @@ public class TvFeaturedFragment extends BaseFragment {
                     showPlayGuide(tvFeaturedResponse.getData().getType(), tvFeaturedResponse.getData().getGuide_img(),
                             tvFeaturedResponse.getData().getId(), tvFeaturedResponse.getData().getS_id(), tvFeaturedResponse.getData().getE_id(), totalTime);
                 } else {
-                    EventReporter.sendLengthEvent("3", "", "TVFeatured", totalTime + "");
+                    AnalyticsLogger.sendLengthEvent("3", "", "TVFeatured", totalTime + "");
                 }
             }
         });
@@ -332,7 +332,7 @@ public class TvFeaturedFragment extends BaseFragment {
     // The guide is shown only once for each id + season + episode combination.
     private void showPlayGuide(final String type, final String guide_img, final String id, final String sId, final String eId, final long totalTime) {
         if (TextUtils.isEmpty(guide_img)) {
-            EventReporter.sendLengthExtEvent("1", "", "TVFeatured", totalTime + "", "2");
+            AnalyticsLogger.sendLengthExtEvent("1", "", "TVFeatured", totalTime + "", "2");
         } else {
             // Compares the saved concatenation of id, sId and eId, default "0", against the
             // current one. A match means the guide was already shown, so it is skipped and
@@ -347,7 +347,7 @@ public class TvFeaturedFragment extends BaseFragment {
                         PrefsUtil.putPrefString(getContext(), "SHOW_MOVIE_GUIDE_TV", id + sId + eId);
                         GuideDialog guideDialog = new GuideDialog(getActivity(), bitmap);
                         guideDialog.setOnConfirmListener(() -> {
-                            EventReporter.sendPlaylistEvent("TVFeatured", "6", id, "", "10", "", "", "");
+                            AnalyticsLogger.sendPlaylistEvent("TVFeatured", "6", id, "", "10", "", "", "");
                             // Each target kind accepts a name or a numeric code. Any other type
                             // only closes the dialog after the event is sent.
                             switch (type) {
@@ -371,12 +371,12 @@ public class TvFeaturedFragment extends BaseFragment {
                             }
                         });
                         // "1" records that the guide was shown. "2" records that it was skipped.
-                        EventReporter.sendLengthExtEvent("1", "", "TVFeatured", totalTime + "", "1");
+                        AnalyticsLogger.sendLengthExtEvent("1", "", "TVFeatured", totalTime + "", "1");
                         guideDialog.show();
                     }
                 });
             } else {
-                EventReporter.sendLengthExtEvent("1", "", "TVFeatured", totalTime + "", "2");
+                AnalyticsLogger.sendLengthExtEvent("1", "", "TVFeatured", totalTime + "", "2");
             }
         }
     }

@@ -18,7 +18,7 @@ import com.zenronor.lesy.billing.SubscriptionManager2;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.LanguageManager;
@@ -72,7 +72,7 @@ public class VipPurchaseFragment extends BaseFragment {
             ToastUtils.showLong(ResourceUtils.getString(R.string.no_login_google_text));
             return;
         }
-        SubscriptionManager2.getInstance().purchase(getActivity(), SubscriptionManager.getInstance().purchaseInfo, purchaseModel, new PurchaseListener() {
+        SubscriptionManager2.getInstance().purchaseProduct(getActivity(), SubscriptionManager.getInstance().purchaseInfo, purchaseModel, new PurchaseListener() {
             @Override
             public void onFailure(Object sku) {
 
@@ -86,7 +86,7 @@ public class VipPurchaseFragment extends BaseFragment {
     }
 
     private void getPriceData() {
-        SubscriptionManager2.getInstance().queryPriceData(new PurchaseListener() {
+        SubscriptionManager2.getInstance().restorePurchase(new PurchaseListener() {
             @Override
             public void onFailure(Object order) {
 
@@ -165,7 +165,7 @@ public class VipPurchaseFragment extends BaseFragment {
                 if (getActivity() != null) {
                     // The search page is started before finish so the new screen opens from this
                     // activity.
-                    SearchResultActivity.startActivity(getActivity(), mSource);
+                    PurchaseActivity.startActivity(getActivity(), mSource);
                     getActivity().finish();
                 }
                 break;

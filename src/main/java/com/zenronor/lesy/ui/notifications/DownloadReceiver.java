@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 
 /**
  * Handles taps from the download notification; only button id 1 reports an event.
@@ -18,7 +18,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             int buttonId = intent.getIntExtra(DownloadConstants.EXTRA_BUTTON_ID_TAGS, 0);
             switch (buttonId) {
                 case DownloadConstants.BUTTON_ID_1:
-                    EventReporter.onDownloadButtonClicked();
+                    AnalyticsLogger.onDownloadButtonClicked();
                     break;
             }
         }

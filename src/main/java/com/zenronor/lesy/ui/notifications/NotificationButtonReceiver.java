@@ -10,7 +10,7 @@ import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.SessionManager;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 
 import java.lang.reflect.Method;
 
@@ -69,7 +69,7 @@ public class NotificationButtonReceiver extends BroadcastReceiver {
                     } else {
                         // The stored MOVIE_TYPE flag (false when unset) is written into
                         // SubscriptionManager before the check below reads it.
-                        boolean movieType = (Boolean) SpUtils.get(context, "MOVIE_TYPE", Boolean.FALSE);
+                        boolean movieType = (Boolean) PrefsUtil.get(context, "MOVIE_TYPE", Boolean.FALSE);
                         SubscriptionManager.getInstance().setSubscribed(movieType);
                         if (SubscriptionManager.getInstance().isSubscribed()) {
                             IntentHelper.openSearch(context, 6);

@@ -16,10 +16,10 @@ import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.data.DataSource;
 import com.zenronor.lesy.data.bean.DownVideo;
 import com.zenronor.lesy.ui.activity.MainActivity;
-import com.zenronor.lesy.util.EventReporter;
+import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 
 /**
  * Process-wide singleton that builds and posts the app's notifications.
@@ -119,7 +119,7 @@ public class NotificationHelper {
             notification.defaults = Notification.DEFAULT_SOUND;
             // Same effect as setAutoCancel(true) above: a tap dismisses the notification.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            EventReporter.onNotificationShown();
+            AnalyticsLogger.onNotificationShown();
             notificationManager.notify(notificationId, notification);
         }
 
@@ -161,7 +161,7 @@ public class NotificationHelper {
             Notification notification = builder.build();
             notification.defaults = Notification.DEFAULT_SOUND;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            EventReporter.onNotificationShown();
+            AnalyticsLogger.onNotificationShown();
             notificationManager.notify(notificationId, notification);
         }
 
@@ -173,7 +173,7 @@ public class NotificationHelper {
      */
     public void showQuickSearchNotification() {
         // The stored value must be an Integer, otherwise this cast throws ClassCastException.
-        int notifi_quick_search = (Integer) SpUtils.get(context, NotificationConstants.EXTRA_QUICK_SEARCH, Integer.valueOf(2));
+        int notifi_quick_search = (Integer) PrefsUtil.get(context, NotificationConstants.EXTRA_QUICK_SEARCH, Integer.valueOf(2));
         if ((notifi_quick_search == 1) && DataSource.isDowbload()) {
             if (context != null) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, ResourceUtils.getString(R.string.app_name));

@@ -18,7 +18,7 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.HistoryBean;
 import com.zenronor.lesy.data.bean.MovieDetailResponse;
-import com.zenronor.lesy.data.bean.MovieEpisodesResponse;
+import com.zenronor.lesy.data.bean.MovieEpisodeResponse;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.ui.adapter.EpisodeAdapter;
 import com.zenronor.lesy.ui.adapter.SeasonAdapter;
@@ -60,13 +60,13 @@ public class EpisodeListPopup {
         ApiService.getSsnInfo170(seasonId, new ResultCallback() {
             @Override
             public void onSuccess(int code, String responseBody) {
-                MovieEpisodesResponse response = GsonUtils.fromJson2(responseBody, MovieEpisodesResponse.class);
+                MovieEpisodeResponse response = GsonUtils.fromJson2(responseBody, MovieEpisodeResponse.class);
                 //标记历史记录中的那一集
                 HistoryBean historyByMovieId = MovieDownloadManager2.getInstance().getHistoryByMovieId(mediaId);
                 // Without a history entry no episode is flagged, so the grid shows every episode
                 // in its default state.
                 if (historyByMovieId != null) {
-                    for (MovieEpisodesResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean : response.data.eps_list) {
+                    for (MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean : response.data.eps_list) {
                         // Episode ids are numbers and the history keeps a string, so the id is
                         // turned into a string before comparing; only the first match is flagged.
                         if (TextUtils.equals("" + bean.id, historyByMovieId.listId)) {
@@ -121,7 +121,7 @@ public class EpisodeListPopup {
      * Shows the episode sheet at once and fills it with the given season's episodes; seasons must
      * not be empty when there is no history, since the last entry is read.
      */
-    public void bind(String seasonName, List<MovieDetailResponse.MovieTVSeriesMyflixerDetailBean4> seasons, List<MovieEpisodesResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> eps_list, OnEpisodeSelectListener listener) {
+    public void bind(String seasonName, List<MovieDetailResponse.MovieTVSeriesMyflixerDetailBean4> seasons, List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> eps_list, OnEpisodeSelectListener listener) {
         //优先选择历史记录中的季，没有历史记录时选择列表最后一季
         HistoryBean historyByMovieId = MovieDownloadManager2.getInstance().getHistoryByMovieId(mediaId);
         // The history keeps the season id in eps_cnts; if no season matches it, selectedBean keeps
@@ -147,8 +147,8 @@ public class EpisodeListPopup {
         episodeAdapter = new EpisodeAdapter(context, mediaId);
         episodeAdapter.setOnItemClick(new EpisodeAdapter.OnEpisodeClickListener() {
             @Override
-            public void onEpisodeClick(MovieEpisodesResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean, int index) {
-                List<MovieEpisodesResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas = episodeAdapter.getDatas();
+            public void onEpisodeClick(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean, int index) {
+                List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas = episodeAdapter.getDatas();
                 listener.onEpisodeSelected(selectedBean, datas, bean, index);
             }
         });
@@ -164,7 +164,7 @@ public class EpisodeListPopup {
     }
 
     public interface OnEpisodeSelectListener {
-        void onEpisodeSelected(MovieDetailResponse.MovieTVSeriesMyflixerDetailBean4 selectedBean, List<MovieEpisodesResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas, MovieEpisodesResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean, int index);
+        void onEpisodeSelected(MovieDetailResponse.MovieTVSeriesMyflixerDetailBean4 selectedBean, List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas, MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean, int index);
 
 
         void onPopupShown();

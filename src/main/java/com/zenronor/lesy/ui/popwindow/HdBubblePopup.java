@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.util.LanguageManager;
-import com.zenronor.lesy.util.PreferenceStore;
+import com.zenronor.lesy.util.PrefsUtil;
 
 /**
  * Transparent hint bubble placed above an anchor view; it records a preference when it is created.
@@ -62,7 +62,7 @@ public class HdBubblePopup extends PopupWindow {
             contentHeight = contentView.getMeasuredHeight();
             contentWidth = contentView.getMeasuredWidth();
             // The flag is stored when the bubble is created, even if it is never shown.
-            PreferenceStore.put(activity, "SHOW_HD_BUBBLE", true);
+            PrefsUtil.put(activity, "SHOW_HD_BUBBLE", true);
         }
 
     }

@@ -25,20 +25,20 @@ public class MovieDetailPopup_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted name is used only in lookup errors.
-        target.recyclerView = Utils.f(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
-        target.controlProgress = Utils.f(source, R.id.dEXr, "field 'controlProgress'", ProgressBar.class);
-        target.tvName = Utils.f(source, R.id.dKka, "field 'tvName'", TextView.class);
-        target.ivClose = Utils.f(source, R.id.dnKe, "field 'ivClose'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
+        target.controlProgress = Utils.findRequiredViewAsType(source, R.id.dEXr, "field 'controlProgress'", ProgressBar.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.dKka, "field 'tvName'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.dnKe, "field 'ivClose'", ImageView.class);
         target
-            .ivBack = Utils.f(source, R.id.deFf, "field 'ivBack'", ImageView.class);
-        target.tv_title = Utils.f(source, R.id.dgbV, "field 'tv_title'", TextView.class);
-        target.iv_stars = Utils.f(source, R.id.dlEN, "field 'iv_stars'", ImageView.class);
-        target.tv_stars_num = Utils.f(source, R.id.dcuE, "field 'tv_stars_num'", TextView.class);
-        target.tv_movie_info1 = Utils.f(source, R.id.dEqn, "field 'tv_movie_info1'", TextView.class);
-        target.tv_movie_info2 = Utils.f(source, R.id.dBRJ, "field 'tv_movie_info2'", TextView.class);
-        target.tv_movie_info3 = Utils.f(source, R.id.dEQd, "field 'tv_movie_info3'", TextView.class);
-        target.tv_movie_info4 = Utils.f(source, R.id.dEpU, "field 'tv_movie_info4'", TextView.class);
-        target.tv_movie_info5 = Utils.f(source, R.id.dEPA, "field 'tv_movie_info5'", TextView.class);
+            .ivBack = Utils.findRequiredViewAsType(source, R.id.deFf, "field 'ivBack'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tv_title'", TextView.class);
+        target.iv_stars = Utils.findRequiredViewAsType(source, R.id.dlEN, "field 'iv_stars'", ImageView.class);
+        target.tv_stars_num = Utils.findRequiredViewAsType(source, R.id.dcuE, "field 'tv_stars_num'", TextView.class);
+        target.tv_movie_info1 = Utils.findRequiredViewAsType(source, R.id.dEqn, "field 'tv_movie_info1'", TextView.class);
+        target.tv_movie_info2 = Utils.findRequiredViewAsType(source, R.id.dBRJ, "field 'tv_movie_info2'", TextView.class);
+        target.tv_movie_info3 = Utils.findRequiredViewAsType(source, R.id.dEQd, "field 'tv_movie_info3'", TextView.class);
+        target.tv_movie_info4 = Utils.findRequiredViewAsType(source, R.id.dEpU, "field 'tv_movie_info4'", TextView.class);
+        target.tv_movie_info5 = Utils.findRequiredViewAsType(source, R.id.dEPA, "field 'tv_movie_info5'", TextView.class);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class SharePopup_ViewBinding implements Unbinder {
     public SharePopup_ViewBinding(SharePopup target, View source) {
         this.target = target;
 
-        target.root_view = Utils.f(source, R.id.dHei, "field 'root_view'", LinearLayout.class);
+        target.root_view = Utils.findRequiredViewAsType(source, R.id.dHei, "field 'root_view'", LinearLayout.class);
         // The quoted name appears only in lookup errors and is not the Java field name.
-        target.recyclerView = Utils.f(source, R.id.dbrl, "field 'rv'", RecyclerView.class);
-        target.tv_cancel = Utils.f(source, R.id.dMQk, "field 'tv_cancel'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dbrl, "field 'rv'", RecyclerView.class);
+        target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.dMQk, "field 'tv_cancel'", TextView.class);
     }
 
     @Override

@@ -26,12 +26,12 @@ public class TitleListPopup_ViewBinding implements Unbinder {
 
         // The quoted name is only used in the lookup error message and does not match the Java
         // field name.
-        target.recyclerView = Utils.f(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
-        target.controlProgress = Utils.f(source, R.id.dEXr, "field 'controlProgress'", ProgressBar.class);
-        target.tvName = Utils.f(source, R.id.dKka, "field 'tvName'", TextView.class);
-        target.ivClose = Utils.f(source, R.id.dnKe, "field 'ivClose'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", RecyclerView.class);
+        target.controlProgress = Utils.findRequiredViewAsType(source, R.id.dEXr, "field 'controlProgress'", ProgressBar.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.dKka, "field 'tvName'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.dnKe, "field 'ivClose'", ImageView.class);
         target
-            .ivBack = Utils.f(source, R.id.deFf, "field 'ivBack'", ImageView.class);
+            .ivBack = Utils.findRequiredViewAsType(source, R.id.deFf, "field 'ivBack'", ImageView.class);
     }
 
     @Override

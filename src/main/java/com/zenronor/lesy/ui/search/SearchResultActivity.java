@@ -1,6 +1,6 @@
 /*
  * Hosts SearchResultFragment in the container dDcU. On creation it reads the "word" extra that
- * SearchFragment sets, then installs a fresh fragment instance built with no arguments.
+ * SearchFragment sets, then installs a fresh fragment instance built with that word.
  */
 package com.zenronor.lesy.ui.search;
 
@@ -9,8 +9,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.base.BaseActivity;
-import com.zenronor.lesy.ui.search.zenronor.SearchResultFragment;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
+import com.zenronor.lesy.ui.fragment.SearchResultFragment;
 
 public class SearchResultActivity extends BaseActivity {
     @Override
@@ -21,7 +21,7 @@ public class SearchResultActivity extends BaseActivity {
     private void initview() {
         String word = getIntent().getStringExtra("word");
         // A new fragment instance is created on every onCreate, recreation included.
-        setFragment(SearchResultFragment.newInstance(), R.id.dDcU);
+        setFragment(SearchResultFragment.newInstance(word), R.id.dDcU);
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.data.AppRepository;
 import com.zenronor.lesy.data.DataSource;
-import com.zenronor.lesy.data.bean.MovieOrTVScreenResponse;
-import com.zenronor.lesy.data.bean.SearchMovieDetailResponse;
+import com.zenronor.lesy.data.bean.MovieScreenResponse;
+import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
@@ -46,7 +46,7 @@ public class MovieWidgetProvider extends AppWidgetProvider {
      * deleteWidget on the next reload. Null until a non-empty list has been bound once in this
      * process.
      */
-    static List<SearchMovieDetailResponse.SearchMovieDetailBean2> cachedMovies;
+    static List<SearchResultBean.SearchMovieDetailBean2> cachedMovies;
 
     // ── Static on-demand movie binding ───────────────────────────────────────
 
@@ -55,7 +55,7 @@ public class MovieWidgetProvider extends AppWidgetProvider {
      * with a PendingIntent that opens the app on the detail page.
      */
     static void bindMovieItem(Context context, RemoteViews views, int viewId,
-                              SearchMovieDetailResponse.SearchMovieDetailBean2 movie,
+                              SearchResultBean.SearchMovieDetailBean2 movie,
                               AppWidgetManager manager, int widgetId, int requestCode) {
         // The views are only updated when the bitmap arrives, so each of the four posters triggers
         // its own updateAppWidget call carrying the same RemoteViews.
@@ -86,7 +86,7 @@ public class MovieWidgetProvider extends AppWidgetProvider {
      * Receives the list that insertWidget emits after a fresh fetch.
      */
     interface OnMoviesLoadedListener {
-        void onLoaded(List<SearchMovieDetailResponse.SearchMovieDetailBean2> list);
+        void onLoaded(List<SearchResultBean.SearchMovieDetailBean2> list);
     }
 
     /**
@@ -99,9 +99,9 @@ public class MovieWidgetProvider extends AppWidgetProvider {
         // no reload.
         AppRepository.getInstance()
                 .deleteWidget(cachedMovies)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<List<SearchMovieDetailResponse.SearchMovieDetailBean2>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<SearchResultBean.SearchMovieDetailBean2>>() {
                     @Override
                     public void onCompleted() {
                         // Always requests page 1 with 20 items. WidgetListCallback pages through
@@ -110,18 +110,18 @@ public class MovieWidgetProvider extends AppWidgetProvider {
                                 0, new ResultCallback() {
                                     @Override
                                     public void onSuccess(int code, String str) {
-                                        MovieOrTVScreenResponse movieResponse = GsonUtils.fromJson(str, MovieOrTVScreenResponse.class);
+                                        MovieScreenResponse movieResponse = GsonUtils.fromJson(str, MovieScreenResponse.class);
                                         if (movieResponse != null && movieResponse.data != null && movieResponse.data.minfo != null) {
                                             // The page offset is reset before the insert so the
                                             // next bind starts at the first stored movie.
                                             PrefsUtil.putInt(App.getContext(), "widgetPage", 0);
                                             AppRepository.getInstance()
                                                     .insertWidget(movieResponse.data.minfo)
-                                                    .M4(Schedulers.io())
-                                                    .Y2(AndroidSchedulers.mainThread())
-                                                    .J4(new Action1<List<SearchMovieDetailResponse.SearchMovieDetailBean2>>() {
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new Action1<List<SearchResultBean.SearchMovieDetailBean2>>() {
                                                         @Override
-                                                        public void call(List<SearchMovieDetailResponse.SearchMovieDetailBean2> list2) {
+                                                        public void call(List<SearchResultBean.SearchMovieDetailBean2> list2) {
                                                             if (listener != null) {
                                                                 listener.onLoaded(list2);
                                                             }
@@ -144,7 +144,7 @@ public class MovieWidgetProvider extends AppWidgetProvider {
                     }
 
                     @Override
-                    public void onNext(List<SearchMovieDetailResponse.SearchMovieDetailBean2> list) {
+                    public void onNext(List<SearchResultBean.SearchMovieDetailBean2> list) {
                     }
                 });
     }
@@ -183,9 +183,9 @@ public class MovieWidgetProvider extends AppWidgetProvider {
 
         // Load the stored widget movie list
         AppRepository.getInstance().widgetList()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .J4(new WidgetListCallback(context, views, appWidgetManager, appWidgetId));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WidgetListCallback(context, views, appWidgetManager, appWidgetId));
 
         // This pushes the title and buttons right away. The posters are pushed later, when their
         // images finish loading.

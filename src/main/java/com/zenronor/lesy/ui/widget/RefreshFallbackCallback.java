@@ -2,7 +2,7 @@ package com.zenronor.lesy.ui.widget;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.data.bean.SearchMovieDetailResponse;
+import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.util.PrefsUtil;
 
 import java.util.List;
@@ -15,7 +15,7 @@ class RefreshFallbackCallback implements MovieWidgetProvider.OnMoviesLoadedListe
     RefreshFallbackCallback(WidgetListCallback w) { this.outer = w; }
 
     @Override
-    public void onLoaded(List<SearchMovieDetailResponse.SearchMovieDetailBean2> list) {
+    public void onLoaded(List<SearchResultBean.SearchMovieDetailBean2> list) {
         // The reload time is stored here, presumably for DateFormatUtil.isNewDay's day check.
         PrefsUtil.putLong(App.getContext(), "isHaveNextDay", System.currentTimeMillis());
         // At least four items are needed. With fewer, only the buttons are pushed.

@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.data.bean.SearchMovieDetailResponse;
+import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.util.DateFormatUtil;
 import com.zenronor.lesy.util.PrefsUtil;
 
@@ -18,7 +18,7 @@ import rx.functions.Action1;
  * Binds four stored movies starting at the saved page offset, or reloads the
  * list when it is empty or no longer current.
  */
-class WidgetListCallback implements Action1<List<SearchMovieDetailResponse.SearchMovieDetailBean2>> {
+class WidgetListCallback implements Action1<List<SearchResultBean.SearchMovieDetailBean2>> {
     /**
      * Holds the same RemoteViews that setupDownloadWidget already pushed, so the posters bound
      * later keep its buttons.
@@ -36,7 +36,7 @@ class WidgetListCallback implements Action1<List<SearchMovieDetailResponse.Searc
     }
 
     @Override
-    public void call(List<SearchMovieDetailResponse.SearchMovieDetailBean2> list) {
+    public void call(List<SearchResultBean.SearchMovieDetailBean2> list) {
         // The stored list is used only within the same day. An empty list, a null list or a new
         // day triggers a full reload.
         if (list != null && list.size() >= 1 && !DateFormatUtil.isNewDay()) {

@@ -4,7 +4,7 @@
  * takes a PopupWindow from PopupHolder, fills its texts through LanguageManager string ids, and
  * attaches click handlers that log an analytics event and dismiss that window. The two free-usage
  * variants share one layout and differ only in which cast counter they read and advance, the text
- * id, the analytics source and the code passed to SearchResultActivity.
+ * id, the analytics source and the code passed to PurchaseActivity.
  */
 package com.zenronor.lesy.util.chromecast;
 
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.ui.popwindow.PopupHolder;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
@@ -75,7 +75,7 @@ public class CastPromoPopups {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.sendIdSourceEvent(5, 21);
-                SearchResultActivity.startActivity(activity, 30);
+                PurchaseActivity.startActivity(activity, 30);
                 popWindow.dismiss();
             }
         });
@@ -126,7 +126,7 @@ public class CastPromoPopups {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.sendIdSourceEvent(5, 15);
-                SearchResultActivity.startActivity(activity, 20);
+                PurchaseActivity.startActivity(activity, 20);
                 popWindow.dismiss();
             }
         });
@@ -187,7 +187,7 @@ public class CastPromoPopups {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.sendIdSourceEvent(5, 6);
-                SearchResultActivity.startActivity(activity, 17);
+                PurchaseActivity.startActivity(activity, 17);
                 popWindow.dismiss();
             }
         });

@@ -7,29 +7,29 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.a0;
-import com.android.billingclient.api.b;
-import com.android.billingclient.api.b0;
-import com.android.billingclient.api.c;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.r;
-import com.android.billingclient.api.s;
-import com.android.billingclient.api.t;
-import com.android.billingclient.api.u;
-import com.android.billingclient.api.v;
-import com.android.billingclient.api.z;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.kochava.base.Tracker;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.core.api.ApiCallback;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.file.SessionManager2;
-import com.zenronor.lesy.core.manager.subscription.SubscriptionStateManager;
+import com.zenronor.lesy.billing.PurchaseActions;
+import com.zenronor.lesy.billing.PurchaseListener;
 import com.zenronor.lesy.data.bean.PurchaseRecord;
 import com.zenronor.lesy.data.bean.SubscriptionResponse;
 import com.zenronor.lesy.data.bean.SubscriptionResponse2;
@@ -38,7 +38,7 @@ import com.zenronor.lesy.data.event.SubscriptionStatusEvent;
 import com.zenronor.lesy.mvc.model.UserInfo;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.PrefsUtil;
-import com.zenronor.lesy.util.ResourceStrings;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.ScreenUtils2;
 
@@ -53,12 +53,12 @@ import java.util.List;
  */
 public class SubscriptionManager implements PurchaseActions {
     private static SubscriptionManager instance = null;
-    static d billingClient;
+    static BillingClient billingClient;
     /**
      * Holds the most recent purchase list. It is replaced, not merged, by savePurchases, and
      * getCurrentPurchase reads index 0.
      */
-    private static List<r> purchases = new ArrayList<>();
+    private static List<Purchase> purchases = new ArrayList<>();
     /**
      * Product id sent with the next purchase report. The single-argument purchaseProduct clears it
      * to "", and the overload with an explicit id sets it.
@@ -74,20 +74,20 @@ public class SubscriptionManager implements PurchaseActions {
     /**
      * Handles one purchase from the purchases listener. It reports the purchase to the server,
      * stores it as the only saved purchase, and, when the existing condition below holds, sends it
-     * on to billingClient.a.
+     * on to billingClient.acknowledgePurchase.
      */
-    private static void handlePurchase(r purchase) {
+    private static void handlePurchase(Purchase purchase) {
         if (getInstance().isSubscriptionSupported()) {
             return;
         }
 
         List<PurchaseRecord> products = new ArrayList<>();
-        PurchaseRecord record = GsonUtils.fromJson2(purchase.d(), PurchaseRecord.class);
+        PurchaseRecord record = GsonUtils.fromJson2(purchase.getOriginalJson(), PurchaseRecord.class);
         products.add(record);
         // Reads the previously saved purchase JSON before savePurchases below overwrites it, so
         // the server receives the prior state together with the new record.
         String productInfo = PrefsUtil.getString(App.getInstance(), "SUBSCRIBED_INFO", "");
-        ApiService.reportGroupInfo321(SessionManager2.getPersonalInfo().uid, pendingProductId, productInfo, GsonUtils.listToJson(products), new ApiCallback() {
+        ApiService.reportGroupInfo321(SessionManager2.getPersonalInfo().uid, pendingProductId, productInfo, GsonUtils.listToJson(products), new com.zenronor.lesy.api.ResultCallback() {
             @Override
             public void onSuccess(int code, String result) {
                 SubscriptionResponse2 response = GsonUtils.fromJson2(result, SubscriptionResponse2.class);
@@ -102,26 +102,26 @@ public class SubscriptionManager implements PurchaseActions {
         });
         // Replaces the stored list with just this purchase. Any other purchases saved earlier are
         // dropped from both prefs and the static list.
-        List<r> myPurchases = new ArrayList<>();
+        List<Purchase> myPurchases = new ArrayList<>();
         myPurchases.add(purchase);
         savePurchases(myPurchases);
-        c acknowledgePurchaseResponseListener = new c() {
+        AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
             @Override
-            public void e(@NonNull h_2 billingResult) {
+            public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
                 // The follow-up query runs only when the result code is 0 and the client still
                 // exists. Its results only feed an analytics event per entry.
-                if (billingResult.b() == 0 && billingClient != null) {
-                    billingClient.n("subs",
-                            new u() {
+                if (billingResult.getResponseCode() == 0 && billingClient != null) {
+                    billingClient.queryPurchasesAsync("subs",
+                            new PurchasesResponseListener() {
                                 @Override
-                                public void a(@NonNull h_2 billingResult, @NonNull List<r> list) {
+                                public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                                     if (list.size() > 0) {
                                         for (int i = 0; i < list.size(); i++) {
-                                            r temp = list.get(i);
+                                            Purchase temp = list.get(i);
                                             // Reads the first id of each entry. An entry whose
                                             // list is empty would throw here.
-                                            String id = (String) temp.l().get(0);
-                                            AnalyticsLogger.sendStatusEvent2(id, 1, 3, temp.h(), temp.n() ? 1 : 2);
+                                            String id = (String) temp.getSkus().get(0);
+                                            AnalyticsLogger.sendStatusEvent2(id, 1, 3, temp.getPurchaseTime(), temp.isAutoRenewing() ? 1 : 2);
                                         }
                                     }
                                 }
@@ -131,11 +131,11 @@ public class SubscriptionManager implements PurchaseActions {
             }
         };
         // Acknowledge purchased (state 1) purchases that are not acknowledged yet
-        if (purchase.g() == 1 && !purchase.m()) {
-            b acknowledgePurchaseParams = b.b()
-                    .b(purchase.i())
-                    .a();
-            billingClient.a(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
+        if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
+            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
+                    .build();
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
         }
     }
 
@@ -143,12 +143,12 @@ public class SubscriptionManager implements PurchaseActions {
      * Keeps prefs "SUBSCRIBED_INFO" and the static purchases list in step. A null or empty input
      * clears both; otherwise both become exactly the given list.
      */
-    public static void savePurchases(List<r> purchases1) {
+    public static void savePurchases(List<Purchase> purchases1) {
         if (purchases1 != null && purchases1.size() > 0) {
             List<PurchaseRecord> products = new ArrayList<>();
             for (int i = 0; i < purchases1.size(); i++) {
-                r purchase = purchases1.get(i);
-                PurchaseRecord record = GsonUtils.fromJson2(purchase.d(), PurchaseRecord.class);
+                Purchase purchase = purchases1.get(i);
+                PurchaseRecord record = GsonUtils.fromJson2(purchase.getOriginalJson(), PurchaseRecord.class);
                 products.add(record);
             }
             PrefsUtil.putString(App.getInstance(), "SUBSCRIBED_INFO", GsonUtils.listToJson(products));
@@ -176,7 +176,7 @@ public class SubscriptionManager implements PurchaseActions {
                 SessionManager2.logout(true);
                 return;
             }
-            SubscriptionStateManager.getInstance()
+            com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance()
                     .setGoogleSubscribed(data.getValue() == 1 || data.getVal() == 1);
             UserInfo userInfo = SessionManager2.getPersonalInfo();
             userInfo.fid = data.getFid();
@@ -204,15 +204,15 @@ public class SubscriptionManager implements PurchaseActions {
                 PrefsUtil.putString(App.getContext(), "CODE_TIME_GIFT", coupon + "##" + value + "##" + autoticket);
             }
             SessionManager2.updateUserInfo(null, userInfo);
-            r currentPurchase = getInstance().getCurrentPurchase();
+            Purchase currentPurchase = getInstance().getCurrentPurchase();
             // Encodes auto-renew as 1 when the current purchase reports it and 2 otherwise,
             // including when there is no purchase.
-            int autorenewing = currentPurchase != null ? currentPurchase.n() ? 1 : 2 : 2;
+            int autorenewing = currentPurchase != null ? currentPurchase.isAutoRenewing() ? 1 : 2 : 2;
             AnalyticsLogger.sendBillingEvent(
                     data.getPid(),
-                    SubscriptionStateManager.getInstance().isSubscribedAnyChannel() ? 1 : 2,
+                    com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().isSubscribedAnyChannel() ? 1 : 2,
                     4,
-                    SubscriptionStateManager.getInstance().isSubscribedType() ? "1" : "2",
+                    com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().isSubscribedType() ? "1" : "2",
                     data.getValue() == 1 ? "1" : "2",
                     data.getVal() == 1 ? "1" : "2",
                     data.getMaster(),
@@ -305,28 +305,28 @@ public class SubscriptionManager implements PurchaseActions {
     public static SubscriptionManager getInstance() {
         if (instance == null) {
             instance = new SubscriptionManager(App.getInstance());
-            billingClient = d.i(App.getInstance())
-                    .c(new v() {
+            billingClient = BillingClient.newBuilder(App.getInstance())
+                    .setListener(new PurchasesUpdatedListener() {
                         @Override
-                        public void d(@NonNull h_2 billingResult, @Nullable List<r> purchases) {
-                            if (billingResult.b() == 0
+                        public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
+                            if (billingResult.getResponseCode() == 0
                                     && purchases != null) {
-                                for (r purchase : purchases) {
+                                for (Purchase purchase : purchases) {
                                     Tracker.sendEvent("subscribe", "");
-                                    SubscriptionStateManager.getInstance().setSubscribedType(true);
+                                    com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().setSubscribedType(true);
                                     handlePurchase(purchase);
                                 }
                             }
                         }
-                    }).b().a();
+                    }).enablePendingPurchases().build();
         }
         return instance;
     }
 
     public boolean isSubscriptionSupported() {
-        h_2 billingResult =
-                billingClient.e("fff");
-        if (billingResult.b() == 0) {
+        BillingResult billingResult =
+                billingClient.isFeatureSupported("fff");
+        if (billingResult.getResponseCode() == 0) {
             return true;
         }
         return false;
@@ -339,7 +339,7 @@ public class SubscriptionManager implements PurchaseActions {
      */
     public void syncSubscriptionStatus(final ResultCallback resultCallback){
         String productInfo = PrefsUtil.getString(App.getInstance(), "SUBSCRIBED_INFO", "");
-        ApiService.sendPurchase323(SessionManager2.getPersonalInfo().uid, productInfo, "", "1", "0", new ApiCallback() {
+        ApiService.sendPurchase323(SessionManager2.getPersonalInfo().uid, productInfo, "", "1", "0", new com.zenronor.lesy.api.ResultCallback() {
             @Override
             public void onSuccess(int code, String result) {
                 SubscriptionResponse2 response = GsonUtils.fromJson2(result, SubscriptionResponse2.class);
@@ -351,7 +351,7 @@ public class SubscriptionManager implements PurchaseActions {
                             SessionManager2.logout(true);
                             return;
                         }
-                        SubscriptionStateManager.getInstance()
+                        com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance()
                                 .setGoogleSubscribed(data.getValue() == 1 || data.getVal() == 1);
                         UserInfo userInfo = SessionManager2.getPersonalInfo();
                         userInfo.fid = data.getFid();
@@ -370,13 +370,13 @@ public class SubscriptionManager implements PurchaseActions {
                         userInfo.ubt = data.isUbt();
                         userInfo.expires_date_ms = data.getExpires_date_ms();
                         SessionManager2.updateUserInfo(null, userInfo);
-                        r currentPurchase = getInstance().getCurrentPurchase();
-                        int autorenewing = currentPurchase != null ? currentPurchase.n() ? 1 : 2 : 2;
+                        Purchase currentPurchase = getInstance().getCurrentPurchase();
+                        int autorenewing = currentPurchase != null ? currentPurchase.isAutoRenewing() ? 1 : 2 : 2;
                         AnalyticsLogger.sendBillingEvent(
                                 data.getPid(),
-                                SubscriptionStateManager.getInstance().isSubscribedAnyChannel() ? 1 : 2,
+                                com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().isSubscribedAnyChannel() ? 1 : 2,
                                 4,
-                                SubscriptionStateManager.getInstance().isSubscribedType() ? "1" : "2",
+                                com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().isSubscribedType() ? "1" : "2",
                                 data.getValue() == 1 ? "1" : "2",
                                 data.getVal() == 1 ? "1" : "2",
                                 data.getMaster(),
@@ -436,22 +436,22 @@ public class SubscriptionManager implements PurchaseActions {
             // When a purchase is already stored, its id is passed into the flow params together
             // with mode 5, in place of starting a plain flow.
             if (!TextUtils.isEmpty(oldSkuId)) {
-                com.android.billingclient.api.g.d subscriptionUpdateParams = g.d.a()
-                        .c(oldSkuId)
-                        .e(5)
-                        .a();
-                g billingFlowParams =
-                        g.a()
-                                .g(subscriptionUpdateParams)
-                                .f(priceData.getSkuDetails())
-                                .a();
-                billingClient.g(activity, billingFlowParams);
+                BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                        .setOldSkuPurchaseToken(oldSkuId)
+                        .setReplaceSkusProrationMode(5)
+                        .build();
+                BillingFlowParams billingFlowParams =
+                        BillingFlowParams.newBuilder()
+                                .setSubscriptionUpdateParams(subscriptionUpdateParams)
+                                .setSkuDetails(priceData.getSkuDetails())
+                                .build();
+                billingClient.launchBillingFlow(activity, billingFlowParams);
             } else {
-                g billingFlowParams =
-                        g.a()
-                                .f(priceData.getSkuDetails())
-                                .a();
-                billingClient.g(activity, billingFlowParams);
+                BillingFlowParams billingFlowParams =
+                        BillingFlowParams.newBuilder()
+                                .setSkuDetails(priceData.getSkuDetails())
+                                .build();
+                billingClient.launchBillingFlow(activity, billingFlowParams);
             }
         }
         // Success here only means the call returned. It fires even when no flow was launched
@@ -469,7 +469,7 @@ public class SubscriptionManager implements PurchaseActions {
         final SubscriptionResponse.Data data = new SubscriptionResponse.Data();
         final String discountProductId = getDiscountProductId();
         final SubscriptionResponse.PriceData weekData = new SubscriptionResponse.PriceData();
-        weekData.setId(ResourceStrings.getString(R.string.week_id));
+        weekData.setId(ResourceUtils.getString(R.string.week_id));
         weekData.setpType("0");
         data.setWeek(weekData);
         final SubscriptionResponse.PriceData monthData = new SubscriptionResponse.PriceData();
@@ -478,7 +478,7 @@ public class SubscriptionManager implements PurchaseActions {
         if (discountProductId.contains("month")) {
             monthData.setId(discountProductId);
         } else {
-            monthData.setId(ResourceStrings.getString(R.string.month_0));
+            monthData.setId(ResourceUtils.getString(R.string.month_0));
         }
         monthData.setpType("0");
         data.setMonth(monthData);
@@ -486,7 +486,7 @@ public class SubscriptionManager implements PurchaseActions {
         if (discountProductId.contains("year")) {
             yearData.setId(discountProductId);
         } else {
-            yearData.setId(ResourceStrings.getString(R.string.year_id));
+            yearData.setId(ResourceUtils.getString(R.string.year_id));
         }
         yearData.setpType("0");
         data.setYear(yearData);
@@ -495,15 +495,15 @@ public class SubscriptionManager implements PurchaseActions {
         trialData.setpType("0");
         data.setTrail(trialData);
         final SubscriptionResponse.PriceData weekFamilyData = new SubscriptionResponse.PriceData();
-        weekFamilyData.setId(ResourceStrings.getString(R.string.family_adfree_week_id));
+        weekFamilyData.setId(ResourceUtils.getString(R.string.family_adfree_week_id));
         weekFamilyData.setpType("0");
         data.setFamilyWeek(weekFamilyData);
         final SubscriptionResponse.PriceData monthFamilyData = new SubscriptionResponse.PriceData();
-        monthFamilyData.setId(ResourceStrings.getString(R.string.family_adfree_month_id));
+        monthFamilyData.setId(ResourceUtils.getString(R.string.family_adfree_month_id));
         monthFamilyData.setpType("0");
         data.setFamilyMonth(monthFamilyData);
         final SubscriptionResponse.PriceData yearFamilyData = new SubscriptionResponse.PriceData();
-        yearFamilyData.setId(ResourceStrings.getString(R.string.family_adfree_year_id));
+        yearFamilyData.setId(ResourceUtils.getString(R.string.family_adfree_year_id));
         yearFamilyData.setpType("0");
         data.setFamilyYear(yearFamilyData);
         final SubscriptionResponse.PriceData trialFamilyData = new SubscriptionResponse.PriceData();
@@ -512,109 +512,109 @@ public class SubscriptionManager implements PurchaseActions {
         data.setFamilyTrial(trialFamilyData);
 
         if (billingClient != null) {
-            billingClient.q(new f() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 // Hold the last product id seen with a trial, for the regular and the family
                 // trial. They are read after the loop through final copies.
                 String selectedProductId = "";
                 String selectedFamilyId = "";
 
                 @Override
-                public void b(@NonNull h_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         List<String> skuList = new ArrayList<>();
-                        skuList.add(ResourceStrings.getString(R.string.week_id));
+                        skuList.add(ResourceUtils.getString(R.string.week_id));
                         if (discountProductId.contains("month")) {
                             skuList.add(discountProductId);
                         } else {
-                            skuList.add(ResourceStrings.getString(R.string.month_0));
+                            skuList.add(ResourceUtils.getString(R.string.month_0));
                         }
                         if (discountProductId.contains("year")) {
                             skuList.add(discountProductId);
                         } else {
-                            skuList.add(ResourceStrings.getString(R.string.year_id));
+                            skuList.add(ResourceUtils.getString(R.string.year_id));
                         }
-                        skuList.add(ResourceStrings.getString(R.string.family_adfree_year_id));
-                        skuList.add(ResourceStrings.getString(R.string.family_adfree_week_id));
-                        skuList.add(ResourceStrings.getString(R.string.family_adfree_month_id));
+                        skuList.add(ResourceUtils.getString(R.string.family_adfree_year_id));
+                        skuList.add(ResourceUtils.getString(R.string.family_adfree_week_id));
+                        skuList.add(ResourceUtils.getString(R.string.family_adfree_month_id));
 
-                        a0.a params = a0.c();
-                        params.b(skuList).c("subs");
-                        billingClient.o(params.a(), new b0() {
+                        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                        params.setSkusList(skuList).setType("subs");
+                        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                             @Override
-                            public void c(@NonNull h_2 billingResult, @Nullable List<z> skuDetailsList) {
+                            public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> skuDetailsList) {
                                 ThreadUtils.runOnMain(new Runnable() {
                                     @Override
                                     public void run() {
                                         // A null or empty product list reports failure with null.
                                         if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                                            for (z skuDetails : skuDetailsList) {
-                                                if (TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.week_id))) {
-                                                    weekData.setPrice(skuDetails.k());
+                                            for (SkuDetails skuDetails : skuDetailsList) {
+                                                if (TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.week_id))) {
+                                                    weekData.setPrice(skuDetails.getPrice());
                                                     weekData.setSkuDetails(skuDetails);
-                                                } else if (TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.month_0))
-                                                        || TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.month_1))
-                                                        || TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.month_2))
-                                                        || TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.month_id))) {
-                                                    monthData.setPrice(skuDetails.k());
+                                                } else if (TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.month_0))
+                                                        || TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.month_1))
+                                                        || TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.montBillingResult))
+                                                        || TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.month_id))) {
+                                                    monthData.setPrice(skuDetails.getPrice());
                                                     monthData.setSkuDetails(skuDetails);
-                                                } else if (TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.year_id))
-                                                        || TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.year_1))
-                                                        || TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.year_2))) {
-                                                    yearData.setPrice(skuDetails.k());
+                                                } else if (TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.year_id))
+                                                        || TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.year_1))
+                                                        || TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.year_2))) {
+                                                    yearData.setPrice(skuDetails.getPrice());
                                                     yearData.setSkuDetails(skuDetails);
-                                                } else if (TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.family_adfree_year_id))) {
-                                                    yearFamilyData.setPrice(skuDetails.k());
+                                                } else if (TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.family_adfree_year_id))) {
+                                                    yearFamilyData.setPrice(skuDetails.getPrice());
                                                     yearFamilyData.setSkuDetails(skuDetails);
-                                                } else if (TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.family_adfree_week_id))) {
-                                                    weekFamilyData.setPrice(skuDetails.k());
+                                                } else if (TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.family_adfree_week_id))) {
+                                                    weekFamilyData.setPrice(skuDetails.getPrice());
                                                     weekFamilyData.setSkuDetails(skuDetails);
-                                                } else if (TextUtils.equals(skuDetails.n(), ResourceStrings.getString(R.string.family_adfree_month_id))) {
-                                                    monthFamilyData.setPrice(skuDetails.k());
+                                                } else if (TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.family_adfree_month_id))) {
+                                                    monthFamilyData.setPrice(skuDetails.getPrice());
                                                     monthFamilyData.setSkuDetails(skuDetails);
                                                 }
                                                 // Each product is matched to its price slot above,
                                                 // and separately tested below for a trial, so one
                                                 // product can fill both a plan slot and a trial
                                                 // slot.
-                                                String trialPropose = skuDetails.g();
-                                                String cntNew = skuDetails.d();
-                                                String offerToken = skuDetails.o();
+                                                String trialPropose = skuDetails.getIntroductoryPricePeriod();
+                                                String cntNew = skuDetails.getIntroductoryPrice();
+                                                String offerToken = skuDetails.getSubscriptionPeriod();
                                                 String trialInfo = formatPeriodText(trialPropose);
                                                 // A product with a trial period fills the trial (or family trial) offer
-                                                if (!TextUtils.isEmpty(trialPropose) && !skuDetails.n().contains("family")) {
-                                                    selectedProductId = skuDetails.n();
+                                                if (!TextUtils.isEmpty(trialPropose) && !skuDetails.getSku().contains("family")) {
+                                                    selectedProductId = skuDetails.getSku();
                                                     trialData.setCntNew(cntNew + "##" + trialInfo);
                                                     trialData.setName(periodUnitName(offerToken));
-                                                    trialData.setId(skuDetails.n());
+                                                    trialData.setId(skuDetails.getSku());
                                                     trialData.setSkuDetails(skuDetails);
                                                     trialData.setShow("1");
-                                                    trialData.setPrice(skuDetails.k());
+                                                    trialData.setPrice(skuDetails.getPrice());
                                                     // Skips the family check, which cannot match a
                                                     // product that does not contain "family".
                                                     continue;
                                                 }
-                                                if (!TextUtils.isEmpty(trialPropose) && skuDetails.n().contains("family")) {
-                                                    selectedFamilyId = skuDetails.n();
+                                                if (!TextUtils.isEmpty(trialPropose) && skuDetails.getSku().contains("family")) {
+                                                    selectedFamilyId = skuDetails.getSku();
                                                     trialFamilyData.setCntNew(cntNew + "##" + trialInfo);
                                                     trialFamilyData.setName(periodUnitName(offerToken));
-                                                    trialFamilyData.setId(skuDetails.n());
+                                                    trialFamilyData.setId(skuDetails.getSku());
                                                     trialFamilyData.setSkuDetails(skuDetails);
                                                     trialFamilyData.setShow("1");
-                                                    trialFamilyData.setPrice(skuDetails.k());
+                                                    trialFamilyData.setPrice(skuDetails.getPrice());
                                                 }
                                             }
                                             final String selectedProductId2 = selectedProductId;
                                             final String selectedFamilyId2 = selectedFamilyId;
-                                            billingClient.n("subs", new u() {
+                                            billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                                                 @Override
-                                                public void a(@NonNull h_2 purchasesResult, @NonNull List<r> list) {
+                                                public void onQueryPurchasesResponse(@NonNull BillingResult purchasesResult, @NonNull List<Purchase> list) {
                                                     ThreadUtils.runOnMain(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             if (list.size() > 0) {
-                                                                SubscriptionStateManager.getInstance().setSubscribedType(true);
+                                                                com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().setSubscribedType(true);
                                                                 for (int x = 0; x < list.size(); x++) {
-                                                                    String id = (String) list.get(x).l().get(0);
+                                                                    String id = (String) list.get(x).getSkus().get(0);
                                                                     // The family trial is hidden when a purchase matches
                                                                     // its id or when no family trial was found. Only
                                                                     // otherwise is the regular trial checked, so one
@@ -626,7 +626,7 @@ public class SubscriptionManager implements PurchaseActions {
                                                                     }
                                                                 }
                                                             } else {
-                                                                SubscriptionStateManager.getInstance().setSubscribedType(false);
+                                                                com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().setSubscribedType(false);
                                                             }
 
                                                             // Hide trial offers for products found in the purchase history
@@ -684,21 +684,21 @@ public class SubscriptionManager implements PurchaseActions {
     @Override
     public void queryStatus(final PurchaseListener listener) {
         if (billingClient != null) {
-            billingClient.q(new f() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void b(@NonNull h_2 billingResult) {
-                    billingClient.n("subs", new u() {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                    billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                         @Override
-                        public void a(@NonNull h_2 billingResult, @NonNull List<r> list) {
+                        public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The subscribed type follows whether the purchase list is
                                     // non-empty, and it is set before the server call.
-                                    SubscriptionStateManager.getInstance().setSubscribedType(list.size() > 0);
+                                    com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().setSubscribedType(list.size() > 0);
                                     savePurchases(list);
                                     String productInfo = PrefsUtil.getString(App.getInstance(), "SUBSCRIBED_INFO", "");
-                                    ApiService.sendPurchase323(SessionManager2.getPersonalInfo().uid, productInfo, "", "1", "0", new ApiCallback() {
+                                    ApiService.sendPurchase323(SessionManager2.getPersonalInfo().uid, productInfo, "", "1", "0", new com.zenronor.lesy.api.ResultCallback() {
                                         @Override
                                         public void onSuccess(int code, String result) {
                                             SubscriptionResponse2 response = GsonUtils.fromJson2(result, SubscriptionResponse2.class);
@@ -710,7 +710,7 @@ public class SubscriptionManager implements PurchaseActions {
                                                         SessionManager2.logout(true);
                                                         return;
                                                     }
-                                                    SubscriptionStateManager.getInstance()
+                                                    com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance()
                                                             .setGoogleSubscribed(data.getValue() == 1 || data.getVal() == 1);
                                                     UserInfo userInfo = SessionManager2.getPersonalInfo();
                                                     userInfo.fid = data.getFid();
@@ -730,13 +730,13 @@ public class SubscriptionManager implements PurchaseActions {
                                                     userInfo.expires_date_ms = data.getExpires_date_ms();
                                                     SessionManager2.updateUserInfo(null, userInfo);
                                                     RxBus.getInstance().post(new SubscriptionStatusEvent());
-                                                    r currentPurchase = getCurrentPurchase();
-                                                    int autorenewing = currentPurchase != null ? currentPurchase.n() ? 1 : 2 : 2;
+                                                    Purchase currentPurchase = getCurrentPurchase();
+                                                    int autorenewing = currentPurchase != null ? currentPurchase.isAutoRenewing() ? 1 : 2 : 2;
                                                     AnalyticsLogger.sendBillingEvent(
                                                             data.getPid(),
-                                                            SubscriptionStateManager.getInstance().isSubscribedAnyChannel() ? 1 : 2,
+                                                            com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().isSubscribedAnyChannel() ? 1 : 2,
                                                             4,
-                                                            SubscriptionStateManager.getInstance().isSubscribedType() ? "1" : "2",
+                                                            com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().isSubscribedType() ? "1" : "2",
                                                             data.getValue() == 1 ? "1" : "2",
                                                             data.getVal() == 1 ? "1" : "2",
                                                             data.getMaster(),
@@ -784,7 +784,7 @@ public class SubscriptionManager implements PurchaseActions {
     public void refreshSubscription(final ResultCallback resultCallback) {
         if (SessionManager2.isLoggedIn()) {
             String productInfo = PrefsUtil.getString(App.getInstance(), "SUBSCRIBED_INFO", "");
-            ApiService.getGpInfo321(SessionManager2.getPersonalInfo().uid, productInfo, new ApiCallback() {
+            ApiService.getGpInfo321(SessionManager2.getPersonalInfo().uid, productInfo, new com.zenronor.lesy.api.ResultCallback() {
                 @Override
                 public void onSuccess(int code, String result) {
                     SubscriptionResponse2 response = GsonUtils.fromJson2(result, SubscriptionResponse2.class);
@@ -817,7 +817,7 @@ public class SubscriptionManager implements PurchaseActions {
     /**
      * Treats the first stored purchase as current, or returns null when none is stored.
      */
-    public r getCurrentPurchase() {
+    public Purchase getCurrentPurchase() {
         if (purchases.size() < 1) {
             return null;
         }
@@ -830,14 +830,14 @@ public class SubscriptionManager implements PurchaseActions {
             return "";
         }
 
-        return purchases.get(0).i();
+        return purchases.get(0).getPurchaseToken();
     }
 
     /**
      * Returns the shared static list itself, so a caller that changes it also changes what
      * getCurrentPurchase reads.
      */
-    public List<r> getPurchases() {
+    public List<Purchase> getPurchases() {
         return purchases;
     }
 
@@ -849,20 +849,20 @@ public class SubscriptionManager implements PurchaseActions {
     public void queryOwnedProducts(final ProductListCallback productListCallback) {
         if (billingClient == null) return;
         final List<PurchaseRecord> products = new ArrayList<>();
-        billingClient.q(new com.android.billingclient.api.f() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void b(@NonNull h_2 billingResult) {
-                if (billingResult.b() == 0) {
-                    billingClient.l("subs", new t() {
+            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
+                    billingClient.queryPurchaseHistoryAsync("subs", new PurchaseHistoryResponseListener() {
                         @Override
-                        public void f(@NonNull h_2 billingResult, @Nullable List<s> list) {
+                        public void onPurchaseHistoryResponse(@NonNull BillingResult billingResult, @Nullable List<PurchaseHistoryRecord> list) {
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (list != null && list.size() > 0) {
                                         for (int i = 0; i < list.size(); i++) {
-                                            s temp = list.get(i);
-                                            PurchaseRecord record = GsonUtils.fromJson2(temp.b(), PurchaseRecord.class);
+                                            PurchaseHistoryRecord temp = list.get(i);
+                                            PurchaseRecord record = GsonUtils.fromJson2(temp.getOriginalJson(), PurchaseRecord.class);
                                             products.add(record);
                                         }
                                     }
@@ -895,22 +895,22 @@ public class SubscriptionManager implements PurchaseActions {
         if (priceData.getSkuDetails() != null) {
             String oldSkuId = getInstance().getCurrentProductId();
             if (!TextUtils.isEmpty(oldSkuId)) {
-                g.d subscriptionUpdateParams = g.d.a()
-                        .c(oldSkuId)
-                        .e(5)
-                        .a();
-                g billingFlowParams =
-                        g.a()
-                                .g(subscriptionUpdateParams)
-                                .f(priceData.getSkuDetails())
-                                .a();
-                billingClient.g(activity, billingFlowParams);
+                BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                        .setOldSkuPurchaseToken(oldSkuId)
+                        .setReplaceSkusProrationMode(5)
+                        .build();
+                BillingFlowParams billingFlowParams =
+                        BillingFlowParams.newBuilder()
+                                .setSubscriptionUpdateParams(subscriptionUpdateParams)
+                                .setSkuDetails(priceData.getSkuDetails())
+                                .build();
+                billingClient.launchBillingFlow(activity, billingFlowParams);
             } else {
-                g billingFlowParams =
-                        g.a()
-                                .f(priceData.getSkuDetails())
-                                .a();
-                billingClient.g(activity, billingFlowParams);
+                BillingFlowParams billingFlowParams =
+                        BillingFlowParams.newBuilder()
+                                .setSkuDetails(priceData.getSkuDetails())
+                                .build();
+                billingClient.launchBillingFlow(activity, billingFlowParams);
             }
         }
         if (listener != null) {
@@ -920,16 +920,16 @@ public class SubscriptionManager implements PurchaseActions {
 
     public void fetchPurchasedList(final PurchaseListener listener) {
         if (billingClient != null) {
-            billingClient.q(new f() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void b(@NonNull h_2 billingResult) {
-                    billingClient.n("subs", new u() {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                    billingClient.queryPurchasesAsync("subs", new PurchasesResponseListener() {
                         @Override
-                        public void a(@NonNull h_2 billingResult, @NonNull List<r> list) {
+                        public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SubscriptionStateManager.getInstance().setSubscribedType(list.size() > 0);
+                                    com.zenronor.lesy.manager.subscription.SubscriptionManager.getInstance().setSubscribedType(list.size() > 0);
                                     if (listener != null) {
                                         listener.onSuccess(list);
                                     }
@@ -955,28 +955,28 @@ public class SubscriptionManager implements PurchaseActions {
      */
     public String getDiscountProductId() {
         String productId = PrefsUtil.getString(App.getContext(), "DISCOUNT_PRODUCT", "");
-        String ret = ResourceStrings.getString(R.string.month_0);
+        String ret = ResourceUtils.getString(R.string.month_0);
         switch (productId) {
             case "month_id":
-                ret = ResourceStrings.getString(R.string.month_id);
+                ret = ResourceUtils.getString(R.string.month_id);
                 break;
             case "month_1":
-                ret = ResourceStrings.getString(R.string.month_1);
+                ret = ResourceUtils.getString(R.string.month_1);
                 break;
-            case "month_2":
-                ret = ResourceStrings.getString(R.string.month_2);
+            case "montBillingResult":
+                ret = ResourceUtils.getString(R.string.montBillingResult);
                 break;
             case "month_0":
-                ret = ResourceStrings.getString(R.string.month_0);
+                ret = ResourceUtils.getString(R.string.month_0);
                 break;
             case "year_id":
-                ret = ResourceStrings.getString(R.string.year_id);
+                ret = ResourceUtils.getString(R.string.year_id);
                 break;
             case "year_1":
-                ret = ResourceStrings.getString(R.string.year_1);
+                ret = ResourceUtils.getString(R.string.year_1);
                 break;
             case "year_2":
-                ret = ResourceStrings.getString(R.string.year_2);
+                ret = ResourceUtils.getString(R.string.year_2);
                 break;
         }
         return ret;
@@ -990,37 +990,37 @@ public class SubscriptionManager implements PurchaseActions {
         final SubscriptionResponse.PriceData itemData = new SubscriptionResponse.PriceData();
         itemData.setId(skuId);
         if (billingClient != null) {
-            billingClient.q(new f() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void b(@NonNull h_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         List<String> skuList = new ArrayList<>();
                         skuList.add(skuId);
-                        a0.a params = a0.c();
-                        params.b(skuList).c("subs");
-                        billingClient.o(params.a(), new b0() {
+                        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                        params.setSkusList(skuList).setType("subs");
+                        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                             @Override
-                            public void c(@NonNull h_2 billingResult, @Nullable List<z> skuDetailsList) {
+                            public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> skuDetailsList) {
                                 ThreadUtils.runOnMain(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (skuDetailsList != null) {
-                                            for (z skuDetails : skuDetailsList) {
-                                                String trialPropose = skuDetails.g();
-                                                String cntNew = skuDetails.d();
-                                                String offerToken = skuDetails.o();
+                                            for (SkuDetails skuDetails : skuDetailsList) {
+                                                String trialPropose = skuDetails.getIntroductoryPricePeriod();
+                                                String cntNew = skuDetails.getIntroductoryPrice();
+                                                String offerToken = skuDetails.getSubscriptionPeriod();
                                                 // The free-trial days come from this value through
                                                 // periodDayCount, e.g. "P1W" gives "7 Days".
-                                                String freeTry = skuDetails.b();
+                                                String freeTry = skuDetails.getFreeTrialPeriod();
                                                 String freeDay = periodDayCount(freeTry);
                                                 String trialinfo = formatPeriodText(trialPropose);
                                                 itemData.setFreeDays(freeDay);
                                                 itemData.setCntNew(cntNew + "##" + trialinfo);
                                                 itemData.setName(periodUnitName(offerToken));
-                                                itemData.setId(skuDetails.n());
+                                                itemData.setId(skuDetails.getSku());
                                                 itemData.setSkuDetails(skuDetails);
                                                 itemData.setShow("1");
-                                                itemData.setPrice(skuDetails.k());
+                                                itemData.setPrice(skuDetails.getPrice());
                                             }
                                             if (listener != null) {
                                                 listener.onSuccess(itemData);
@@ -1069,27 +1069,27 @@ public class SubscriptionManager implements PurchaseActions {
 
         final String discountProductId = getDiscountProductId();
         if (billingClient != null) {
-            billingClient.q(new com.android.billingclient.api.f() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void b(h_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         List<String> skuList = new ArrayList<>();
-                        skuList.add(ResourceStrings.getString(R.string.week_id));
+                        skuList.add(ResourceUtils.getString(R.string.week_id));
                         if (discountProductId.contains("month")) {
                             skuList.add(discountProductId);
                         } else {
-                            skuList.add(ResourceStrings.getString(R.string.month_0));
+                            skuList.add(ResourceUtils.getString(R.string.month_0));
                         }
                         if (discountProductId.contains("year")) {
                             skuList.add(discountProductId);
                         } else {
-                            skuList.add(ResourceStrings.getString(R.string.year_id));
+                            skuList.add(ResourceUtils.getString(R.string.year_id));
                         }
-                        a0.a params = a0.c();
-                        params.b(skuList).c("subs");
-                        billingClient.o(params.a(), new b0() {
+                        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                        params.setSkusList(skuList).setType("subs");
+                        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                             @Override
-                            public void c(h_2 billingResult, List<z> skuDetailsList) {
+                            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                                 if (skuDetailsList == null || skuDetailsList.size() == 0) {
                                     callback.onResult(true);
                                     return;
@@ -1100,9 +1100,9 @@ public class SubscriptionManager implements PurchaseActions {
                                 // scanned. An empty trial value continues the loop, so ordering
                                 // decides which product is checked.
                                 for (int i = 0; i < skuDetailsList.size(); i++) {
-                                    z skuDetails = skuDetailsList.get(i);
-                                    productId = skuDetails.n();
-                                    offerToken = skuDetails.g();
+                                    SkuDetails skuDetails = skuDetailsList.get(i);
+                                    productId = skuDetails.getSku();
+                                    offerToken = skuDetails.getIntroductoryPricePeriod();
                                     if (TextUtils.isEmpty(offerToken)) continue;
                                     if (TextUtils.equals(productId, discountProductId)) break;
                                 }

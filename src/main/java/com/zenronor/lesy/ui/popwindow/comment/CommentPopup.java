@@ -25,11 +25,10 @@ import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.file.SessionManager2;
-import com.zenronor.lesy.data.bean.comment.CommentItem;
+import com.zenronor.lesy.data.bean.comment.CommentBean;
 import com.zenronor.lesy.data.bean.comment.CommentResponse;
 import com.zenronor.lesy.data.bean.comment.CommentListResponse;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
-import com.zenronor.lesy.ui.activity.MoviePlayerActivity2;
 import com.zenronor.lesy.ui.adapter.CommentAdapter;
 import com.zenronor.lesy.ui.popwindow.BasePopupWindow;
 import com.zenronor.lesy.util.LanguageManager;
@@ -84,9 +83,9 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
 
     View rootView;
 
-    private CommentItem comment;
+    private CommentBean comment;
 
-    private List<CommentItem> comments = new ArrayList<>();
+    private List<CommentBean> comments = new ArrayList<>();
 
     /**
      * Draft text kept across input dialogs, so it can be restored in the next dialog or sent after
@@ -98,7 +97,7 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
      * comment is the parent being replied to. It must not be null, because sending and loading
      * both read its id.
      */
-    public CommentPopup(FragmentActivity activity, String subjectId, String subjectType, CommentItem comment, String pageFrom, String pageSource) {
+    public CommentPopup(FragmentActivity activity, String subjectId, String subjectType, CommentBean comment, String pageFrom, String pageSource) {
         super(activity);
 
         this.comment = comment;
@@ -118,8 +117,8 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
         String touid = comment.getUid();
         String tousername = comment.getUname();
 
-        if (activity instanceof MoviePlayerActivity2) {
-            ((MoviePlayerActivity2) activity).sendPoint(90);
+        if (activity instanceof MoviePlayerActivity) {
+            ((MoviePlayerActivity) activity).sendPoint(90);
         } else if (activity instanceof MoviePlayerActivity) {
             ((MoviePlayerActivity) activity).sendPoint(90);
         }
@@ -171,8 +170,8 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
                 control_progress.setVisibility(View.GONE);
                 CommentListResponse listResponse = GsonUtils.fromJson2(result, CommentListResponse.class);
                 if (listResponse != null) {
-                    if (listResponse.getData() != null) {
-                        comments.addAll(listResponse.getData());
+                    if (listResponse.getData() != null && listResponse.getData().getListData() != null) {
+                        comments.addAll(listResponse.getData().getListData());
                         adapter.setDatas(comments);
                         adapter.notifyDataSetChanged();
                     }
@@ -215,8 +214,8 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
             // Tapping the avatar requires login, while the comment button opens the input
             // directly; login is checked again on submit.
             case R.id.dETo:
-                if (activity instanceof MoviePlayerActivity2) {
-                    ((MoviePlayerActivity2) activity).sendPoint(86);
+                if (activity instanceof MoviePlayerActivity) {
+                    ((MoviePlayerActivity) activity).sendPoint(86);
                 } else if (activity instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) activity).sendPoint(86);
                 }
@@ -225,8 +224,8 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
                 } else {
                     // A logged-out submit keeps pendingText, so resumePendingComment can send it
                     // after login.
-                    if (activity instanceof MoviePlayerActivity2) {
-                        ((MoviePlayerActivity2) activity).showLoginDialog("18", 2);
+                    if (activity instanceof MoviePlayerActivity) {
+                        ((MoviePlayerActivity) activity).showLoginDialog("18", 2);
                     } else if (activity instanceof MoviePlayerActivity) {
                         ((MoviePlayerActivity) activity).showLoginDialog("18", 2);
                     }
@@ -246,8 +245,8 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
                     pendingText = "";
                     sendComment(text);
                 } else {
-                    if (activity instanceof MoviePlayerActivity2) {
-                        ((MoviePlayerActivity2) activity).showLoginDialog("18", 2);
+                    if (activity instanceof MoviePlayerActivity) {
+                        ((MoviePlayerActivity) activity).showLoginDialog("18", 2);
                     } else if (activity instanceof MoviePlayerActivity) {
                         ((MoviePlayerActivity) activity).showLoginDialog("18", 2);
                     }
@@ -276,8 +275,8 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
      */
     public void showPopup() {
         if (activity != null && !activity.isFinishing()) {
-            if (activity instanceof MoviePlayerActivity2) {
-                showAtLocation(((MoviePlayerActivity2) activity).rl_playerview_container, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            if (activity instanceof MoviePlayerActivity) {
+                showAtLocation(((MoviePlayerActivity) activity).rl_playerview_container, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else if (activity instanceof MoviePlayerActivity) {
                 showAtLocation(((MoviePlayerActivity) activity).rl_playerview_container, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {

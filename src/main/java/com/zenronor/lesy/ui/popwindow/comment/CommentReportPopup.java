@@ -26,7 +26,6 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
-import com.zenronor.lesy.ui.activity.MoviePlayerActivity2;
 import com.zenronor.lesy.ui.popwindow.BasePopupWindow;
 import com.zenronor.lesy.ui.widget.CheckedRadioGroup;
 import com.zenronor.lesy.util.KeyboardObserver;
@@ -246,7 +245,7 @@ public class CommentReportPopup extends BasePopupWindow {
         // result.
         ToastUtils.showLong(LanguageManager.getInstance().getStringById(1239));
         dismiss();
-        ApiService.postComment357(commentId, SessionManager2.getUid(), targetUserId, replyId, tv_des.getText().toString(), selectedReason, new ResultCallback() {
+        ApiService.postReport357(commentId, SessionManager2.getUid(), targetUserId, replyId, tv_des.getText().toString(), selectedReason, new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
             }
@@ -290,8 +289,8 @@ public class CommentReportPopup extends BasePopupWindow {
         // Inside the two player screens the popup drops down under the player container, so the
         // video stays visible above it. Elsewhere it is pinned to the bottom of the screen, with
         // rootView supplying the window token.
-        if (activity instanceof MoviePlayerActivity2) {
-            showAsDropDown(((MoviePlayerActivity2) activity).rl_playerview_container);
+        if (activity instanceof MoviePlayerActivity) {
+            showAsDropDown(((MoviePlayerActivity) activity).rl_playerview_container);
         } else if (activity instanceof MoviePlayerActivity) {
             showAsDropDown(((MoviePlayerActivity) activity).rl_playerview_container);
         } else {

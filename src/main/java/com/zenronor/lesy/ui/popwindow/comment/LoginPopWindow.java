@@ -34,12 +34,11 @@ import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.manager.ActivityStack;
 import com.zenronor.lesy.data.bean.LoginResponse;
-import com.zenronor.lesy.mvc.activity.AccountLoginActivity;
+import com.zenronor.lesy.mvc.activity.LoginActivity;
 import com.zenronor.lesy.mvc.activity.WebViewActivity;
 import com.zenronor.lesy.mvc.model.UserInfo;
 import com.zenronor.lesy.mvc.model.UserInfoResponse;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
-import com.zenronor.lesy.ui.activity.MoviePlayerActivity2;
 import com.zenronor.lesy.ui.dialogs.LoadingDialog;
 import com.zenronor.lesy.ui.popwindow.BasePopupWindow;
 import com.zenronor.lesy.util.FacebookLoginHelper;
@@ -143,7 +142,7 @@ public class LoginPopWindow extends BasePopupWindow {
         // handleGoogleResult reads whichever instance was created last.
         googleHelper= GoogleLoginHelper.create(activity);
         facebookHelper = new FacebookLoginHelper(activity, callbackManager);
-        facebookHelper.setLoginCallback(new FacebookLoginHelper.LoginCallback() {
+        facebookHelper.setCallback(new FacebookLoginHelper.FacebookLoginCallback() {
             @Override
             public void onProfileLoaded(JSONObject object, GraphResponse response) {
 
@@ -366,15 +365,15 @@ public class LoginPopWindow extends BasePopupWindow {
                 break;
             case R.id.dlZs:
                 AnalyticsLogger.sendResultTypeEvent(source,11,"1","","");
-                Intent intent = new Intent(activity, AccountLoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtra("source",source);
-                // selectType "1" opens AccountLoginActivity in mail mode, and "2" in phone mode.
+                // selectType "1" opens LoginActivity in mail mode, and "2" in phone mode.
                 intent.putExtra("selectType","1");
                 activity.startActivity(intent);
                 break;
             case R.id.dbam:
                 AnalyticsLogger.sendResultTypeEvent(source,12,"1","","");
-                Intent it2 = new Intent(activity, AccountLoginActivity.class);
+                Intent it2 = new Intent(activity, LoginActivity.class);
                 it2.putExtra("source",source);
                 it2.putExtra("selectType","2");
                 activity.startActivity(it2);
@@ -416,8 +415,8 @@ public class LoginPopWindow extends BasePopupWindow {
             AnalyticsLogger.sendSourceTypeStrEvent(source,"1");
             // In the player screens the popup is anchored to the player container. Otherwise its
             // own root view is used as the anchor token.
-            if (activity instanceof MoviePlayerActivity2)
-                showAtLocation(((MoviePlayerActivity2) activity).rl_playerview_container, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            if (activity instanceof MoviePlayerActivity)
+                showAtLocation(((MoviePlayerActivity) activity).rl_playerview_container, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             else if (activity instanceof MoviePlayerActivity)
                 showAtLocation(((MoviePlayerActivity) activity).rl_playerview_container, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             else

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.comment.EmojiItem;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
-import com.zenronor.lesy.ui.activity.MoviePlayerActivity2;
 import com.zenronor.lesy.ui.adapter.EmojiAdapter;
 import com.zenronor.lesy.ui.widget.SoftInputLayout;
 import com.zenronor.lesy.ui.widget.MaxLengthInputFilter;
@@ -214,8 +213,8 @@ public class ReplyInputDialog extends DialogFragment {
         iv_show_emj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getActivity() instanceof MoviePlayerActivity2) {
-                    ((MoviePlayerActivity2) getActivity()).sendPoint(111);
+                if (getActivity() instanceof MoviePlayerActivity) {
+                    ((MoviePlayerActivity) getActivity()).sendPoint(111);
                 } else if (getActivity() instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) getActivity()).sendPoint(111);
                 }
@@ -358,8 +357,8 @@ public class ReplyInputDialog extends DialogFragment {
                     return;
                 }
 
-                if (getActivity() instanceof MoviePlayerActivity2) {
-                    ((MoviePlayerActivity2) getActivity()).sendPoint(110, iconItemVo.getId(), "");
+                if (getActivity() instanceof MoviePlayerActivity) {
+                    ((MoviePlayerActivity) getActivity()).sendPoint(110, iconItemVo.getId(), "");
                 } else if (getActivity() instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) getActivity()).sendPoint(110, iconItemVo.getId(), "");
                 }
@@ -382,8 +381,8 @@ public class ReplyInputDialog extends DialogFragment {
                     return;
                 }
 
-                if (getActivity() instanceof MoviePlayerActivity2) {
-                    ((MoviePlayerActivity2) getActivity()).sendPoint(110, iconItemVo.getId(), "");
+                if (getActivity() instanceof MoviePlayerActivity) {
+                    ((MoviePlayerActivity) getActivity()).sendPoint(110, iconItemVo.getId(), "");
                 } else if (getActivity() instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) getActivity()).sendPoint(110, iconItemVo.getId(), "");
                 }

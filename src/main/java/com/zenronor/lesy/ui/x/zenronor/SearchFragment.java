@@ -25,18 +25,19 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.core.api.ApiRequests;
-import com.zenronor.lesy.core.api.RequestCallback;
-import com.zenronor.lesy.core.config.manager.ConfigManager;
-import com.zenronor.lesy.core.json.JsonParser;
+import com.zenronor.lesy.api.ApiService;
+import com.zenronor.lesy.api.ResultCallback;
+import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.VideoListResponse;
-import com.zenronor.lesy.mvc.fragment.BaseFragment;
+import com.zenronor.lesy.data.bean.VideoListResponse2;
+import com.zenronor.lesy.base.BaseFragment;
+import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.activity.MainActivity;
-import com.zenronor.lesy.ui.activity.SearchResultActivity;
-import com.zenronor.lesy.ui.search.SearchActivity;
-import com.zenronor.lesy.util.ActivityUtils;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
+import com.zenronor.lesy.ui.activity.SearchActivity;
+import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.ResourceUtils;
-import com.zenronor.lesy.util.SpUtils;
+import com.zenronor.lesy.util.PrefsUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -63,7 +64,7 @@ public class SearchFragment extends BaseFragment
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.deyz)
     EditText edit_search;
-    private List<VideoListResponse.VideoItem> dataList;
+    private List<VideoListResponse2.VideoItem> dataList;
     private String source;
     /**
      * Page numbering starts at 1; the load callbacks treat page 1 as a fresh load and clear or
@@ -84,7 +85,7 @@ public class SearchFragment extends BaseFragment
     /**
      * Holds only the items that match the current search text; dataList keeps the full loaded set.
      */
-    List<VideoListResponse.VideoItem> searchData = new ArrayList<>();
+    List<VideoListResponse2.VideoItem> searchData = new ArrayList<>();
     private String vreg;
 
     Unbinder unBind;
@@ -152,7 +153,7 @@ public class SearchFragment extends BaseFragment
             public void afterTextChanged(Editable s) {
                 // The current text is checked first, and a refresh broadcast with showtype 2 is
                 // sent only when the check returns true and the fragment is attached.
-                boolean isRefresh = ConfigManager.getInstance().checkDownloadResolution(s.toString(), getActivity());
+                boolean isRefresh = SubscriptionManager.getInstance().checkDownloadResolution(s.toString(), getActivity());
                 if (isRefresh) {
                     if (getActivity() != null) {
                         Intent intent = new Intent();
@@ -174,7 +175,7 @@ public class SearchFragment extends BaseFragment
                 if (getActivity() instanceof SearchActivity) {
                     mActivity.finish();
                 } else {
-                    ActivityUtils.openSettings(mActivity);
+                    IntentHelper.openSettings(mActivity);
 
                 }
 
@@ -184,7 +185,7 @@ public class SearchFragment extends BaseFragment
         iv_remove_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchResultActivity.startActivity(mActivity, -1);
+                PurchaseActivity.startActivity(mActivity, -1);
             }
         });
 
@@ -222,7 +223,7 @@ public class SearchFragment extends BaseFragment
         btnRetry.setVisibility(View.GONE);
 
 
-        ApiRequests.getInfo194(new RequestCallback() {
+        ApiService.getInfo194(new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
                 ly_progress.setVisibility(View.GONE);
@@ -249,7 +250,7 @@ public class SearchFragment extends BaseFragment
                     // Page 1 replaces the list; any other page would append.
                     dataList.clear();
                 }
-                VideoListResponse response = JsonParser.fromJson(msg, VideoListResponse.class);
+                VideoListResponse response = GsonUtils.fromJson2(msg, VideoListResponse.class);
                 // An empty or missing infolist counts as no data, and on page 1 the empty view is
                 // shown.
                 if (response != null &&
@@ -348,7 +349,7 @@ public class SearchFragment extends BaseFragment
         // data arrives is not applied later.
         if (dataList.size() > 0 && !TextUtils.isEmpty(key)) {
 
-            for (VideoListResponse.VideoItem d : dataList) {
+            for (VideoListResponse2.VideoItem d : dataList) {
                 if (!TextUtils.isEmpty(d.title) && d.title.toLowerCase().contains(key.toLowerCase())) {
                     // 该节目名称存在
                     searchData.add(d);
@@ -387,7 +388,7 @@ public class SearchFragment extends BaseFragment
 
 
         // The stored "source" overrides the field only when it is non-empty.
-        String source1 = (String) SpUtils.get(getContext(), "source", "");
+        String source1 = (String) PrefsUtil.get(getContext(), "source", "");
         if (!TextUtils.isEmpty(source1)) {
             source = source1;
         }

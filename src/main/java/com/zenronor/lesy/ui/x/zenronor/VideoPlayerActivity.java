@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.common.LogUtils;
 import com.zenronor.lesy.common.ThreadUtils;
-import com.zenronor.lesy.base.BaseActivity;
+import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.util.PlayerUtils;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.TimeFormatUtil;
@@ -62,7 +62,7 @@ import com.zenronor.lesy.util.ExoCacheUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -210,18 +210,18 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             if(method.equals("POST")){
                 conn = Jsoup
                         .connect(url)
-                        .E(data)
-                        .p(0)
-                        .e(10000);
-                html = conn.t().J();
+                        .data(data)
+                        .maxBodySize(0)
+                        .timeout(10000);
+                html = conn.post().html();
             }else{
                 conn = Jsoup
                         .connect(url)
                         .header("Accept-Encoding", "gzip, deflate")
                         .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
-                        .p(0)
-                        .e(600000);
-                html = conn.get().J();
+                        .maxBodySize(0)
+                        .timeout(600000);
+                html = conn.get().html();
             }
             return html;
         }catch(Exception ex)
@@ -430,15 +430,15 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private Disposable getProgressReactor() {
         // Ticks every PROGRESS_LOOP_INTERVAL milliseconds. The Predicate consults
         // isProgressLoopRunning, and the Consumer calls triggerProgressUpdate.
-        return w.I2(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
-                .A3(io.reactivex.l0.e.a.b())
-                .J1(new Predicate<Long>() {
+        return Observable.interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         return isProgressLoopRunning();
                     }
                 })
-                .d5(new Consumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         triggerProgressUpdate();
@@ -490,7 +490,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         } else {
             type = Util.inferContentType("." + fileType);
         }
-        DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
         DefaultHttpDataSource.Factory http_factory = new DefaultHttpDataSource.Factory();
         http_factory.setConnectTimeoutMs(8 * 1000);
         http_factory.setReadTimeoutMs(8 * 1000).setAllowCrossProtocolRedirects(true);

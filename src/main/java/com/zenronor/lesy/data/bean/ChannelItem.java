@@ -1,0 +1,7 @@
+package com.zenronor.lesy.data.bean;
+
+public class ChannelItem {
+    public String name;
+    public String url;
+    public int cover;
+}

@@ -1,0 +1,26 @@
+package com.zenronor.lesy.data.bean;
+
+import java.util.Map;
+
+public class MovieShareBean {
+    public MovieTVSeriesMyflixerDetailShareBean2 data;
+
+    public static class MovieTVSeriesMyflixerDetailShareBean2 {
+        public MovieDetailResponse.MovieDetailBean3 hd;
+        public MovieDetailResponse.MovieDetailBean3 sd;
+        public String cflink;
+        public String quality;
+        public String lock;
+        public String play_lock;
+        public long k5;
+        public String mflx_vid;
+        public String mflx_url;
+        public String mflx_fast;
+        public String v_1080p;
+        public String v_720p;
+        public String v_360p;
+        public String source;
+        public Map<String, String> mheader;
+        public String logout;
+    }
+}

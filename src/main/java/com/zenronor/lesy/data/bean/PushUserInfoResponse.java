@@ -1,0 +1,5 @@
+package com.zenronor.lesy.data.bean;
+
+public class PushUserInfoResponse {
+    public Object data;
+}

@@ -1,0 +1,4 @@
+package com.zenronor.lesy.data.event;
+
+public class SubscriptionStatusEvent {
+}

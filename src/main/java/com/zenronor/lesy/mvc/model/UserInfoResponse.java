@@ -1,0 +1,5 @@
+package com.zenronor.lesy.mvc.model;
+
+public class UserInfoResponse {
+    public UserInfo data;
+}

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.Surface;
 
+import com.android.player.exoplayer.BaseMediaPlayer;
+import com.android.player.exoplayer.ExoMediaPlayer;
 import com.android.playersdk.common.PlayerType;
 import com.android.playersdk.common.SeekType;
 import com.google.android.exoplayer2.ExoPlayer;
 
-import app.player.media.ExoMediaPlayer;
-import app.player.media.PlayerBase;
 
 import java.io.IOException;
 import java.util.Map;
 
 /**
- * Forwards every PlayerApi call to a single PlayerBase, which is always an ExoMediaPlayer, adding
+ * Forwards every PlayerApi call to a single BaseMediaPlayer, which is always an ExoMediaPlayer, adding
  * no logic of its own.
  */
 public class ExoPlayerAdapter implements PlayerApi {
@@ -23,7 +23,7 @@ public class ExoPlayerAdapter implements PlayerApi {
     /**
      * Assigned once in the constructor and never null afterwards, so no method checks it.
      */
-    private PlayerBase player;
+    private BaseMediaPlayer player;
 
     public ExoPlayerAdapter(Context context) {
         // Defaults to the ExoPlayer type, which is also the only one ever built.
@@ -47,7 +47,7 @@ public class ExoPlayerAdapter implements PlayerApi {
 
     @Override
     public void setDataSource(Context context, Uri uri, Map<String, String> map) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
-        player.setDataSource(context, uri, map);
+        player.setDataSource3(context, uri, map);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ExoPlayerAdapter implements PlayerApi {
      * the underlying ExoPlayer for features PlayerApi lacks.
      */
     public ExoPlayer getExoPlayer() {
-        return ((ExoMediaPlayer) this.player).getExoPlayer();
+        return ((ExoMediaPlayer) this.player).getPlayer();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ExoPlayerAdapter implements PlayerApi {
     }
 
     /**
-     * Passing null detaches the current surface if PlayerBase follows MediaPlayer semantics.
+     * Passing null detaches the current surface if BaseMediaPlayer follows MediaPlayer semantics.
      */
     @Override
     public void setSurface(Surface surface) {

@@ -22,8 +22,8 @@ import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNativeVideoView;
 import com.ap.android.trunk.sdk.ad.utils.APAdError;
 import com.ap.android.trunk.sdk.ad.video.APAdRewardVideo;
-import com.ap.android.trunk.sdk.core.APSDK;
-import com.ap.android.trunk.sdk.core.utils.b_2;
+import com.ap.android.trunk.sdk.core.APCore;
+import com.ap.android.trunk.sdk.core.utils.InitCallback;
 import com.applovin.impl.mediation.MaxRewardImpl;
 import com.applovin.impl.sdk.utils.BundleUtils;
 import com.applovin.mediation.MaxAdFormat;
@@ -118,12 +118,12 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
     @Override
     public String getAdapterVersion() {
         // The adapter version reports the same string as the network SDK version.
-        return APSDK.getSdkVersion();
+        return APCore.getSdkVersion();
     }
 
     @Override
     public String getSdkVersion() {
-        return APSDK.getSdkVersion();
+        return APCore.getSdkVersion();
     }
 
     @Override
@@ -131,11 +131,11 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
         Log.i(TAG, "initialize: " + maxAdapterInitializationParameters);
         Bundle serverParameters = maxAdapterInitializationParameters.getServerParameters();
         final String appid = serverParameters.getString(KEY_APPID);
-        // Both init callbacks are empty, so the outcome of APSDK.init is neither waited for nor
+        // Both init callbacks are empty, so the outcome of APCore.init is neither waited for nor
         // reported.
-        APSDK.init(getContext(activity), appid, new b_2() {
+        APCore.init(getContext(activity), appid, new InitCallback() {
             @Override
-            public void onSDKInitializeFail(com.ap.android.trunk.sdk.core.others.APAdError apAdError) {
+            public void onSDKInitializeFail(APAdError apAdError) {
 
             }
 
@@ -145,7 +145,7 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
             }
         });
         // Completion is reported as INITIALIZED_SUCCESS right after init is started, whatever
-        // APSDK later reports, so ad loads can begin before init has finished.
+        // APCore later reports, so ad loads can begin before init has finished.
         onCompletionListener.onCompletion(MaxAdapter.InitializationStatus.INITIALIZED_SUCCESS, null);
     }
 

@@ -11,7 +11,6 @@ import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.manager.LocalBroadcastHelper;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.event.PlayEvent;
-import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -195,7 +194,7 @@ public class ActionInterstitialManager {
         }
 
         if (event == null) {
-            if (RewardedAdManager.isShowing) {
+            if (RewardedAdManager.adShowPending) {
                 return false;
             }
             if (interstitialAd != null && !isAdReady()) {
@@ -211,10 +210,10 @@ public class ActionInterstitialManager {
             }
             event.getShowType();
             if (event.getShowType() == 9) {
-                IntentHelper.openSourcePage(context, "", event.getSource1(), event.getPage_type());
+                IntentHelper.reserved1(context, "", event.getSource1(), event.getPage_type());
             }
             if (event.getShowType() == 10) {
-                IntentHelper.openTypedSourcePage(event.getContext(), "", event.getType(), event.getSource(), event.getSource1(), event.getPage_type());
+                IntentHelper.reserved4(event.getContext(), "", event.getType(), event.getSource(), event.getSource1(), event.getPage_type());
             }
             if (event.getShowType() == 12) {
                 IntentHelper.openPlayer(context, event.getMovieId(), event.gettitle(), event.getType(), event.getSource(), event.getName(), event.getMlistId(), false, false);
@@ -230,13 +229,13 @@ public class ActionInterstitialManager {
                 IntentHelper.openById(context, event.getid(), event.gettitle(), event.getCover());
             }
         }
-        if (RewardedAdManager.isShowing) return false;
+        if (RewardedAdManager.adShowPending) return false;
         // nextShowTime is set 30 s past a show. With the default gap of 30000 ms, the next show
         // therefore needs at least 60 s after the previous one.
         if (showAdForDownloadMode &&
                 (expiredAdTime && (System.currentTimeMillis() - nextShowTime > time3)) &&
                 enabled && !inviteFullNew && ((!exclude) && SubscriptionManager.getInstance().isPaused())) {
-            HandlerUtils.getHandler(context).post(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     SubscriptionManager.getInstance().showAlternativeAd();
@@ -250,7 +249,7 @@ public class ActionInterstitialManager {
                 isAdReady() && enabled && !inviteFullNew && !exclude) {
             // Readiness is checked before posting. The null check inside guards against destroyAd
             // running before the posted task.
-            HandlerUtils.getHandler(context).post(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     if (interstitialAd != null) {

@@ -10,7 +10,6 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.event.PlayEvent;
-import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
@@ -190,7 +189,7 @@ public class InterstitialAdManager {
             showAdForDownloadMode = true;
         }
         if (event == null) {
-            if (RewardedAdManager.isShowing) {
+            if (RewardedAdManager.adShowPending) {
                 return false;
             }
             if (interstitialAd != null && !isAdReady()) {
@@ -198,11 +197,11 @@ public class InterstitialAdManager {
                 interstitialAd.loadAd();
             }
         }
-        if (RewardedAdManager.isShowing) return false;
+        if (RewardedAdManager.adShowPending) return false;
         // While paused, the alternative ad is posted to the main handler, and nextShowTime is set
         // 30 s after it runs.
         if (showAdForDownloadMode && canShow && interstitialEnabled && !exclude && SubscriptionManager.getInstance().isPaused()) {
-            HandlerUtils.getHandler(context).post(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     SubscriptionManager.getInstance().showAlternativeAd();

@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
-import com.zenronor.lesy.util.HandlerUtils;
+import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
 
@@ -131,7 +131,7 @@ public class RewardedAdManager {
             adShowPending = true;
             // The show is posted to the handler instead of being run directly, so it happens on a
             // later turn of that handler's loop.
-            HandlerUtils.getHandler(ResourceUtils.getContext()).post(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     // The activity is read from the weak reference only when the runnable runs, so

@@ -931,7 +931,7 @@ public class ApiService {
         // A logged-in session with no user object still sends "0", so the request never carries a
         // null uid.
         if (SessionManager2.isLoggedIn()) {
-            params.addParameter("uid", SessionManager2.getUser() != null ? SessionManager2.getUser().uid : "0");
+            params.addParameter("uid", SessionManager2.getPersonalInfo() != null ? SessionManager2.getPersonalInfo().uid : "0");
         } else {
             params.addParameter("uid", "0");
         }
@@ -944,15 +944,15 @@ public class ApiService {
         params.addParameter("mail", mail1);
         // getUser() is dereferenced without a check, so this needs a logged-in user. Paths 327,
         // 284 and 283 have the same requirement.
-        params.addParameter("fid", SessionManager2.getUser().fid);
+        params.addParameter("fid", SessionManager2.getPersonalInfo().fid);
         HttpClient.requestPost(params, resultCallback, "282");
     }
 
     public static void getUserFid327(ResultCallback resultCallback) {
         String url = HttpClient.getApiHost() + "/327/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("uid", SessionManager2.getUser().uid);
-        params.addParameter("fid", SessionManager2.getUser().fid);
+        params.addParameter("uid", SessionManager2.getPersonalInfo().uid);
+        params.addParameter("fid", SessionManager2.getPersonalInfo().fid);
         HttpClient.requestPost(params, resultCallback, "327");
     }
 
@@ -960,7 +960,7 @@ public class ApiService {
         String url = HttpClient.getApiHost() + "/284/";
         RequestParams params = new RequestParams(url);
         params.addParameter("uid", uid1);
-        params.addParameter("fid", SessionManager2.getUser().fid);
+        params.addParameter("fid", SessionManager2.getPersonalInfo().fid);
         HttpClient.requestPost(params, resultCallback, "284");
     }
 
@@ -968,7 +968,7 @@ public class ApiService {
         String url = HttpClient.getApiHost() + "/283/";
         RequestParams params = new RequestParams(url);
         params.addParameter("mail", mail);
-        params.addParameter("fid", SessionManager2.getUser().fid);
+        params.addParameter("fid", SessionManager2.getPersonalInfo().fid);
         HttpClient.requestPost(params, resultCallback, "283");
     }
 
@@ -982,7 +982,7 @@ public class ApiService {
         requestParams.addParameter("m_id", m_id);
         requestParams.addParameter("detail_from", detail_from);
         if (SessionManager2.isLoggedIn()) {
-            requestParams.addParameter("uid", SessionManager2.getUser() != null ? SessionManager2.getUser().uid : "0");
+            requestParams.addParameter("uid", SessionManager2.getPersonalInfo() != null ? SessionManager2.getPersonalInfo().uid : "0");
         } else {
             requestParams.addParameter("uid", "0");
         }
@@ -1002,7 +1002,7 @@ public class ApiService {
         params.addParameter("api_ver", 6);
         params.addParameter("stageflag", 2);
         if (SessionManager2.isLoggedIn()) {
-            params.addParameter("uid", SessionManager2.getUser() != null ? SessionManager2.getUser().uid : "0");
+            params.addParameter("uid", SessionManager2.getPersonalInfo() != null ? SessionManager2.getPersonalInfo().uid : "0");
         } else {
             params.addParameter("uid", "0");
         }

@@ -45,6 +45,14 @@ public class App extends Application {
     private static App instance;
     private static Context appContext;
     public static StatisticsUtils statistics;
+    /**
+     * The same store as statistics, for session flags.
+     */
+    public static StatisticsUtils sessionUtils;
+    /**
+     * Set when the user is sent to an external link.
+     */
+    public static boolean openedExternalLink = false;
 
     public static boolean isDownloadReady = false;
     public static boolean isForeground = false;
@@ -223,6 +231,9 @@ public class App extends Application {
         statistics = StatisticsUtils.getInstance(getContext());
         // Records the process start time in milliseconds under ONLINETIME.
         statistics.putLong("ONLINETIME", System.currentTimeMillis());
+        sessionUtils = statistics;
+        // Counts process starts; SubscriptionManager.getOpenCount reads it.
+        PrefsUtil.put(this, "OPEN_TIMES", (int) PrefsUtil.get(this, "OPEN_TIMES", 0) + 1);
         // initModules registers the lifecycle callbacks, so the started-activity count only covers
         // activities that start after this point.
         initModules();

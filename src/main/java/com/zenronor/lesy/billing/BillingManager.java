@@ -312,7 +312,7 @@ public class BillingManager implements PurchaseActions {
                 }
             }
 
-            SessionManager2.saveUserInfo(null, info);
+            SessionManager2.saveLoginInfo(null, info);
 
             Purchase purchase = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase();
 
@@ -577,7 +577,7 @@ public class BillingManager implements PurchaseActions {
                                                                     info.tbu = subscriptionData.isTbu();
                                                                     info.ubt = subscriptionData.isUbt();
                                                                     info.expires_date_ms = subscriptionData.getExpires_date_ms();
-                                                                    SessionManager2.saveUserInfo(null, info);
+                                                                    SessionManager2.saveLoginInfo(null, info);
                                                                     // This path posts SubscriptionChangedEvent.
                                                                     // applyServerData posts RefreshEvent instead.
                                                                     RxBus.getInstance().post(new SubscriptionChangedEvent());
@@ -919,7 +919,7 @@ public class BillingManager implements PurchaseActions {
                                 info.tbu = subscriptionData.isTbu();
                                 info.ubt = subscriptionData.isUbt();
                                 info.expires_date_ms = subscriptionData.getExpires_date_ms();
-                                SessionManager2.saveUserInfo(null, info);
+                                SessionManager2.saveLoginInfo(null, info);
 
 
                                 Purchase purchase = com.zenronor.lesy.core.manager.billing.SubscriptionManager.getInstance().getCurrentPurchase();

@@ -215,7 +215,7 @@ public class UserManager implements PurchaseActions {
                                 userInfo.expires_date_ms=data.getExpires_date_ms();
                                 // Saved before the event is posted so subscribers reading the
                                 // session see the updated fields.
-                                SessionManager2.saveUserInfo(null, userInfo);
+                                SessionManager2.saveLoginInfo(null, userInfo);
                                 RxBus.getInstance().post(new SubscriptionChangedEvent());
                                 // Flags are coded as 1 for true and 2 for false, as numbers or
                                 // strings depending on the argument.

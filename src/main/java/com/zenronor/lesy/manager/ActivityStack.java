@@ -2,14 +2,14 @@ package com.zenronor.lesy.manager;
 
 import android.app.Activity;
 
-import com.zenronor.lesy.mvc.activity.ChildPageActivity;
-import com.zenronor.lesy.mvc.activity.DetailPageActivity;
-import com.zenronor.lesy.mvc.activity.FlowPageActivity;
-import com.zenronor.lesy.mvc.activity.InnerPageActivity;
-import com.zenronor.lesy.mvc.activity.NestedPageActivity;
-import com.zenronor.lesy.mvc.activity.OverlayPageActivity;
-import com.zenronor.lesy.mvc.activity.SecondaryPageActivity;
-import com.zenronor.lesy.mvc.activity.SubPageActivity;
+import com.zenronor.lesy.mvc.activity.EmailLoginActivity;
+import com.zenronor.lesy.mvc.activity.LoginActivity;
+import com.zenronor.lesy.mvc.activity.ResetPasswordActivity;
+import com.zenronor.lesy.mvc.activity.ForgotPasswordResetActivity;
+import com.zenronor.lesy.mvc.activity.VerifyEmailActivity;
+import com.zenronor.lesy.mvc.activity.SignUpActivity;
+import com.zenronor.lesy.mvc.activity.PhoneCodeVerifyActivity;
+import com.zenronor.lesy.mvc.activity.RegisterActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,28 +37,28 @@ public class ActivityStack {
 
     public static void finishSpecialActivities() {
         for (Activity activity : activityList) {
-            if (activity instanceof DetailPageActivity) {
+            if (activity instanceof LoginActivity) {
                 finishActivity(activity);
             }
-            if (activity instanceof ChildPageActivity) {
+            if (activity instanceof EmailLoginActivity) {
                 finishActivity(activity);
             }
-            if (activity instanceof SubPageActivity) {
+            if (activity instanceof RegisterActivity) {
                 finishActivity(activity);
             }
-            if (activity instanceof OverlayPageActivity) {
+            if (activity instanceof SignUpActivity) {
                 finishActivity(activity);
             }
-            if (activity instanceof NestedPageActivity) {
+            if (activity instanceof VerifyEmailActivity) {
                 finishActivity(activity);
             }
-            if (activity instanceof SecondaryPageActivity) {
+            if (activity instanceof PhoneCodeVerifyActivity) {
                 finishActivity(activity);
             }
-            if (activity instanceof InnerPageActivity) {
+            if (activity instanceof ForgotPasswordResetActivity) {
                 finishActivity(activity);
             }
-            if (activity instanceof FlowPageActivity) {
+            if (activity instanceof ResetPasswordActivity) {
                 finishActivity(activity);
             }
         }

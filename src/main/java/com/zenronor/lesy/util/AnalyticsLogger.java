@@ -485,14 +485,14 @@ public class AnalyticsLogger {
             params.put("58", "");
         }
         params.put("display", String.valueOf(ScreenUtils2.getDisplayInfo(context)));
-        boolean isLogin = SessionManager2.isLogin();
+        boolean isLogin = SessionManager2.isLoggedIn();
         if (isLogin) {
             params.put("login", "1");
         } else {
             params.put("login", "0");
         }
         // Key "150" falls back to "0" when the user id is null or empty.
-        params.put("150", TextUtils.isEmpty(SessionManager2.getUserId()) ? "0" : SessionManager2.getUserId());
+        params.put("150", TextUtils.isEmpty(SessionManager2.getUid()) ? "0" : SessionManager2.getUid());
         params.put("151", "1");
         params.put("154", ScreenUtils2.getTimeZone());
         // Key "channel" is only added when a channel value exists, so receivers must handle its
@@ -1410,7 +1410,7 @@ public class AnalyticsLogger {
         params.put("186", param1 + "");
         // Reads `logtype` from the current user info, so a user info object must be available when
         // this is called.
-        params.put("257", SessionManager2.getUserInfo().logtype);
+        params.put("257", SessionManager2.getPersonalInfo().logtype);
         sendParams(params);
     }
 
@@ -1428,8 +1428,8 @@ public class AnalyticsLogger {
         params.put("186", param1 + "");
         // Key "85" is "2" when logged in and "1" when not. This is the reverse of the common
         // "login" key, which uses "1" for logged in.
-        params.put("85", SessionManager2.isLogin() ? "2" : "1");
-        params.put("257", SessionManager2.getUserInfo().logtype);
+        params.put("85", SessionManager2.isLoggedIn() ? "2" : "1");
+        params.put("257", SessionManager2.getPersonalInfo().logtype);
         sendParams(params);
     }
 
@@ -1465,7 +1465,7 @@ public class AnalyticsLogger {
         Map<String, String> params = null;
         params = buildCommonParams(App.getInstance().getApplicationContext());
         params.put("76", ConfigKeys.LOG_TYPE_ONLY_EVENT);
-        params.put("257", SessionManager2.getUserInfo().logtype);
+        params.put("257", SessionManager2.getPersonalInfo().logtype);
         sendParams(params);
     }
 
@@ -2152,7 +2152,7 @@ public class AnalyticsLogger {
         params.put("default_content", param13);
         params.put("190", param11 + "");
         // Key "status" is "1" when logged in and "2" otherwise, computed at send time.
-        params.put("status", SessionManager2.isLogin() ? "1" : "2");
+        params.put("status", SessionManager2.isLoggedIn() ? "1" : "2");
         sendParams(params);
 
     }

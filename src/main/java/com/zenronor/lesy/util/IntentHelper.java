@@ -27,7 +27,7 @@ import com.zenronor.lesy.ui.activity.HistoryActivity;
 import com.zenronor.lesy.ui.activity.LibraryActivity;
 import com.zenronor.lesy.ui.activity.ListActivity;
 import com.zenronor.lesy.ui.activity.DetailActivity;
-import com.zenronor.lesy.ui.activity.DetailListActivity;
+import com.zenronor.lesy.ui.activity.EpisodeListActivity;
 import com.zenronor.lesy.ui.activity.WelcomeActivity;
 import com.zenronor.lesy.ui.activity.SplashActivity;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
@@ -353,7 +353,7 @@ public class IntentHelper {
         context.startActivity(intent);
     }
     public static void openDetailList( Context context, String title, String name, int type, String path) {
-        DetailListActivity.startMyActivity( context, title, name, type,path);
+        EpisodeListActivity.startMyActivity( context, title, name, type,path);
     }
     /**
      * Returns without effect for a null activity or an empty URL.

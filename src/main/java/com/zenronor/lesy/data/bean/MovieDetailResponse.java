@@ -1,8 +1,8 @@
 package com.zenronor.lesy.data.bean;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class MovieDetailResponse implements Serializable {
     public MovieTVSeriesMyflixerDetailBean2 data;
@@ -27,7 +27,9 @@ public class MovieDetailResponse implements Serializable {
         public String board_id_2;
         public String logout;
         public String source;
-        public Map<String, String> mheader;
+        public HashMap<String, String> mheader;
+        public String rq;
+        public HashMap<String, String> tt_123_params;
         public String source_link;
         public String cflink;
         public String mflx_vid;

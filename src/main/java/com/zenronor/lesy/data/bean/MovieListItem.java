@@ -4,12 +4,10 @@ import com.zenronor.lesy.data.bean.comment.CommentBean;
 
 import java.util.List;
 
-// One row of the mixed lists (sections, banners, comments...); type picks the row layout.
+// One row of the mixed lists (sections, banners, comments...); type picks the row layout. id and cover are CommentBean's.
 public class MovieListItem extends CommentBean {
     public int type;
-    public String id;
     public String title;
-    public String cover;
     public String rate;
     public String quality;
     public String pub_date;
@@ -30,7 +28,8 @@ public class MovieListItem extends CommentBean {
     public String link1;
     public String link2;
     public String subtitle;
-    public int page;
+    // page of the row's next "more" request (the API counts pages from 1; filter_no = items already shown)
+    public int page = 1;
     public int filter_no;
     public MovieDetailResponse movieDetailBean;
     public List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> featureData;

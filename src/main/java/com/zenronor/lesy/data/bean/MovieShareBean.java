@@ -1,6 +1,6 @@
 package com.zenronor.lesy.data.bean;
 
-import java.util.Map;
+import java.util.HashMap;
 
 public class MovieShareBean {
     public MovieTVSeriesMyflixerDetailShareBean2 data;
@@ -20,7 +20,7 @@ public class MovieShareBean {
         public String v_720p;
         public String v_360p;
         public String source;
-        public Map<String, String> mheader;
+        public HashMap<String, String> mheader;
         public String logout;
     }
 }

@@ -1,5 +1,8 @@
 package com.zenronor.lesy.data.bean;
 
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.enums.AssignType;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,10 +13,13 @@ public class SearchResultBean {
         public List<SearchMovieDetailBean2> mtt_list;
     }
 
+    // Also the widget's stored movie list (AppRepository insertWidget/widgetList).
     public static class SearchMovieDetailBean2 implements Serializable {
+        @PrimaryKey(AssignType.BY_MYSELF)
         public String id;
         public String title;
         public String cover;
+        public String m_type_2;
         public int best;
         public String board;
     }

@@ -6,6 +6,7 @@ public class TvEpisodeListBean {
 
     public static class MovieTVSeriesMyflixerDetailEPSBean2 implements Serializable {
         public String sid;
+        public String title;
         public String slink;
         public boolean isPlaying;
     }

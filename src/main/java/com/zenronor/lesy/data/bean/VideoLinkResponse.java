@@ -1,6 +1,6 @@
 package com.zenronor.lesy.data.bean;
 
-import java.util.Map;
+import java.util.HashMap;
 
 public class VideoLinkResponse {
     public DataBean data;
@@ -8,6 +8,6 @@ public class VideoLinkResponse {
     public static class DataBean {
         public String link;
         public String v_link;
-        public Map<String, String> mheader;
+        public HashMap<String, String> mheader;
     }
 }

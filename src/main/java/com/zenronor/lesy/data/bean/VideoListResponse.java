@@ -6,8 +6,17 @@ public class VideoListResponse {
     public DataBean data;
 
     public static class DataBean {
-        public List<VideoListResponse2.VideoItem> infolist;
-        public List<VideoListResponse2.VideoItem> infolist_t;
+        public List<VideoItem> infolist;
+        public List<VideoItem> infolist_t;
         public String vreg;
+    }
+
+    public static class VideoItem {
+        public String title;
+        public String cover;
+        public String description;
+        public String genres;
+        public String release;
+        public String video_link;
     }
 }

@@ -1,12 +1,12 @@
 package com.zenronor.lesy.data.bean;
 
-import java.util.Map;
+import java.util.HashMap;
 
 public class WatchLinkResponse {
     public DataBean data;
 
     public static class DataBean {
         public String watch_link;
-        public Map<String, String> mheader;
+        public HashMap<String, String> mheader;
     }
 }

@@ -111,7 +111,7 @@ public class MovieDownloadManager {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                ThreadUtils.runOnBackground(new Runnable() {
+                ThreadUtils.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         if (MediaFileUtils.fileExists(item.path)) {

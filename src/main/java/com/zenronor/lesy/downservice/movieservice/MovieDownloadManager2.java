@@ -39,7 +39,6 @@ import com.zenronor.lesy.ui.popwindow.PopupHolder;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.DownloadHelper;
 import com.zenronor.lesy.util.AnalyticsLogger;
-import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ListUtils;
 import com.zenronor.lesy.util.MediaFileUtils;
@@ -846,7 +845,7 @@ public class MovieDownloadManager2 {
      */
     public void queueEpisodes(Context appContext, String id, String seasonId, final List<String> seasonLinkList, String downPosterUrl, String seasonName, String seasonTitle, List<String> seasonEpisodeList) {
         if (SubscriptionManager.getInstance().isRefreshing()) {
-            HandlerUtils.getHandler(appContext).post(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     if (appContext instanceof Activity) {
@@ -977,7 +976,7 @@ public class MovieDownloadManager2 {
             });
         }
         int failedcount = tasks.size() - insertcount;
-        final String message = TextSpanUtils.format(LanguageManager.getInstance().getStringById(323), insertcount, failedcount);
+        final String message = TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(323), insertcount, failedcount);
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -988,7 +987,7 @@ public class MovieDownloadManager2 {
 
     public boolean queueSingleDownload(Context appContext, String id, String seasonId, String seasonEpisodeId, String downPosterUrl, String seasonTitle, String episodeTitle, String playingType) {
         if (SubscriptionManager.getInstance().isRefreshing()) {
-            HandlerUtils.getHandler(appContext).post(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     if (appContext instanceof Activity) {

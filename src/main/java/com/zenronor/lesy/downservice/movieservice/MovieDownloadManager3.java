@@ -53,7 +53,6 @@ import com.zenronor.lesy.util.DateFormatUtil;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.DownloadHelper;
 import com.zenronor.lesy.util.AnalyticsLogger;
-import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ListUtils;
 import com.zenronor.lesy.util.MediaFileUtils;
@@ -1437,7 +1436,7 @@ public class MovieDownloadManager3 {
         // While subscription data is refreshing, a rewarded ad is preloaded on the handler thread
         // if the context is an Activity. This runs even for invalid input.
         if (SubscriptionManager.getInstance().isRefreshing()) {
-            HandlerUtils.getHandler(context).post(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     if (context instanceof Activity) {

@@ -192,7 +192,7 @@ public class MovieVideoResolver {
         this.refererUrl=referer;
         this.webView = new WebView(this.context);
         baseUrl = Uri.parse(sourceUrl).getScheme() + "://" + Uri.parse(sourceUrl).getHost();
-        ThreadUtils.runOnBackground(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 String html = fetchHtml("get",sourceUrl,MovieVideoResolver.this.headers);
@@ -408,7 +408,7 @@ public class MovieVideoResolver {
             public void onSuccess(int resultCode, String contentJson) {
                 VideoLinkResponse responseInfo = GsonUtils.fromJson2(contentJson, VideoLinkResponse.class);
                 try {
-                    ThreadUtils.runOnBackground(new Runnable() {
+                    ThreadUtils.runInBackground(new Runnable() {
                         @Override
                         public void run() {
                             String htmlContent = fetchHtml("get",responseInfo.data.link,responseInfo.data.mheader);

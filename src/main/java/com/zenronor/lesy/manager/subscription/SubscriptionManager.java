@@ -13,6 +13,8 @@ import com.zenronor.lesy.data.bean.DataListBean;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
+import com.zenronor.lesy.base.App;
+import com.zenronor.lesy.billing.SubscriptionManager2;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.util.PrefsUtil;
@@ -39,6 +41,9 @@ public class SubscriptionManager {
     public long cacheSeconds = 60 * 15;
 
     public long retryInterval = 60 * 3;
+
+    // The player's notice bar appears this many seconds before each ad slot.
+    public long noticeSeconds = 10;
 
     private long activityStartTime;
     private long activityResumeTime;
@@ -429,6 +434,31 @@ public class SubscriptionManager {
 
     public boolean isTypeYearly() {
         return TextUtils.equals(getSubAvailableNew(), typeYearly);
+    }
+
+    public boolean isVip() {
+        return isSubscribedAnyChannel();
+    }
+
+    // App starts counted by App.onCreate.
+    public int getOpenCount() {
+        return (int) PrefsUtil.get(ResourceUtils.getContext(), "OPEN_TIMES", 0);
+    }
+
+    // Free users (type none) reach the open-count limits sooner.
+    public boolean isLowThreshold() {
+        return isTypeNone();
+    }
+
+    // Saved play progress is resumed for accounts whose lists the server keeps (msync "1").
+    public boolean isHistorySync() {
+        return TextUtils.equals(SessionManager2.getPersonalInfo().msync, "1");
+    }
+
+    // With brand ads on (isPaused), the app's own remove-ads page stands in for the interstitial.
+    public void showAlternativeAd() {
+        SubscriptionManager2 manager = SubscriptionManager2.getInstance();
+        manager.openProduct(App.currentActivity, manager.linkUrl, !TextUtils.isEmpty(manager.linkUrl));
     }
 
     public boolean isPaidUser() {

@@ -34,6 +34,8 @@ import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import butterknife.ButterKnife;
+
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -127,21 +129,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onCreate( @Nullable Bundle savedInstanceState ) {
         //添加对透明导航栏的支持
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-
-        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-            Window window = getWindow();
-
-            // The status bar becomes transparent and the layout extends under it, so layouts must
-            // leave room for it themselves.
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
-                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.TRANSPARENT);
-        }
+        setStatusBarTransparent();
 
         super.onCreate(savedInstanceState);
+        // Screens that name a layout get it set and bound here; the others call setContentView
+        // themselves.
+        if ( getLayoutId() != 0 ) {
+            setContentView(getLayoutId());
+            ButterKnife.bind(this);
+        }
         // This registers the activity in ActivityStack. Subclasses that add themselves again
         // create duplicate entries.
         ActivityStack.addActivity(this);
@@ -151,6 +147,44 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
        // receiver leaks or unregistering throws.
        registerReceiver(homeKeyEventReceiver, intentFilter);
         addNormalADShowListener();
+        addSubscription(subscribeEvents());
+    }
+
+    /**
+     * The status bar becomes transparent and the layout extends under it, so layouts must leave
+     * room for it themselves.
+     */
+    protected void setStatusBarTransparent() {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    /**
+     * Layout that onCreate sets and binds; 0 means the screen sets its content itself.
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * Page name for the analytics page views; null sends none.
+     */
+    protected String pageName() {
+        return null;
+    }
+
+    /**
+     * Event subscription kept for the life of the screen and cleared in onDestroy.
+     */
+    protected Subscription subscribeEvents() {
+        return null;
     }
 
     @Override
@@ -278,6 +312,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onResume() {
         super.onResume();
         mCurrentActivity = this;
+        if ( pageName() != null ) {
+            MobclickAgent.onPageStart(pageName());
+        }
         MobclickAgent.onResume(this);
     }
 
@@ -393,6 +430,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         super.onPause();
         // Clearing the field keeps ad events from showing a dialog over a paused activity.
         mCurrentActivity = null;
+        if ( pageName() != null ) {
+            MobclickAgent.onPageEnd(pageName());
+        }
         MobclickAgent.onPause(this);
     }
     public <T extends Object> void addSubscription ( final Flowable<T> observable, final Subscriber<T> subscriber ) {

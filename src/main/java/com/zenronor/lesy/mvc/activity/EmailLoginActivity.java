@@ -78,7 +78,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
     private TextView tv_password_inputErrorState;
     /**
      * Taken from the "source" extra and passed unchanged to every report and to
-     * PromptLinkActivity; it is null when the extra is absent.
+     * SignUpActivity; it is null when the extra is absent.
      */
     private String msource;
     @Override
@@ -229,12 +229,12 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
 
         SpannableString spannableString = new SpannableString(textAfter);
         // Only the appended text is clickable; a tap reports the action and opens
-        // PromptLinkActivity, passing on the same source.
+        // SignUpActivity, passing on the same source.
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 AnalyticsLogger.reportLoginAction(msource, 5, "2", "", "");
-                Intent intent = new Intent(context, PromptLinkActivity.class);
+                Intent intent = new Intent(context, SignUpActivity.class);
                 intent.putExtra("source",msource);
                 context.startActivity(intent);
             }
@@ -379,9 +379,9 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                 // correctUiState has already run, so both fields show the success image even if
                 // data turns out to be null; only a non-null data goes on to the user-info
                 // request.
-                final LoginResponse loginResponse = GsonUtils.fromJson(response_string, LoginResponse.class);
+                final LoginResponse loginResponse = GsonUtils.fromJson2(response_string, LoginResponse.class);
                 if (loginResponse.data!=null){
-                    SessionManager2.setLoginFlag(false);
+                    SessionManager2.logout(false);
 
                     //获取用户信息
                     getUserInfo(loginResponse);
@@ -476,19 +476,19 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                 dismissProgressDialog(loadingDialog);
                 // Only a non-null data leads to saving the session; otherwise a toast appears and
                 // nothing is stored.
-                UserInfoResponse userInfoResponse = GsonUtils.fromJson(response_string, UserInfoResponse.class);
+                UserInfoResponse userInfoResponse = GsonUtils.fromJson2(response_string, UserInfoResponse.class);
                 UserInfo userInfo = userInfoResponse.data;
                 if (userInfo!=null){
-                    // The profile is stamped with logtype "2" before it is handed to saveLogin
+                    // The profile is stamped with logtype "2" before it is handed to saveLoginInfo
                     // together with the login response.
                     userInfo.logtype="2";
-                    SessionManager2.saveLogin(loginResponse, userInfo);
-                    // "0" disables sync and "1" enables it; any other value, or null, leaves the
-                    // sync setting as it was.
+                    SessionManager2.saveLoginInfo(loginResponse, userInfo);
+                    // "0" uploads the movie ids and "1" runs syncAll; any other value, or null,
+                    // runs neither.
                     if (TextUtils.equals(userInfo.msync,"0")){
-                        SessionManager2.disableSync();
+                        SessionManager2.uploadMovieIds();
                     }else if(TextUtils.equals(userInfo.msync,"1")) {
-                        SessionManager2.enableSync();
+                        SessionManager2.syncAll();
                     }
                     // Activities in the stack are finished first, and then the
                     // "User_Login_Success" broadcast is sent for any receiver listening for it.

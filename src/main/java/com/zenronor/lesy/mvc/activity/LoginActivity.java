@@ -1019,7 +1019,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (userInfo != null) {
                     //保存至本地
                     userInfo.logtype = loginType;
-                    SessionManager2.saveUserInfo(response, userInfo);
+                    SessionManager2.saveLoginInfo(response, userInfo);
                     // msync "0" uploads the local movie ids and "1" runs a full sync; any other
                     // value skips both.
                     if (TextUtils.equals(userInfo.msync, "0")) {

@@ -318,7 +318,7 @@ public class PhoneCodeVerifyActivity extends BaseActivity implements View.OnClic
                 if (bean != null) {
                     // This marks the saved session as a phone login.
                     bean.logtype = "2";
-                    SessionManager2.saveUserInfo(loginResponse, bean);
+                    SessionManager2.saveLoginInfo(loginResponse, bean);
                     // msync "0" uploads local movie ids and "1" runs a full sync. Any other value
                     // skips syncing.
                     if (TextUtils.equals(bean.msync, "0")) {
@@ -423,7 +423,7 @@ public class PhoneCodeVerifyActivity extends BaseActivity implements View.OnClic
                         dataBean.pid = bean2.pid;
                         loginResponse.data = dataBean;
                     }
-                    SessionManager2.saveUserInfo(loginResponse, bean);
+                    SessionManager2.saveLoginInfo(loginResponse, bean);
                     RxBus.getDefault().post(new UserInfoEvent("User_Head_info", bean));
                     ActivityStack.finishSpecialActivities();
                 } else {

@@ -1010,7 +1010,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 UserInfo userInfo = userInfoResponse.data;
                 if (userInfo != null) {
                     userInfo.logtype = "1";
-                    SessionManager2.saveUserData(loginResponse, userInfo);
+                    SessionManager2.saveLoginInfo(loginResponse, userInfo);
                     if (TextUtils.equals(userInfo.msync, "0")) {
                         SessionManager2.uploadMovieIds();
                     } else if (TextUtils.equals(userInfo.msync, "1")) {

@@ -239,7 +239,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
                 correctUiState();
                 // The callback's message is parsed as JSON into a LoginResponse; only a non-null
                 // data block goes on to the user-info fetch.
-                LoginResponse loginResponse = GsonUtils.fromJson(message, LoginResponse.class);
+                LoginResponse loginResponse = GsonUtils.fromJson2(message, LoginResponse.class);
                 if (loginResponse.data != null) {
                     getUserInfo(loginResponse);
                 } else {
@@ -256,7 +256,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
                     // reply has data, with the appname and iconlink from that data.
                     EmailPromptDialog emailPromptDialog = new EmailPromptDialog(context, msource);
                     emailPromptDialog.setEmailAccount(emailAccountStr);
-                    LoginResponse loginResponse = GsonUtils.fromJson(detailedMessage, LoginResponse.class);
+                    LoginResponse loginResponse = GsonUtils.fromJson2(detailedMessage, LoginResponse.class);
                     if (loginResponse.data != null) {
                         emailPromptDialog.setContent(loginResponse.data.appname, loginResponse.data.iconlink);
                     }
@@ -317,7 +317,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(int code, String message) {
                 dismissProgressDialog(loadingDialog);
 
-                UserInfoResponse response = GsonUtils.fromJson(message, UserInfoResponse.class);
+                UserInfoResponse response = GsonUtils.fromJson2(message, UserInfoResponse.class);
                 UserInfo data = response.data;
                 if (data != null) {
                     // logtype is set to "2" before saving, so the stored session holds that value
@@ -325,7 +325,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
                     data.logtype = "2";
                     // The session is saved before the sync calls, and later steps in this class
                     // read it back through SessionManager2.getPersonalInfo.
-                    SessionManager2.saveUserInfo(loginResponse, data);
+                    SessionManager2.saveLoginInfo(loginResponse, data);
                     // msync picks the sync: "0" uploads the movie ids, "1" runs syncAll, and any
                     // other value, null included, runs neither.
                     if (TextUtils.equals(data.msync, "0")) {
@@ -429,7 +429,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
         ApiService.getUserInfo115(uid, new ResultCallback() {
             @Override
             public void onSuccess(int code, String message) {
-                UserInfoResponse response = GsonUtils.fromJson(message, UserInfoResponse.class);
+                UserInfoResponse response = GsonUtils.fromJson2(message, UserInfoResponse.class);
                 UserInfo data = response.data;
                 if (data != null) {
                     UserInfo oldUserInfo = SessionManager2.getPersonalInfo();
@@ -448,7 +448,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
                         dataBean.pid = oldUserInfo.pid;
                         loginResponse.data = dataBean;
                     }
-                    SessionManager2.saveUserInfo(loginResponse, data);
+                    SessionManager2.saveLoginInfo(loginResponse, data);
                     // The event carries the refreshed user under "User_Head_info". This path posts
                     // that event, not the "User_SignUp_Success" string, before it closes the
                     // screens.

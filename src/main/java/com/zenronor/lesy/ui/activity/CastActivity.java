@@ -42,7 +42,7 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.mvc.activity.BaseActivity;
-import com.zenronor.lesy.config.AppConfig;
+import com.zenronor.lesy.share.ShareState;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.dialogs.UnlockDialog;
 import com.zenronor.lesy.ui.popwindow.SharePopup;
@@ -248,7 +248,7 @@ public class CastActivity extends BaseActivity {
                 // but onPositionUpdate passes curPos without dividing, so the two labels use
                 // different units.
                 if (b) {
-                    tv_pos_time.setText(TimeFormatUtil.formatTime(i / 1000));
+                    tv_pos_time.setText(TimeFormatUtil.formatDuration(i / 1000));
                 }
             }
 
@@ -619,9 +619,9 @@ public class CastActivity extends BaseActivity {
                     // The long values are cast to int. Progress is set before max, so the progress
                     // can be clamped by an older, smaller max on the first update.
                     seek_bar.setProgress((int) curPos);
-                    tv_pos_time.setText(TimeFormatUtil.formatTime(curPos));
+                    tv_pos_time.setText(TimeFormatUtil.formatDuration(curPos));
                     seek_bar.setMax((int) maxPoc);
-                    tv_total_time.setText(TimeFormatUtil.formatTime(maxPoc));
+                    tv_total_time.setText(TimeFormatUtil.formatDuration(maxPoc));
                 }
             });
 
@@ -644,9 +644,9 @@ public class CastActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 0x100 is the request code handled here for returning from the share flow; the stored
-        // device is cast only when shareEnabled is on.
+        // device is cast only when the share was started.
         if (requestCode == 0x100) {
-            if (AppConfig.shareEnabled) {
+            if (ShareState.shared) {
                 isHaveShare = true;
                 startPlay(myDevices);
             }

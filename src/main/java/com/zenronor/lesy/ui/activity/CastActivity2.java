@@ -41,7 +41,7 @@ import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.mvc.activity.BaseActivity;
-import com.zenronor.lesy.config.AppConfig;
+import com.zenronor.lesy.share.ShareState;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.dialogs.CommonDialog;
@@ -381,8 +381,8 @@ public class CastActivity2 extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 256 is the request code this screen checks for the share flow; the cast starts again
-        // only when AppConfig reports the share as granted.
-        if (requestCode == 256 && AppConfig.shareGranted) {
+        // only when the share was started.
+        if (requestCode == 256 && ShareState.shared) {
             // Remembered for the life of this screen, so later taps on a device skip the lock
             // dialog.
             isHaveShare = true;
@@ -552,7 +552,7 @@ public class CastActivity2 extends BaseActivity {
                         if (b) {
                             // Progress is in milliseconds and the formatter takes seconds, e.g.
                             // 125000 becomes 125.
-                            String time = TimeFormatUtil.format(i / 1000);
+                            String time = TimeFormatUtil.formatDuration(i / 1000);
                             tv_pos_time.setText(time);
                         }
                     }
@@ -721,7 +721,7 @@ public class CastActivity2 extends BaseActivity {
                             public void onSuccess(Long position) {
 
                                 seek_bar.setProgress(position.intValue());
-                                String time = TimeFormatUtil.format(position.intValue() / 1000);
+                                String time = TimeFormatUtil.formatDuration(position.intValue() / 1000);
                                 tv_pos_time.setText(time);
                             }
 
@@ -734,7 +734,7 @@ public class CastActivity2 extends BaseActivity {
                             @Override
                             public void onSuccess(Long duration) {
                                 seek_bar.setMax(duration.intValue());
-                                String time = TimeFormatUtil.format(duration.intValue() / 1000);
+                                String time = TimeFormatUtil.formatDuration(duration.intValue() / 1000);
                                 tv_total_time.setText(time);
                             }
 

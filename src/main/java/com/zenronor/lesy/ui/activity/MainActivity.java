@@ -86,7 +86,7 @@ import com.litesuits.orm.db.DataBase;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.mvc.activity.BaseActivity;
-import com.zenronor.lesy.config.AppConfig;
+import com.zenronor.lesy.share.ShareState;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
@@ -154,7 +154,6 @@ import com.zenronor.lesy.ui.x.zenronor.DeviceStorageFragment;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ClickThrottle;
 import com.zenronor.lesy.util.DateFormatUtil;
-import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
@@ -348,7 +347,7 @@ public class MainActivity extends BaseActivity {
         public void run() {
 
             if (extras != null) {
-                IntentHelper.openPlayer(MainActivity.this, extras, type, -2, false, 0x72, 1, null);
+                IntentHelper.playMusic(MainActivity.this, extras, type, -2, false, 0x72, 1, null);
             }
         }
     };
@@ -356,7 +355,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void run() {
 
-            IntentHelper.openMessageBox(MainActivity.this);
+            IntentHelper.openMsgBox(MainActivity.this);
         }
     };
 
@@ -579,7 +578,7 @@ public class MainActivity extends BaseActivity {
         ApiService.getAppInfo84(new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
-                AdConfigResponse bean = GsonUtils.fromJson(response, AdConfigResponse.class);
+                AdConfigResponse bean = GsonUtils.fromJson2(response, AdConfigResponse.class);
                 AdConfigResponse.DataBean data = bean.data;
                 MediaFileUtils.initJsUrl = data.initjs;
                 setCMDJS();
@@ -743,7 +742,7 @@ public class MainActivity extends BaseActivity {
             ApiService.getUserTagInfo359(ScreenUtils2.now() / 1000L + "", lastUpdateTime + "", new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
-                    MessageResponse bean = GsonUtils.fromJson(response, MessageResponse.class);
+                    MessageResponse bean = GsonUtils.fromJson2(response, MessageResponse.class);
                     if (bean == null || bean.getData() == null) {
                         return;
                     }
@@ -1005,7 +1004,7 @@ public class MainActivity extends BaseActivity {
         ApiService.getShareInfo78(new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
-                ConfigResponse info = GsonUtils.fromJson(response, ConfigResponse.class);
+                ConfigResponse info = GsonUtils.fromJson2(response, ConfigResponse.class);
                 if (info.getData() != null) {
                     if (!TextUtils.isEmpty(info.getData().getLoad())) {
                         PrefsUtil.putString(MainActivity.this, "OPEN_777_IMG_URL", info.getData().getLoad());
@@ -1051,7 +1050,7 @@ public class MainActivity extends BaseActivity {
         ApiService.getYoutubeBaseUrl(new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
-                YoutubeBaseUrlBean bean = GsonUtils.fromJson(response, YoutubeBaseUrlBean.class);
+                YoutubeBaseUrlBean bean = GsonUtils.fromJson2(response, YoutubeBaseUrlBean.class);
                 if (bean != null && bean.data != null && !TextUtils.isEmpty(bean.data.ymainpage)) {
                     WebFragment.mBaseurl = bean.data.ymainpage;
                 }
@@ -1065,7 +1064,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void gettimeoutType() {
-        PrefsUtil.put(App.getApp(), "is_first_in_app", false);
+        PrefsUtil.put(App.getInstance(), "is_first_in_app", false);
         if (System.currentTimeMillis() - mPreTime > 2000) {
             ToastUtils.show(this, getString(R.string.double_click_exit));
             mPreTime = System.currentTimeMillis();
@@ -1203,7 +1202,7 @@ public class MainActivity extends BaseActivity {
         });
         initTabPos(0);
 
-        if ((TextUtils.equals(SubscriptionManager.getInstance().currentResolution, SubscriptionManager.getInstance().expectedResolution))) {
+        if ((TextUtils.equals(SubscriptionManager.getInstance().currentResolution, SubscriptionManager.getInstance().movieResolution))) {
             mViewPager.setCurrentItem(1);
         }
     }
@@ -1474,10 +1473,10 @@ public class MainActivity extends BaseActivity {
 
                     if (TextUtils.equals(ads.m_type_2, "myfx")) {
 
-                        IntentHelper.openMovieDetail(MainActivity.this, ads.id, ads.title, 1, 19, "", "", false);
+                        IntentHelper.openPlayerAndClose(MainActivity.this, ads.id, ads.title, 1, 19, "", "", false);
                     } else if (TextUtils.equals(ads.m_type_2, "tt_mflx")) {
 
-                        IntentHelper.openTvDetail(MainActivity.this, ads.id, "", "", 19, 2, ads.title, 3, "", "", false);
+                        IntentHelper.openEpisodePlayer(MainActivity.this, ads.id, "", "", 19, 2, ads.title, 3, "", "", false);
                     }
 
                 }
@@ -1486,7 +1485,7 @@ public class MainActivity extends BaseActivity {
 
         } else if (intent.getIntExtra("WIDGET_OPEN_DETAIL", -1) == 1001) {
 
-            IntentHelper.openSearch(MainActivity.this, 14, "");
+            IntentHelper.openSearchWithWord(MainActivity.this, 14, "");
         }
     }
 
@@ -1581,7 +1580,7 @@ public class MainActivity extends BaseActivity {
         });
         initTabPos(0);
 
-        if ((TextUtils.equals(SubscriptionManager.getInstance().currentResolution, SubscriptionManager.getInstance().expectedResolution))) {
+        if ((TextUtils.equals(SubscriptionManager.getInstance().currentResolution, SubscriptionManager.getInstance().movieResolution))) {
             mViewPager.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1745,7 +1744,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initRedPointLocal() {
-        PrefsUtil.getInt(App.getApp().getApplicationContext(), "SCAN_SIZE", -1);
+        PrefsUtil.getInt(App.getInstance().getApplicationContext(), "SCAN_SIZE", -1);
     }
 
     private void initRedPointReceiver() {
@@ -1791,7 +1790,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int code, String response) {
-                ConfigResponse2 info = GsonUtils.fromJson(response, ConfigResponse2.class);
+                ConfigResponse2 info = GsonUtils.fromJson2(response, ConfigResponse2.class);
                 if (info != null && info.getStatus() == 200) {
                     if (info.getData() != null) {
                         if (info.getData() != null) {
@@ -1935,7 +1934,7 @@ public class MainActivity extends BaseActivity {
     private void releaseAdSourse() {
         ActionInterstitialManager.getInstance().release();
         BannerAdManager.getInstance().destroy();
-        InterstitialAdManager.getInstance().release();
+        InterstitialAdManager.getInstance().destroyAd();
         SubscriptionManager.getInstance().autoRenew = true;
     }
 
@@ -2080,7 +2079,7 @@ public class MainActivity extends BaseActivity {
         cePorpmt.setListener(new DownloadPromptDialog.DownloadListener() {
             @Override
             public void onConfirm() {
-                PrefsUtil.put(App.getApp(), "is_first_in_app", false);
+                PrefsUtil.put(App.getInstance(), "is_first_in_app", false);
 
                 MainActivity.super.onBackPressed();
             }
@@ -2137,7 +2136,7 @@ public class MainActivity extends BaseActivity {
         int itemPosition = mViewPager.getCurrentItem();
         PagerAdapter pagerAdapter = mViewPager.getAdapter();
         String searchTag = tv_main_search.getText().toString();
-        IntentHelper.openSearch(MainActivity.this,
+        IntentHelper.openSearchWithWord(MainActivity.this,
                 pagerAdapter != null && pagerAdapter instanceof MainPagerAdapter ? ((MainPagerAdapter) pagerAdapter).getItem(itemPosition) instanceof ExploreFragment ? 7 : 5 : 0, searchTag);
 
 
@@ -2221,7 +2220,7 @@ public class MainActivity extends BaseActivity {
             mViewPager.setCurrentItem(index, false);
 
         }
-        if (ClickThrottle.isDoubleClick()) {
+        if (ClickThrottle.isRapidClick()) {
             if (currentId == index) {
                 EventBus.getDefault().post("DOUBLE_CLICK_REFRESH");
             }
@@ -2234,7 +2233,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 256) {
-            if (AppConfig.resultEnabled) {
+            if (ShareState.shared) {
                 if (myMusicFragment != null) {
                     myMusicFragment.onActivityResult(requestCode, resultCode, data);
                 }
@@ -2297,7 +2296,7 @@ public class MainActivity extends BaseActivity {
 
             case R.id.dFYt: {
                 AnalyticsLogger.sendPairIntEvent(!SessionManager2.isLoggedIn() ? 1 : 2, 21);
-                IntentHelper.openMessageBox(MainActivity.this);
+                IntentHelper.openMsgBox(MainActivity.this);
                 tv_message_size.setVisibility(View.GONE);
                 tvMeDownedNew.setVisibility(View.GONE);
                 break;
@@ -2330,7 +2329,7 @@ public class MainActivity extends BaseActivity {
                         break;
                 }
 
-                WatchHistoryActivity.startActivity(this);
+                DownloadHistoryActivity.startActivity(this);
 
                 break;
             case R.id.dGNQ:
@@ -2530,7 +2529,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void postDelayRecord() {
-        HandlerUtils.getHandler(MainActivity.this).postDelayed(new Runnable() {
+        ThreadUtils.runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
                 if (fl_record != null) {
@@ -2602,23 +2601,23 @@ public class MainActivity extends BaseActivity {
                 if (movieHistoryBean == null && tvHistoryBean != null) {
 
                     recordFlag = 2;
-                    tv_record_txt.setText(TextSpanUtils.format(now_tip, tvHistoryBean.title, DateFormatUtil.formatDuration(tvHistoryBean.playProgress)));
+                    tv_record_txt.setText(TextSpanUtils.formatString(now_tip, tvHistoryBean.title, DateFormatUtil.formatDuration(tvHistoryBean.playProgress)));
 
 
                 } else if (tvHistoryBean == null && movieHistoryBean != null) {
 
                     recordFlag = 1;
 
-                    tv_record_txt.setText(TextSpanUtils.format(now_tip, movieHistoryBean.title, DateFormatUtil.formatDuration(movieHistoryBean.playProgress)));
+                    tv_record_txt.setText(TextSpanUtils.formatString(now_tip, movieHistoryBean.title, DateFormatUtil.formatDuration(movieHistoryBean.playProgress)));
 
                 } else {
                     if (movieHistoryBean.savedate.before(tvHistoryBean.savedate)) {
                         recordFlag = 2;
-                        tv_record_txt.setText(TextSpanUtils.format(now_tip, tvHistoryBean.title, DateFormatUtil.formatDuration(tvHistoryBean.playProgress)));
+                        tv_record_txt.setText(TextSpanUtils.formatString(now_tip, tvHistoryBean.title, DateFormatUtil.formatDuration(tvHistoryBean.playProgress)));
                     } else {
 
                         recordFlag = 1;
-                        tv_record_txt.setText(TextSpanUtils.format(now_tip, movieHistoryBean.title, DateFormatUtil.formatDuration(movieHistoryBean.playProgress)));
+                        tv_record_txt.setText(TextSpanUtils.formatString(now_tip, movieHistoryBean.title, DateFormatUtil.formatDuration(movieHistoryBean.playProgress)));
 
                     }
 
@@ -2632,13 +2631,13 @@ public class MainActivity extends BaseActivity {
                         if (recordFlag == 1) {//movie
                             cName = movieHistoryBean.title;
                             cId = movieHistoryBean.movieId;
-                            IntentHelper.openMovieDetail(MainActivity.this, cId, cName, 1, 5, "", "", false);
+                            IntentHelper.openPlayerAndClose(MainActivity.this, cId, cName, 1, 5, "", "", false);
 
 
                         } else if (recordFlag == 2) {
                             cName = tvHistoryBean.title;
                             cId = tvHistoryBean.movieId;
-                            IntentHelper.openTvDetail(MainActivity.this, cId, "", "", 5, tvHistoryBean.videofrom, cName, 4, "", "", false);
+                            IntentHelper.openEpisodePlayer(MainActivity.this, cId, "", "", 5, tvHistoryBean.videofrom, cName, 4, "", "", false);
                         }
                         if (myMovieFragment != null) {
                             AnalyticsLogger.sendPlaylistEvent(myMovieFragment.getTabFragmentPageName(), "9", cId, cName, "", "", "", "");
@@ -2671,7 +2670,7 @@ public class MainActivity extends BaseActivity {
 
     private void showInterstitialAD() {
         if (!isInItAd) return;
-        boolean isSuccess = InterstitialAdManager.getInstance().showAd(MainActivity.this, null);
+        boolean isSuccess = InterstitialAdManager.getInstance().tryShowAd(MainActivity.this, null);
 
         if (isSuccess) {
             AnalyticsLogger.sendSourceIdEvent(1);

@@ -150,7 +150,6 @@ import com.zenronor.lesy.data.event.UnlockEvent;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.file.SessionManager2;
-import com.zenronor.lesy.manager.ad.config.AdConfigManager;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.share.ShareState;
@@ -758,8 +757,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             // The static flag is cleared before the next load, so RewardedAdManager no longer
             // treats an ad as on screen. A fresh ad is then requested straight away so one is
             // ready for the next unlock.
-            RewardedAdManager.isShowing = false;
-            RewardedAdManager.getInstance().loadAd(MoviePlayerActivity.this);
+            RewardedAdManager.adShowPending = false;
+            RewardedAdManager.getInstance().preloadAd(MoviePlayerActivity.this);
         }
 
         @Override
@@ -773,7 +772,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             // guideDetailLoginDialog has been created. Otherwise the dialog is left to decide what
             // happens next.
             if (click_playing_Type != 1 && isiVideoAdShowing) {
-                if (AdConfigManager.getInstance().isLoginGuideEnabled()) {
+                if (SubscriptionManager.getInstance().isTypeYearly()) {
                     if (SessionManager2.isLoggedIn()) {
                         onVideoPlayStart();
                     } else if (guideDetailLoginDialog == null) {
@@ -4209,8 +4208,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             } else {
                 tv_prem.setVisibility(INVISIBLE);
             }
-            int chromecastValue = SubscriptionManager.getInstance().getChromecastValue();
-            if (chromecastValue < SubscriptionManager.getInstance().castThreshold) {
+            int chromecastValue = SubscriptionManager.getInstance().getRemainingCast();
+            if (chromecastValue < SubscriptionManager.getInstance().dayLimitA) {
                 tv_prem_cast_chrome.setVisibility(INVISIBLE);
             } else {
                 if (SubscriptionManager.getInstance().isSubscribedAnyChannel()) {
@@ -4229,7 +4228,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     tv_prem_cast_chrome.setVisibility(INVISIBLE);
                 }
             }
-            if (SubscriptionManager.getInstance().getCastValue() < SubscriptionManager.getInstance().castThreshold) {
+            if (SubscriptionManager.getInstance().getRemainingCast() < SubscriptionManager.getInstance().dayLimitA) {
                 tv_prem_cast.setVisibility(INVISIBLE);
             } else if (SubscriptionManager.getInstance().isPaidUser()) {
                 tv_prem_cast.setVisibility(VISIBLE);
@@ -4241,7 +4240,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             if (mCastContext != null) {
                 if (mCastContext.getCastState() == CastState.NO_DEVICES_AVAILABLE) {
                     view_chromecast_cover.setVisibility(VISIBLE);
-                } else if (SubscriptionManager.getInstance().isSubscribedAnyChannel() || chromecastValue < SubscriptionManager.getInstance().castThreshold) {
+                } else if (SubscriptionManager.getInstance().isSubscribedAnyChannel() || chromecastValue < SubscriptionManager.getInstance().dayLimitA) {
                     view_chromecast_cover.setVisibility(GONE);
                 }
             }
@@ -5509,7 +5508,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     public void run() {
                         if (!SubscriptionManager.getInstance().isSubscribedAnyChannel()) {
                             tv_paomadeng.setVisibility(View.VISIBLE);
-                            tv_paomadeng.setContent(SubscriptionManager.getInstance().marqueeText);
+                            tv_paomadeng.setContent(SubscriptionManager.getInstance().status);
                         }
                     }
                 }, 60000L);
@@ -5658,7 +5657,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         stopProgressLoop();
         releasePlayer();
         mSubtitleEngine.destroy();
-        RewardedAdManager.isActive = false;
+        RewardedAdManager.adShowPending = false;
         // This is a null check only. The receiver registered in onCreate must be unregistered
         // here, or the activity leaks.
         if (mHomeKeyReceiver != null) {

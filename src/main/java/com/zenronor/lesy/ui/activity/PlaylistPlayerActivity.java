@@ -474,7 +474,7 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 				startProgressLoop();
 				// Duration is in milliseconds and formatted as whole seconds, e.g. 185000 ms gives
 				// 185.
-				String s222 = TimeFormatUtil.formatTime(player.getDuration() / 1000);
+				String s222 = TimeFormatUtil.formatDuration(player.getDuration() / 1000);
 				tv_m_end_time.setText(s222);
 				btn_retry.setVisibility(View.GONE);
 				break;
@@ -636,7 +636,7 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 		if (fromUser) {
 			int actalVolume = progress / 1000;
 
-			String s222 = TimeFormatUtil.formatTime(actalVolume);
+			String s222 = TimeFormatUtil.formatDuration(actalVolume);
 			tv_m_start_time.setText(s222);
 		}
 	}
@@ -717,8 +717,8 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 		long currentPosition = player.getCurrentPosition();
 		long duration = player.getDuration();
 
-		String s222 = TimeFormatUtil.formatTime(duration / 1000);
-		String s222a = TimeFormatUtil.formatTime(currentPosition / 1000);
+		String s222 = TimeFormatUtil.formatDuration(duration / 1000);
+		String s222a = TimeFormatUtil.formatDuration(currentPosition / 1000);
 
 		tv_m_start_time.setText(s222a);
 		tv_m_end_time.setText(s222);

@@ -1412,12 +1412,12 @@ public class PurchaseActivity extends BaseActivity {
     }
 
     private void showSubErrorDialog() {
-        // Confirming opens SubscriptionHelpActivity with the source as a string; cancelling only
+        // Confirming opens FamilyMemberAddActivity; cancelling only
         // closes the dialog.
         SubErrorDialog dialog = new SubErrorDialog(this, new SubErrorDialog.FamilyListener() {
             @Override
             public void onConfirm() {
-                SubscriptionHelpActivity.startActivity(PurchaseActivity.this, String.valueOf(mSource));
+                FamilyMemberAddActivity.startActivity(PurchaseActivity.this);
             }
 
             @Override

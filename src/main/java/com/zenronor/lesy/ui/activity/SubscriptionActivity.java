@@ -110,8 +110,7 @@ public class SubscriptionActivity extends BaseActivity {
     private com.android.billingclient.api.SkuDetails f_month_id;
     private com.android.billingclient.api.SkuDetails f_year_id;
     /**
-     * Comes from the launching intent, defaulting to 1. It is only passed on, as a string, to
-     * FamilyActivity from the sub error dialog.
+     * Comes from the launching intent, defaulting to 1.
      */
     private int mSource;
 
@@ -876,14 +875,14 @@ public class SubscriptionActivity extends BaseActivity {
     }
 
     /**
-     * Shown by getProductUrl in place of a purchase. The family action opens FamilyActivity with
-     * mSource as a string, and cancel does nothing.
+     * Shown by getProductUrl in place of a purchase. The family action opens FamilyMemberAddActivity,
+     * and cancel does nothing.
      */
     private void showSubErrorDialog() {
         new SubErrorDialog(this, new SubErrorDialog.FamilyListener() {
             @Override
             public void onFamilyClicked() {
-                FamilyActivity.startActivity(SubscriptionActivity.this, String.valueOf(mSource));
+                FamilyMemberAddActivity.startActivity(SubscriptionActivity.this);
             }
 
             @Override

@@ -146,19 +146,19 @@ public class SubscriptionManageActivity extends BaseActivity {
 
 
 
-        if (SessionManager2.isLogin()){
+        if (SessionManager2.isLoggedIn()){
 
             rl_al_login.setVisibility(View.VISIBLE);
             tv_login.setVisibility(View.GONE);
             // When bb is set, name and email are shown instead of the sync prompt. Otherwise the
             // sync prompt replaces them unless ubt or tbu is set.
-            if (SessionManager2.getUserInfo().bb) {
+            if (SessionManager2.getPersonalInfo().bb) {
                 tv_user_name.setVisibility(View.VISIBLE);
                 tv_user_email.setVisibility(View.VISIBLE);
                 tv_sync.setVisibility(View.GONE);
             }else{
 
-                if (SessionManager2.getUserInfo().ubt || SessionManager2.getUserInfo().tbu) {
+                if (SessionManager2.getPersonalInfo().ubt || SessionManager2.getPersonalInfo().tbu) {
 
                 }else {
                     tv_user_name.setVisibility(View.GONE);
@@ -168,15 +168,15 @@ public class SubscriptionManageActivity extends BaseActivity {
             }
 
 
-            ImageLoader.load(this, iv_user_head, SessionManager2.getUserInfo().user_face, R.drawable.y23betrayed_back);
-            tv_user_name.setText(SessionManager2.getUserInfo().user_name);
+            ImageLoader.load(this, iv_user_head, SessionManager2.getPersonalInfo().user_face, R.drawable.y23betrayed_back);
+            tv_user_name.setText(SessionManager2.getPersonalInfo().user_name);
 
             // Email takes priority over phone in the same view. If both are empty, the view keeps
             // whatever text it had.
-            if (!TextUtils.isEmpty(SessionManager2.getUserInfo().email)) {
-                tv_user_email.setText(SessionManager2.getUserInfo().email);
-            } else if (!TextUtils.isEmpty(SessionManager2.getUserInfo().phone)) {
-                tv_user_email.setText(SessionManager2.getUserInfo().phone);
+            if (!TextUtils.isEmpty(SessionManager2.getPersonalInfo().email)) {
+                tv_user_email.setText(SessionManager2.getPersonalInfo().email);
+            } else if (!TextUtils.isEmpty(SessionManager2.getPersonalInfo().phone)) {
+                tv_user_email.setText(SessionManager2.getPersonalInfo().phone);
             }
 
 
@@ -230,28 +230,28 @@ public class SubscriptionManageActivity extends BaseActivity {
                 tv_sync.setVisibility(View.GONE);
 
 
-                if (!TextUtils.isEmpty(SessionManager2.getUserInfo().pid)) {
+                if (!TextUtils.isEmpty(SessionManager2.getPersonalInfo().pid)) {
 
-                    String planName1 = getGoogleSubName(SessionManager2.getUserInfo().pid);
+                    String planName1 = getGoogleSubName(SessionManager2.getPersonalInfo().pid);
 
                     if (!TextUtils.isEmpty(planName1)) {
                         tv_current_plan_text.setText(planName1);
                     }
 
-                    if (SessionManager2.getUserInfo().pid.toLowerCase().contains("family")) {
+                    if (SessionManager2.getPersonalInfo().pid.toLowerCase().contains("family")) {
                         mSource = "2";
                     }
                 }
 
-                if (TextUtils.equals(SessionManager2.getUserInfo().sub, "0")) {
+                if (TextUtils.equals(SessionManager2.getPersonalInfo().sub, "0")) {
                     tv_ed_title.setVisibility(View.VISIBLE);
                     rl_ed.setVisibility(View.VISIBLE);
                     // The expiry value must be non-empty and not "0" before it is parsed with
                     // Long.parseLong and formatted into string 877. A non-numeric value would
                     // throw NumberFormatException. When the value is missing or "0", string 1148
                     // is shown instead.
-                    if (!TextUtils.isEmpty(SessionManager2.getUserInfo().expires_date_ms) && !TextUtils.equals("0", SessionManager2.getUserInfo().expires_date_ms)) {
-                        tv_current_plan_ex_data.setText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(877), DateFormatUtil.formatDate(Long.parseLong(!TextUtils.isEmpty(SessionManager2.getUserInfo().expires_date_ms) ? SessionManager2.getUserInfo().expires_date_ms : "0"))));
+                    if (!TextUtils.isEmpty(SessionManager2.getPersonalInfo().expires_date_ms) && !TextUtils.equals("0", SessionManager2.getPersonalInfo().expires_date_ms)) {
+                        tv_current_plan_ex_data.setText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(877), DateFormatUtil.formatDate(Long.parseLong(!TextUtils.isEmpty(SessionManager2.getPersonalInfo().expires_date_ms) ? SessionManager2.getPersonalInfo().expires_date_ms : "0"))));
                     } else {
                         tv_current_plan_ex_data.setText(LanguageManager.getInstance().getStringById(1148));
                     }
@@ -264,13 +264,13 @@ public class SubscriptionManageActivity extends BaseActivity {
             // For any non-zero mType, a logged-out user leaves the plan views unchanged. For a
             // logged-in user, the expiry section is hidden first and then shown again only when
             // sub is "0".
-            if (SessionManager2.isLogin()){
+            if (SessionManager2.isLoggedIn()){
 
-                if (!TextUtils.isEmpty(SessionManager2.getUserInfo().pid)) {
-                    if (SessionManager2.getUserInfo().pid.toLowerCase().contains("family")) {
+                if (!TextUtils.isEmpty(SessionManager2.getPersonalInfo().pid)) {
+                    if (SessionManager2.getPersonalInfo().pid.toLowerCase().contains("family")) {
                         mSource = "2";
                     }
-                    String planName1 = getGoogleSubName(SessionManager2.getUserInfo().pid);
+                    String planName1 = getGoogleSubName(SessionManager2.getPersonalInfo().pid);
 
                     if (!TextUtils.isEmpty(planName1)) {
                         tv_current_plan_text.setText(planName1);
@@ -280,11 +280,11 @@ public class SubscriptionManageActivity extends BaseActivity {
 
                 tv_ed_title.setVisibility(View.GONE);
                 rl_ed.setVisibility(View.GONE);
-                if (TextUtils.equals(SessionManager2.getUserInfo().sub, "0")) {
+                if (TextUtils.equals(SessionManager2.getPersonalInfo().sub, "0")) {
                     tv_ed_title.setVisibility(View.VISIBLE);
                     rl_ed.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(SessionManager2.getUserInfo().expires_date_ms) && !TextUtils.equals("0", SessionManager2.getUserInfo().expires_date_ms)) {
-                        tv_current_plan_ex_data.setText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(877), DateFormatUtil.formatDate(Long.parseLong(!TextUtils.isEmpty(SessionManager2.getUserInfo().expires_date_ms) ? SessionManager2.getUserInfo().expires_date_ms : "0"))));
+                    if (!TextUtils.isEmpty(SessionManager2.getPersonalInfo().expires_date_ms) && !TextUtils.equals("0", SessionManager2.getPersonalInfo().expires_date_ms)) {
+                        tv_current_plan_ex_data.setText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(877), DateFormatUtil.formatDate(Long.parseLong(!TextUtils.isEmpty(SessionManager2.getPersonalInfo().expires_date_ms) ? SessionManager2.getPersonalInfo().expires_date_ms : "0"))));
                     } else {
                         tv_current_plan_ex_data.setText(LanguageManager.getInstance().getStringById(1148));
                     }
@@ -296,8 +296,8 @@ public class SubscriptionManageActivity extends BaseActivity {
         // third argument is "1" if bb is set and "2" otherwise; when logged out, it is empty.
         if (isBindAccount){
             //上报登录状态
-            if (SessionManager2.isLogin()){
-                AnalyticsLogger.sendSyncEvent(mSource,"1",SessionManager2.getUserInfo().bb?"1":"2");
+            if (SessionManager2.isLoggedIn()){
+                AnalyticsLogger.sendSyncEvent(mSource,"1",SessionManager2.getPersonalInfo().bb?"1":"2");
             }else {
                 AnalyticsLogger.sendSyncEvent(mSource,"2","");
             }
@@ -353,7 +353,7 @@ public class SubscriptionManageActivity extends BaseActivity {
                                     // the user is logged in, and neither tbu nor ubt is set.
                                     // loadData(false) runs in every success case, so the views
                                     // reflect the new status without sending another sync event.
-                                    if (SubscriptionManager.getInstance().getCurrentPurchase()!= null && SessionManager2.isLogin() && !SessionManager2.getUserInfo().tbu&&!SessionManager2.getUserInfo().ubt) {
+                                    if (SubscriptionManager.getInstance().getCurrentPurchase()!= null && SessionManager2.isLoggedIn() && !SessionManager2.getPersonalInfo().tbu&&!SessionManager2.getPersonalInfo().ubt) {
                                         showBindAccountDialog(LanguageManager.getInstance().getStringById(969),"2");
 
                                     }

@@ -445,7 +445,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
             long progressBarCurrentTime = player.getContentPosition();
             long progressBarMaxTime = player.getDuration();
             // TimeFormatUtil takes whole seconds, so milliseconds are divided by 1000 first.
-            String currentTimeString = TimeFormatUtil.format(progressBarCurrentTime / 1000);
+            String currentTimeString = TimeFormatUtil.formatDuration(progressBarCurrentTime / 1000);
             progressCurrentTime.setText(currentTimeString);
             progressSeekBar.setMax((int) progressBarMaxTime);
             progressSeekBar.setSecondaryProgress((int) (progressSeekBar.getMax() * (totalBuffer / 100f)));
@@ -716,7 +716,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
             // hint shows the current time over the end time text.
             progressSeekBar.setProgress((int) newProgress);
             this.player.seekTo(newProgress);
-            String currentTimeString = TimeFormatUtil.format(newProgress / 1000);
+            String currentTimeString = TimeFormatUtil.formatDuration(newProgress / 1000);
             progressCurrentTime.setText(currentTimeString);
             gestureHintView.setTvProgress(currentTimeString + "/" + end_time.getText());
             gestureHintView.setProgressVisibility(View.GONE);
@@ -773,7 +773,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
                 control_progress_bar.setVisibility(View.GONE);
                 startProgressLoop();
                 if (player != null) {
-                    String totalLength = TimeFormatUtil.format(player.getDuration() / 1000);
+                    String totalLength = TimeFormatUtil.formatDuration(player.getDuration() / 1000);
                     end_time.setText(totalLength);
                     handler.post(runnable);
                 }
@@ -879,7 +879,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
     public void onVideoPlayStart() {
         if (player != null) {
             PlayerUtils.resumePlayback(this);
-            String totalLength = TimeFormatUtil.format(player.getDuration() / 1000);
+            String totalLength = TimeFormatUtil.formatDuration(player.getDuration() / 1000);
             // When the shown current time reads the same as the total length text, the video
             // counts as finished and restarts from 0. The comparison works at the one-second
             // resolution of the formatted text.

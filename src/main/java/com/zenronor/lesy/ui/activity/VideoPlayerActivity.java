@@ -102,7 +102,7 @@ import com.zenronor.lesy.ui.widget.TypeTextView;
 import com.zenronor.lesy.util.AudioFocusManager;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.DataResetHelper;
-import com.zenronor.lesy.util.HandlerUtils;
+import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.MediaFileUtils;
@@ -1753,7 +1753,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         if (player != null) {
             progressSeekBar.setProgress((int) newProgress);
             player.seekTo(newProgress);
-            String currentPlayTime = TimeFormatUtil.formatSeconds(newProgress / 1000);
+            String currentPlayTime = TimeFormatUtil.formatDuration(newProgress / 1000);
             progressCurrentTime.setText(currentPlayTime);
             String allTime = end_time.getText().toString();
             progressHud.setTvProgress(currentPlayTime + "/" + allTime);
@@ -1852,7 +1852,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         if (player != null) {
             progressSeekBar.setProgress((int) newPosition);
             player.seekTo(newPosition);
-            String currentPlayTime = TimeFormatUtil.formatSeconds(newPosition / 1000);
+            String currentPlayTime = TimeFormatUtil.formatDuration(newPosition / 1000);
             progressCurrentTime.setText(currentPlayTime);
 
         }
@@ -2197,7 +2197,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                             tv_id, watch_id, mseason_id, mSource, mbeanlist, true, progress, ttsource, mPlaySpeed);
                 }
 
-                HandlerUtils.getHandler(App.getContext()).post(new Runnable() {
+                ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         // 展示插屏广告
@@ -2253,7 +2253,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                     // 总时长
                     long duration = player.getDuration();
                     player.getContentPosition();
-                    String durationString = TimeFormatUtil.formatSeconds(duration / 1000);
+                    String durationString = TimeFormatUtil.formatDuration(duration / 1000);
                     end_time.setText(durationString);
                     setHistoryProgress();
 
@@ -2783,7 +2783,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             long position = player.getContentPosition();
             long duration = player.getDuration();
             long encPosition = position / 1000;
-            String currentPlayTime = TimeFormatUtil.formatSeconds(encPosition);
+            String currentPlayTime = TimeFormatUtil.formatDuration(encPosition);
             progressCurrentTime.setText(currentPlayTime);
             progressSeekBar.setMax((int) duration);
             progressSeekBarPip.setMax((int) duration);

@@ -19,9 +19,8 @@ import com.zenronor.lesy.data.bean.DownloadItem;
 import com.zenronor.lesy.data.bean.HomeSectionBean;
 import com.zenronor.lesy.data.bean.MovieListItem;
 import com.zenronor.lesy.data.bean.MovieListResponse;
-import com.zenronor.lesy.ui.activity.HistoryActivity2;
 import com.zenronor.lesy.ui.activity.MainActivity;
-import com.zenronor.lesy.ui.activity.WatchHistoryActivity;
+import com.zenronor.lesy.ui.activity.DownloadHistoryActivity;
 import com.zenronor.lesy.util.DeviceUtil;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
@@ -163,7 +162,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View v) {
                 AnalyticsLogger.sendLogTypeEvent(1);
 
-                WatchHistoryActivity.startActivity(context);
+                DownloadHistoryActivity.startActivity(context);
             }
         });
 
@@ -174,7 +173,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The preference is cleared before the full rebind, so the red dot hides when this
                 // row binds again.
                 PrefsUtil.putBoolean(ResourceUtils.getContext(), "TOPIC_SAVE_RED_DOT", false);
-                HistoryActivity2.startActivity(context);
+                DownloadHistoryActivity.startActivity(context);
                 notifyDataSetChanged();
             }
         });

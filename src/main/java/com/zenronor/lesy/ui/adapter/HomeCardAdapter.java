@@ -118,15 +118,15 @@ public class HomeCardAdapter extends BannerAdapter<MovieListResponse.DataBeanX.D
                 ShareUtils.shareApp(activity);
 
             }else if(type == 5){
-                IntentHelper.startDetail(activity, obj.getNew_conf_value(), obj.getNew_conf_name(),1,9,"","",false);
+                IntentHelper.openPlayerAndClose(activity, obj.getNew_conf_value(), obj.getNew_conf_name(),1,9,"","",false);
 
             }else if(type == 6){
                 // Types 6 and 7 differ only in the fifth argument, 1 versus 2; both pass season
                 // and episode ids.
-                IntentHelper.startDetailWithEpisode(activity, obj.getNew_conf_value(), obj.getT_sid(), obj.getT_eid(), 9, 1, obj.getNew_conf_name(),mMediaType,"","",false);
+                IntentHelper.openEpisodePlayer(activity, obj.getNew_conf_value(), obj.getT_sid(), obj.getT_eid(), 9, 1, obj.getNew_conf_name(),mMediaType,"","",false);
 
             }else if(type == 7){
-                IntentHelper.startDetailWithEpisode(activity, obj.getNew_conf_value(), obj.getT_sid(), obj.getT_eid(), 9, 2, obj.getNew_conf_name(),mMediaType,"","",false);
+                IntentHelper.openEpisodePlayer(activity, obj.getNew_conf_value(), obj.getT_sid(), obj.getT_eid(), 9, 2, obj.getNew_conf_name(),mMediaType,"","",false);
 
             }else if(type == 8){ // category movie
                 CategoryActivity.startMyActivity(activity, obj.getNew_conf_value(), obj.getNew_conf_name(), CategoryActivity.VIDEO_MOVIE,sourcePage,"3",  referrer);

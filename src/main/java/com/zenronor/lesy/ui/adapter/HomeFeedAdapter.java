@@ -963,7 +963,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 AnalyticsLogger.sendPlaylistEvent(tabName, "6", "", "", "23", dataBean.secname, dataBean.mlist_id, dataBean.secdisplayname);
 
-                IntentHelper.openShortVideoPage(context, "", 0, 1);
+                IntentHelper.openDetailPage(context, "", 0, 1);
             }
         });
     }

@@ -153,7 +153,7 @@ public class DailySignInDialog extends BaseDialog {
 
 
     private Context context7;
-    private SignInDialog.OnSignInListener listener;
+    private RemoveAdDialog.OnSignInListener listener;
     private final int sourceType;
     SubscriptionResponse.PriceData priceData;
 
@@ -547,7 +547,7 @@ public class DailySignInDialog extends BaseDialog {
         window.setGravity(Gravity.CENTER);
     }
 
-    public void setListener(SignInDialog.OnSignInListener listener) {
+    public void setListener(RemoveAdDialog.OnSignInListener listener) {
         this.listener = listener;
     }
 

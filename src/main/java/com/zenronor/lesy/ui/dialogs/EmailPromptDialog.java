@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.mvc.activity.EmailInputActivity;
+import com.zenronor.lesy.mvc.activity.EmailLoginActivity;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.LanguageManager;
@@ -110,7 +110,7 @@ public class EmailPromptDialog extends Dialog implements View.OnClickListener {
             AnalyticsLogger.ignorePairT(1, 2);
         } else if (id == R.id.djvL) {
             dismiss();
-            Intent intent = new Intent(context, EmailInputActivity.class);
+            Intent intent = new Intent(context, EmailLoginActivity.class);
             intent.putExtra("source", source);
             // The extra is added only when an account was set, so the next screen can tell none
             // was given.

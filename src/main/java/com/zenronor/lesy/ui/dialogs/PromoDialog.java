@@ -71,9 +71,9 @@ public class PromoDialog extends BaseDialog {
         // argument.
         List<String> titles = com.hdl.m3u8.e.b.c(this.activity, "SHOW_c3");
         if (this.mode == 0) {
-            tv_title.setText(TextSpanUtils.format(LanguageManager.getInstance().getStringById(1277), titles.size() > 0 ? titles.get(0) : ""));
+            tv_title.setText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(1277), titles.size() > 0 ? titles.get(0) : ""));
         } else {
-            tv_title.setText(TextSpanUtils.format(LanguageManager.getInstance().getStringById(1271), titles.size() > 0 ? titles.get(0) : ""));
+            tv_title.setText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(1271), titles.size() > 0 ? titles.get(0) : ""));
         }
 
     }

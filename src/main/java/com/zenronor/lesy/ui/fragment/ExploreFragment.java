@@ -43,7 +43,7 @@ import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.adapter.ExploreAdapter;
 import com.zenronor.lesy.ui.widget.CustomRecyclerView;
 import com.zenronor.lesy.util.AnalyticsLogger;
-import com.zenronor.lesy.util.HandlerUtils;
+import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ListUtils2;
 import com.zenronor.lesy.util.RxBus;
@@ -425,8 +425,8 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
      *
      */
     private void upHistoryData() {
-        // The update runs 1000 ms later on the handler from HandlerUtils.
-        HandlerUtils.getHandler(getContext()).postDelayed(new Runnable() {
+        // The update runs 1000 ms later on the main thread.
+        ThreadUtils.runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
                 // The update needs an index 2 to read. For example, after a failed load dataList

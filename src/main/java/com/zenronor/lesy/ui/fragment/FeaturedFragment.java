@@ -560,11 +560,11 @@ public class FeaturedFragment extends BaseFragment {
                             switch (type) {
                                 case "mid":
                                 case "1":
-                                    IntentHelper.startMovieDetail(getActivity(), id, "", 1, 18, "", "", false);
+                                    IntentHelper.openPlayerAndClose(getActivity(), id, "", 1, 18, "", "", false);
                                     break;
                                 case "tid":
                                 case "2":
-                                    IntentHelper.startTvDetail(getActivity(), id, season, episode, 18, 2, "", 4, "", "", false);
+                                    IntentHelper.openEpisodePlayer(getActivity(), id, season, episode, 18, 2, "", 4, "", "", false);
                                     break;
                                 case "mlist":
                                 case "3":

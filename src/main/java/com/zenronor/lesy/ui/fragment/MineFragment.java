@@ -28,7 +28,7 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.ads.BannerAdManager;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.base.BaseFragment;
-import com.zenronor.lesy.config.AppConfig;
+import com.zenronor.lesy.share.ShareState;
 import com.zenronor.lesy.data.event.AdRefreshEvent;
 import com.zenronor.lesy.data.event.UserInfoEvent;
 import com.zenronor.lesy.file.SessionManager2;
@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         iv_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsLogger.sendPairIntEvent(SessionManager2.isLogin() ? 2 : 1, 21);
+                AnalyticsLogger.sendPairIntEvent(SessionManager2.isLoggedIn() ? 2 : 1, 21);
                 IntentHelper.openHelp(getActivity());
                 tv_message_size.setVisibility(View.GONE);
                 AnalyticsLogger.sendLogTypeEvent(41);
@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                if (SessionManager2.isLogin()) {
+                if (SessionManager2.isLoggedIn()) {
                     // Fraction of the app bar collapsed, 0 when fully expanded and 1 when fully
                     // collapsed: at offset -150 with a range of 300 the large header is at alpha
                     // 0.5 and the small one at 0.5.
@@ -244,7 +244,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             ly_login_success_view.setVisibility(View.GONE);
             ll_login.setVisibility(View.GONE);
             if (fl_guide != null) {
-                if (SessionManager2.isLogin()) {
+                if (SessionManager2.isLoggedIn()) {
                     fl_guide.setVisibility(View.GONE);
                 } else {
                     if (!isReport) {
@@ -263,8 +263,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     public void checkLoginStatus() {
         if (null != ll_login) {
-            if (SessionManager2.isLogin()) {
-                UserInfo userInfo = SessionManager2.getUserInfo();
+            if (SessionManager2.isLoggedIn()) {
+                UserInfo userInfo = SessionManager2.getPersonalInfo();
                 ll_login.setVisibility(View.GONE);
                 if (ly_login_success_view != null) {
                     ly_login_success_view.setVisibility(View.VISIBLE);
@@ -297,9 +297,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Only request code 0x100 is forwarded to the inner tab, and only once AppConfig.ready is
-        // set.
-        if (requestCode == 0x100 && AppConfig.ready) {
+        // Only request code 0x100 (a share) is forwarded to the inner tab, and only once the share
+        // was started.
+        if (requestCode == 0x100 && ShareState.shared) {
             if (tabFragment != null) {
                 tabFragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -313,7 +313,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.dIlE:
             case R.id.dkBY:
-                if (SessionManager2.isLogin()) {
+                if (SessionManager2.isLoggedIn()) {
                     AnalyticsLogger.sendLogTypeEvent(12);
                     Intent intent = new Intent(getActivity(), PageContainerActivity.class);
                     intent.putExtra("BUNDLE_KEY_PAGE", FeedbackPage.PROFILE.getValue());

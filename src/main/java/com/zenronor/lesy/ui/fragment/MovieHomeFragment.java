@@ -20,7 +20,7 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.common.ThreadUtils;
-import com.zenronor.lesy.config.AppConfig;
+import com.zenronor.lesy.share.ShareState;
 import com.zenronor.lesy.data.bean.DownloadItem;
 import com.zenronor.lesy.data.bean.HomeSectionBean;
 import com.zenronor.lesy.data.bean.MovieListItem;
@@ -292,10 +292,10 @@ public class MovieHomeFragment extends BaseFragment {
   public void onActivityResult(int requestCode, int resultCode,
                                @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request 256 returns from the unlock or VIP flow; a download is queued for the last clicked
-    // movie only if the user is now VIP.
+    // Request 256 returns from the share that unlocks; a download is queued for the last clicked
+    // movie only if the share was started.
     if (requestCode == 256) {
-      if (AppConfig.isVip) {
+      if (ShareState.shared) {
         if (currentDBean == null) {
           return;
 

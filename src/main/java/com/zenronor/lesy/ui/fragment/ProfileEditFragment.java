@@ -546,7 +546,7 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
                         resp.data = dataBean;
                     }
 
-                    SessionManager2.saveLoginData(resp, info);
+                    SessionManager2.saveLoginInfo(resp, info);
                     // Other screens that listen on RxBus for this tag pick up the new avatar and
                     // name.
                     RxBus.getDefault().post(new UserInfoEvent("User_Head_info", info));

@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 
 import com.hdl.m3u8.e.b;
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.base.BaseFragment;
+import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.DataHolder;
 import com.zenronor.lesy.data.bean.GossipResponse;
@@ -35,7 +37,6 @@ import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.StoragePaths;
-import com.zenronor.lesy.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -174,7 +175,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
             keyword = default_search_text;
 
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtil.show(getContext(), ResourceUtils.getString(R.string.empty));
+            ToastUtils.show(getContext(), ResourceUtils.getString(R.string.empty));
             return;
         }
 

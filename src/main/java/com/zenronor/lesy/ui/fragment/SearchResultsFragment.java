@@ -139,7 +139,7 @@ public class SearchResultsFragment extends BaseFragment {
         mEtSearch = getActivity().findViewById(R.id.dIVK);
 
         String tv_go_youtube = LanguageManager.getInstance().getStringById(145);
-        String youtube_context = TextSpanUtils.format(tv_go_youtube, new Object[]{mEtSearch.getText().toString()});
+        String youtube_context = TextSpanUtils.formatString(tv_go_youtube, new Object[]{mEtSearch.getText().toString()});
         tv_search_context.setText(youtube_context);
 
         ly_go_youtube.setOnClickListener(new View.OnClickListener() {

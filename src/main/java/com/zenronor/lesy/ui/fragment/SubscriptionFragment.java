@@ -38,9 +38,8 @@ import com.zenronor.lesy.billing.SubscriptionManager2;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.ui.activity.MainActivity;
-import com.zenronor.lesy.ui.activity.PaymentActivity;
-import com.zenronor.lesy.ui.activity.SubscribeActivity;
-import com.zenronor.lesy.ui.activity.TermsActivity;
+import com.zenronor.lesy.ui.activity.SubscriptionManageActivity;
+import com.zenronor.lesy.ui.activity.FamilyMemberAddActivity;
 import com.zenronor.lesy.ui.dialogs.CommonDialog;
 import com.zenronor.lesy.ui.dialogs.EmailChoiceDialog;
 import com.zenronor.lesy.ui.dialogs.SubErrorDialog;
@@ -353,7 +352,7 @@ public class SubscriptionFragment extends BaseFragment {
             RestoreClickSpan restoreClickSpan1 = new RestoreClickSpan(getContext(), "#ffffff", new RestoreClickSpan.onClockRestore() {
                 @Override
                 public void clockRestore() {
-                    TermsActivity.startActivity(getActivity());
+                    IntentHelper.openPolicy(getActivity());
                 }
             });
             int start1 = TERMS_SUB.lastIndexOf(TERMS_SUBColor);
@@ -464,7 +463,7 @@ public class SubscriptionFragment extends BaseFragment {
 
             case R.id.dChe://add family
                 if (SessionManager2.isLoggedIn()) {
-                    SubscribeActivity.startActivity(getActivity(),"3");
+                    FamilyMemberAddActivity.startActivity(getActivity());
                 }else{
                     IntentHelper.openMessage(getActivity(),"8");
                 }
@@ -474,14 +473,14 @@ public class SubscriptionFragment extends BaseFragment {
                 // The second arrow opens the payment screen on page 1 when the server plan row is
                 // visible, and on page 0 otherwise.
                 if (iv_go_vp1.getVisibility() == View.VISIBLE){
-                    PaymentActivity.startActivity(getActivity(),1);
+                    SubscriptionManageActivity.startActivity(getActivity(),1);
                 }else{
-                    PaymentActivity.startActivity(getActivity(),0);
+                    SubscriptionManageActivity.startActivity(getActivity(),0);
                 }
                 break;
             case R.id.dBDv:
                 AnalyticsLogger.sendThreeIntEvent(22, mSource, 1);
-                PaymentActivity.startActivity(getActivity(),0);
+                SubscriptionManageActivity.startActivity(getActivity(),0);
                 break;
         }
     }
@@ -2001,7 +2000,7 @@ public class SubscriptionFragment extends BaseFragment {
         SubErrorDialog subErrorDialog = new SubErrorDialog(getActivity(), new SubErrorDialog.FamilyListener() {
             @Override
             public void onFamilyClicked() {
-                SubscribeActivity.startActivity(getActivity(),String.valueOf(mSource));
+                FamilyMemberAddActivity.startActivity(getActivity());
             }
 
             @Override

@@ -72,7 +72,7 @@ public class VipPurchaseFragment extends BaseFragment {
             ToastUtils.showLong(ResourceUtils.getString(R.string.no_login_google_text));
             return;
         }
-        SubscriptionManager2.getInstance().purchaseProduct(getActivity(), SubscriptionManager.getInstance().purchaseInfo, purchaseModel, new PurchaseListener() {
+        SubscriptionManager2.getInstance().purchaseProduct(getActivity(), SubscriptionManager.getInstance().typeDaily, purchaseModel, new PurchaseListener() {
             @Override
             public void onFailure(Object sku) {
 

@@ -110,7 +110,7 @@ public class MovieWidgetProvider extends AppWidgetProvider {
                                 0, new ResultCallback() {
                                     @Override
                                     public void onSuccess(int code, String str) {
-                                        MovieScreenResponse movieResponse = GsonUtils.fromJson(str, MovieScreenResponse.class);
+                                        MovieScreenResponse movieResponse = GsonUtils.fromJson2(str, MovieScreenResponse.class);
                                         if (movieResponse != null && movieResponse.data != null && movieResponse.data.minfo != null) {
                                             // The page offset is reset before the insert so the
                                             // next bind starts at the first stored movie.

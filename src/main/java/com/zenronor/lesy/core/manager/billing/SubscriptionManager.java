@@ -203,7 +203,7 @@ public class SubscriptionManager implements PurchaseActions {
             if (!TextUtils.isEmpty(coupon) && !TextUtils.isEmpty(value) && !TextUtils.equals(coupon, "0") && TextUtils.isEmpty(PrefsUtil.getString(App.getContext(), "CODE_TIME_GIFT", ""))) {
                 PrefsUtil.putString(App.getContext(), "CODE_TIME_GIFT", coupon + "##" + value + "##" + autoticket);
             }
-            SessionManager2.updateUserInfo(null, userInfo);
+            SessionManager2.saveLoginInfo(null, userInfo);
             Purchase currentPurchase = getInstance().getCurrentPurchase();
             // Encodes auto-renew as 1 when the current purchase reports it and 2 otherwise,
             // including when there is no purchase.
@@ -369,7 +369,7 @@ public class SubscriptionManager implements PurchaseActions {
                         userInfo.tbu = data.isTbu();
                         userInfo.ubt = data.isUbt();
                         userInfo.expires_date_ms = data.getExpires_date_ms();
-                        SessionManager2.updateUserInfo(null, userInfo);
+                        SessionManager2.saveLoginInfo(null, userInfo);
                         Purchase currentPurchase = getInstance().getCurrentPurchase();
                         int autorenewing = currentPurchase != null ? currentPurchase.isAutoRenewing() ? 1 : 2 : 2;
                         AnalyticsLogger.sendBillingEvent(
@@ -728,7 +728,7 @@ public class SubscriptionManager implements PurchaseActions {
                                                     userInfo.tbu = data.isTbu();
                                                     userInfo.ubt = data.isUbt();
                                                     userInfo.expires_date_ms = data.getExpires_date_ms();
-                                                    SessionManager2.updateUserInfo(null, userInfo);
+                                                    SessionManager2.saveLoginInfo(null, userInfo);
                                                     RxBus.getInstance().post(new SubscriptionStatusEvent());
                                                     Purchase currentPurchase = getCurrentPurchase();
                                                     int autorenewing = currentPurchase != null ? currentPurchase.isAutoRenewing() ? 1 : 2 : 2;

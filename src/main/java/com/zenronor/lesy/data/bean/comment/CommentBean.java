@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CommentBean implements Serializable {
-    private String id;
+    public String id;
     private String uid;
     private String uname;
-    private String cover;
+    public String cover;
     private String content;
     private String date;
     private String likes;

@@ -155,7 +155,7 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
 
     private void loadComments() {
         // page starts at 1 and only grows, so results are appended and never replaced.
-        ApiService.getCommentList354(subjectType, subjectId, comment.getId(), page, new ResultCallback() {
+        ApiService.getReplyPage354(subjectType, subjectId, comment.getId(), page, new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
                 // The load-more spinner and the first-load progress bar are both cleared on every

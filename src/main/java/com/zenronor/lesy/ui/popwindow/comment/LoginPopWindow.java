@@ -313,13 +313,13 @@ public class LoginPopWindow extends BasePopupWindow {
                 UserInfo userInfo = response.data;
                 if (userInfo != null) {
                     userInfo.logtype = logType;
-                    // The session is saved before the sync flags are applied. Any msync value
-                    // other than "0" or "1" leaves the sync state unchanged.
-                    SessionManager2.saveLogin(loginResponse, userInfo);
+                    // The session is saved before the sync runs. Any msync value other than "0"
+                    // or "1" runs neither.
+                    SessionManager2.saveLoginInfo(loginResponse, userInfo);
                     if (TextUtils.equals(userInfo.msync, "0")) {
-                        SessionManager2.applySyncDisabled();
+                        SessionManager2.uploadMovieIds();
                     } else if (TextUtils.equals(userInfo.msync, "1")) {
-                        SessionManager2.applySyncEnabled();
+                        SessionManager2.syncAll();
                     }
                     // Other screens are finished and the success event is broadcast before the
                     // popup is dismissed, so subscribers react while it is still attached.

@@ -29,7 +29,6 @@ import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.VideoListResponse;
-import com.zenronor.lesy.data.bean.VideoListResponse2;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.activity.MainActivity;
@@ -64,7 +63,7 @@ public class SearchFragment extends BaseFragment
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.deyz)
     EditText edit_search;
-    private List<VideoListResponse2.VideoItem> dataList;
+    private List<VideoListResponse.VideoItem> dataList;
     private String source;
     /**
      * Page numbering starts at 1; the load callbacks treat page 1 as a fresh load and clear or
@@ -85,7 +84,7 @@ public class SearchFragment extends BaseFragment
     /**
      * Holds only the items that match the current search text; dataList keeps the full loaded set.
      */
-    List<VideoListResponse2.VideoItem> searchData = new ArrayList<>();
+    List<VideoListResponse.VideoItem> searchData = new ArrayList<>();
     private String vreg;
 
     Unbinder unBind;
@@ -349,7 +348,7 @@ public class SearchFragment extends BaseFragment
         // data arrives is not applied later.
         if (dataList.size() > 0 && !TextUtils.isEmpty(key)) {
 
-            for (VideoListResponse2.VideoItem d : dataList) {
+            for (VideoListResponse.VideoItem d : dataList) {
                 if (!TextUtils.isEmpty(d.title) && d.title.toLowerCase().contains(key.toLowerCase())) {
                     // 该节目名称存在
                     searchData.add(d);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.data.bean.VideoListResponse2;
+import com.zenronor.lesy.data.bean.VideoListResponse;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.ImageLoader;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<VideoListResponse2.VideoItem> datas = new ArrayList<>();
+    private List<VideoListResponse.VideoItem> datas = new ArrayList<>();
     private Activity context;
     private final int screenWidth;
     private LayoutInflater inflater;
@@ -77,7 +77,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Rows read from the adapter's own copy, so the caller's list can change without affecting
         // what is shown.
-        final VideoListResponse2.VideoItem item = datas.get(position);
+        final VideoListResponse.VideoItem item = datas.get(position);
         h.titleText.setText(item.title);
         ImageLoader.load(ResourceUtils.getContext(),h.coverImage, item.cover, R.mipmap.o22trace_choices);
         h.itemView.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * A null list leaves the current items in place, but vreg is still replaced.
      */
-    public void setDatas(List<VideoListResponse2.VideoItem> datas,String vreg) {
+    public void setDatas(List<VideoListResponse.VideoItem> datas,String vreg) {
         if (datas != null) {
             this.datas.clear();
             // Copies the items, so the same list instance can be passed in repeatedly, as the

@@ -467,7 +467,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             final int bufferPercent = player.getBufferedPercentage();
             final long position = player.getContentPosition();
             final long duration = player.getDuration();
-            String showtime = TimeFormatUtil.formatTime(position/1000);
+            String showtime = TimeFormatUtil.formatDuration(position/1000);
             progressCurrentTime.setText(showtime);
             int max=(int)duration;
             progressSeekBar.setMax(max);
@@ -543,7 +543,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                     long position = player.getContentPosition();
                     // The duration is converted to whole seconds before formatting, so 5400000 ms
                     // becomes formatTime(5400).
-                    String showtime = TimeFormatUtil.formatTime(duration/1000);
+                    String showtime = TimeFormatUtil.formatDuration(duration/1000);
                     end_time.setText(showtime);
                 }
                 startProgressLoop();

@@ -205,7 +205,7 @@ public class ActionInterstitialManager {
             // showType selects the screen to open. Types that match none of the values below open
             // nothing.
             if (event.getShowType() == 1) {
-                IntentHelper.playMusic(event.getContext(), event.getPlayList(), event.getSource(), event.isShuffed(),
+                IntentHelper.reserved3(event.getContext(), event.getPlayList(), event.getSource(), event.isShuffed(),
                         event.getType(), event.getSource1(), event.getPage_type(), event.getPlaylist_id());
             }
             event.getShowType();

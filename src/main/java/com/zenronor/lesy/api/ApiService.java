@@ -1582,6 +1582,14 @@ public class ApiService {
         HttpClient.requestPost(params, resultCallback, "357");
     }
 
+    /**
+     * Start page of the web tab, answered as data.ymainpage.
+     */
+    public static void getYoutubeBaseUrl(ResultCallback resultCallback) {
+        String url = HttpClient.getApiHost() + "/ymainpage/";
+        HttpClient.requestPost(new RequestParams(url), resultCallback, "ymainpage");
+    }
+
     public static void getInfo181(ResultCallback resultCallback) {
         String url = HttpClient.getApiHost() + "/181/";
         HttpClient.requestPost(new RequestParams(url), resultCallback, "181");

@@ -202,6 +202,20 @@ public class SessionManager2 {
         return false;
     }
 
+    /**
+     * Subscriptions are on offer: the subscription type is not "none".
+     */
+    public static boolean isPurchaseEnabled() {
+        return !SubscriptionManager.getInstance().isTypeNone();
+    }
+
+    /**
+     * A logged-in subscriber may cancel, whichever channel the subscription came through.
+     */
+    public static boolean isCancelSubAllowed() {
+        return isLoggedIn() && SubscriptionManager.getInstance().isSubscribedAnyChannel();
+    }
+
     public static boolean isMaster1() {
         return TextUtils.equals(SessionManager2.getPersonalInfo().master, "1");
     }
@@ -278,7 +292,7 @@ public class SessionManager2 {
 
         //下载列表
         List<String> downloadMovies = new ArrayList<>();
-        for (DownloadInfo item : MovieDownloadManager3.getInstance().getDownloads()) {
+        for (DownloadInfo item : MovieDownloadManager3.getInstance().getDownloadInfos()) {
             downloadMovies.add(item.getMovieId());
         }
         String[] downloadArray = ListUtils.listToArray(downloadMovies);

@@ -322,7 +322,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
             tv_account_inputErrorState.setText(LanguageManager.getInstance().getStringById(521));
             AnalyticsLogger.reportLoginAction(msource,2, "2", "2", "Enter an email address.");
             isLoginBtn = false;
-        } else if (!EmailValidator.isValid(emailAccountStr)) {
+        } else if (!EmailValidator.isValidEmail(emailAccountStr)) {
             //邮箱格式错误
             iv_account_inputState.setImageResource(R.drawable.g5last_options);
             tv_account_inputErrorState.setText(LanguageManager.getInstance().getStringById(536));

@@ -591,7 +591,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 dismissProgressDialog();
 
                 tv_phone_account_inputErrorState.setText("");
-                IntentHelper.openDetailPage(RegisterActivity.this, phoneRes,password,msource);
+                IntentHelper.openPhoneCodeVerify(RegisterActivity.this, phoneRes,password,msource);
                 ToastUtils.showLong("success");
                 AnalyticsLogger.sendTypedEvent(4, msource, "success", 2);
             }

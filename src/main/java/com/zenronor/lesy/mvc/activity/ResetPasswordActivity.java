@@ -328,7 +328,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			isChecked_password = false;
 			tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getStringById(243));
 			tv_createPassword_inputErrorState2.setTextColor(App.getContext().getResources().getColor(R.color.acJ));
-		} else if ( !EmailValidator.isValid(cPassword2) ) { // 密码格式有误
+		} else if ( !EmailValidator.isValidPassword(cPassword2) ) { // 密码格式有误
 			isChecked_password = false;
 			tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getStringById(523));
 			tv_createPassword_inputErrorState2.setTextColor(App.getContext().getResources().getColor(R.color.acJ));

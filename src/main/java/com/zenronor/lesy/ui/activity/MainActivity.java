@@ -1131,11 +1131,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 if (DataSource.isDowbload()) {
-                    MovieDownloadManager3.getInstance().loadTasks();
-                    MovieDownloadManager2.getInstance().loadTasks();
+                    MovieDownloadManager3.getInstance().resetDownloadingStates();
+                    MovieDownloadManager2.getInstance().resetInterruptedTasks();
 
                     MovieDownloadManager3.getInstance().startPending();
-                    MovieDownloadManager2.getInstance().startPending();
+                    MovieDownloadManager2.getInstance().scheduleDownloads();
 
                     sendAllMStart();
                 }
@@ -2250,8 +2250,8 @@ public class MainActivity extends BaseActivity {
             if (mViewPager.getCurrentItem() != 0) {
                 mViewPager.setCurrentItem(0);
             } else {
-                boolean isDownvideology = MovieDownloadManager3.getInstance().isDownloading();
-                boolean isDownloadDossiers = MovieDownloadManager2.getInstance().isDownloading();
+                boolean isDownvideology = MovieDownloadManager3.getInstance().hasNonCompletedDownload();
+                boolean isDownloadDossiers = MovieDownloadManager2.getInstance().hasActiveTasks();
                 if ((isDownvideology || isDownloadDossiers)) {
 
                     showDownloaddingDialog(true);
@@ -2588,8 +2588,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         try {
-            ArrayList<RecentMovieItem> movieHistoryList = MovieDownloadManager3.getInstance().getHistoryList();
-            ArrayList<HistoryBean> tvHistoryList = MovieDownloadManager2.getInstance().getHistoryList();
+            ArrayList<RecentMovieItem> movieHistoryList = MovieDownloadManager3.getInstance().getRecentMovies();
+            ArrayList<HistoryBean> tvHistoryList = MovieDownloadManager2.getInstance().getAllHistory();
             if (movieHistoryList.size() > 0 || tvHistoryList.size() > 0) {
 
                 if (movieHistoryList.size() > 0) {

@@ -46,7 +46,7 @@ import com.zenronor.lesy.ui.dialogs.CommonDialog;
 import com.zenronor.lesy.ui.dialogs.EmailChoiceDialog;
 import com.zenronor.lesy.ui.dialogs.SubErrorDialog;
 import com.zenronor.lesy.util.ClickThrottle;
-import com.zenronor.lesy.util.ColorSpanUtils;
+import com.zenronor.lesy.util.DialogItems;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
@@ -817,7 +817,7 @@ public class PurchaseActivity extends BaseActivity {
                 // it is colored with the accent color.
                 String desc = TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(1142), indTrailOldPrice);
                 String highlight = LanguageManager.getInstance().getStringById(1143);
-                SpannableString spannable = ColorSpanUtils.create(getResources().getColor(R.color.acD), desc, highlight);
+                SpannableString spannable = DialogItems.colorSpan(getResources().getColor(R.color.acD), desc, highlight);
                 tv_product_current_des.setText(spannable);
                 priceText = tvIndTrialPrice.getText().toString();
             } else if (product == g_f_month_id) {
@@ -1043,17 +1043,17 @@ public class PurchaseActivity extends BaseActivity {
                                 .getInstance().getStringById(589), new EmailChoiceDialog.Listener() {
 
                             @Override
-                            public void onCancel() {
+                            public void onCloseClicked() {
 
                             }
 
                             @Override
-                            public void onSelectAccountEmail() {
+                            public void onSecondClicked() {
                                 getProductUrlGoogle(product, SessionManager2.getPersonalInfo().uid);
                             }
 
                             @Override
-                            public void onSelectBrandEmail() {
+                            public void onContinueClicked() {
                                 getProductUrlGoogle(product, SessionManager2.getPersonalInfo().brand_uid);
                             }
                         });
@@ -1162,12 +1162,12 @@ public class PurchaseActivity extends BaseActivity {
                     .getStringById(589), new CommonDialog.CommonDialogListener() {
 
                 @Override
-                public void onPositive() {
+                public void onContinue() {
                     getProductUrl(purchaseType, product);
                 }
 
                 @Override
-                public void onNegative() {
+                public void onClose() {
 
                 }
             });
@@ -1179,12 +1179,12 @@ public class PurchaseActivity extends BaseActivity {
                     .getStringById(589), new CommonDialog.CommonDialogListener() {
 
                 @Override
-                public void onPositive() {
+                public void onContinue() {
                     getProductUrl(purchaseType, product);
                 }
 
                 @Override
-                public void onNegative() {
+                public void onClose() {
 
                 }
             });
@@ -1396,11 +1396,11 @@ public class PurchaseActivity extends BaseActivity {
         CommonDialog dialog = new CommonDialog(this, "", des, positiveButtonText, new CommonDialog
                 .CommonDialogListener() {
             @Override
-            public void onNegative() {
+            public void onClose() {
             }
 
             @Override
-            public void onPositive() {
+            public void onContinue() {
 
             }
         });
@@ -1412,11 +1412,10 @@ public class PurchaseActivity extends BaseActivity {
     }
 
     private void showSubErrorDialog() {
-        // Confirming opens FamilyMemberAddActivity; cancelling only
-        // closes the dialog.
+        // Confirming opens FamilyMemberAddActivity; cancelling only closes the dialog.
         SubErrorDialog dialog = new SubErrorDialog(this, new SubErrorDialog.FamilyListener() {
             @Override
-            public void onConfirm() {
+            public void onFamilyClicked() {
                 FamilyMemberAddActivity.startActivity(PurchaseActivity.this);
             }
 

@@ -290,7 +290,7 @@ public class SubscriptionActivity extends BaseActivity {
                         // purchase.getSkus() equals sku.getSku(), and whether isSameProduct
                         // accepts sku.getSku() against the session pid. Equal and same gives an
                         // info-only dialog. Equal and not same gives an info dialog worded by
-                        // shelf and app_id. The two unequal cases open a confirm dialog whose b()
+                        // shelf and app_id. The two unequal cases open a confirm dialog whose onContinue()
                         // buys.
                         if (TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
                                 && isSameProduct(sku.getSku())) {
@@ -320,19 +320,19 @@ public class SubscriptionActivity extends BaseActivity {
                             }
                         } else if (!TextUtils.equals(purchase.getSkus().get(0), sku.getSku())
                                 && isSameProduct(sku.getSku())) {
-                            // In this confirm dialog a() does nothing and b() continues to
+                            // In this confirm dialog onClose() does nothing and onContinue() goes to
                             // getProductUrl. The description is set after show() and names the
                             // tapped plan through getGoogleSubName, for example "Family-Monthly".
                             CommonDialog dialog = new CommonDialog(SubscriptionActivity.this, "",
                                     LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
 
                                 @Override
-                                public void a() {
+                                public void onClose() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onContinue() {
                                     getProductUrl(sku);
                                 }
                             });
@@ -348,12 +348,12 @@ public class SubscriptionActivity extends BaseActivity {
                             CommonDialog dialog = new CommonDialog(SubscriptionActivity.this, "",
                                     LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
                                 @Override
-                                public void a() {
+                                public void onClose() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onContinue() {
                                     getProductUrl(sku);
                                 }
                             });
@@ -378,17 +378,17 @@ public class SubscriptionActivity extends BaseActivity {
                             LanguageManager.getInstance().getStringById(589), new EmailChoiceDialog.Listener() {
 
                         @Override
-                        public void a() {
+                        public void onCloseClicked() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onSecondClicked() {
                             getProductUrlGoogle(sku, SessionManager2.getPersonalInfo().uid);
                         }
 
                         @Override
-                        public void c() {
+                        public void onContinueClicked() {
                             getProductUrlGoogle(sku, SessionManager2.getPersonalInfo().brand_uid);
                         }
                     });
@@ -427,12 +427,12 @@ public class SubscriptionActivity extends BaseActivity {
                                 LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
 
                             @Override
-                            public void a() {
+                            public void onClose() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onContinue() {
                                 getProductUrl(sku);
                             }
                         });
@@ -443,12 +443,12 @@ public class SubscriptionActivity extends BaseActivity {
                         CommonDialog dialog = new CommonDialog(SubscriptionActivity.this, "",
                                 LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
                             @Override
-                            public void a() {
+                            public void onClose() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onContinue() {
                                 getProductUrl(sku);
                             }
                         });
@@ -512,12 +512,12 @@ public class SubscriptionActivity extends BaseActivity {
                 title, close,
                 new CommonDialog.CommonDialogListener() {
                     @Override
-                    public void a() {
+                    public void onClose() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onContinue() {
 
                     }
 
@@ -797,22 +797,22 @@ public class SubscriptionActivity extends BaseActivity {
                             TextUtils.equals(SessionManager2.getPersonalInfo().sub, "1"), new ChoiceDialog.ChoiceListener() {
 
                         @Override
-                        public void a() {
+                        public void onCloseClick() {
 
                         }
 
                         @Override
-                        public void b() {
-                            // b() opens an external support page and c() opens the Google Play
-                            // subscriptions page. Both then finish through finishThisPage, while
-                            // a() leaves the dialog without action.
+                        public void onSecondContinue() {
+                            // The second option opens an external support page and the first the
+                            // Google Play subscriptions page. Both then finish through
+                            // finishThisPage, while close leaves the dialog without action.
                             String championUrl = "https://support.apple.com/en-us/HT202039";
                             ScreenUtils2.openUrl(SubscriptionActivity.this, championUrl);
                             finishThisPage();
                         }
 
                         @Override
-                        public void c() {
+                        public void onFirstContinue() {
                             String championUrl = "https://play.google.com/store/account/subscriptions";
                             ScreenUtils2.openUrl(SubscriptionActivity.this, championUrl);
                             finishThisPage();

@@ -125,7 +125,7 @@ public class PhoneInputDialog extends Dialog implements View.OnClickListener {
         }
         // Despite the field name, the value is checked as an email; a bad value clears the field
         // and shows error 536.
-        if (!EmailValidator.isValid(phoneValue)) {
+        if (!EmailValidator.isValidEmail(phoneValue)) {
             phoneInput.setText("");
             errorView.setText(LanguageManager.getInstance().getStringById(536));
             return;

@@ -149,7 +149,7 @@ public class FeedbackListFragment extends BaseFragment implements FeedbackAdapte
         if (mAdapter == null) {
             initRv();
         }
-        FeedbackSyncManager.getInstance().startSync(response, new FeedbackSyncManager.SyncListener() {
+        FeedbackSyncManager.getInstance().syncFeedback(response, new FeedbackSyncManager.SyncListener() {
             @Override
             public void onSyncComplete() {
                 // Sync may finish off the main thread, and the adapter may only be touched on the
@@ -168,7 +168,7 @@ public class FeedbackListFragment extends BaseFragment implements FeedbackAdapte
             }
 
             @Override
-            public void onItemChanged(FeedbackEntity entity, int index) {
+            public void onFeedbackChanged(FeedbackEntity entity, int index) {
                 entity.isShowRedPoint = true;
                 fbList.set(index, entity);
             }

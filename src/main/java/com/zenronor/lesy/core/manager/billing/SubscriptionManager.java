@@ -553,7 +553,7 @@ public class SubscriptionManager implements PurchaseActions {
                                                     weekData.setSkuDetails(skuDetails);
                                                 } else if (TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.month_0))
                                                         || TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.month_1))
-                                                        || TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.montBillingResult))
+                                                        || TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.month_2))
                                                         || TextUtils.equals(skuDetails.getSku(), ResourceUtils.getString(R.string.month_id))) {
                                                     monthData.setPrice(skuDetails.getPrice());
                                                     monthData.setSkuDetails(skuDetails);
@@ -963,8 +963,8 @@ public class SubscriptionManager implements PurchaseActions {
             case "month_1":
                 ret = ResourceUtils.getString(R.string.month_1);
                 break;
-            case "montBillingResult":
-                ret = ResourceUtils.getString(R.string.montBillingResult);
+            case "month_2":
+                ret = ResourceUtils.getString(R.string.month_2);
                 break;
             case "month_0":
                 ret = ResourceUtils.getString(R.string.month_0);

@@ -1,0 +1,3 @@
+function cf(s) {
+    return s;
+}

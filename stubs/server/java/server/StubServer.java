@@ -57,6 +57,7 @@ public class StubServer {
     private static final Map<String, Set<String>> commentLikes = new HashMap<>();
     private static final List<Map<String, String>> reports = new ArrayList<>();
     private static final List<Map<String, Object>> feedback = new ArrayList<>();
+    private static final Map<Object, List<Object>> feedbackReplies = new HashMap<>();
     private static int seq = 1000;
 
     public static void main(String[] args) throws IOException {
@@ -66,16 +67,15 @@ public class StubServer {
     public static synchronized void start(int port) throws IOException {
         host = "http://127.0.0.1:" + port;
         db = JsonParser.parseString(new String(resource("stub-server.json"), UTF_8).replace("{host}", host)).getAsJsonObject();
-        for (Map<?, ?> m : List.of(titles, seasons, episodes, files, users, codes, lists, commentLikes)) m.clear();
+        for (Map<?, ?> m : List.of(titles, seasons, episodes, files, users, codes, lists, commentLikes, feedbackReplies)) m.clear();
         for (List<?> l : List.of(comments, reports, feedback)) l.clear();
+        seq = 1000;
         for (JsonElement e : db.getAsJsonArray("titles")) {
             JsonObject t = e.getAsJsonObject();
             titles.put(s(t, "id"), t);
             for (JsonElement se : arr(t, "seasons")) {
-                JsonObject ss = se.getAsJsonObject();
-                ss.addProperty("tid", s(t, "id"));
-                seasons.put(ss.get("id").getAsInt(), ss);
-                for (JsonElement ep : arr(ss, "episodes")) {
+                seasons.put(se.getAsJsonObject().get("id").getAsInt(), se.getAsJsonObject());
+                for (JsonElement ep : arr(se.getAsJsonObject(), "episodes")) {
                     ep.getAsJsonObject().addProperty("tid", s(t, "id"));
                     episodes.put(ep.getAsJsonObject().get("id").getAsInt(), ep.getAsJsonObject());
                 }
@@ -165,7 +165,9 @@ public class StubServer {
             if (h == null) throw new Fail(404, "unknown path /" + key + "/", null);
             Object data = h.apply(r);
             out.putAll(data instanceof Body ? (Body) data : top(data));
-        } catch (Fail f) {
+        } catch (RuntimeException e) {
+            Fail f = e instanceof Fail ? (Fail) e : new Fail(500, e.toString(), null);
+            if (f != e) e.printStackTrace();
             out.putAll(m("status", f.status, "msg", f.getMessage(), "data", f.data));
         }
         log("/" + key + "/ -> " + out.get("status") + " " + out.get("msg"));
@@ -457,7 +459,7 @@ public class StubServer {
     static List<Object> sections(String tab, String watched) {
         List<Object> r = new ArrayList<>();
         JsonObject w = title(watched);
-        if (w != null && !related(w).isEmpty()) {
+        if (w != null) {
             r.add(m("playlist_key", "", "info_type", tv(w) ? "tttype" : "mtype", "data_type", "1", "display_type", "1", "secname", "ymal_module",
                     "name", String.format(label("ymal"), s(w, "title")), "moreflag", "0",
                     "data", List.of(m(tv(w) ? "tvshow_info" : "movies_20", cards(related(w))))));
@@ -524,7 +526,8 @@ public class StubServer {
         String k = keyword.toLowerCase().trim();
         List<JsonObject> r = new ArrayList<>();
         for (JsonObject t : query(vType.equals("1") || vType.equals("2") ? vType : "", "", "", "", "views")) {
-            String text = (s(t, "title") + " " + detail(t).get("stars") + " " + detail(t).get("tags")).toLowerCase();
+            Map<String, Object> d = detail(t);
+            String text = (s(t, "title") + " " + d.get("stars") + " " + d.get("tags")).toLowerCase();
             if (!k.isEmpty() && text.contains(k)) r.add(t);
         }
         r.sort(Comparator.comparing((JsonObject t) -> !s(t, "title").toLowerCase().startsWith(k)));
@@ -571,11 +574,10 @@ public class StubServer {
         return r;
     }
 
-    static String sendCode(String target) {
+    static void sendCode(String target) {
         String code = String.format("%06d", new Random().nextInt(1000000));
         codes.put(target.toLowerCase(), code);
         log("verification code for " + target + ": " + code);
-        return code;
     }
 
     static void checkCode(String target, String code) {
@@ -620,13 +622,18 @@ public class StubServer {
         return comments.stream().filter(c -> c.get("root_id").equals(rootId)).collect(Collectors.toList());
     }
 
-    static Map<String, Object> postComment(Req r, String rootId) {
+    // a reply takes its subject, season and title from its root comment
+    static Map<String, Object> postComment(Req r, Map<String, Object> root) {
         if (r.p("content").isBlank()) throw new Fail(500, "empty comment", null);
         userById(r.p("uid"));
         Map<String, Object> c = m("id", String.valueOf(++seq), "uid", r.p("uid"), "uname", r.p("uname"), "content", r.p("content"),
                 "date", now(), "a_type", r.p("a_type"), "v_id", r.p("v_id"), "sid", r.p("sid"), "tid", r.p("tid"),
-                "subject", r.p("tid").isEmpty() ? r.p("v_id") : r.p("tid"), "root_id", rootId, "reply_id", r.p("reply_id"),
+                "subject", r.p("tid").isEmpty() ? r.p("v_id") : r.p("tid"), "root_id", "0", "reply_id", r.p("reply_id"),
                 "to_uid", r.p("to_uid"), "to_uname", r.p("to_uname"));
+        if (root != null) {
+            for (String k : List.of("a_type", "sid", "tid", "subject")) c.put(k, root.get(k));
+            c.put("root_id", root.get("id"));
+        }
         comments.add(c);
         return comment(c, true);
     }
@@ -712,8 +719,8 @@ public class StubServer {
             JsonObject ex = conf("explore");
             Map<String, Object> d = new LinkedHashMap<>();
             for (String k : List.of("ts_m", "ts_t")) {
-                Map<String, Object> ts = GSON.fromJson(ex.get(k), Map.class);
-                ts.put("data", cards(slice(sectionTitles(sectionByKey(s(ex.getAsJsonObject(k), "opid"))), 0, 10)));
+                JsonObject ts = ex.getAsJsonObject(k).deepCopy();
+                ts.add("data", GSON.toJsonTree(cards(slice(sectionTitles(sectionByKey(s(ts, "opid"))), 0, 10))));
                 d.put(k, ts);
             }
             for (String k : List.of("m_genres", "t_genres")) {
@@ -864,8 +871,8 @@ public class StubServer {
             List<Map<String, Object>> l = replies(r.p("root_id"));
             return m("len", String.valueOf(l.size()), "listData", page(l, r.i("page", 1), 10).stream().map(c -> comment(c, false)).collect(Collectors.toList()));
         });
-        on("351", r -> postComment(r, "0"));
-        on("352", r -> postComment(r, (String) commentById(r.p("root_id")).get("id")));
+        on("351", r -> postComment(r, null));
+        on("352", r -> postComment(r, commentById(r.p("root_id"))));
         on("355", r -> {
             boolean mine = comments.removeIf(c -> c.get("id").equals(r.p("id")) && c.get("uid").equals(r.p("uid")));
             if (!mine) throw new Fail(404, "no comment " + r.p("id") + " of " + r.p("uid"), null);
@@ -996,7 +1003,7 @@ public class StubServer {
         // feedback: a device's threads (deviceNo), replies are the user's follow-ups
         on("5", r -> {
             Map<String, Object> f = m("id", String.valueOf(++seq), "deviceNo", r.p("deviceNo"), "fb_type", r.p("fb_type"), "mail", r.p("mail"),
-                    "content", r.p("content"), "create_time", now(), "update_time", now(), "reply", new ArrayList<Object>());
+                    "content", r.p("content"), "create_time", now(), "update_time", now());
             feedback.add(f);
             log("feedback " + f);
             return m("id", f.get("id"), "create_time", f.get("create_time"), "update_time", f.get("update_time"));
@@ -1006,11 +1013,11 @@ public class StubServer {
                 .collect(Collectors.toList()));
         on("329", r -> {
             Map<String, Object> f = thread(r.p("fbid"));
-            return m("fb", m("content", f.get("content")), "reply", f.get("reply"), "update_time", f.get("update_time"));
+            return m("fb", m("content", f.get("content")), "reply", feedbackReplies.getOrDefault(f.get("id"), List.of()), "update_time", f.get("update_time"));
         });
         on("330", r -> {
             Map<String, Object> f = thread(r.p("fbid"));
-            ((List<Object>) f.get("reply")).add(m("content", r.p("content")));
+            feedbackReplies.computeIfAbsent(f.get("id"), k -> new ArrayList<>()).add(m("content", r.p("content")));
             f.put("update_time", now());
             return m("update_time", f.get("update_time"));
         });

@@ -21,10 +21,7 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.ads.ActionInterstitialManager;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
-import com.zenronor.lesy.ui.activity.EntryActivity;
-import com.zenronor.lesy.ui.activity.HostActivity;
-import com.zenronor.lesy.ui.activity.OverlayActivity;
-import com.zenronor.lesy.ui.activity.PortalActivity;
+import com.zenronor.lesy.ui.activity.SplashActivity;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.PermissionUtils;
 import com.zenronor.lesy.util.PrefsUtil;
@@ -77,9 +74,8 @@ public class App extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            // Only these four activity types set loggedIn to true; resuming any other activity
-            // clears it.
-            if (activity instanceof HostActivity || activity instanceof EntryActivity || activity instanceof OverlayActivity || activity instanceof PortalActivity) {
+            // Only the splash screen sets loggedIn to true; resuming any other activity clears it.
+            if (activity instanceof SplashActivity) {
                 SubscriptionManager.getInstance().loggedIn = true;
             } else {
                 SubscriptionManager.getInstance().loggedIn = false;

@@ -23,12 +23,10 @@ import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.mvc.activity.PhoneCodeVerifyActivity;
 import com.zenronor.lesy.mvc.activity.LoginActivity;
 import com.zenronor.lesy.ui.activity.CancelSubscriptionActivity;
-import com.zenronor.lesy.ui.activity.HistoryActivity;
-import com.zenronor.lesy.ui.activity.LibraryActivity;
-import com.zenronor.lesy.ui.activity.ListActivity;
-import com.zenronor.lesy.ui.activity.DetailActivity;
+import com.zenronor.lesy.ui.activity.DownloadHistoryActivity;
+import com.zenronor.lesy.ui.activity.InstallPromptActivity;
 import com.zenronor.lesy.ui.activity.EpisodeListActivity;
-import com.zenronor.lesy.ui.activity.WelcomeActivity;
+import com.zenronor.lesy.ui.activity.AddWidgetActivity;
 import com.zenronor.lesy.ui.activity.SplashActivity;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
@@ -296,8 +294,12 @@ public class IntentHelper {
         activity.startActivity(intent);
     }
 
-    public static void openLibrary(Context activity,int parentId) {
-        LibraryActivity.startActivity(activity,parentId);
+    // Downloads are listed on MainActivity's Mine tab.
+    public static void openLibrary(Context activity) {
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.setAction("NOTIFY_TO_DING");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
     }
 
 
@@ -313,7 +315,7 @@ public class IntentHelper {
     }
 
     public static void openWelcome(Context context) {
-        Intent intent = new Intent(context,WelcomeActivity.class);
+        Intent intent = new Intent(context,AddWidgetActivity.class);
         context.startActivity(intent);
     }
     public static void openMsgBox(Context context) {
@@ -385,7 +387,7 @@ public class IntentHelper {
     }
 
     public static void openDetail(Context context, String name, String id, String path) {
-        DetailActivity.startMyActivity(context,name, id, path);
+        MoviePlayerActivity3.startMyActivity(context,name, id, path);
     }
 
     public static void openWebPage(Context context, String name, String id, String path) {
@@ -477,12 +479,12 @@ public class IntentHelper {
         context.startActivity(intent);
     }
 
-    public static void openHistory(Context context, int from) {
-        HistoryActivity.startMyActivity(context, from);
+    public static void openHistory(Context context) {
+        DownloadHistoryActivity.startActivity(context);
     }
 
     public static void openList(Activity context, int type, int from) {
-        ListActivity.startMyActivity( context, type, from);
+        InstallPromptActivity.startMyActivity( context, type, from);
     }
 
     public static void openPlayerPage(Context context, String title, String id) {

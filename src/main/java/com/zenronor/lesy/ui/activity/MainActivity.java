@@ -115,7 +115,6 @@ import com.zenronor.lesy.data.bean.MessageResponse;
 import com.zenronor.lesy.data.bean.Notice;
 import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.data.bean.RecentMovieItem;
-import com.zenronor.lesy.data.bean.MusicInfo;
 import com.zenronor.lesy.data.bean.PurchaseRecord;
 import com.zenronor.lesy.data.bean.PushBean;
 import com.zenronor.lesy.data.bean.RedPoint;
@@ -131,12 +130,13 @@ import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.receiver.NetworkChangeReceiver;
 import com.zenronor.lesy.receiver.RedPointReceiver;
-import com.zenronor.lesy.ui.adapter.MainPagerAdapter;
+import com.zenronor.lesy.ui.adapter.TabPagerAdapter;
 import com.zenronor.lesy.ui.dialogs.ConfirmDialog;
 import com.zenronor.lesy.ui.dialogs.DailySignInDialog;
 import com.zenronor.lesy.ui.dialogs.DownloadPromptDialog;
 import com.zenronor.lesy.ui.dialogs.HangmanDialog;
-import com.zenronor.lesy.ui.dialogs.NoticeDialog;
+import com.zenronor.lesy.ui.dialogs.DeeplinkDialog;
+import com.zenronor.lesy.ui.dialogs.PrivacyNoticeDialog;
 import com.zenronor.lesy.ui.dialogs.RedeemCodeDialog;
 import com.zenronor.lesy.ui.dialogs.ReplyDialog;
 import com.zenronor.lesy.ui.dialogs.ToastDialog;
@@ -150,7 +150,6 @@ import com.zenronor.lesy.ui.fragment.WebFragment;
 import com.zenronor.lesy.ui.notifications.NotificationHelper;
 import com.zenronor.lesy.ui.widget.CustomViewPager;
 import com.zenronor.lesy.ui.search.SearchFragment;
-import com.zenronor.lesy.ui.x.zenronor.DeviceStorageFragment;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ClickThrottle;
 import com.zenronor.lesy.util.DateFormatUtil;
@@ -224,7 +223,7 @@ public class MainActivity extends BaseActivity {
     private int quickSearchSource = 1;
     private CallbackManager callbackManager;
     private CountDownTimer countDownTimer;
-    private DeviceStorageFragment deviceStorageFragment;
+    private com.zenronor.lesy.ui.x.zenronor.SearchFragment deviceStorageFragment;
     private SearchFragment examineSecondFragment;
     private List<Fragment> pages;
     private ExploreFragment exploreFragment;
@@ -1156,7 +1155,7 @@ public class MainActivity extends BaseActivity {
         tv_home_examine1.setTextColor(ContextCompat.getColor(this, R.color.aFY));
         tv_home_examine1.setText(ResourceUtils.getString(R.string.Trailer));
         if (deviceStorageFragment == null) {
-            deviceStorageFragment = DeviceStorageFragment.newInstance();
+            deviceStorageFragment = com.zenronor.lesy.ui.x.zenronor.SearchFragment.newInstance();
         }
         fragments.add(deviceStorageFragment);
         if (examineSecondFragment == null) {
@@ -1176,7 +1175,7 @@ public class MainActivity extends BaseActivity {
 
         }
         mViewPager.setOffscreenPageLimit(fragments.size());
-        mViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
+        mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         title.setVisibility(View.VISIBLE);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -1554,7 +1553,7 @@ public class MainActivity extends BaseActivity {
 
         }
         mViewPager.setOffscreenPageLimit(pages.size());
-        mViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), pages));
+        mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), pages));
         title.setVisibility(View.VISIBLE);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -1996,15 +1995,7 @@ public class MainActivity extends BaseActivity {
                 PrefsUtil.put(ResourceUtils.getContext(), "MUSIC_TYPE_GO_BACK", true);
 
 
-                List<MusicInfo> infos = new ArrayList<>();
-                MusicInfo item = new MusicInfo();
-                item.setFileName(downVideo.getFileName());
-                item.setAbsPath(downVideo.getAddress());
-                item.setMusicId(downVideo.getYoutubeId());
-                item.setnId(downVideo.getId());
-                infos.add(item);
-
-                IntentHelper.openLocalPlayer(MainActivity.this, downVideo.getAddress(), 3, downVideo.getId(), 0, 0x6a, 3, infos);
+                VideoPlayActivity.startMyActivity(MainActivity.this, downVideo.getFileName(), downVideo.getAddress());
             }
         } catch (Exception e) {
 
@@ -2137,7 +2128,7 @@ public class MainActivity extends BaseActivity {
         PagerAdapter pagerAdapter = mViewPager.getAdapter();
         String searchTag = tv_main_search.getText().toString();
         IntentHelper.openSearchWithWord(MainActivity.this,
-                pagerAdapter != null && pagerAdapter instanceof MainPagerAdapter ? ((MainPagerAdapter) pagerAdapter).getItem(itemPosition) instanceof ExploreFragment ? 7 : 5 : 0, searchTag);
+                pagerAdapter != null && pagerAdapter instanceof TabPagerAdapter ? ((TabPagerAdapter) pagerAdapter).getItem(itemPosition) instanceof ExploreFragment ? 7 : 5 : 0, searchTag);
 
 
         int tabPosition;
@@ -2691,7 +2682,8 @@ public class MainActivity extends BaseActivity {
                 return;
 
             }
-            NoticeDialog noticeDialog = new NoticeDialog(this);
+            PrivacyNoticeDialog noticeDialog = new PrivacyNoticeDialog(this);
+            noticeDialog.setActivity(this);
             noticeDialog.show();
 
         } else {

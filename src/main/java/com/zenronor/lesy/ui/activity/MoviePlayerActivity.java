@@ -4855,7 +4855,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                             }
                         }
                         //跳转自定义搜索字幕
-                        IntentHelper.openSubtitleSearch(context, title, movie_id, sou, cc_lang);
+                        IntentHelper.reportSubtitleError(context, title, movie_id, sou, cc_lang);
                         movieSubtitleDialog.dismiss();
                     }
                 });
@@ -5202,7 +5202,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             case R.id.dmFZ:
                 // The toast hides first so it is not left on screen when the library opens.
                 ly_toast.setVisibility(View.GONE);
-                IntentHelper.openLibrary(context, mSource);
+                IntentHelper.openLibrary(context);
                 break;
             case R.id.dCfJ:
             case R.id.djLL:

@@ -47,8 +47,8 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
-import com.avery.subtitle.b;
-import com.avery.subtitle.i.c;
+import com.avery.subtitle.SubtitleEngine;
+import com.avery.subtitle.model.Subtitle;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -467,10 +467,10 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
      * Subtitle entries filled when the engine reports it is prepared, and passed to the subtitle
      * dialog.
      */
-    private List<c> mSubtitles = new ArrayList<>();
+    private List<Subtitle> mSubtitles = new ArrayList<>();
 
 
-    private b mSubtitleEngine = new b();
+    private SubtitleEngine mSubtitleEngine = new SubtitleEngine();
 
     /**
      * Kept as a field so onDestroy can cancel a web load that is still running.
@@ -2563,7 +2563,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                 if (player != null) {
                     if (time != -100) {
                         currentTime = time - player.getContentPosition();
-                        mSubtitleEngine.v(currentTime);
+                        mSubtitleEngine.setTimeOffset(currentTime);
 
 
                         if (currentTime > 0) {
@@ -2603,7 +2603,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         movieSubtitleDialog.setForwardSecClickListener(v -> {
 
             currentTime = currentTime - 500;
-            mSubtitleEngine.v(currentTime);
+            mSubtitleEngine.setTimeOffset(currentTime);
             long cu = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
 
             if (cu > 0) {
@@ -2618,7 +2618,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         // different pair of messages.
         movieSubtitleDialog.setDelaySecClickListener(v -> {
             currentTime = currentTime + 500;
-            mSubtitleEngine.v(currentTime);
+            mSubtitleEngine.setTimeOffset(currentTime);
             long cu = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
 
             if (cu > 0) {
@@ -2633,7 +2633,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         // Puts the offset back to the server value and stores 0 as the user adjustment.
         movieSubtitleDialog.setResetProgressClickListener(v -> {
             currentTime = PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
-            mSubtitleEngine.v(currentTime);
+            mSubtitleEngine.setTimeOffset(currentTime);
             PrefsUtil.putLong(getApplicationContext(), MOVIE_SUBTITLE, 0L);
             ToastUtils.showShort(LanguageManager.getInstance().getStringById(620));
         });
@@ -2669,7 +2669,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             @Override
             public void onClick(View v) {
                 //反馈
-                IntentHelper.openSubtitleFeedback(context, "", mdatabean.watchId, 3, cc_lang);
+                IntentHelper.reportSubtitleError(context, "", mdatabean.watchId, 3, cc_lang);
                 movieSubtitleDialog.dismiss();
             }
         });
@@ -2678,16 +2678,16 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     /**
      * Gives the engine the player and subtitlePath. When the engine reports it is prepared, it
      * starts, the list is copied into mSubtitles and the dialog gets it if open, and the stored
-     * offset is applied again. Each change shows newSubtitle.f in tv_subtitle only while subtitles
+     * offset is applied again. Each change shows newSubtitle.content in tv_subtitle only while subtitles
      * are on and not in PiP. isChoose reopens the selection dialog.
      */
     private void setSubtitle(boolean isChoose) {
 
-        mSubtitleEngine.b(player);
+        mSubtitleEngine.bindToPlayer(player);
         mSubtitleEngine.setSubtitlePath(subtitlePath);
-        mSubtitleEngine.setOnSubtitlePreparedListener(new com.avery.subtitle.c.b() {
+        mSubtitleEngine.setOnSubtitlePreparedListener(new SubtitleEngine.OnSubtitlePreparedListener() {
             @Override
-            public void a(@Nullable List<c> subtitles) {
+            public void onSubtitlePrepared(@Nullable List<Subtitle> subtitles) {
 
                 mSubtitleEngine.start();
                 mSubtitles.clear();
@@ -2699,18 +2699,18 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                     movieSubtitleDialog.setSubtitles(mSubtitles, 0);
                 }
                 //还原字幕偏移设置
-                mSubtitleEngine.v(currentTime);
+                mSubtitleEngine.setTimeOffset(currentTime);
             }
         });
 
 
-        mSubtitleEngine.setOnSubtitleChangeListener(new com.avery.subtitle.c.a() {
+        mSubtitleEngine.setOnSubtitleChangeListener(new SubtitleEngine.OnSubtitleChangeListener() {
             @Override
-            public void c(@Nullable c newSubtitle) {
+            public void onSubtitleChanged(@Nullable Subtitle newSubtitle) {
                 if (cc_switch && !isPIPMode) {
-                    if (newSubtitle != null && !TextUtils.isEmpty(newSubtitle.f)) {
+                    if (newSubtitle != null && !TextUtils.isEmpty(newSubtitle.content)) {
                         tv_subtitle.setVisibility(View.VISIBLE);
-                        tv_subtitle.setText(newSubtitle.f);
+                        tv_subtitle.setText(newSubtitle.content);
                     } else {
                         tv_subtitle.setVisibility(View.GONE);
                         tv_subtitle.setText("");
@@ -2794,7 +2794,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             progressSeekBarPip.setProgress((int) position);
 
             if (mSubtitleEngine != null && player != null) {
-                mSubtitleEngine.w(isPlaying(), player.getCurrentPosition());
+                mSubtitleEngine.onProgress(isPlaying(), player.getCurrentPosition());
             }
 
             startVideoAd(encPosition);

@@ -76,8 +76,8 @@ public class WebFragmentActivity extends BaseActivity {
         my_music.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens a page through IntentHelper with the fixed arguments 102 and 1.
-                IntentHelper.openPage(WebFragmentActivity.this, 102, 1);
+                // Opens the music prompt through IntentHelper with the fixed arguments 102 and 1.
+                IntentHelper.openList(WebFragmentActivity.this, 102, 1);
             }
         });
         // Only url_type 1 hides the play icon; every other value leaves it as the layout sets it.

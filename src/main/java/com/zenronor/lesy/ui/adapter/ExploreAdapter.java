@@ -195,7 +195,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // the tap, 6 opens search and anything else opens the category page.
                 if (movieListItem.type == 1) {
                     AnalyticsLogger.sendWordEvent("1", "");
-                    IntentHelper.openHistory(context, 9);
+                    IntentHelper.openHistory(context);
                 } else {
                     int exploreType = movieListItem.exploreType;
                     if (exploreType == 0) {
@@ -284,7 +284,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.sendWordEvent("1", "");
-                IntentHelper.openHistory(context, 9);
+                IntentHelper.openHistory(context);
             }
         });
 

@@ -1340,7 +1340,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
 
-                IntentHelper.openHistory(context, mAdapterType, 0);
+                IntentHelper.openHistory(context);
             }
         });
     }

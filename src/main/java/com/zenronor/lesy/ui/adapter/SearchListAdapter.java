@@ -89,7 +89,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.sendCategoryEvent(5, "","","","",1);
-                IntentHelper.openHistoryPage(context, 0, 0);
+                IntentHelper.openHistory(context);
             }
         });
     }

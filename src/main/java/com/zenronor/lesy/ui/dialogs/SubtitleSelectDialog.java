@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.avery.subtitle.i.c;
+import com.avery.subtitle.model.Subtitle;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.SubtitleInfoBean;
 import com.zenronor.lesy.ui.adapter.SubtitleLangAdapter;
@@ -324,7 +324,7 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
     /**
      * Position 0 leaves the loading row shown; any other position seeks the view and hides it.
      */
-    public void setSubtitles(List<c> reList, long currentSeekPosition) {
+    public void setSubtitles(List<Subtitle> reList, long currentSeekPosition) {
         if (srtView != null) {
             srtView.onLrcLoaded(reList);
             if (lyProgress != null && currentSeekPosition == 0) {

@@ -42,7 +42,7 @@ import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.adapter.TabPagerAdapter;
 import com.zenronor.lesy.ui.dialogs.FlexGridDialog;
 import com.zenronor.lesy.ui.dialogs.PlayGuideDialog;
-import com.zenronor.lesy.ui.dialogs.PushGuideDialog;
+import com.zenronor.lesy.ui.dialogs.PushGalleryDialog;
 import com.zenronor.lesy.ui.dialogs.ResubscribeDialog;
 import com.zenronor.lesy.ui.dialogs.SubscribeDialog;
 import com.zenronor.lesy.util.DateFormatUtil;
@@ -357,7 +357,7 @@ public class FeaturedFragment extends BaseFragment {
 
     private void ShowPlayGuide2(List<PushData.PUshBean> contentBean) {
         if (contentBean != null && contentBean.size() > 0) {
-            PushGuideDialog playGuide = new PushGuideDialog(getActivity(), contentBean);
+            PushGalleryDialog playGuide = new PushGalleryDialog(getActivity(), contentBean);
             playGuide.show();
             // Storing the show time here is what gates the 24-hour check in onSuccess.
             PrefsUtil.put(ResourceUtils.getContext(), "IS_TODAY_SHOW_PUSH", System.currentTimeMillis());
@@ -391,10 +391,10 @@ public class FeaturedFragment extends BaseFragment {
                         frags.add(MovieListFragment.newInstance(i == 0, extraPageData, flexBean.get(i).getTitle()));
                         break;
                     case COLLECTIONSPAGE:
-                        frags.add(TabFragmentType5.newInstance(i == 0, flexBean.get(i).getTitle()));
+                        frags.add(TrailerFragment.newInstance(i == 0, flexBean.get(i).getTitle()));
                         break;
                     case STARTPAGE:
-                        frags.add(StartPageFragment.newInstance(i == 0, flexBean.get(i).getTitle(), "0"));
+                        frags.add(MovieHomeFragment.newInstance(0));
                         break;
                     case TRAILERPAGE:
                         frags.add(TrailerFragment.newInstance(i == 0, flexBean.get(i).getTitle()));

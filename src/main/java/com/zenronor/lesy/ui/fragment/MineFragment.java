@@ -36,8 +36,8 @@ import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.mvc.model.UserInfo;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
 import com.zenronor.lesy.ui.activity.FeedbackPage;
-import com.zenronor.lesy.ui.activity.VipActivity;
-import com.zenronor.lesy.ui.adapter.MainPagerAdapter;
+import com.zenronor.lesy.ui.activity.SubscriptionActivity;
+import com.zenronor.lesy.ui.adapter.TabPagerAdapter;
 import com.zenronor.lesy.ui.popwindow.DropDownPopup;
 import com.zenronor.lesy.ui.widget.CustomViewPager;
 import com.zenronor.lesy.util.IntentHelper;
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     ArrayList<Fragment> frags = new ArrayList<>();
     private PopupWindow showSelectCastPop;
     private List<String> titles = new ArrayList<>();
-    MineTabFragment tabFragment;
+    MovieHomeFragment tabFragment;
     private boolean isReport;
 
     @Override
@@ -163,14 +163,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         ll_continue.setOnClickListener(this);
         iv_feedback.setOnClickListener(this);
         iv_send_music.setOnClickListener(this);
-        tabFragment = new MineTabFragment();
+        tabFragment = new MovieHomeFragment();
         frags.add(tabFragment);
         titles.add(LanguageManager.getInstance().getStringById(9));
-        MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager(), frags, titles);
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), frags, titles);
         for (int i = 0; i < titles.size(); i++) {
             mTabLayout.addTab(mTabLayout.newTab().setText(titles.get(i)));
         }
-        // The tab strip is shown only with more than one page; with the single MineTabFragment it
+        // The tab strip is shown only with more than one page; with the single MovieHomeFragment it
         // stays hidden.
         if (frags.size() > 1) {
             mTabLayout.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.dkWF:
                 AnalyticsLogger.sendLogTypeEvent(13);
-                VipActivity.startActivity(getActivity(), "2");
+                SubscriptionActivity.startActivity(getActivity(), 2);
                 break;
             case R.id.dBSe:
                 String url = (String) PrefsUtil.get(getActivity(), "l1", "");

@@ -401,6 +401,15 @@ public class MovieHomeFragment extends BaseFragment {
   }
 
   /**
+   * Start-page tab of the movie (type 0) or TV (type 1) home; type 1 drops the header section.
+   */
+  public static MovieHomeFragment newInstance(int type) {
+    MovieHomeFragment fragment = new MovieHomeFragment();
+    fragment.setType(type);
+    return fragment;
+  }
+
+  /**
    * The first pass takes only the first unfinished item (type other than 6), copied so that later
    * updates don't change the stored record. The second pass appends every completed movie, or each
    * series with at least one completed file.

@@ -63,7 +63,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
      */
     public static int search_text_type; // 1 搜索按钮 3 标签搜索 4 提示词搜索
     private HotWordFragment hotWordFragment;
-    SearchTrendFragment searchTendFragment;
+    SearchSuggestFragment searchTendFragment;
     NewSearchFragment newSearchFragment;
     SearchResultsFragment tabFragment;
 
@@ -291,7 +291,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
 
         newSearchFragment = NewSearchFragment.newInstance();
         newSearchFragment.setListener(this);
-        searchTendFragment = SearchTrendFragment.getInstance();
+        searchTendFragment = SearchSuggestFragment.getInstance();
         searchTendFragment.setListener(this);
         mEtSearch = getActivity().findViewById(R.id.dIVK);
         mTvSearch = getActivity().findViewById(R.id.danz);

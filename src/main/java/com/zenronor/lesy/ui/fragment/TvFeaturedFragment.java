@@ -27,7 +27,7 @@ import com.zenronor.lesy.data.bean.FeaturedPageResponse;
 import com.zenronor.lesy.ui.activity.CategoryActivity;
 import com.zenronor.lesy.ui.adapter.TabPagerAdapter;
 import com.zenronor.lesy.ui.dialogs.FlexGridDialog;
-import com.zenronor.lesy.ui.dialogs.GuideDialog;
+import com.zenronor.lesy.ui.dialogs.PlayGuideDialog;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.IntentHelper;
@@ -132,15 +132,14 @@ public class TvFeaturedFragment extends BaseFragment {
             titles.add(myFlexBeanList.get(i).getTitle());
             switch (myFlexBeanList.get(i).getDp_type()) {
                 case STARTPAGE:
-                    StartPageFragment startPageFragment = StartPageFragment.newInstance(i == 0, "TV" + myFlexBeanList.get(i).getTitle(), "1");
-                    frags.add(startPageFragment);
+                    frags.add(MovieHomeFragment.newInstance(1));
                     break;
                 case ALLMOVIEPAGE:
                     ChannelListFragment channelListFragment = ChannelListFragment.newInstance(2, i == 0, "TV" + myFlexBeanList.get(i).getTitle());
                     frags.add(channelListFragment);
                     break;
                 case TRAILERPAGE:
-                    RankFragment trailerFragment = RankFragment.newInstance(i == 0, "TV" + myFlexBeanList.get(i).getTitle());
+                    TrailerFragment trailerFragment = TrailerFragment.newInstance(i == 0, "TV" + myFlexBeanList.get(i).getTitle());
                     frags.add(trailerFragment);
                     break;
                 case FEATUREFRAGMENTPAGE:
@@ -148,7 +147,7 @@ public class TvFeaturedFragment extends BaseFragment {
                     frags.add(featureFragment);
                     break;
                 case COLLECTIONSPAGE:
-                    TabFragmentType5 tabFragmentType5 = TabFragmentType5.newInstance(i == 0, "TV" + myFlexBeanList.get(i).getTitle());
+                    TrailerFragment tabFragmentType5 = TrailerFragment.newInstance(i == 0, "TV" + myFlexBeanList.get(i).getTitle());
                     frags.add(tabFragmentType5);
                     break;
                 case COMMONPAGE:
@@ -345,8 +344,8 @@ public class TvFeaturedFragment extends BaseFragment {
                         // The key is saved only once the bitmap arrives, so a failed image load
                         // lets the guide be tried again next time.
                         PrefsUtil.putPrefString(getContext(), "SHOW_MOVIE_GUIDE_TV", id + sId + eId);
-                        GuideDialog guideDialog = new GuideDialog(getActivity(), bitmap);
-                        guideDialog.setOnConfirmListener(() -> {
+                        PlayGuideDialog guideDialog = new PlayGuideDialog(getActivity(), bitmap);
+                        guideDialog.setOnGuideClickListener(() -> {
                             AnalyticsLogger.sendPlaylistEvent("TVFeatured", "6", id, "", "10", "", "", "");
                             // Each target kind accepts a name or a numeric code. Any other type
                             // only closes the dialog after the event is sent.

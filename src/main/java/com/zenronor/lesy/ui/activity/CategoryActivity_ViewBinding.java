@@ -20,11 +20,11 @@ import com.zenronor.lesy.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds the views of MovieListActivity2 and wires five of them to its onClick. The binding must be
+ * Binds the views of CategoryActivity and wires five of them to its onClick. The binding must be
  * built after the layout is set, and unbind may be called only once.
  */
-public class MovieListActivity2_ViewBinding implements Unbinder {
-  private MovieListActivity2 target;
+public class CategoryActivity_ViewBinding implements Unbinder {
+  private CategoryActivity target;
 
   /**
    * The click-bound views are kept here so that unbind can detach their listeners after the
@@ -41,14 +41,14 @@ public class MovieListActivity2_ViewBinding implements Unbinder {
   private View ivTopShareView;
 
   @UiThread
-  public MovieListActivity2_ViewBinding(MovieListActivity2 target) {
+  public CategoryActivity_ViewBinding(CategoryActivity target) {
     // Binds against the window's decor view, so the activity's content view must already be set,
     // or the lookups fail.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public MovieListActivity2_ViewBinding(final MovieListActivity2 target, View source) {
+  public CategoryActivity_ViewBinding(final CategoryActivity target, View source) {
     this.target = target;
 
     // findRequiredViewAsType throws if the id is missing or the view has another type, so a layout
@@ -124,7 +124,7 @@ public class MovieListActivity2_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    MovieListActivity2 target = this.target;
+    CategoryActivity target = this.target;
     // A second unbind throws instead of silently doing nothing. Callers must call it exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target is cleared first, so a repeated call hits the check above even if a later step

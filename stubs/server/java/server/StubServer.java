@@ -134,7 +134,7 @@ public class StubServer {
         try {
             if (path.startsWith("/static/")) {
                 serveStatic(ex, path.substring(8));
-            } else if (path.equals("/terms") || path.equals("/privacy")) {
+            } else if (db.getAsJsonObject("pages").has(path.substring(1))) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + s(db.getAsJsonObject("pages"), path.substring(1)) + "</body></html>").getBytes(UTF_8));
             } else if (path.startsWith("/watch/")) {
                 // the web page 144's source_link names: the media URL in the form the tab9.HLS regex reads
@@ -677,6 +677,7 @@ public class StubServer {
         on("145", r -> conf("145"));
         on("78", r -> conf("78"));
         on("300", r -> conf("300"));
+        on("ymainpage", r -> conf("ymainpage"));
         // the review-mode search word unlocks like the 145 answer does
         on("318", r -> {
             JsonObject first = conf("145").getAsJsonObject("tab1").getAsJsonArray("data").get(0).getAsJsonObject();

@@ -55,6 +55,13 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
   // 500 MB
   public long maxBufferBytes = 500 * 1024 * 1024;
 
+  /**
+   * A player with default options, renderers and user agent, and no transfer listener.
+   */
+  public ExoMediaPlayer(Context context) {
+    this(context, new PlayerOptions(""), null, null, new DefaultRenderersFactory(context));
+  }
+
   public ExoMediaPlayer(Context context, PlayerOptions options, TransferListener transferListener, String userAgent, DefaultRenderersFactory defaultRenderersFactory) {
     super(context, options);
     appContext = context.getApplicationContext();
@@ -158,6 +165,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
   private void attachInternalListener() {
     playbackStateListener = new PlaybackStateListener();
     videoSizeListener = new VideoSizeListener();
+    player.addListener(playbackStateListener);
     player.addListener(videoSizeListener);
     listenerAttached = true;
   }
@@ -199,6 +207,23 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
     super.setDataSource3(context, uri, map);
     this.mediaSource = createMediaSource2(uri, null, userAgent);
     this.dataSourceUrl = uri.toString();
+  }
+
+  @Override
+  public void setVolume(float volume) {
+    player.setVolume(volume);
+  }
+
+  @Override
+  public long getBufferedPosition() {
+    return player.getBufferedPosition();
+  }
+
+  @Override
+  public void reset() {
+    player.stop();
+    player.clearMediaItems();
+    preparationState = INITIAL_STATE;
   }
 
   @Override
@@ -305,6 +330,8 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
       if (playbackState == Player.STATE_READY && preparationState == PREPARING_STATE) {
         handlePrepared();
         preparationState = PREPARED_STATE;
+      } else if (playbackState == Player.STATE_ENDED) {
+        handleCompletion();
       }
     }
 
@@ -324,7 +351,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public void onRenderedFirstFrame() {
-
+      handleRenderingStart();
     }
 
     @Override

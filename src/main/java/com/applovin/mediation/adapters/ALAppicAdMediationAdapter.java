@@ -12,11 +12,11 @@ import android.widget.ImageView;
 
 import com.ap.android.trunk.sdk.ad.banner.APAdBannerSize;
 import com.ap.android.trunk.sdk.ad.banner.APAdBannerView;
-import com.ap.android.trunk.sdk.ad.e.a_2;
-import com.ap.android.trunk.sdk.ad.e.b;
-import com.ap.android.trunk.sdk.ad.e.c;
-import com.ap.android.trunk.sdk.ad.e.e;
 import com.ap.android.trunk.sdk.ad.interstitial.APAdInterstitial;
+import com.ap.android.trunk.sdk.ad.listener.APAdBannerViewListener;
+import com.ap.android.trunk.sdk.ad.listener.APAdInterstitialListener;
+import com.ap.android.trunk.sdk.ad.listener.APAdNativeListener;
+import com.ap.android.trunk.sdk.ad.listener.APAdRewardVideoListener;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNative;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNativeVideoView;
@@ -164,7 +164,7 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
                 if (ctx != null) {
                     defaultSize = AppLovinSdkUtils.isTablet(ctx) ? APAdBannerSize.APAdBannerSize728x90 : APAdBannerSize.APAdBannerSize320x50;
                 }
-                bannerAD = new APAdBannerView(adSlotID, defaultSize, new a_2() {
+                bannerAD = new APAdBannerView(adSlotID, defaultSize, new APAdBannerViewListener() {
                     @Override
                     public void onAPAdBannerViewClick(APAdBannerView view) {
                         maxAdViewAdapterListener.onAdViewAdClicked();
@@ -189,12 +189,12 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
                         maxAdViewAdapterListener.onAdViewAdDisplayed();
                     }
                 });
-                bannerAD.d(maxAdFormat.getSize().getWidth(), maxAdFormat.getSize().getHeight());
+                bannerAD.setAdSize(maxAdFormat.getSize().getWidth(), maxAdFormat.getSize().getHeight());
                 bannerAD.setDeeplinkTipWithTitle(getStringparamater(maxAdapterResponseParameters, KEY_DEPPLINK_TITLE, null));
                 // The refresh interval comes from the "banner_refreshtime" custom parameter,
                 // defaulting to 30.
                 bannerAD.setRefreshTimer(BundleUtils.getInt(KEY_BANNER_REFRESH_TIME, DEFAULT_BANNER_REFRESH_TIME, maxAdapterResponseParameters.getCustomParameters()));
-                bannerAD.c();
+                bannerAD.load();
             }
         });
     }
@@ -213,7 +213,7 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
                 // This local shadows the field; the field is set only in
                 // onApAdInterstitialLoadSuccess, so showInterstitialAd reports AD_NOT_READY until
                 // a load has succeeded.
-                APAdInterstitial interstitialAD = new APAdInterstitial(adLotId, new b() {
+                APAdInterstitial interstitialAD = new APAdInterstitial(adLotId, new APAdInterstitialListener() {
                     @Override
                     public void onApAdInterstitialClick(APAdInterstitial apAdInterstitial) {
                         maxInterstitialAdapterListener.onInterstitialAdClicked();
@@ -315,7 +315,7 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                APAdNative apan = new APAdNative(thirdPartyAdPlacementId, new c() {
+                APAdNative apan = new APAdNative(thirdPartyAdPlacementId, new APAdNativeListener() {
                     @Override
                     public void onAPAdNativePresentSuccess(APAdNative apan) {
                         listener.onNativeAdDisplayed(null);
@@ -472,7 +472,7 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
         AppLovinSdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                APAdRewardVideo rvApAd = new APAdRewardVideo(slotId, new e() {
+                APAdRewardVideo rvApAd = new APAdRewardVideo(slotId, new APAdRewardVideoListener() {
                     @Override
                     public void onAPAdRewardVideoClick(APAdRewardVideo apAdRewardVideo) {
                         maxRewardedAdapterListener.onRewardedAdClicked();
@@ -546,7 +546,7 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
         }
 
         if (bannerAD != null) {
-            bannerAD.b();
+            bannerAD.destroy();
             bannerAD = null;
         }
 

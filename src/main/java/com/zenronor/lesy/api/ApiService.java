@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.billingclient.api.Purchase;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
-import com.zenronor.lesy.core.billing.config.BillingConfig;
+import com.zenronor.lesy.cache.FeedbackSyncManager;
 import com.zenronor.lesy.core.manager.billing.SubscriptionManager;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.file.SessionManager2;
@@ -538,7 +538,7 @@ public class ApiService {
 
     /**
      * The feedback path 5 attaches the first purchase's token when any purchase exists. It also
-     * attaches the stored FCM registration id and the billing update time.
+     * attaches the stored FCM registration id and the newest update time of the stored feedback.
      */
     public static void sendFeedback5(int typed, String yid, int source, String cclang, String content, String mail, ResultCallback resultCallback) {
         String url = HttpClient.getApiHost() + "/5/";
@@ -557,7 +557,7 @@ public class ApiService {
         }
         // An empty string is sent when no token has been stored.
         params.addParameter("ftoken", PrefsUtil.getString(ResourceUtils.getContext(), "FCM_REGID", ""));
-        params.addParameter("update_time", BillingConfig.getInstance().updateTime);
+        params.addParameter("update_time", FeedbackSyncManager.getInstance().getUpdateTime());
         // The stored value under "IDFA" is sent under the key "securitypatch".
         params.addParameter("securitypatch", PrefsUtil.getString(App.getContext(), "IDFA", ""));
         HttpClient.requestPost(params, resultCallback, "5");
@@ -578,7 +578,7 @@ public class ApiService {
             params.addParameter("ptoken", ((Purchase) SubscriptionManager.getInstance().getPurchases().get(0)).getPurchaseToken());
         }
         params.addParameter("ftoken", PrefsUtil.getString(ResourceUtils.getContext(), "FCM_REGID", ""));
-        params.addParameter("update_time", BillingConfig.getInstance().updateTime);
+        params.addParameter("update_time", FeedbackSyncManager.getInstance().getUpdateTime());
         params.addParameter("securitypatch", PrefsUtil.getString(App.getContext(), "IDFA", ""));
         HttpClient.requestPost(params, resultCallback, "5");
     }

@@ -174,6 +174,21 @@ public class FeedbackSyncManager {
         return false;
     }
 
+    /**
+     * The newest update_time of the stored feedback ("" when there is none), sent with each new
+     * feedback (/5/).
+     */
+    public String getUpdateTime() {
+        String newest = "";
+        for (FeedbackEntity entity : LiteOrmHelper.getInstance().query(FeedbackEntity.class)) {
+            if (!TextUtils.isEmpty(entity.update_time)
+                    && (newest.isEmpty() || Double.parseDouble(entity.update_time) > Double.parseDouble(newest))) {
+                newest = entity.update_time;
+            }
+        }
+        return newest;
+    }
+
     public void setListener(NewFeedbackListener listener) {
         this.listener = listener;
     }

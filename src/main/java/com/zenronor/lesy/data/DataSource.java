@@ -34,8 +34,8 @@ import retrofit2.http.Query;
 
 /**
  * The calls that go through Retrofit: search suggestions, hot words, the profile upload (on
- * API_HOST) and the analytics points (on API_POINT_HOST). Answers are plain JSON, no envelope;
- * callbacks run on the main thread.
+ * API_HOST) and the analytics points (on API_POINT_HOST). Answers are JSON read into the call's
+ * bean; callbacks run on the main thread.
  */
 public class DataSource {
 
@@ -48,14 +48,14 @@ public class DataSource {
     private static Api pointApi;
 
     interface Api {
-        @GET("/suggest/")
+        @GET("/think/")
         Call<GossipResponse> getThinkWords(@Query("keyword") String keyword);
 
         @GET("/hotword/")
         Call<TagBean> getHotword();
 
         @Multipart
-        @POST("/userinfo/")
+        @POST("/pushuser/")
         Call<PushUserInfoResponse> pushUserInfo(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part face);
 
         @FormUrlEncoded

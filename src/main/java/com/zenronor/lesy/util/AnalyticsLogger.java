@@ -2334,6 +2334,9 @@ public class AnalyticsLogger {
     public static void ignoreIntN(int param1) {
     }
 
+    public static void ignoreNoArgW() {
+    }
+
     public static void sendSkippedEvent7() {
     }
 

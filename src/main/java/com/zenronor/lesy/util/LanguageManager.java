@@ -70,7 +70,7 @@ public class LanguageManager {
 		ThreadUtils.runScheduled(new Runnable() {
 			@Override
 			public void run() {
-				String cacheDir = StoragePaths.getLanguageStringPath() + File.separator + (ChannelUtil.getVersionCode(ResourceUtils.getContext()) - 1) + File.separator;
+				String cacheDir = StoragePaths.getLanguageStringPath() + File.separator + (ScreenUtils2.getAppVersionCode(ResourceUtils.getContext()) - 1) + File.separator;
 				MediaFileUtils.deleteDirectory(new File(cacheDir).getAbsolutePath());
 			}
 		});
@@ -102,8 +102,8 @@ public class LanguageManager {
 					// Reads the cached file at
 					// <languagePath>/<versionCode>/<versionCode><language>.txt. Any exception
 					// thrown while scheduling the load is swallowed.
-					String cacheDir = StoragePaths.getLanguageStringPath() + File.separator + (ChannelUtil.getVersionCode(ResourceUtils.getContext())) + File.separator;
-					String cacheFileName = (ChannelUtil.getVersionCode(ResourceUtils.getContext())) + DeviceUtil.getLanguage() + ".txt";
+					String cacheDir = StoragePaths.getLanguageStringPath() + File.separator + (ScreenUtils2.getAppVersionCode(ResourceUtils.getContext())) + File.separator;
+					String cacheFileName = (ScreenUtils2.getAppVersionCode(ResourceUtils.getContext())) + DeviceUtil.getLanguage() + ".txt";
 					String languageString = MediaFileUtils.readTextFile(new File(cacheDir + cacheFileName));
 
 					languageData = GsonUtils.fromJson2(languageString, LanguageData.class);

@@ -42,6 +42,11 @@ public class StoragePaths {
     public static LelinkServiceInfo lelinkService;
 
     public static String currentUrl;
+    public static List<String> searchTags = new ArrayList<>();
+    public static List<String> defaultSearchTags = new ArrayList<>();
+    public static boolean forceInstallShown;
+    public static String yearPrice;
+    public static String weekPrice;
 
     public static boolean isExternalStorageMounted() {
         boolean mExternalStorageAvailable = false;
@@ -238,6 +243,11 @@ public class StoragePaths {
         } catch (Exception e) {
             return "/" + Environment.DIRECTORY_DOWNLOADS + MY_TV_SERIES_DIR;
         }
+    }
+
+    // The app's download directory, which holds MyMovies and MyTVSeries.
+    public static String getRootPath(Context context) {
+        return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
     }
 
     public static String getTempDirName() {

@@ -15,16 +15,16 @@ public class LelinkSourceSDK {
     private static final String TAG = "LelinkSourceSDK";
     private static final LelinkSourceSDK INSTANCE = new LelinkSourceSDK();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mBrowseFinished = () -> {
-        if (mBrowseListener != null) {
-            mBrowseListener.onBrowse(IBrowseListener.BROWSE_FINISHED, new ArrayList<>());
-        }
-    };
     private IBindSdkListener mBindListener;
     private INewPlayerListener mPlayerListener;
     private IBrowseListener mBrowseListener;
     private IConnectListener mConnectListener;
     private String mAppId;
+    private final Runnable mBrowseFinished = () -> {
+        if (mBrowseListener != null) {
+            mBrowseListener.onBrowse(IBrowseListener.BROWSE_FINISHED, new ArrayList<>());
+        }
+    };
 
     public static LelinkSourceSDK getInstance() {
         return INSTANCE;

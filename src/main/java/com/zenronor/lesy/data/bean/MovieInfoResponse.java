@@ -21,5 +21,7 @@ public class MovieInfoResponse {
     }
 
     public static class StarItem {
+        public String name;
+        public String cover;
     }
 }

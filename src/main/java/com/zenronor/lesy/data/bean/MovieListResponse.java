@@ -209,6 +209,8 @@ public class MovieListResponse implements Serializable {
                 private String id;
                 private String title;
                 private String cover;
+                private String rate;
+                private String m_type_2;
 
                 public String getId() {
                     return id;
@@ -220,6 +222,14 @@ public class MovieListResponse implements Serializable {
 
                 public String getCover() {
                     return cover;
+                }
+
+                public String getRate() {
+                    return rate;
+                }
+
+                public String getM_type_2() {
+                    return m_type_2;
                 }
             }
         }

@@ -1,6 +1,10 @@
 package com.zenronor.lesy.data.bean;
 
+import java.util.List;
+
 public class PlaylistRequest {
+    public List<OwnCreatePlBean> own_create_pl;
+    public List<FavSongPlBean> fav_song_pl;
 
     public static class OwnCreatePlBean {
         private String playlist_id;

@@ -13,6 +13,7 @@ public class PlaylistResponse {
 
     public static class SongItem {
         public String yid;
+        public String title;
         public boolean selectStatus;
         public boolean playStatus;
     }

@@ -13,6 +13,7 @@ public class SearchResult {
     public static class SearceAllSearchMovieDetail {
         public String id;
         public String title;
+        public String cover;
         public int best;
         public int medit;
         public int data_type;

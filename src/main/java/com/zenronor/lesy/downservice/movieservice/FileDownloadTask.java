@@ -61,7 +61,7 @@ public class FileDownloadTask implements Callable<String> {
         while ((len = is.read(buffer)) != -1) {
             // Cancellation is checked per 2048-byte chunk and returns without closing the streams.
             if (cancelled) {
-                notifyStatus(STATUS_CANCELLED, null);
+                notifyStatus(STATUS_CANCELLED, "");
                 return;
             }
             fileOutputStream.write(buffer, 0, len);
@@ -129,7 +129,7 @@ public class FileDownloadTask implements Callable<String> {
             // Unregisters even after cancel, but reports success only when not cancelled.
             DownloadManager2.removeFileTask(this);
             if (!cancelled)
-                notifyStatus(STATUS_SUCCESS, null);
+                notifyStatus(STATUS_SUCCESS, "");
         } catch (IOException e) {
             // Transient network messages trigger a retry; getMessage() returning null here would
             // throw.

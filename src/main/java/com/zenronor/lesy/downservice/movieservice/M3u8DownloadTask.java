@@ -2,6 +2,8 @@ package com.zenronor.lesy.downservice.movieservice;
 
 import android.text.TextUtils;
 
+import com.hdl.m3u8.M3U8DownloadTask;
+import com.hdl.m3u8.bean.OnDownloadListener;
 import com.zenronor.lesy.base.App;
 
 import java.io.File;
@@ -12,7 +14,7 @@ import java.io.File;
  */
 public class M3u8DownloadTask {
 
-    private com.hdl.m3u8.b downloader;
+    private M3U8DownloadTask downloader;
     private FileDownloadTask.DownloadListener listener;
     private File file;
     private String m3u8Url;
@@ -36,9 +38,9 @@ public class M3u8DownloadTask {
         this.m3u8Url = url;
         this.cacheDir = cacheDir;
         this.listener = listener;
-        // Despite the parameter names, url is both the task identity and the m3u8 link; saveDir is
-        // passed to the downloader as the save location and cacheDir to A and z.
-        this.downloader = new com.hdl.m3u8.b(this.m3u8Url);
+        // As the callers pass them: url is the task identity (the movie id), saveDir holds the m3u8
+        // link and cacheDir is the file the local playlist is saved to (its segments go beside it).
+        this.downloader = new M3U8DownloadTask(this.m3u8Url);
     }
 
     /**
@@ -80,24 +82,23 @@ public class M3u8DownloadTask {
         // Registers before starting so DownloadManager2 sees this task as active while segments
         // load.
         DownloadManager2.addM3u8Task(this);
-        downloader.A(cacheDir);
-        downloader.z(cacheDir);
-        downloader.m(App.getContext(), saveDir, new com.hdl.m3u8.d.d() {
+        downloader.setSaveFilePath(cacheDir);
+        downloader.download(App.getContext(), saveDir, new OnDownloadListener() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void a(long curr, int count, int total) {
-                // Only stores counts; progress is reported from the speed callback b.
+            public void onDownloading(long curr, int count, int total) {
+                // Only stores counts; progress is reported from onProgress.
                 currentSegment = count;
                 totalSegments = total;
             }
 
             @Override
-            public void b(final long speed) {
-                // Progress is skipped while v() returns false.
-                if (!downloader.v()) {
+            public void onProgress(final long speed) {
+                // Progress is skipped while the downloader is not running.
+                if (!downloader.isRunning()) {
                     return;
                 }
                 notifyProgress(currentSegment, totalSegments, speed);
@@ -108,7 +109,7 @@ public class M3u8DownloadTask {
                 // Success and error both unregister the task before notifying, so listeners can
                 // start the next download.
                 DownloadManager2.removeM3u8Task(M3u8DownloadTask.this);
-                notifyStatus(FileDownloadTask.STATUS_SUCCESS, null);
+                notifyStatus(FileDownloadTask.STATUS_SUCCESS, "");
             }
 
             @Override
@@ -127,9 +128,9 @@ public class M3u8DownloadTask {
      */
     public void stop() {
         if (downloader != null) {
-            // Unregisters first; stopping relies on D() and sends no status here.
+            // Unregisters first; stopping relies on stop() and sends no status here.
             DownloadManager2.removeM3u8Task(this);
-            downloader.D();
+            downloader.stop();
         }
     }
 }

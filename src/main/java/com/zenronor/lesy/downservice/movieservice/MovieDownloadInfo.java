@@ -27,7 +27,6 @@ public class MovieDownloadInfo implements Serializable {
     public long loadingLength; //下载的长度
     public int progress;
     public long currentTime;
-    public int playProgress;
     public String errorinfo;
     public int type; //类型
 	public String videoType;

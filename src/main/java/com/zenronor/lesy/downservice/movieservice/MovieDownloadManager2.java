@@ -283,7 +283,7 @@ public class MovieDownloadManager2 {
                 String typeName = getInstance().getSeasonId(mxDownloadTaskEntity.getList_id());
                 String ttEpisodeName = mxDownloadTaskEntity.title;
                 if (url.contains(".m3u8")) {
-                    AnalyticsLogger.reportDownload(mxDownloadTaskEntity.getList_id(),
+                    AnalyticsLogger.sendFileExtEvent(mxDownloadTaskEntity.getList_id(),
                             mxDownloadTaskEntity.listTitle, "m3u8", "1",
                             "success", mxDownloadTaskEntity.playingType == 1 ? 1 : 2, 12,
                             mxDownloadTaskEntity.getTvId(), mxDownloadTaskEntity.title,
@@ -292,7 +292,7 @@ public class MovieDownloadManager2 {
                     DownloadHelper.getInstance(ResourceUtils.getContext()).downloadTv(ResourceUtils.getContext(),
                             mxDownloadTaskEntity.title, mxDownloadTaskEntity.getTvId(), "m3u8", url);
                 } else {
-                    AnalyticsLogger.reportDownload(mxDownloadTaskEntity.getList_id(),
+                    AnalyticsLogger.sendFileExtEvent(mxDownloadTaskEntity.getList_id(),
                             mxDownloadTaskEntity.listTitle, "mp4", "1",
                             "success", mxDownloadTaskEntity.playingType == 1 ? 1 : 2, 12,
                             mxDownloadTaskEntity.getTvId(), mxDownloadTaskEntity.title,
@@ -380,7 +380,7 @@ public class MovieDownloadManager2 {
         busy = true;
         String typeName = getInstance().getSeasonId(mxDownloadTaskEntity.getList_id());
         String ttEpisodeName = mxDownloadTaskEntity.title;
-        AnalyticsLogger.reportDownload(mxDownloadTaskEntity.getList_id(), mxDownloadTaskEntity.listTitle,
+        AnalyticsLogger.sendFileExtEvent(mxDownloadTaskEntity.getList_id(), mxDownloadTaskEntity.listTitle,
                 "mp4", "1", info,
                 mxDownloadTaskEntity.playingType == 1 ? 1 : 2, 12,
                 mxDownloadTaskEntity.getTvId(), mxDownloadTaskEntity.title,
@@ -869,7 +869,7 @@ public class MovieDownloadManager2 {
                     .compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#\\%]")
                     .matcher(select_name)
                     .replaceAll("");//可以将指定标签换成空
-            String rootPath = StoragePaths.getRootPath(appContext);
+            String rootPath = StoragePaths.getMyTVSeriesFilesPath(appContext);
             String selfaddress = rootPath + "/" + select_name;
 
             DownloadItem subscribeEntity = new DownloadItem();
@@ -1002,7 +1002,7 @@ public class MovieDownloadManager2 {
                 .compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#\\%]")
                 .matcher(select_name)
                 .replaceAll("");//可以将指定标签换成空
-        String rootPath = StoragePaths.getRootPath(appContext);
+        String rootPath = StoragePaths.getMyTVSeriesFilesPath(appContext);
         String selfaddress = rootPath + "/" + select_name;
 
         DownloadItem subscribeEntity = new DownloadItem();
@@ -1061,7 +1061,7 @@ public class MovieDownloadManager2 {
                 .replaceAll(""));//可以将指定标签换成空
         String typeName = MovieDownloadManager2.getInstance().getSeasonId(entity.getList_id());
         String ttEpisodeName = entity.title;
-        AnalyticsLogger.reportDownload(entity.getList_id(), entity.listTitle,
+        AnalyticsLogger.sendFileExtEvent(entity.getList_id(), entity.listTitle,
                 "mp4", "1", "", 1, 12,
                 entity.getTvId(), entity.title,
                 typeName, ttEpisodeName);
@@ -1148,7 +1148,7 @@ public class MovieDownloadManager2 {
             tv_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsLogger.reportPopupClick(5, 5);
+                    AnalyticsLogger.sendIdSourceEvent(5, 5);
                     PurchaseActivity.startActivity(appContext, 15);
                     popupWindow.dismiss();
                 }
@@ -1156,7 +1156,7 @@ public class MovieDownloadManager2 {
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsLogger.reportPopupClick(6, 5);
+                    AnalyticsLogger.sendIdSourceEvent(6, 5);
                     popupWindow.dismiss();
                 }
             });
@@ -1164,11 +1164,11 @@ public class MovieDownloadManager2 {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    AnalyticsLogger.reportPopupClick(2, 5);
+                    AnalyticsLogger.sendIdSourceEvent(2, 5);
                 }
             });
             SubscriptionManager.getInstance().addDowExperience();
-            AnalyticsLogger.reportPopupShow(5);
+            AnalyticsLogger.sendSourceOnlyIntEvent(5);
         }
     }
 

@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                                 }
                             }
                         )
-                        .subscribe(RxBus.getScheduler())
+                        .subscribe(RxBus.defaultSubscriber())
         );
     }
 

@@ -285,7 +285,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                 //显示忘记密码弹窗
                 emailAccountStr = et_account.getText().toString().trim();
                 PhoneInputDialog phoneInputDialog = new PhoneInputDialog(context);
-                phoneInputDialog.setAccount(emailAccountStr);
+                phoneInputDialog.setPhone(emailAccountStr);
                 phoneInputDialog.show();
                 break;
             case R.id.dFiB:
@@ -409,7 +409,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                     iv_account_inputState.setImageResource(R.drawable.g5last_options);
                     tv_account_inputErrorState.setText("");
                     AccountPromptDialog accountPromptDialog = new AccountPromptDialog(context,msource);
-                    accountPromptDialog.setAccount(emailAccountStr);
+                    accountPromptDialog.setAccountEmail(emailAccountStr);
                     accountPromptDialog.show();
                 } else if (code == 503) {
                     // On 503 only the password side shows the error image and message, and the

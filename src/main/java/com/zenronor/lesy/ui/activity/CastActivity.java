@@ -225,12 +225,12 @@ public class CastActivity extends BaseActivity {
         startRefresh();
         setCastBarStatus();
         tv_cast_m_title.setText(movieName);
-        // StoragePaths.connectedDevice outlives this activity, so reopening the screen during a
+        // StoragePaths.lelinkService outlives this activity, so reopening the screen during a
         // cast reconnects and shows the title stored with that session instead of the new movie
         // name.
-        if (StoragePaths.connectedDevice != null) {
+        if (StoragePaths.lelinkService != null) {
             tv_cast_m_title.setText(StoragePaths.currentUrl);
-            LelinkSourceSDK.getInstance().connect(StoragePaths.connectedDevice);
+            LelinkSourceSDK.getInstance().connect(StoragePaths.lelinkService);
             ll_cast_bar.setVisibility(View.VISIBLE);
         } else {
             // Records the title for the current cast so a later reopen can show it while the
@@ -277,7 +277,7 @@ public class CastActivity extends BaseActivity {
                 AnalyticsLogger.sendDeviceEvent("1", movieId, movieName, "5", "10", "1", myDevices == null ? "" : myDevices.getName(), "", playUrl, myDevices == null ? "" : myDevices.getName(), "");
                 // Clearing the shared device stops a later reopen of this screen from reconnecting
                 // to it.
-                StoragePaths.connectedDevice = null;
+                StoragePaths.lelinkService = null;
                 isCloseCast = true;
                 ll_cast_bar.setVisibility(View.GONE);
                 CastPromoPopups.showSharePopup(CastActivity.this);
@@ -419,7 +419,7 @@ public class CastActivity extends BaseActivity {
     private void startPlay(LelinkServiceInfo myDevices) {
         if (myDevices == null)
             return;
-        StoragePaths.connectedDevice = myDevices;
+        StoragePaths.lelinkService = myDevices;
         LelinkSourceSDK.getInstance().connect(myDevices);
 
         LelinkPlayerInfo info = new LelinkPlayerInfo();
@@ -548,7 +548,7 @@ public class CastActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A stop hides the bar but keeps connectedDevice, unlike onCompletion and the
+                    // A stop hides the bar but keeps lelinkService, unlike onCompletion and the
                     // close button, which clear it.
                     isCloseCast = true;
                     ll_cast_bar.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class CastActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    StoragePaths.connectedDevice = null;
+                    StoragePaths.lelinkService = null;
 
                     ll_cast_bar.setVisibility(View.GONE);
                     CastPromoPopups.showSharePopup(CastActivity.this);

@@ -46,7 +46,7 @@ import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.dialogs.CommonDialog;
 import com.zenronor.lesy.ui.dialogs.UnlockDialog;
-import com.zenronor.lesy.ui.popwindow.LockResultPopup;
+import com.zenronor.lesy.ui.popwindow.SharePopup;
 import com.zenronor.lesy.util.DialogItems;
 import com.zenronor.lesy.util.DataResetHelper;
 import com.zenronor.lesy.util.ScreenUtils2;
@@ -108,7 +108,7 @@ public class CastActivity2 extends BaseActivity {
     private UnlockDialog unLockVideoDialog;
     @BindView(R.id.dBlb)
     TextView tvCastTitle;
-    private LockResultPopup lockPopup;
+    private SharePopup lockPopup;
 
     @Override
     protected int getLayoutId() {
@@ -888,7 +888,7 @@ public class CastActivity2 extends BaseActivity {
                 DataResetHelper.requestLock(CastActivity2.this, "m_lock", movieId, movieName, new DataResetHelper.LockListener() {
                     @Override
                     public void onResult(String status, String lockWord) {
-                        lockPopup = new LockResultPopup(CastActivity2.this, status, lockWord);
+                        lockPopup = new SharePopup(CastActivity2.this, status, lockWord);
                     }
 
                 });

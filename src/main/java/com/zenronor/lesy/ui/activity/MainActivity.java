@@ -79,7 +79,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.hdl.m3u8.e.b;
+import com.hdl.m3u8.utils.SpListUtils;
 import com.kochava.base.AttributionUpdateListener;
 import com.kochava.base.Tracker;
 import com.litesuits.orm.db.DataBase;
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity {
                     if (bean.data.head_link != null && bean.data.head_link.link_3 != null) {
                         type_video = bean.data.head_link.link_3;
                     }
-                    com.android.player.e.a.y = bean.data.preload;
+                    com.android.player.PlayerSettings.preload = bean.data.preload;
 
                     showSignInDialog();
                 }
@@ -986,7 +986,7 @@ public class MainActivity extends BaseActivity {
         String languge = Locale.getDefault().getLanguage();
         subscription_theme(ScreenUtils2.getTopic() != null ? ScreenUtils2.getTopic().replace("#", "") : "");
         subscription_theme(languge);
-        subscription_theme(DateFormatUtil.formatDate(ScreenUtils2.getInstallTime() * 1000L));
+        subscription_theme(DateFormatUtil.formatDate(ScreenUtils2.getInstallTime()));
         String androidId = ScreenUtils2.getAndroidId(ResourceUtils.getContext());
         subscription_theme(ResourceUtils.getString(R.integer.APP_ID) + "_" + androidId);
         if (!DataSource.isDowbload()) {
@@ -1032,8 +1032,8 @@ public class MainActivity extends BaseActivity {
                     PrefsUtil.put(MainActivity.this, "c1", info.getData().getC1());
                     PrefsUtil.put(MainActivity.this, "l1", info.getData().getL1());
                     PrefsUtil.put(MainActivity.this, "SHOW_c2", info.getData().getC2());
-                    b.f(MainActivity.this, "SHOW_c3", info.getData().getC3());
-                    b.f(MainActivity.this, "SHOW_l3", info.getData().getL3());
+                    SpListUtils.saveList(MainActivity.this, "SHOW_c3", info.getData().getC3());
+                    SpListUtils.saveList(MainActivity.this, "SHOW_l3", info.getData().getL3());
                 }
             }
 
@@ -1133,7 +1133,7 @@ public class MainActivity extends BaseActivity {
                     MovieDownloadManager3.getInstance().resetDownloadingStates();
                     MovieDownloadManager2.getInstance().resetInterruptedTasks();
 
-                    MovieDownloadManager3.getInstance().startPending();
+                    MovieDownloadManager3.getInstance().notifyDownloadChanged();
                     MovieDownloadManager2.getInstance().scheduleDownloads();
 
                     sendAllMStart();
@@ -2172,8 +2172,8 @@ public class MainActivity extends BaseActivity {
     private void updateSearchData() {
         StoragePaths.searchTags.clear();
         StoragePaths.searchTags.addAll(StoragePaths.defaultSearchTags);
-        List<String> searchList = b.c(this, "USER_SEARCH_DATA");
-        List<String> searchReka = b.c(this, "USER_RELATE_SEARCH_DATA");
+        List<String> searchList = SpListUtils.getList(this, "USER_SEARCH_DATA");
+        List<String> searchReka = SpListUtils.getList(this, "USER_RELATE_SEARCH_DATA");
         if (searchList.size() > 0) {
             StoragePaths.searchTags.addAll(searchList);
         }
@@ -2708,7 +2708,7 @@ public class MainActivity extends BaseActivity {
 
             long currentTime = System.currentTimeMillis();
             boolean is_hangman = MovieDownloadManager3.getInstance().hasHangmanToday(currentTime);
-            boolean is_daily = MovieDownloadManager3.getInstance().hasDailySignToday(currentTime);
+            boolean is_daily = MovieDownloadManager3.getInstance().isDailyCheckExpired(currentTime);
 
             if (!is_hangman && !is_daily) {
 

@@ -136,7 +136,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tv_record_go = Utils.findRequiredViewAsType(source, R.id.dKpo, "field 'tv_record_go'", TextView.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.djjf, "field 'mViewPager'", CustomViewPager.class);
     target.fl_notice = Utils.findRequiredViewAsType(source, R.id.dCNG, "field 'fl_notice'", FrameLayout.class);
-    target.me = Utils.findRequiredViewAsType(source, R.id.dFSw, "field 'me'", ImageView.class);
+    target.me_2 = Utils.findRequiredViewAsType(source, R.id.dFSw, "field 'me_2'", ImageView.class);
     target.action_setting = Utils.findRequiredViewAsType(source, R.id.daLw, "field 'action_setting'", ImageView.class);
     target.action_short_video = Utils.findRequiredViewAsType(source, R.id.dLFB, "field 'action_short_video'", ImageView.class);
     target.action_tv = Utils.findRequiredViewAsType(source, R.id.dCjh, "field 'action_tv'", ImageView.class);
@@ -338,7 +338,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tv_record_go = null;
     target.mViewPager = null;
     target.fl_notice = null;
-    target.me = null;
+    target.me_2 = null;
     target.action_setting = null;
     target.action_short_video = null;
     target.action_tv = null;

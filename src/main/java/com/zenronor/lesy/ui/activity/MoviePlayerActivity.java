@@ -206,7 +206,7 @@ import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TimeFormatUtil;
 import com.zenronor.lesy.util.chromecast.CastControllerActivity;
 import com.zenronor.lesy.util.chromecast.CastPromoPopups;
-import com.zenronor.lesy.view.ColorClickableSpan;
+import com.zenronor.lesy.view.RestoreClickSpan;
 import com.zenronor.lesy.view.MarqueeTextView;
 import com.zenronor.lesy.view.SrtView.SubtitleView;
 import com.zenronor.lesy.view.TipSwitcherView;
@@ -1691,7 +1691,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                                                @Override
                                                public void onClick(View v) {
                                                    String playUrl = is_local == 1 ? chromecastCDNOrToUrl : nowPlayingUrl;
-                                                   ShareDialog shareDialog = new ShareDialog(MoviePlayerActivity.this, playUrl, movie_id, title, mSource);
+                                                   ShareDialog shareDialog = new ShareDialog(MoviePlayerActivity.this, title, playUrl, mSource, movie_id);
                                                    shareDialog.show();
                                                    popupWindow.dismiss();
                                                }
@@ -3929,7 +3929,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     public void onClick(View v) {
                         sendPoint(64);
                         layout_new_remove.setVisibility(View.GONE);
-                        PurchaseActivity.startActivity(MoviePlayerActivity.this, 8, movie_id, 132);
+                        PurchaseActivity.startActivity(MoviePlayerActivity.this, 8);
                     }
                 });
 
@@ -4459,6 +4459,13 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     }
 
 
+    /**
+     * A title with no season or episode (IntentHelper.openPlayer).
+     */
+    public static void startMyActivity(Context context, String movieId, String title, int movieType, int source, String artist, String movielistId, boolean isFirstShowVideo, boolean shareStatus, boolean shareDialogFlag, boolean FromPip, String pipPlayUrl, boolean is_P_AND_D, float playSpeed) {
+        startMyActivity(context, movieId, "", "", title, movieType, source, artist, movielistId, isFirstShowVideo, shareStatus, shareDialogFlag, FromPip, pipPlayUrl, is_P_AND_D, playSpeed);
+    }
+
     public static void startMyActivity(Context context, String movieId, String seasonId, String watchId, String title, int movieType, int source, String artist, String movielistId, boolean isFirstShowVideo, boolean shareStatus, boolean shareDialogFlag, boolean FromPip, String pipPlayUrl, boolean is_P_AND_D, float playSpeed) {
         Intent intent = new Intent(context, MoviePlayerActivity.class);
         intent.putExtra("movie_id", movieId);
@@ -4495,7 +4502,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 int from = SessionManager2.isLoggedIn()?2:1;
                 AnalyticsLogger.sendPairIntEvent(from,22);
                 saveSub();
-                NetworkUtils.refresh(ResourceUtils.getContext());
+                NetworkUtils.openNotificationSettings(ResourceUtils.getContext());
             }
 
             @Override
@@ -5305,7 +5312,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 enterPicInPic("1");
                 break;
             case R.id.daXo:
-                if (NetworkUtils.isNetworkAvailable(this)) {
+                if (NetworkUtils.isNotificationEnabled(this)) {
                     saveSub();
                 } else {
                     showNoticeDialog();
@@ -5547,7 +5554,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 layoutParams1.bottomMargin += 60;
                 tv_already_down.setLayoutParams(layoutParams1);
             } else {
-                PortraitModeHelper.apply(context);
+                // Undoes the fullscreen window flag goneSystemUi set for landscape.
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 if (alTextbutton != 0) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_already_down.getLayoutParams();
                     layoutParams.bottomMargin = alTextbutton;
@@ -6276,7 +6284,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         String change = LanguageManager.getInstance().getStringById(803);
         String remindStr = String.format(string, change);
         SpannableString spanStr = new SpannableString(remindStr);
-        final ColorClickableSpan clickableSpan = new ColorClickableSpan(ResourceUtils.getAppContext(), "#3CA9FF", new ColorClickableSpan.onClockRestore() {
+        final RestoreClickSpan clickableSpan = new RestoreClickSpan(ResourceUtils.getAppContext(), "#3CA9FF", new RestoreClickSpan.onClockRestore() {
             @Override
             public void clockRestore() {
                 startP_And_D();
@@ -6347,12 +6355,12 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 // Type "5" goes to the search-result screen for this movie instead of sharing.
                 // Every other type fetches share info first.
                 if (TextUtils.equals(unlockType, "5")) {
-                    PurchaseActivity.startActivity(MoviePlayerActivity.this, 6, movie_id,133);
+                    PurchaseActivity.startActivity(MoviePlayerActivity.this, 6);
                 } else {
                     DataResetHelper.requestShareInfo(MoviePlayerActivity.this, "tt_lock", movie_id, title, new DataResetHelper.LockListener() {
 
                         @Override
-                        public void onShareInfo(String title, String id) {
+                        public void onResult(String title, String id) {
                             // The share popup is built only once the share info has arrived. Until
                             // then sharePopup keeps its previous value, and the showing check
                             // above uses that.

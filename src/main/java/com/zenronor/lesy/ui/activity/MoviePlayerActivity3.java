@@ -496,7 +496,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
      * videofrom with videofrom 3; the two must stay in step or the button shows the wrong state.
      */
     private void setSubscribeType() {
-        boolean subscribed = MovieDownloadManager3.getInstance().hasTask(mId + "TV3");
+        boolean subscribed = MovieDownloadManager3.getInstance().isInHistory(mId + "TV3");
         tv_subscribe.setSelected(subscribed);
         if (subscribed) {
             tv_subscribe.setText(LanguageManager.getInstance().getStringById(782));
@@ -516,9 +516,9 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
         if (movieHomeBean == null) {
             return;
         }
-        // Without network the settings dialog is shown, but the method does not return, so the
-        // toggle below still runs.
-        if (!NetworkUtils.isEnabled(this)) {
+        // With notifications off the settings dialog is shown, but the method does not return, so
+        // the toggle below still runs.
+        if (!NetworkUtils.isNotificationEnabled(this)) {
             showNoticeDialog();
         }
         try {
@@ -529,8 +529,8 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
             downloadInfo.title = movieHomeBean.data.title;
             // Works as an add-or-remove toggle: the hasTask check right after shows which way it
             // went.
-            MovieDownloadManager3.getInstance().toggleTask(downloadInfo, true);
-            if (MovieDownloadManager3.getInstance().hasTask(downloadInfo.movieId)) {
+            MovieDownloadManager3.getInstance().toggleHistory(downloadInfo, true);
+            if (MovieDownloadManager3.getInstance().isInHistory(downloadInfo.movieId)) {
                 tv_subscribe.setText(LanguageManager.getInstance().getStringById(782));
                 tv_subscribe.setTextColor(getResources().getColor(R.color.aGq));
                 iv_sub.setImageDrawable(ResourceUtils.getResources().getDrawable(R.drawable.r19quick_counter));
@@ -563,7 +563,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
         dialog.setListener(new DownloadSelectDialog.ClickListener() {
             @Override
             public void onYes3() {
-                NetworkUtils.openSettings(ResourceUtils.getContext());
+                NetworkUtils.openNotificationSettings(ResourceUtils.getContext());
             }
 
             @Override
@@ -1183,7 +1183,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                     }
                 }
             }
-        }).H4(RxBus.errorHandler());
+        }).H4(RxBus.defaultSubscriber());
     }
 
     /**

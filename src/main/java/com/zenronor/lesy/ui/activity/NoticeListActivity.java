@@ -100,8 +100,8 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Sends 0 when a network is connected and 1 when not.
-        AnalyticsLogger.sendCountEvent(NetworkUtils.isNetworkConnected(this) ? 0 : 1);
+        // Sends 0 when notifications are enabled and 1 when not.
+        AnalyticsLogger.sendCountEvent(NetworkUtils.isNotificationEnabled(this) ? 0 : 1);
 
         iniView();
 
@@ -312,7 +312,7 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                 break;
             case R.id.dNaG:
                 AnalyticsLogger.sendIdStringEvent3("", 7);
-                NetworkUtils.openSettings(this);
+                NetworkUtils.openNotificationSettings(this);
 
                 break;
             case R.id.dbYW:
@@ -514,9 +514,9 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
     @Override
     protected void onResume() {
         super.onResume();
-        // The offline banner is shown whenever the screen resumes without a network, and it is not
-        // hidden here when a network returns.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        // The notification prompt is shown whenever the screen resumes with notifications off, and
+        // it is not hidden here when they are turned on.
+        if (!NetworkUtils.isNotificationEnabled(this)) {
             rlNotice.setVisibility(View.VISIBLE);
         }
     }

@@ -263,7 +263,7 @@ public class PurchaseActivity extends BaseActivity {
                 {
                     // RefreshEvent re-verifies with no callback, which only stops the refresh
                     // indicator; AutoRefreshEvent starts pull-to-refresh, whose listener from
-                    // initView re-verifies with a PriceLoginCallback.
+                    // initView re-verifies with a PriceRefreshCallback.
                     if (event instanceof RefreshEvent) {
                         verifySp(null);
                     } else if (event instanceof AutoRefreshEvent) {
@@ -320,10 +320,10 @@ public class PurchaseActivity extends BaseActivity {
         // strike-through as the flag applied to these two labels.
         tvIndYearOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);    //年旧价格添加删除线
         tvIndMonthOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);    //月旧价格添加删除线
-        // Every pull creates a fresh PriceLoginCallback and passes it to verifySp.
+        // Every pull creates a fresh PriceRefreshCallback and passes it to verifySp.
         swipeRefresh.setOnRefreshListener(layout ->
         {
-            verifySp(new PriceLoginCallback(this));
+            verifySp(new PriceRefreshCallback(this::getPriceData));
         });
         // The Google radio starts checked to match the initial payLine of 0.
         rb_google.setChecked(true);

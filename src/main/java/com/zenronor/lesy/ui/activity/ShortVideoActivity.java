@@ -453,14 +453,14 @@ public class ShortVideoActivity extends BaseActivity {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
                 new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector =
-                new DefaultTrackSelector(videoTrackSelectionFactory);
+                new DefaultTrackSelector(this, videoTrackSelectionFactory);
 
         player = new ExoPlayerAdapter(this, PlayerType.EXO_PLAYER);
         ExoPlayer exoPlayer = player.getExoPlayer();
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         PlayerConfig config = new PlayerConfig();
         config.setEnabled(true);
-        player.setConfig(config);
+        player.setEventListener(config);
     }
 
     /**

@@ -118,7 +118,7 @@ public class SubscriptionActivity extends BaseActivity {
     private void initView() {
         // Pulling down re-verifies purchases through verifySp. verifySp stops the refresh
         // animation on both success and failure, so the spinner never stays stuck after a reply.
-        swipeRefresh.setOnRefreshListener(refreshLayout -> verifySp(new PriceRefreshCallback(this)));
+        swipeRefresh.setOnRefreshListener(refreshLayout -> verifySp(new PriceRefreshCallback(this::getPriceData)));
     }
 
     @Override

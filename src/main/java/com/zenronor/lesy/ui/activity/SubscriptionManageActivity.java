@@ -370,7 +370,7 @@ public class SubscriptionManageActivity extends BaseActivity {
 
                     }
                 })
-                .subscribe(RxBus.getScheduler());
+                .subscribe(RxBus.defaultSubscriber());
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.view.ProgressBarView;
+import com.zenronor.lesy.view.ColorProgressBar;
 
 public class VideoDetailActivity_ViewBinding implements Unbinder {
   /**
@@ -45,8 +45,8 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tv_title'", TextView.class);
     target.iv_save_fav = Utils.findRequiredViewAsType(source, R.id.dllp, "field 'iv_save_fav'", ImageView.class);
     target.iv_share = Utils.findRequiredViewAsType(source, R.id.dNpB, "field 'iv_share'", ImageView.class);
-    // progress_bar is the custom ProgressBarView, while seek_bar is a plain ProgressBar.
-    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.dcMP, "field 'progress_bar'", ProgressBarView.class);
+    // progress_bar is the custom ColorProgressBar, while seek_bar is a plain ProgressBar.
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.dcMP, "field 'progress_bar'", ColorProgressBar.class);
     target.seek_bar = Utils.findRequiredViewAsType(source, R.id.dDec, "field 'seek_bar'", ProgressBar.class);
     target.iv_zan = Utils.findRequiredViewAsType(source, R.id.dnOD, "field 'iv_zan'", ImageView.class);
     target.tv_zan_num = Utils.findRequiredViewAsType(source, R.id.djfK, "field 'tv_zan_num'", TextView.class);

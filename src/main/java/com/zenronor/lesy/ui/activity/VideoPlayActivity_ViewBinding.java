@@ -56,8 +56,8 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     target.progressSeekBar = Utils.findRequiredViewAsType(source, R.id.dDec, "field 'progressSeekBar'", SeekBar.class);
     target.end_time = Utils.findRequiredViewAsType(source, R.id.dEdc, "field 'end_time'", TextView.class);
     target.iv_screen_da = Utils.findRequiredViewAsType(source, R.id.dHWA, "field 'iv_screen_da'", ImageView.class);
-    target.ly_VG = Utils.findRequiredViewAsType(source, R.id.deGz, "field 'ly_VG'", VideoGestureView.class);
-    target.scl = Utils.findRequiredViewAsType(source, R.id.dhln, "field 'scl'", VideoScrollLayout.class);
+    target.videoGestureView = Utils.findRequiredViewAsType(source, R.id.deGz, "field 'videoGestureView'", VideoGestureView.class);
+    target.gestureHintView = Utils.findRequiredViewAsType(source, R.id.dhln, "field 'gestureHintView'", VideoScrollLayout.class);
     target.ivScreenLock = Utils.findRequiredViewAsType(source, R.id.dlZE, "field 'ivScreenLock'", ImageView.class);
     // tv_down is bound as an ImageView despite its tv_ prefix, so the layout view must be an
     // ImageView.
@@ -91,8 +91,8 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     target.progressSeekBar = null;
     target.end_time = null;
     target.iv_screen_da = null;
-    target.ly_VG = null;
-    target.scl = null;
+    target.videoGestureView = null;
+    target.gestureHintView = null;
     target.ivScreenLock = null;
     target.tv_down = null;
     target.rl_native_all = null;

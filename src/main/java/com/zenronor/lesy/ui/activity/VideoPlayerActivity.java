@@ -1105,9 +1105,9 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     private void showAlreadyText() {
         tv_already_down.setVisibility(View.VISIBLE);
         tv_already_down.start(LanguageManager.getInstance().getStringById(191));
-        tv_already_down.setOnTypeViewListener(new TypeTextView.TypeWriterListener() {
+        tv_already_down.setOnTypeViewListener(new TypeTextView.OnTypeViewListener() {
             @Override
-            public void onTypeComplete() {
+            public void onTypeOver() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -67,10 +67,9 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     target.ly_screen_da = Utils.findRequiredViewAsType(source, R.id.ly_screen_da, "field 'ly_screen_da'", LinearLayout.class);
     target.iv_screen_da = Utils.findRequiredViewAsType(source, R.id.iv_screen_da, "field 'iv_screen_da'", ImageView.class);
     target.iv_screen_da2 = Utils.findRequiredViewAsType(source, R.id.iv_screen_da2, "field 'iv_screen_da2'", ImageView.class);
-    // The id is ly_vg while the field is ly_VG; the view must be a VideoGestureView or binding
-    // throws.
-    target.ly_VG = Utils.findRequiredViewAsType(source, R.id.ly_vg, "field 'ly_VG'", VideoGestureView.class);
-    target.scl = Utils.findRequiredViewAsType(source, R.id.scl, "field 'scl'", VideoScrollLayout.class);
+    // The view must be a VideoGestureView or binding throws.
+    target.videoGestureLayout = Utils.findRequiredViewAsType(source, R.id.ly_vg, "field 'videoGestureLayout'", VideoGestureView.class);
+    target.progressHud = Utils.findRequiredViewAsType(source, R.id.scl, "field 'progressHud'", VideoScrollLayout.class);
     target.ivScreenLock = Utils.findRequiredViewAsType(source, R.id.iv_screen_lock, "field 'ivScreenLock'", ImageView.class);
     // tv_down is bound as an ImageView, not a TextView, so the layout must use an ImageView or a
     // subclass of it for this id.
@@ -130,8 +129,8 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     target.ly_screen_da = null;
     target.iv_screen_da = null;
     target.iv_screen_da2 = null;
-    target.ly_VG = null;
-    target.scl = null;
+    target.videoGestureLayout = null;
+    target.progressHud = null;
     target.ivScreenLock = null;
     target.tv_down = null;
     target.next_player = null;

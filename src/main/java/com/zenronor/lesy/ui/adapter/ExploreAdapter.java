@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -35,7 +36,6 @@ import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.PremiumPromptUtils;
 import com.zenronor.lesy.util.RxBus;
-import com.zenronor.lesy.view.CenterSnapHelper;
 import com.zenronor.lesy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             recyclerView = (RecyclerView) itemView.findViewById(R.id.dioF);
             genresAdapter = new GenresAdapter(context);
             recyclerView.setAdapter(genresAdapter);
-            new CenterSnapHelper().attachToRecyclerView(recyclerView);
+            new LinearSnapHelper().attachToRecyclerView(recyclerView);
         }
 
     }
@@ -382,7 +382,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             recyclerView = (RecyclerView) itemView.findViewById(R.id.dioF);
             featureAdapter = new FeatureAdapter(context);
             recyclerView.setAdapter(featureAdapter);
-            new CenterSnapHelper().attachToRecyclerView(recyclerView);
+            new LinearSnapHelper().attachToRecyclerView(recyclerView);
         }
 
     }

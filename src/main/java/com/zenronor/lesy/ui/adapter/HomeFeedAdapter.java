@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -78,7 +79,6 @@ import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.ScreenUtils2;
 import com.zenronor.lesy.util.StoragePaths;
-import com.zenronor.lesy.view.CenterSnapHelper;
 import com.zenronor.lesy.view.TipSwitcherView;
 import com.zenronor.lesy.view.card.SimpleOverlayAdapter;
 
@@ -2115,7 +2115,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(featureAdapter);
 
-            CenterSnapHelper helper = new CenterSnapHelper();
+            LinearSnapHelper helper = new LinearSnapHelper();
             helper.attachToRecyclerView(recyclerView);
         }
     }
@@ -2141,7 +2141,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             chartAdapter = new ChartAdapter(context, tabName);
             recyclerView.setAdapter(chartAdapter);
-            CenterSnapHelper helper = new CenterSnapHelper();
+            LinearSnapHelper helper = new LinearSnapHelper();
             helper.attachToRecyclerView(recyclerView);
         }
     }

@@ -69,7 +69,7 @@ public class PromoDialog extends BaseDialog {
 
         // Titles come from the list stored under SHOW_c3; an empty list yields an empty title
         // argument.
-        List<String> titles = com.hdl.m3u8.e.b.c(this.activity, "SHOW_c3");
+        List<String> titles = com.hdl.m3u8.utils.SpListUtils.getList(this.activity, "SHOW_c3");
         if (this.mode == 0) {
             tv_title.setText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(1277), titles.size() > 0 ? titles.get(0) : ""));
         } else {
@@ -124,8 +124,8 @@ public class PromoDialog extends BaseDialog {
                 return;
             case R.id.dIhE:
             case R.id.dJgn:
-                List<String> titles = com.hdl.m3u8.e.b.c(this.activity, "SHOW_c3");
-                List<String> watchLinkes = com.hdl.m3u8.e.b.c(this.activity, "SHOW_l3");
+                List<String> titles = com.hdl.m3u8.utils.SpListUtils.getList(this.activity, "SHOW_c3");
+                List<String> watchLinkes = com.hdl.m3u8.utils.SpListUtils.getList(this.activity, "SHOW_l3");
                 // Both stored lists must be non-empty, or the tap only dismisses.
                 if (titles.size() > 0 && watchLinkes.size() > 0) {
                     if (this.mode == 0) {

@@ -306,13 +306,13 @@ public class CommentListFragment extends BaseFragment implements CommentAdapter2
                                 if (((MoviePlayerActivity) getActivity()).loginFrom == 1 && commentAdapter != null) {
                                     commentAdapter.submitLoginReplyData();
                                 } else if (((MoviePlayerActivity) getActivity()).loginFrom == 2 && commentAdapter != null && commentAdapter.replyListPop != null) {
-                                    commentAdapter.replyListPop.reloadAfterLogin();
-                                } else if (((MoviePlayerActivity) getActivity()).loginFrom == 3 && commentAdapter != null && commentAdapter.replyListPop != null && commentAdapter.replyListPop.loginReplyHelper != null) {
-                                    commentAdapter.replyListPop.loginReplyHelper.submitLoginReplyData();
+                                    commentAdapter.replyListPop.resumePendingComment();
+                                } else if (((MoviePlayerActivity) getActivity()).loginFrom == 3 && commentAdapter != null && commentAdapter.replyListPop != null && commentAdapter.replyListPop.adapter != null) {
+                                    commentAdapter.replyListPop.adapter.submitLoginReplyData();
                                 }
                             }
                         }
                     }
-                }).subscribe(RxBus.onErrorAction());
+                }).subscribe(RxBus.defaultSubscriber());
     }
 }

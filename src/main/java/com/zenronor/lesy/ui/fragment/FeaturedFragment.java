@@ -34,7 +34,7 @@ import com.zenronor.lesy.data.bean.MovieListResponse;
 import com.zenronor.lesy.data.bean.PushData;
 import com.zenronor.lesy.data.bean.PurchaseRecord;
 import com.zenronor.lesy.data.event.KeywordsUpdateEvent;
-import com.zenronor.lesy.downservice.movieservice.MovieDownloadInfo;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.ui.activity.CategoryActivity;
@@ -204,9 +204,9 @@ public class FeaturedFragment extends BaseFragment {
             @Override
             public void run() {
 
-                List<MovieDownloadInfo> ret = new ArrayList<>();
-                ArrayList<MovieDownloadInfo> ongoing = MovieDownloadManager3.getInstance().getDownloadingList();
-                ArrayList<MovieDownloadInfo> completed = ListUtils2.toMovieList(MovieDownloadManager2.getInstance().getDownloadedTasks());
+                ArrayList<RecentMovieItem> ret = new ArrayList<>();
+                ArrayList<RecentMovieItem> ongoing = MovieDownloadManager3.getInstance().getRecentMovies();
+                ArrayList<RecentMovieItem> completed = ListUtils2.toMovieHistories(MovieDownloadManager2.getInstance().getAllHistory());
 
                 if (ongoing != null) {
                     ret.addAll(ongoing);
@@ -221,7 +221,7 @@ public class FeaturedFragment extends BaseFragment {
                     // sent.
                     ListUtils2.sortList(ret);
                     // first movie watched for more than ten minutes
-                    for (MovieDownloadInfo info : ret) {
+                    for (RecentMovieItem info : ret) {
                         if (info.playProgress > 1000 * 60 * 10) {
                             currentMID = info.movieId;
                             break;

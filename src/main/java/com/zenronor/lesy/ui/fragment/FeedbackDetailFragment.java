@@ -225,7 +225,7 @@ public class FeedbackDetailFragment extends BaseFragment {
                         }
                     }
                 })
-                .subscribe(RxBus.defaultHandler());
+                .subscribe(RxBus.defaultSubscriber());
     }
 
 

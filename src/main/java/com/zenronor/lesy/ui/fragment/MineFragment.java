@@ -503,7 +503,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             }
                         }
                     }
-                }).subscribe(RxBus.getScheduler());
+                }).subscribe(RxBus.defaultSubscriber());
     }
 
     public void updateUserFace() {

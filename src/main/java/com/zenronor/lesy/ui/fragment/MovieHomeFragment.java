@@ -314,15 +314,15 @@ public class MovieHomeFragment extends BaseFragment {
         }
         item.setFileName(fileName);
         item.setTitle(currentDBean.getTitle());
-        MovieDownloadManager3.getInstance().addTask(item, context);
+        MovieDownloadManager3.getInstance().addDownload(item, context);
       }
     }
 
   }
 
   /**
-   * Reads all downloads off the main thread, then refreshes the shared store and rebuilds the list
-   * on the main thread.
+   * Reads all downloads off the main thread, then reopens the download start gate if nothing is
+   * downloading and rebuilds the list on the main thread.
    */
   private void initData() {
     ThreadUtils.runInBackground(new Runnable() {
@@ -332,7 +332,7 @@ public class MovieHomeFragment extends BaseFragment {
         ThreadUtils.runOnMain(new Runnable() {
           @Override
           public void run() {
-            MovieDownloadManager3.getInstance().updateDownloadList(allList);
+            MovieDownloadManager3.getInstance().refreshDownloadFlags();
             setData(allList);
           }
 
@@ -441,7 +441,7 @@ public class MovieHomeFragment extends BaseFragment {
         }
 
       } else {
-        for (DownloadTask downloadItem : MovieDownloadManager2.getInstance().getFilesByMovieId(item.getMovie_id())) {
+        for (DownloadTask downloadItem : MovieDownloadManager2.getInstance().getTasksByListId(item.getMovie_id())) {
           if (Datalist.size() > 0) {
             break;
           }
@@ -475,7 +475,7 @@ public class MovieHomeFragment extends BaseFragment {
         }
 
       } else {
-        for (DownloadTask downloadItem : MovieDownloadManager2.getInstance().getFilesByMovieId(item.getMovie_id())) {
+        for (DownloadTask downloadItem : MovieDownloadManager2.getInstance().getTasksByListId(item.getMovie_id())) {
           if (downloadItem.type == 6) {
             //下载完成
             Datalist.add(item);

@@ -1,37 +1,58 @@
 package com.zenronor.lesy.ui.fragment;
 
 import android.view.View;
+import android.widget.Button;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.ui.widget.CustomRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Links the fragment's RecyclerView field to its view and clears it again. The fragment must not
- * touch recyclerView after unbind.
+ * Binds MovieListFragment's list, progress and retry views and wires retry to retryClick.
  */
 public class MovieListFragment_ViewBinding implements Unbinder {
-    private MovieListFragment target;
+  private MovieListFragment target;
 
-    @UiThread
-    public MovieListFragment_ViewBinding(MovieListFragment target, View source) {
-        this.target = target;
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dAcd, "field 'rcyv'", RecyclerView.class);
-    }
+  private View retryView;
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        MovieListFragment target = this.target;
-        // A second unbind throws instead of passing silently.
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
+  @UiThread
+  public MovieListFragment_ViewBinding(final MovieListFragment target, View source) {
+    this.target = target;
 
-        target.recyclerView = null;
-    }
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.dDZx, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", CustomRecyclerView.class);
+    target.ly_progress = Utils.findRequiredView(source, R.id.dKpq, "field 'ly_progress'");
+    View view = Utils.findRequiredView(source, R.id.dEOB, "field 'btnRetry' and method 'retryClick'");
+    target.btnRetry = Utils.castView(view, R.id.dEOB, "field 'btnRetry'", Button.class);
+    retryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.retryClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MovieListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.smartRefreshLayout = null;
+    target.rcyv = null;
+    target.ly_progress = null;
+    target.btnRetry = null;
+
+    retryView.setOnClickListener(null);
+    retryView = null;
+  }
 }

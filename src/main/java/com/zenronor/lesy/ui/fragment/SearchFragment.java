@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.hdl.m3u8.e.b;
+import com.hdl.m3u8.utils.SpListUtils;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.common.ToastUtils;
@@ -207,12 +207,12 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
         if (StoragePaths.tvList.contains(keyword)) return;
 
         //2 如果没有直接保存
-        List<String> list = b.c(mActivity, "USER_SEARCH_DATA");
+        List<String> list = SpListUtils.getList(mActivity, "USER_SEARCH_DATA");
         // Newest entry goes first, and the list is cut to 10. For example, 10 stored plus 1 new
         // gives 11, and only the first 10 are saved, so the oldest drops off. A repeated keyword
         // is not removed, so duplicates can fill the list.
         list.add(0, keyword);
-        b.f(mActivity, "USER_SEARCH_DATA", (list.size() > 10 ? list.subList(0, 10) : list));
+        SpListUtils.saveList(mActivity, "USER_SEARCH_DATA", (list.size() > 10 ? list.subList(0, 10) : list));
 
     }
 

@@ -379,6 +379,6 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
 
                     }
                 }
-            }).subscribe(RxBus.subscriber());
+            }).subscribe(RxBus.defaultSubscriber());
     }
 }

@@ -375,14 +375,14 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
             return;
         }
 
-        List<String> list = com.hdl.m3u8.e.b.c(mActivity, "USER_RELATE_SEARCH_DATA");
+        List<String> list = com.hdl.m3u8.utils.SpListUtils.getList(mActivity, "USER_RELATE_SEARCH_DATA");
 
         list.add(0, rltd_word);
         if (list.size() > 10) {
             // subList is a view of the loaded list, and that view is what gets written back.
             list = list.subList(0, 10);
         }
-        com.hdl.m3u8.e.b.f(mActivity, "USER_RELATE_SEARCH_DATA", list);
+        com.hdl.m3u8.utils.SpListUtils.saveList(mActivity, "USER_RELATE_SEARCH_DATA", list);
     }
 
     private void setDataNotify() {

@@ -102,7 +102,7 @@ public class ShortVideoFragment extends BaseFragment {
     private void initExoPlayer() {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector =
-                new DefaultTrackSelector(videoTrackSelectionFactory);
+                new DefaultTrackSelector(getActivity(), videoTrackSelectionFactory);
 
         player = new ExoPlayerAdapter(getActivity(), PlayerType.EXO_PLAYER);
         // REPEAT_MODE_ONE loops the current clip until the page changes.

@@ -673,12 +673,12 @@ public class SubscriptionFragment extends BaseFragment {
                                         });
                                         commonDialog.show();
                                         if (TextUtils.equals(SessionManager2.getPersonalInfo().shelf, "1")) {
-                                            commonDialog.setMessage(LanguageManager.getInstance().getStringById(951));
+                                            commonDialog.setDescText(LanguageManager.getInstance().getStringById(951));
                                         } else {
                                             if (TextUtils.equals(StoragePaths.appId + "", SessionManager2.getPersonalInfo().app_id)) {
-                                                commonDialog.setMessage(LanguageManager.getInstance().getStringById(952));
+                                                commonDialog.setDescText(LanguageManager.getInstance().getStringById(952));
                                             } else {
-                                                commonDialog.setMessage(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(959), SessionManager2.getPersonalInfo().app_name));
+                                                commonDialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(959), SessionManager2.getPersonalInfo().app_name));
                                             }
                                         }
                                     } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) && isSameProduct(product.getId())) {
@@ -694,7 +694,7 @@ public class SubscriptionFragment extends BaseFragment {
                                             }
                                         });
                                         commonDialog.show();
-                                        commonDialog.setMessage(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(954), getGoogleSubName(product.getId())));
+                                        commonDialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(954), getGoogleSubName(product.getId())));
                                     }
                                 }
                             } else {
@@ -716,7 +716,7 @@ public class SubscriptionFragment extends BaseFragment {
                                     }
                                 });
                                 choiceDialog.show();
-                                choiceDialog.setMessage(LanguageManager.getInstance().getStringById(960));
+                                choiceDialog.showDesc(LanguageManager.getInstance().getStringById(960));
                             }
                         } else {
                             if (SessionManager2.getPersonalInfo().ubt) {
@@ -746,7 +746,7 @@ public class SubscriptionFragment extends BaseFragment {
                                         }
                                     });
                                     commonDialog.show();
-                                    commonDialog.setMessage(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(954), getGoogleSubName(product.getId())));
+                                    commonDialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(954), getGoogleSubName(product.getId())));
                                 } else if (!TextUtils.equals((CharSequence) purchase.getProducts().get(0),product.getId()) && !isSameProduct(product.getId())) {
                                     CommonDialog commonDialog = new CommonDialog(getActivity(), "", LanguageManager.getInstance().getStringById(942), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
                                         @Override
@@ -761,12 +761,12 @@ public class SubscriptionFragment extends BaseFragment {
                                     });
                                     commonDialog.show();
                                     if (TextUtils.equals(SessionManager2.getPersonalInfo().shelf, "1")) {
-                                        commonDialog.setMessage(LanguageManager.getInstance().getStringById(951));
+                                        commonDialog.setDescText(LanguageManager.getInstance().getStringById(951));
                                     } else {
                                         if (TextUtils.equals(StoragePaths.appId + "", SessionManager2.getPersonalInfo().app_id)) {
-                                            commonDialog.setMessage(LanguageManager.getInstance().getStringById(952));
+                                            commonDialog.setDescText(LanguageManager.getInstance().getStringById(952));
                                         } else {
-                                            commonDialog.setMessage(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(959), SessionManager2.getPersonalInfo().app_name));
+                                            commonDialog.setDescText(TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(959), SessionManager2.getPersonalInfo().app_name));
                                         }
                                     }
                                 }
@@ -1962,7 +1962,7 @@ public class SubscriptionFragment extends BaseFragment {
                     }
                 });
         commonDialog.show();
-        commonDialog.setMessage(msg);
+        commonDialog.setDescText(msg);
     }
 
     private void upgradeSub(String productId) {
@@ -2029,8 +2029,8 @@ public class SubscriptionFragment extends BaseFragment {
                     }
                 });
         commonDialog.show();
-        commonDialog.setMessage(msg);
-        if (flag) commonDialog.setSingleButton();
+        commonDialog.setDescText(msg);
+        if (flag) commonDialog.hideCloseButton();
     }
 
     /**
@@ -2056,8 +2056,8 @@ public class SubscriptionFragment extends BaseFragment {
                         }
                     });
             commonDialog.show();
-            commonDialog.setMessage(LanguageManager.getInstance().getStringById(1146));
-            commonDialog.showNoRemindOption();
+            commonDialog.setDescText(LanguageManager.getInstance().getStringById(1146));
+            commonDialog.showCheckBox();
             isShowDBDialog = false;
         }
     }

@@ -231,7 +231,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     });
     target.ll_product_retry = Utils.findRequiredViewAsType(source, R.id.dgFu, "field 'll_product_retry'", FrameLayout.class);
     target.llAddFamily = Utils.findRequiredViewAsType(source, R.id.dnrz, "field 'llAddFamily'", RelativeLayout.class);
-    target.t3 = Utils.findRequiredViewAsType(source, R.id.dhWp, "field 't3'", TextView.class);
+    target.tvPlanTypeTitle = Utils.findRequiredViewAsType(source, R.id.dhWp, "field 'tvPlanTypeTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dChe, "field 'tvAddFamilyBtn' and method 'onViewClicked'");
     target.tvAddFamilyBtn = Utils.castView(view, R.id.dChe, "field 'tvAddFamilyBtn'", TextView.class);
     tvAddFamilyBtnAction = view;
@@ -241,7 +241,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.c_1 = Utils.findRequiredViewAsType(source, R.id.dHkE, "field 'c_1'", CardView.class);
+    target.cardFamily = Utils.findRequiredViewAsType(source, R.id.dHkE, "field 'cardFamily'", CardView.class);
     target.tv_r_txt_title = Utils.findRequiredViewAsType(source, R.id.deyH, "field 'tv_r_txt_title'", TextView.class);
     target.tv_r_txt_des = Utils.findRequiredViewAsType(source, R.id.dEBO, "field 'tv_r_txt_des'", TextView.class);
     target.tv_no_sub_notice_1 = Utils.findRequiredViewAsType(source, R.id.dAGf, "field 'tv_no_sub_notice_1'", TextView.class);
@@ -274,13 +274,13 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
       }
     });
     target.btn_buy_p1_p = Utils.findRequiredViewAsType(source, R.id.dnfO, "field 'btn_buy_p1_p'", TextView.class);
-    target.t1 = Utils.findRequiredViewAsType(source, R.id.dhXi, "field 't1'", TextView.class);
-    target.t2 = Utils.findRequiredViewAsType(source, R.id.dhWi, "field 't2'", TextView.class);
-    target.t4 = Utils.findRequiredViewAsType(source, R.id.dhVp, "field 't4'", TextView.class);
-    target.t5 = Utils.findRequiredViewAsType(source, R.id.dhwI, "field 't5'", TextView.class);
-    target.t6 = Utils.findRequiredViewAsType(source, R.id.dhvb, "field 't6'", TextView.class);
-    target.t7 = Utils.findRequiredViewAsType(source, R.id.dhVM, "field 't7'", TextView.class);
-    target.t8 = Utils.findRequiredViewAsType(source, R.id.dhTB, "field 't8'", TextView.class);
+    target.tvPlanHeading = Utils.findRequiredViewAsType(source, R.id.dhXi, "field 'tvPlanHeading'", TextView.class);
+    target.tvPlanSubheading = Utils.findRequiredViewAsType(source, R.id.dhWi, "field 'tvPlanSubheading'", TextView.class);
+    target.tvBenefitsTitle = Utils.findRequiredViewAsType(source, R.id.dhVp, "field 'tvBenefitsTitle'", TextView.class);
+    target.tvRestoreTitle = Utils.findRequiredViewAsType(source, R.id.dhwI, "field 'tvRestoreTitle'", TextView.class);
+    target.tvPlanNote = Utils.findRequiredViewAsType(source, R.id.dhvb, "field 'tvPlanNote'", TextView.class);
+    target.tvTermsTitle = Utils.findRequiredViewAsType(source, R.id.dhVM, "field 'tvTermsTitle'", TextView.class);
+    target.tvSupportTitle = Utils.findRequiredViewAsType(source, R.id.dhTB, "field 'tvSupportTitle'", TextView.class);
     target.tv_current_plan_text = Utils.findRequiredViewAsType(source, R.id.dKkS, "field 'tv_current_plan_text'", TextView.class);
     target.tv_p_d_1 = Utils.findRequiredViewAsType(source, R.id.dHie, "field 'tv_p_d_1'", TextView.class);
     target.tv_family_title = Utils.findRequiredViewAsType(source, R.id.dlmn, "field 'tv_family_title'", TextView.class);
@@ -421,9 +421,9 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     target.btn_retry = null;
     target.ll_product_retry = null;
     target.llAddFamily = null;
-    target.t3 = null;
+    target.tvPlanTypeTitle = null;
     target.tvAddFamilyBtn = null;
-    target.c_1 = null;
+    target.cardFamily = null;
     target.tv_r_txt_title = null;
     target.tv_r_txt_des = null;
     target.tv_no_sub_notice_1 = null;
@@ -432,13 +432,13 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     target.iv_go_vp1 = null;
     target.iv_go_vp2 = null;
     target.btn_buy_p1_p = null;
-    target.t1 = null;
-    target.t2 = null;
-    target.t4 = null;
-    target.t5 = null;
-    target.t6 = null;
-    target.t7 = null;
-    target.t8 = null;
+    target.tvPlanHeading = null;
+    target.tvPlanSubheading = null;
+    target.tvBenefitsTitle = null;
+    target.tvRestoreTitle = null;
+    target.tvPlanNote = null;
+    target.tvTermsTitle = null;
+    target.tvSupportTitle = null;
     target.tv_current_plan_text = null;
     target.tv_p_d_1 = null;
     target.tv_family_title = null;

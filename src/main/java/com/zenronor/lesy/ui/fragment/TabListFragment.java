@@ -348,6 +348,6 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
                             }
                         }
                     }
-                }).subscribe(RxBus.scheduler());
+                }).subscribe(RxBus.defaultSubscriber());
     }
 }

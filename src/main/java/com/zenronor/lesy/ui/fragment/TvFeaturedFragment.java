@@ -340,7 +340,7 @@ public class TvFeaturedFragment extends BaseFragment {
                     "SHOW_MOVIE_GUIDE_TV", "0"))) {
                 ImageLoader.loadBitmap(getActivity(), guide_img, new ImageLoader.BitmapCallback() {
                     @Override
-                    public void onBitmap(Bitmap bitmap) {
+                    public void onLoaded(Bitmap bitmap) {
                         // The key is saved only once the bitmap arrives, so a failed image load
                         // lets the guide be tried again next time.
                         PrefsUtil.putPrefString(getContext(), "SHOW_MOVIE_GUIDE_TV", id + sId + eId);

@@ -61,7 +61,7 @@ public class MovieWidgetProvider extends AppWidgetProvider {
         // its own updateAppWidget call carrying the same RemoteViews.
         ImageLoader.loadBitmap(context, movie.cover, new ImageLoader.BitmapCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onLoaded(Bitmap bitmap) {
                 views.setImageViewBitmap(viewId, bitmap);
                 Intent launch = new Intent(context, SplashActivity.class);
                 // The 1004 extra, together with the serialized movie under "openWidget", is the

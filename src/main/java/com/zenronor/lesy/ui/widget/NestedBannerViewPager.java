@@ -20,8 +20,8 @@ public class NestedBannerViewPager extends BannerViewPager {
     }
 
     @Override
-    public void S(int mIndexPos, boolean isPrev) {
-        super.S(mIndexPos, isPrev);
+    public void setCurrentItem(int mIndexPos, boolean isPrev) {
+        super.setCurrentItem(mIndexPos, isPrev);
     }
 
     @Override

@@ -122,6 +122,11 @@ public class APCore {
         loadCoreConfig();
     }
 
+    // Init without a channel id, as the AppLovin mediation adapter starts the SDK.
+    public static void init(Context context, String appId, InitCallback initCallback) {
+        init(context, appId, null, initCallback);
+    }
+
     /**
      * 外部可以通过APDeviceParamsController接口控制部分设备参数使用。
      *

@@ -181,7 +181,6 @@ import com.zenronor.lesy.ui.popwindow.comment.LoginPopWindow;
 import com.zenronor.lesy.ui.popwindow.comment.ReplyInputDialog;
 import com.zenronor.lesy.ui.widget.CustomViewPager;
 import com.zenronor.lesy.ui.widget.TypeTextView;
-import com.zenronor.lesy.util.ActionTracker;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.AudioFocusManager;
 import com.zenronor.lesy.util.ClickThrottle;
@@ -201,7 +200,6 @@ import com.zenronor.lesy.util.PremiumPromptUtils;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.RxBus;
 import com.zenronor.lesy.util.ScreenUtils2;
-import com.zenronor.lesy.util.StatsLogger;
 import com.zenronor.lesy.util.StoragePaths;
 import com.zenronor.lesy.util.TimeFormatUtil;
 import com.zenronor.lesy.util.chromecast.CastControllerActivity;
@@ -4129,7 +4127,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
 
     /**
      * If the subscription list has items, back opens the follow dialog and finishing waits for its
-     * close callback. Otherwise the default back action runs at once. Both paths track "cfvaz".
+     * close callback. Otherwise the default back action runs at once. Both paths close the player
+     * registered as "cfvaz".
      */
     private void showFollowDailg() {
         List<String> strings = SubscriptionManager.getInstance().stringItems;
@@ -4138,13 +4137,13 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 @Override
                 public void close() {
                     MoviePlayerActivity.this.finish();
-                    ActionTracker.getInstance().track("cfvaz");
+                    com.zenronor.lesy.util.SessionManager.getInstance().finishActivity("cfvaz");
                 }
             }, "1");
             followDialog.show();
         } else {
             super.onBackPressed();
-            ActionTracker.getInstance().track("cfvaz");
+            com.zenronor.lesy.util.SessionManager.getInstance().finishActivity("cfvaz");
         }
     }
 
@@ -5169,7 +5168,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                             IntentHelper.openPlayerMain(this);
                             isClickHome = false;
                         }
-                        StatsLogger.getInstance().log("cfvaz");
+                        com.zenronor.lesy.util.SessionManager.getInstance().finishActivity("cfvaz");
                     }
                 }
             }
@@ -5609,8 +5608,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         super.onCreate(bundle);
         // Any previous instance stored under this key is dropped before this one is registered, so
         // the collector holds only one player activity.
-        com.zenronor.lesy.util.ActivityCollector.getInstance().removeActivity("cfvaz");
-        com.zenronor.lesy.util.ActivityCollector.getInstance().addActivity("cfvaz", this);
+        com.zenronor.lesy.util.SessionManager.getInstance().finishActivity("cfvaz");
+        com.zenronor.lesy.util.SessionManager.getInstance().addActivity("cfvaz", this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         movie_id = getIntent().getStringExtra("movie_id");
         watch_id = getIntent().getStringExtra("watch_id");

@@ -869,7 +869,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         if (player != null) {
             // Pauses through PlayerUtils and by clearing playWhenReady, then swaps the button icon
             // and stops the handler runnable.
-            PlayerUtils.pausePlayback(this);
+            PlayerUtils.onPlaybackPaused(this);
             player.setPlayWhenReady(false);
             startOrStop.setImageDrawable(getResources().getDrawable(R.drawable.b13added_comments));
             handler.removeCallbacks(runnable);
@@ -878,7 +878,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
 
     public void onVideoPlayStart() {
         if (player != null) {
-            PlayerUtils.resumePlayback(this);
+            PlayerUtils.onPlaybackStarted(this);
             String totalLength = TimeFormatUtil.formatDuration(player.getDuration() / 1000);
             // When the shown current time reads the same as the total length text, the video
             // counts as finished and restarts from 0. The comparison works at the one-second

@@ -2807,7 +2807,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
      */
     public void onVideoPlayPause() {
         if (player != null) {
-            PlayerUtils.onPlayPause(this);
+            PlayerUtils.onPlaybackPaused(this);
             player.setPlayWhenReady(false);
             startOrStop.setImageDrawable(getResources().getDrawable(R.drawable.b13added_comments));
             adj_player_state.setImageDrawable(getResources().getDrawable(R.drawable.b13added_comments));
@@ -2825,7 +2825,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
      * after, whether or not an ad appeared. All other paths just resume and restart the runnable.
      */
     public void onVideoPlayStart() {
-        PlayerUtils.onPlayStart(this);
+        PlayerUtils.onPlaybackStarted(this);
         if (SubscriptionManager.getInstance().pageNumber == 1) {
             if (isiVideoAdShowing) {
                 if (player != null) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.MovieListResponse;
+import com.zenronor.lesy.data.bean.RecentMovieItem;
 import com.zenronor.lesy.ui.activity.CategoryActivity;
 import com.zenronor.lesy.ui.activity.WebFragmentActivity;
 import com.zenronor.lesy.util.ClickThrottle;
@@ -73,14 +74,14 @@ abstract class CardAdapter<T> extends RecyclerView.Adapter<CardAdapter.CardHolde
         bind(holder, item, position);
         holder.itemView.setOnClickListener(v -> {
             if (!ClickThrottle.isRapidClick()) {
-                onItemClick(item, holder.getAdapterPosition());
+                onItemClick(item, holder.getAdapterPosition(), v);
             }
         });
     }
 
     abstract void bind(CardHolder holder, T item, int position);
 
-    void onItemClick(T item, int position) {
+    void onItemClick(T item, int position, View view) {
     }
 
     /** Opens a catalogue card: a star searches its name, a TV title its episodes, the rest the movie. */
@@ -92,6 +93,20 @@ abstract class CardAdapter<T> extends RecyclerView.Adapter<CardAdapter.CardHolde
         } else {
             IntentHelper.openPlayerAndClose(context, bean.getId(), bean.getTitle(), 1, 1, "", "", false);
         }
+    }
+
+    /** Plays a watched title again: the movie player, or the episode player for a TV title. */
+    static void openRecent(Context context, RecentMovieItem item, boolean tv) {
+        if (tv) {
+            IntentHelper.openEpisodePlayer(context, item.movieId, "", "", 1, 2, item.title, 3, "", "", false);
+        } else {
+            IntentHelper.openPlayerAndClose(context, item.movieId, item.title, 1, 1, "", "", false);
+        }
+    }
+
+    /** Watched share of a title, e.g. "40%"; empty before its length is known. */
+    static String progress(RecentMovieItem item) {
+        return item.totalPlayProgress > 0 ? item.playProgress * 100 / item.totalPlayProgress + "%" : "";
     }
 
     /** Opens a config card by its new_conf_type, as HomeCardAdapter does for the banner pages. */

@@ -347,7 +347,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView titleView, moreView;
         LinearLayout tagLayout;
         RecyclerView recyclerView;
-        PreviewAdapter previewAdapter;
+        HistoryItemAdapter previewAdapter;
 
         public RecentHolder(@NonNull View itemView) {
             super(itemView);
@@ -361,7 +361,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LinearLayoutManager recentlayoutManager = new LinearLayoutManager(context);
             recentlayoutManager.setOrientation(recentlayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(recentlayoutManager);
-            previewAdapter = new PreviewAdapter(context);
+            previewAdapter = new HistoryItemAdapter(context);
             recyclerView.setAdapter(previewAdapter);
         }
     }

@@ -23,8 +23,8 @@ public class ChannelManager {
         return new ChannelManager(context);
     }
 
-    // The module loads itself through its lifecycle; this records it for the app.
+    // The module sets itself up through its IApplicationLifecycle; this only logs that it is present.
     public void load() {
-        LogUtils.i("ChannelManager", "channel module loaded in " + mContext.getPackageName());
+        LogUtils.i("ChannelManager", "channel module present in " + mContext.getPackageName());
     }
 }

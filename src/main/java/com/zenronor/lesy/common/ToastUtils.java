@@ -1,5 +1,6 @@
 package com.zenronor.lesy.common;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.zenronor.lesy.base.App;
@@ -18,6 +19,15 @@ public class ToastUtils {
             toast.setText(text);
         } else {
             toast = Toast.makeText(App.getContext(), text, Toast.LENGTH_SHORT);
+        }
+        toast.show();
+    }
+
+    public static void show(Context context, CharSequence text) {
+        if (toast != null) {
+            toast.setText(text);
+        } else {
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
         toast.show();
     }

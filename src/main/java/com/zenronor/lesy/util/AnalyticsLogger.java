@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.zenronor.lesy.core.manager.billing.SubscriptionManager;
 import com.zenronor.lesy.base.App;
+import com.zenronor.lesy.common.LogUtils;
 import com.zenronor.lesy.data.DataSource;
 import com.zenronor.lesy.data.SearchPoint;
 import com.zenronor.lesy.file.SessionManager2;
@@ -2355,5 +2356,260 @@ public class AnalyticsLogger {
 
     public static void sendQuadEvent(String param1, String param2, String param3, String param4) {
 
+    }
+
+    // Events with no keys of their own: the values go under "1", "2", ... in call order.
+    private static void sendArgs(String event, Object... values) {
+        Map<String, String> params = buildCommonParams(App.getInstance().getApplicationContext());
+        params.put("76", ConfigKeys.PREFIX + "_" + event);
+        for (int i = 0; i < values.length; i++) {
+            params.put(String.valueOf(i + 1), String.valueOf(values[i]));
+        }
+        sendParams(params);
+    }
+
+    public static void ignoreIntU(int param1) {
+    }
+
+    public static void ignoreNoArgO() {
+    }
+
+    public static void ignorePairT(int param1, int param2) {
+    }
+
+    public static void ignorePairW(int param1, int param2) {
+    }
+
+    public static void ignoreStringM(String param1) {
+    }
+
+    public static void ignoreStringPair(String param1, String param2) {
+    }
+
+    public static void ignoreStringTriple(String param1, String param2, String param3) {
+    }
+
+    public static void logBackClick(int param1, int param2) {
+        sendArgs("logBackClick", param1, param2);
+    }
+
+    public static void logCastEvent(String param1, String param2, String param3, String param4, String param5, String param6, String param7, String param8, String param9, String param10, String param11) {
+        sendArgs("logCastEvent", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11);
+    }
+
+    public static void logClick(String param1, String param2, String param3, String param4, String param5, String param6, String param7, String param8) {
+        sendArgs("logClick", param1, param2, param3, param4, param5, param6, param7, param8);
+    }
+
+    public static void logDeviceSearch(String param1, String param2, String param3, String param4) {
+        sendArgs("logDeviceSearch", param1, param2, param3, param4);
+    }
+
+    public static void logDownload(String param1, String param2, String param3, String param4, String param5, int param6, int param7, String param8, String param9, String param10, String param11) {
+        sendArgs("logDownload", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11);
+    }
+
+    public static void logDownloadCount(int param1) {
+        sendArgs("logDownloadCount", param1);
+    }
+
+    public static void logEditAction(int param1) {
+        sendArgs("logEditAction", param1);
+    }
+
+    public static void logEnterPip(String param1) {
+        sendArgs("logEnterPip", param1);
+    }
+
+    public static void logEpisodeEvent(String param1, String param2, int param3, int param4, String param5, String param6, int param7, int param8, String param9, int param10, int param11) {
+        sendArgs("logEpisodeEvent", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11);
+    }
+
+    public static void logEpisodePlay(int param1, String param2, String param3, String param4, String param5, int param6, int param7, int param8, int param9, String param10) {
+        sendArgs("logEpisodePlay", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10);
+    }
+
+    public static void logFloatMusicState(String param1) {
+        sendArgs("logFloatMusicState", param1);
+    }
+
+    public static void logInterstitialShown(int param1) {
+        sendArgs("logInterstitialShown", param1);
+    }
+
+    public static void logPlayError(String param1, String param2, String param3, String param4, String param5, String param6, int param7, String param8, String param9) {
+        sendArgs("logPlayError", param1, param2, param3, param4, param5, param6, param7, param8, param9);
+    }
+
+    public static void logPlayStats(String param1, String param2, String param3, String param4, int param5, long param6, int param7, long param8, long param9, long param10, long param11, long param12, long param13, String param14, long param15, long param16, String param17, long param18, long param19, long param20, int param21, long param22) {
+        sendArgs("logPlayStats", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11, param12, param13, param14, param15, param16, param17, param18, param19, param20, param21, param22);
+    }
+
+    public static void logPlayerButtonClick(String param1, String param2, int param3, int param4, String param5, String param6, int param7, int param8, String param9) {
+        sendArgs("logPlayerButtonClick", param1, param2, param3, param4, param5, param6, param7, param8, param9);
+    }
+
+    public static void logPlayerClick(String param1, String param2, int param3, int param4, String param5, String param6, int param7, int param8, String param9, int param10, int param11) {
+        sendArgs("logPlayerClick", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11);
+    }
+
+    public static void logPurchaseClick(int param1, int param2, int param3) {
+        sendArgs("logPurchaseClick", param1, param2, param3);
+    }
+
+    public static void logPurchaseShow(int param1, int param2) {
+        sendArgs("logPurchaseShow", param1, param2);
+    }
+
+    public static void logRedeemCodeAction(int param1, int param2) {
+        sendArgs("logRedeemCodeAction", param1, param2);
+    }
+
+    public static void logRedeemCodeShow(int param1) {
+        sendArgs("logRedeemCodeShow", param1);
+    }
+
+    public static void logRewardedAdTrigger(int param1) {
+        sendArgs("logRewardedAdTrigger", param1);
+    }
+
+    public static void logSearchAction(int param1, String param2, String param3, int param4, int param5, String param6, int param7, int param8) {
+        sendArgs("logSearchAction", param1, param2, param3, param4, param5, param6, param7, param8);
+    }
+
+    public static void logSearchKeyword(int param1, int param2, String param3, int param4, int param5) {
+        sendArgs("logSearchKeyword", param1, param2, param3, param4, param5);
+    }
+
+    public static void logSubtitleOffset(String param1, int param2, String param3, String param4, String param5, String param6, String param7) {
+        sendArgs("logSubtitleOffset", param1, param2, param3, param4, param5, param6, param7);
+    }
+
+    public static void logSubtitleSwitch(int param1, String param2, String param3, String param4, String param5, int param6) {
+        sendArgs("logSubtitleSwitch", param1, param2, param3, param4, param5, param6);
+    }
+
+    public static void logUnlockDialog(String param1, String param2, String param3, String param4) {
+        sendArgs("logUnlockDialog", param1, param2, param3, param4);
+    }
+
+    public static void onDownloadButtonClicked() {
+        sendArgs("onDownloadButtonClicked");
+    }
+
+    public static void onNotificationShown() {
+        sendArgs("onNotificationShown");
+    }
+
+    public static void reportAboutClick(String param1) {
+        sendArgs("reportAboutClick", param1);
+    }
+
+    public static void reportAboutShow() {
+        sendArgs("reportAboutShow");
+    }
+
+    public static void reportClick(String param1, String param2, String param3, String param4, String param5, String param6, String param7, String param8, String param9, String param10, String param11, String param12, String param13) {
+        sendArgs("reportClick", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11, param12, param13);
+    }
+
+    public static void reportExploreLoad() {
+        sendArgs("reportExploreLoad");
+    }
+
+    public static void reportGuideShow(String param1, String param2, String param3, String param4, String param5) {
+        sendArgs("reportGuideShow", param1, param2, param3, param4, param5);
+    }
+
+    public static void reportLoginAction(String param1, int param2, String param3, String param4, String param5) {
+        sendArgs("reportLoginAction", param1, param2, param3, param4, param5);
+    }
+
+    public static void reportLoginPageView(String param1, String param2) {
+        sendArgs("reportLoginPageView", param1, param2);
+    }
+
+    public static void reportMovieEvent(String param1, String param2, int param3, int param4, String param5, String param6, int param7, int param8, String param9, String param10, String param11, String param12) {
+        sendArgs("reportMovieEvent", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11, param12);
+    }
+
+    public static void reportPageLoad(String param1, String param2, String param3, String param4) {
+        sendArgs("reportPageLoad", param1, param2, param3, param4);
+    }
+
+    public static void reportPageShow(String param1) {
+        sendArgs("reportPageShow", param1);
+    }
+
+    public static void reportPageShow(int param1, String param2, String param3, String param4, String param5) {
+        sendArgs("reportPageShow", param1, param2, param3, param4, param5);
+    }
+
+    public static void reportPremiumClick(int param1, int param2) {
+        sendArgs("reportPremiumClick", param1, param2);
+    }
+
+    public static void reportPremiumShow(int param1) {
+        sendArgs("reportPremiumShow", param1);
+    }
+
+    public static void reportRequestTime(String url, String params, String seconds) {
+        LogUtils.debug("request", url + " " + params + " " + seconds + "s");
+    }
+
+    public static void reportSearchEvent(int param1, String param2, String param3, String param4, int param5) {
+        sendArgs("reportSearchEvent", param1, param2, param3, param4, param5);
+    }
+
+    public static void reportTabEvent(String param1, String param2) {
+        sendArgs("reportTabEvent", param1, param2);
+    }
+
+    public static void reportTabShow(int param1, String param2, int param3) {
+        sendArgs("reportTabShow", param1, param2, param3);
+    }
+
+    public static void reportUnlockEvent(String param1, String param2, String param3, String param4) {
+        sendArgs("reportUnlockEvent", param1, param2, param3, param4);
+    }
+
+    public static void sendComeFromEvent(int param1, int param2) {
+        sendArgs("sendComeFromEvent", param1, param2);
+    }
+
+    public static void sendEpisodeListEvent(int param1, String param2, String param3, String param4, String param5, int param6, int param7, int param8, int param9, String param10) {
+        sendArgs("sendEpisodeListEvent", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10);
+    }
+
+    public static void sendEpisodeShowEvent(int param1, String param2, String param3, String param4, String param5, int param6, int param7, int param8, int param9, String param10, String param11, String param12, String param13) {
+        sendArgs("sendEpisodeShowEvent", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11, param12, param13);
+    }
+
+    public static void sendMovieLinkEvent(String param1, String param2, String param3, String param4, String param5, String param6, int param7, String param8, String param9, int param10, int param11, String param12) {
+        sendArgs("sendMovieLinkEvent", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11, param12);
+    }
+
+    public static void sendOpEvent(String param1, int param2) {
+        sendArgs("sendOpEvent", param1, param2);
+    }
+
+    public static void sendTaskEvent(int param1, int param2, int param3, int param4, String param5) {
+        sendArgs("sendTaskEvent", param1, param2, param3, param4, param5);
+    }
+
+    public static void sendTopicError(String param1) {
+        sendArgs("sendTopicError", param1);
+    }
+
+    public static void sendTrailerEvent(int param1, String param2, String param3, String param4, String param5) {
+        sendArgs("sendTrailerEvent", param1, param2, param3, param4, param5);
+    }
+
+    public static void sendNameEvent(String param1, String param2) {
+        sendArgs("sendNameEvent", param1, param2);
+    }
+
+    public static void sendSearchEvent(int param1, int param2) {
+        sendArgs("sendSearchEvent", param1, param2);
     }
 }

@@ -24,4 +24,12 @@ public class StatisticsUtils {
     public void putLong(String key, long value) {
         sp.edit().putLong(key, value).apply();
     }
+
+    public void put(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return sp.getBoolean(key, defaultValue);
+    }
 }

@@ -255,7 +255,7 @@ public class EpisodeListActivity extends BaseActivity implements View.OnClickLis
         ListView lv = (ListView) contentView.findViewById(R.id.dJdz);
         SeasonAdapter adapter = new SeasonAdapter(this);
         lv.setAdapter(adapter);
-        adapter.setData(movieTVHomeBean.data.ssn_list);
+        adapter.setDatas(movieTVHomeBean.data.ssn_list);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -415,7 +415,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
         if (messageNewAdapter != null) {
             messageNewAdapter.notifyItemChanged(listPosition);
         }
-        LinkRouter.open(this, data);
+        LinkRouter.routeDataBean(this, data);
     }
 
 

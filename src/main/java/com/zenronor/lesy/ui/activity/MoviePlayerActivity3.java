@@ -77,7 +77,7 @@ import com.zenronor.lesy.data.event.CastClickEvent;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
-import com.zenronor.lesy.ui.adapter.CastAdapter;
+import com.zenronor.lesy.ui.adapter.CastListAdapter;
 import com.zenronor.lesy.ui.dialogs.DownloadSelectDialog;
 import com.zenronor.lesy.ui.fragment.RelatedMoviesFragment;
 import com.zenronor.lesy.ui.popwindow.TitleListPopup;
@@ -190,7 +190,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
     ImageView iv_pip;
     private RelativeLayout.LayoutParams rlParamsLand_view_progress_bar;//代码设置控件大小
     private RelativeLayout.LayoutParams rlParamsPor_view_progress_bar;//代码设置控件大小
-    private CastAdapter mTrailerAdapter;
+    private CastListAdapter mTrailerAdapter;
     /**
      * Detail record from loadData; stays null until the request succeeds, which is why saveTrailer
      * returns early on null.
@@ -277,14 +277,14 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                         bgurl = url.substring(0, lindex);
                         // Player calls must happen on the main thread, so initPlayer is posted
                         // there instead of being called from the worker.
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        ThreadUtils.runOnMain(new Runnable() {
                             @Override
                             public void run() {
                                 initPlayer(replacedUrl);
                             }
                         });
                     } else {
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        ThreadUtils.runOnMain(new Runnable() {
                             @Override
                             public void run() {
                                 initPlayer(url);
@@ -485,7 +485,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rl_rec.setLayoutManager(mLayoutManager);
-        mTrailerAdapter = new CastAdapter(this,mId,mtitle);
+        mTrailerAdapter = new CastListAdapter(this,mId,mtitle);
         rl_rec.setAdapter(mTrailerAdapter);
         // Sets the subscribe button to match the current download task state.
         setSubscribeType();
@@ -1016,10 +1016,10 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                 goShare();
                 break;
             // A tap on the player area within 500 ms of the previous one, as
-            // ClickThrottle.isDoubleClick reports it, toggles playback; a single tap toggles the
+            // ClickThrottle.isRapidClickWithin reports it, toggles playback; a single tap toggles the
             // control bar instead.
             case R.id.dHIJ:
-                if (ClickThrottle.isDoubleClick(500)) {
+                if (ClickThrottle.isRapidClickWithin(500)) {
                     if (isPlaying()) {
                         onVideoPlayPause();
                     } else {

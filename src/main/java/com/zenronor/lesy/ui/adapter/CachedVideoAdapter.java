@@ -42,7 +42,7 @@ public class CachedVideoAdapter extends CardAdapter<RecentMovieItem> {
     @Override
     void onItemClick(RecentMovieItem item, int position, View view) {
         if (!selectType) {
-            openRecent(context, item, item.videofrom != 0);
+            openTitle(context, item.movieId, item.title, item.videofrom != 0);
             return;
         }
         item.isSelect = !item.isSelect;

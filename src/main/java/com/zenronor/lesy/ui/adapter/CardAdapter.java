@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import com.zenronor.lesy.util.ClickThrottle;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.LanguageManager;
+import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ShareUtils;
 
 import java.util.ArrayList;
@@ -84,29 +88,39 @@ abstract class CardAdapter<T> extends RecyclerView.Adapter<CardAdapter.CardHolde
     void onItemClick(T item, int position, View view) {
     }
 
-    /** Opens a catalogue card: a star searches its name, a TV title its episodes, the rest the movie. */
-    static void openMovie(Context context, MovieListResponse.DataBeanX.DataBean.Movies20Bean bean, String videoType) {
-        if (TextUtils.equals(videoType, "startype")) {
-            IntentHelper.openSearchWithWord(context, 12, bean.getTitle());
-        } else if (TextUtils.equals(bean.getM_type_2(), "tt_mflx") || TextUtils.equals(videoType, CategoryActivity.VIDEO_TV)) {
-            IntentHelper.openEpisodePlayer(context, bean.getId(), "", "", 1, 2, bean.getTitle(), 3, "", "", false);
+    /** Plays a title: the episode player for a TV title, else the movie player. */
+    static void openTitle(Context context, String id, String title, boolean tv) {
+        if (tv) {
+            IntentHelper.openEpisodePlayer(context, id, "", "", 1, 2, title, 3, "", "", false);
         } else {
-            IntentHelper.openPlayerAndClose(context, bean.getId(), bean.getTitle(), 1, 1, "", "", false);
+            IntentHelper.openPlayerAndClose(context, id, title, 1, 1, "", "", false);
         }
     }
 
-    /** Plays a watched title again: the movie player, or the episode player for a TV title. */
-    static void openRecent(Context context, RecentMovieItem item, boolean tv) {
-        if (tv) {
-            IntentHelper.openEpisodePlayer(context, item.movieId, "", "", 1, 2, item.title, 3, "", "", false);
+    /** Opens a catalogue card; a star's card searches the star's name. */
+    static void openMovie(Context context, MovieListResponse.DataBeanX.DataBean.Movies20Bean bean, String videoType) {
+        if (TextUtils.equals(videoType, "startype")) {
+            IntentHelper.openSearchWithWord(context, 12, bean.getTitle());
         } else {
-            IntentHelper.openPlayerAndClose(context, item.movieId, item.title, 1, 1, "", "", false);
+            openTitle(context, bean.getId(), bean.getTitle(),
+                    TextUtils.equals(bean.getM_type_2(), "tt_mflx") || TextUtils.equals(videoType, CategoryActivity.VIDEO_TV));
         }
     }
 
     /** Watched share of a title, e.g. "40%"; empty before its length is known. */
     static String progress(RecentMovieItem item) {
         return item.totalPlayProgress > 0 ? item.playProgress * 100 / item.totalPlayProgress + "%" : "";
+    }
+
+    /** The text with the first match of the searched word coloured. */
+    static CharSequence highlight(String text, String word) {
+        int start = TextUtils.isEmpty(text) || TextUtils.isEmpty(word) ? -1 : text.toLowerCase().indexOf(word.toLowerCase());
+        if (start < 0) {
+            return text;
+        }
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.afM)), start, start + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
     }
 
     /** Opens a config card by its new_conf_type, as HomeCardAdapter does for the banner pages. */

@@ -81,7 +81,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private String movie_id;
     private OnTitleClickListener onTitleClickListener;
     private MovieCardAdapter.OnMovieItemClickListener onMovieItemClick;
-    private CastAdapter.OnCastClickListener onCastClickListener;
+    private CastListAdapter.OnCastClickListener onCastClickListener;
     private OnCommentSelectListener onCommentSelectTypeListener;
     private OnDetailClickListener onDetailClickListener;
     /**
@@ -159,7 +159,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         MovieListItem bean = datas.get(position);
         holder.castAdapter.setDatas(bean.featureData);
         holder.castAdapter.notifyDataSetChanged();
-        holder.castAdapter.setOnCastClickListener(new CastAdapter.OnCastClickListener() {
+        holder.castAdapter.setOnCastClickListener(new CastListAdapter.OnCastClickListener() {
             @Override
             public void onCastClick(MovieListResponse.DataBeanX.DataBean.Movies20Bean bean) {
                 if (onCastClickListener != null) {
@@ -922,13 +922,13 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private class CastHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
-        CastAdapter castAdapter;
+        CastListAdapter castAdapter;
 
         CastHolder(View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.dioF);
             recyclerView.setNestedScrollingEnabled(false);
-            castAdapter = new CastAdapter(context);
+            castAdapter = new CastListAdapter(context);
             final LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
@@ -1383,7 +1383,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.onMovieItemClick = onMovieItemClick;
     }
 
-    public void setOnCastClickListener(CastAdapter.OnCastClickListener onCastClickListener) {
+    public void setOnCastClickListener(CastListAdapter.OnCastClickListener onCastClickListener) {
         this.onCastClickListener = onCastClickListener;
     }
 

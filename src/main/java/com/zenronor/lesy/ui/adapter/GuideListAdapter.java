@@ -1,6 +1,7 @@
 package com.zenronor.lesy.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 
 import com.zenronor.lesy.R;
@@ -10,7 +11,8 @@ import java.util.List;
 
 /**
  * Tracks of a playlist: the thumbnail is the playlist's cover pattern with "##" replaced by the
- * track's yid; the selected track is marked. A row and its two buttons go to the listener.
+ * track's yid; the current track is in bold, the mark is lit while it plays. A row and its two
+ * buttons go to the listener.
  */
 public class GuideListAdapter extends CardAdapter<PlaylistResponse.SongItem> {
     private String cover;
@@ -32,7 +34,7 @@ public class GuideListAdapter extends CardAdapter<PlaylistResponse.SongItem> {
     @Override
     void bind(CardHolder holder, PlaylistResponse.SongItem item, int position) {
         holder.fill(context, cover.replace("##", item.yid), item.title, null);
-        holder.itemView.setSelected(item.selectStatus);
+        holder.title.setTypeface(null, item.selectStatus ? Typeface.BOLD : Typeface.NORMAL);
         holder.mark.setVisibility(View.VISIBLE);
         holder.mark.setSelected(item.playStatus);
         holder.mark.setOnClickListener(v -> listener.onItemClick1(item));

@@ -42,7 +42,7 @@ public class HistoryAdapter extends CardAdapter<RecentMovieItem> {
         if (type == 3) {
             IntentHelper.openDetailPage(context, item.movieId, 0, 1);
         } else {
-            openRecent(context, item, type != 0);
+            openTitle(context, item.movieId, item.title, type != 0);
         }
     }
 

@@ -28,6 +28,6 @@ public class HistoryItemAdapter extends CardAdapter<RecentMovieItem> {
 
     @Override
     void onItemClick(RecentMovieItem item, int position, View view) {
-        openRecent(context, item, item.videofrom != 0);
+        openTitle(context, item.movieId, item.title, item.videofrom != 0);
     }
 }

@@ -1618,7 +1618,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void showNativeAdRemoveView(Context mActivity, final RelativeLayout adLayout, int type, final RecyclerView.ViewHolder holder) {
-        PremiumPromptUtils.showRemoveAdView(mActivity, adLayout, type, new View.OnClickListener() {
+        PremiumPromptUtils.addLikeButton(mActivity, adLayout, type, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adLayout.removeAllViews();

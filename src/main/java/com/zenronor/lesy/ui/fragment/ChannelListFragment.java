@@ -18,7 +18,7 @@ import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.MovieListItem;
 import com.zenronor.lesy.data.bean.MovieScreenResponse;
-import com.zenronor.lesy.ui.adapter.SearchResultAdapter;
+import com.zenronor.lesy.ui.adapter.SearchListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -45,7 +45,7 @@ public class ChannelListFragment extends BaseFragment implements OnRefreshListen
     TextView tv_sort, tv_genres, tv_release, tv_country, tv_type;
     ImageView iv_sort, iv_genres, iv_release, iv_country, iv_type;
 
-    private SearchResultAdapter adapter;
+    private SearchListAdapter adapter;
     private final List<MovieListItem> dataList = new ArrayList<>();
     private final MovieListItem row = new MovieListItem();
     private int page = 1;
@@ -75,7 +75,7 @@ public class ChannelListFragment extends BaseFragment implements OnRefreshListen
         row.type = 7;
         row.SearchData = new ArrayList<>();
         dataList.add(row);
-        adapter = new SearchResultAdapter(getActivity(), "1", getArguments().getString("tabName"));
+        adapter = new SearchListAdapter(getActivity(), "1", getArguments().getString("tabName"), "");
         adapter.setDatas(dataList);
         rcyv.setAdapter(adapter);
     }

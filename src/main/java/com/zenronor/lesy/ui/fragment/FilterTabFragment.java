@@ -35,7 +35,7 @@ import com.zenronor.lesy.data.bean.MovieListResponse;
 import com.zenronor.lesy.data.event.ItemRemovedEvent;
 import com.zenronor.lesy.data.event.AdRemoveEvent;
 import com.zenronor.lesy.base.BaseFragment;
-import com.zenronor.lesy.ui.adapter.MovieListAdapter;
+import com.zenronor.lesy.ui.adapter.HomeFeedAdapter;
 import com.zenronor.lesy.ui.widget.CustomRecyclerView;
 import com.zenronor.lesy.util.ResourceUtils;
 import com.zenronor.lesy.util.ListUtils2;
@@ -61,7 +61,7 @@ import rx.functions.Action1;
  * Tab page that loads a paged, filtered list from tabUrl into a two-column staggered grid, with
  * pull-to-refresh, load-more and an inline ExoPlayer that is rebuilt on show and released on hide.
  */
-public class FilterTabFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, MovieListAdapter.OnMoreClickListener {
+public class FilterTabFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, HomeFeedAdapter.OnMoreClickListener {
     public static final String TAG = "wtf";
 
     @BindView(R.id.dDZx)
@@ -77,7 +77,7 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
 
     Unbinder unBind;
 
-    private MovieListAdapter radioAdapter;
+    private HomeFeedAdapter radioAdapter;
     List<MovieListItem> dataList;
     private boolean forceLoad;
 
@@ -227,7 +227,7 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
         mExoPlayer = getExoPlayer();
         // The last argument, 5, is the ad location that the AdRemoveEvent handler below filters
         // on; change both together.
-        radioAdapter = new MovieListAdapter(mActivity, 0, tabName, TextUtils.isEmpty(mBgColor) ? Color.WHITE : Color.parseColor(mBgColor), 5);
+        radioAdapter = new HomeFeedAdapter(mActivity, 0, tabName, TextUtils.isEmpty(mBgColor) ? Color.WHITE : Color.parseColor(mBgColor), 5);
         radioAdapter.setOnMoreClick(this);
         radioAdapter.setExoPlayer(mExoPlayer);
         rcyv.setAdapter(radioAdapter);

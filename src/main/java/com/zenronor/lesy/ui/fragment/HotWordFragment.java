@@ -15,7 +15,6 @@ import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.data.DataSource;
 import com.zenronor.lesy.data.bean.TagBean;
 import com.zenronor.lesy.data.event.ICallback;
-import com.zenronor.lesy.ui.adapter.HistoryAdapter2;
 import com.zenronor.lesy.ui.adapter.SearchTagAdapter;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.util.LanguageManager;
@@ -45,7 +44,6 @@ public class HotWordFragment extends BaseFragment implements SearchTagAdapter.On
     @BindView(R.id.dbfC)
     LinearLayout mLlHistory;
     ArrayList<String> historyLists;
-    private HistoryAdapter2 historyAdapter;
     private SearchTagAdapter.OnTagClickListener tagClickListener;
 
     /**

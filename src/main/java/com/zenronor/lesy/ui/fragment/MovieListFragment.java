@@ -33,7 +33,7 @@ import com.zenronor.lesy.data.event.AdRemoveEvent;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.base.BaseFragment;
-import com.zenronor.lesy.ui.adapter.MovieListAdapter;
+import com.zenronor.lesy.ui.adapter.HomeFeedAdapter;
 import com.zenronor.lesy.ui.dialogs.WidgetPromoDialog;
 import com.zenronor.lesy.ui.widget.CustomRecyclerView;
 import com.zenronor.lesy.util.DateFormatUtil;
@@ -65,7 +65,7 @@ import rx.schedulers.Schedulers;
 /**
  * Description : 电影列表界面
  */
-public class MovieListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, MovieListAdapter.OnMoreClickListener
+public class MovieListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, HomeFeedAdapter.OnMoreClickListener
 {
     public static final String TAG = "wtf";
     private static final String ARG_TAB = "tabName";
@@ -83,7 +83,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     private boolean viewCreated = false;
     private boolean forceLoad;
     private String tabName;
-    private MovieListAdapter radioAdapter;
+    private HomeFeedAdapter radioAdapter;
     private MovieListResponse mMovieHomeBean;
     private WidgetPromoDialog dialog;
 
@@ -824,7 +824,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         // There are two staggered columns; row types decide their own span in the adapter.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rcyv.setLayoutManager(staggeredGridLayoutManager);
-        radioAdapter = new MovieListAdapter(mActivity, 0, tabName, 2);
+        radioAdapter = new HomeFeedAdapter(mActivity, 0, tabName, 2);
         radioAdapter.setOnMoreClick(this);
         rcyv.setAdapter(radioAdapter);
 

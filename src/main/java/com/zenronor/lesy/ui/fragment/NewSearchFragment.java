@@ -24,13 +24,13 @@ import com.zenronor.lesy.base.BaseFragment;
 import com.zenronor.lesy.data.DataHolder;
 import com.zenronor.lesy.data.bean.SearchHistory;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
-import com.zenronor.lesy.ui.adapter.SearchHistoryAdapter;
 import com.zenronor.lesy.ui.adapter.TabPagerAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.common.ToastUtils;
 import com.zenronor.lesy.ui.widget.CustomViewPager;
 import com.zenronor.lesy.view.TagFlowLayout;
+import com.zenronor.lesy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class NewSearchFragment extends BaseFragment {
     @BindView(R.id.djjf)
     CustomViewPager mViewPager;
 
-    SearchHistoryAdapter historyAdapter;
+    TagAdapter<SearchHistory> historyAdapter;
     /**
      * Tab order in frags is firstTab (index 0), secondTabFragment (1), secondTab (2), fifthTab
      * (4), fourthTab (3), so a field name does not match the pager position or the index passed to

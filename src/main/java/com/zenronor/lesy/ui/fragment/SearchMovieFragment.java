@@ -24,7 +24,7 @@ import com.zenronor.lesy.data.bean.ParamsBean;
 import com.zenronor.lesy.data.bean.SearchResultBean;
 import com.zenronor.lesy.data.bean.MovieScreenResponse;
 import com.zenronor.lesy.data.event.ItemRemovedEvent;
-import com.zenronor.lesy.ui.adapter.SearchResultAdapter;
+import com.zenronor.lesy.ui.adapter.SearchListAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -54,7 +54,7 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
     private boolean viewCreated = false;
     private int page = 1;
     private int page_size = 30;
-    private SearchResultAdapter mVerAdapter;
+    private SearchListAdapter mVerAdapter;
     private List<MovieListItem> dataList;
 
     @BindView(R.id.ddHG)
@@ -146,7 +146,7 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
         rcyv.setLayoutManager(new LinearLayoutManager(getContext()));
-        mVerAdapter = new SearchResultAdapter(getActivity(), "1", tabName);
+        mVerAdapter = new SearchListAdapter(getActivity(), "1", tabName, "");
         mVerAdapter.setDatas(dataList);
         rcyv.setAdapter(mVerAdapter);
         ll_filter.setVisibility(View.GONE);

@@ -421,7 +421,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
         ListView listview = (ListView) contentView.findViewById(R.id.dJdz);
         SeasonAdapter seasonAdapter = new SeasonAdapter(getContext());
         listview.setAdapter(seasonAdapter);
-        seasonAdapter.setSeasonList(ttDetailBean.data.ssn_list);
+        seasonAdapter.setDatas(ttDetailBean.data.ssn_list);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             private MovieDetailResponse.MovieTVSeriesMyflixerDetailBean4 season;
 

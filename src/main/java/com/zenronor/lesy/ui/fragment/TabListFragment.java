@@ -24,7 +24,7 @@ import com.zenronor.lesy.data.bean.MovieListItem;
 import com.zenronor.lesy.data.bean.MovieListResponse;
 import com.zenronor.lesy.data.bean.ParamsBean;
 import com.zenronor.lesy.data.event.AdRemoveEvent;
-import com.zenronor.lesy.ui.adapter.VerticalAdapter;
+import com.zenronor.lesy.ui.adapter.HomeFeedAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -55,7 +55,7 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
     @BindView(R.id.dDZx)
     SmartRefreshLayout smartRefreshLayout;
 
-    private VerticalAdapter mVerAdapter;
+    private HomeFeedAdapter mVerAdapter;
     private String tabName;
     private String tabUrl;
 
@@ -160,7 +160,7 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
         rcyv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mVerAdapter = new VerticalAdapter(getActivity(), 0, tabName, 1);
+        mVerAdapter = new HomeFeedAdapter(getActivity(), 0, tabName, 1);
         rcyv.setAdapter(mVerAdapter);
     }
 

@@ -144,8 +144,8 @@ public class EpisodeListPopup {
         GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
         episodeRecyclerView.setLayoutManager(layoutManager);
         titleView.setText(seasonName);
-        episodeAdapter = new EpisodeAdapter(context, mediaId);
-        episodeAdapter.setOnItemClick(new EpisodeAdapter.OnEpisodeClickListener() {
+        episodeAdapter = new EpisodeAdapter(context);
+        episodeAdapter.setOnMoreClick(new EpisodeAdapter.OnEpisodeClickListener() {
             @Override
             public void onEpisodeClick(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean, int index) {
                 List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas = episodeAdapter.getDatas();

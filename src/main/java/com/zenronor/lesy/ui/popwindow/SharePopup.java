@@ -22,7 +22,7 @@ import com.zenronor.lesy.share.AppConfig;
 import com.zenronor.lesy.share.MenuItem2;
 import com.zenronor.lesy.share.ShareHandler;
 import com.zenronor.lesy.ui.adapter.OnItemClickListener;
-import com.zenronor.lesy.ui.adapter.ShareAdapter;
+import com.zenronor.lesy.ui.adapter.MenuAdapter;
 import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.ScreenUtils2;
 
@@ -37,7 +37,7 @@ public class SharePopup extends PopupWindow implements OnItemClickListener<MenuI
 
     @BindView(R.id.dbrl)
     RecyclerView recyclerView;
-    private ShareAdapter adapter;
+    private MenuAdapter adapter;
     private List<MenuItem2> items;
     public Activity activity;
     private String shareUrl;
@@ -172,7 +172,7 @@ public class SharePopup extends PopupWindow implements OnItemClickListener<MenuI
         setOutsideTouchable(true);
         showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         items = new ArrayList<MenuItem2>();
-        adapter = new ShareAdapter(activity, items);
+        adapter = new MenuAdapter(activity, items);
         // Four columns; for example, ten targets fill three rows (4 + 4 + 2).
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         recyclerView.setLayoutManager(layoutManager);

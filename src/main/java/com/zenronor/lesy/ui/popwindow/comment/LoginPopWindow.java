@@ -342,7 +342,7 @@ public class LoginPopWindow extends BasePopupWindow {
             case R.id.dHEU:
                 AnalyticsLogger.sendResultTypeEvent(source,8,"1","","");
                 if (facebookHelper != null) {
-                    facebookHelper.login();
+                    facebookHelper.logIn();
                 }
                 break;
             case R.id.dfCP:

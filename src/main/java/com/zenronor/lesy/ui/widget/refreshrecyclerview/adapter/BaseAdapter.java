@@ -13,7 +13,7 @@ import java.util.List;
  * RecyclerView adapter over a list with one row layout; subclasses fill each row in convert.
  */
 public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
-    private final Context context;
+    protected final Context context;
     private final int layoutId;
     private final List<T> datas;
 

@@ -2441,10 +2441,6 @@ public class AnalyticsLogger {
         sendArgs("logPlayError", param1, param2, param3, param4, param5, param6, param7, param8, param9);
     }
 
-    public static void logPlayStats(String param1, String param2, String param3, String param4, int param5, long param6, int param7, long param8, long param9, long param10, long param11, long param12, long param13, String param14, long param15, long param16, String param17, long param18, long param19, long param20, int param21, long param22) {
-        sendArgs("logPlayStats", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11, param12, param13, param14, param15, param16, param17, param18, param19, param20, param21, param22);
-    }
-
     public static void logPlayerButtonClick(String param1, String param2, int param3, int param4, String param5, String param6, int param7, int param8, String param9) {
         sendArgs("logPlayerButtonClick", param1, param2, param3, param4, param5, param6, param7, param8, param9);
     }

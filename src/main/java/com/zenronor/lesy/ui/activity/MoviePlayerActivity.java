@@ -3193,7 +3193,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         // A zero duration sends nothing and keeps the counters, so they accumulate into the next
         // report.
         if (movieTVSeriesMyflixerDetailEPSBeanNew3 != null && stayTime != 0L) {
-            AnalyticsLogger.sendPlayTimeEvent(movie_id, title, "" + movieTVSeriesMyflixerDetailEPSBeanNew3.id, movieTVSeriesMyflixerDetailEPSBeanNew3.title, 3, stayTime, if_success, total_len, link_len, m123_len, flixer_len, server_len, cache_len, lname, abandon, is_local, "" + mSource, firsttime, lagtimes, lagtimes_server, if_first, firsttime);
+            AnalyticsLogger.sendPlaybackEvent(movie_id, title, "" + movieTVSeriesMyflixerDetailEPSBeanNew3.id, movieTVSeriesMyflixerDetailEPSBeanNew3.title, 3, stayTime, if_success, total_len, link_len, m123_len, flixer_len, server_len, cache_len, lname, abandon, is_local, "" + mSource, firsttime, lagtimes, lagtimes_server, if_first, firsttime);
             /**clear**/
             firsttime = -1L;
             firsttime2 = -1L;

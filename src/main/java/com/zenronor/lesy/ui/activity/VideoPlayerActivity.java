@@ -1903,7 +1903,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             stayTime = Math.abs(stayTime);
         }
         if (isfirst) {
-            AnalyticsLogger.logPlayStats(tv_id,
+            AnalyticsLogger.sendPlaybackEvent(tv_id,
                     mTVtitle, watch_id, mtitle, 3, stayTime, if_success, total_len,
                     link_len, m123_len, flixer_len, server_len, cache_len, lname, is_back, is_local, mSource + "",
                     firsttime, lagtimes, lagtimes, 3, firsttime2);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenronor.lesy.R;
-import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 
 import java.util.List;
@@ -14,7 +13,6 @@ import java.util.List;
  * genre, as the explore tags do.
  */
 public class GenresAdapter extends CardAdapter<String> {
-    private String dataType;
 
     public GenresAdapter(Context context) {
         super(context, R.layout.item_text);
@@ -22,7 +20,6 @@ public class GenresAdapter extends CardAdapter<String> {
 
     public void setDatas(List<String> datas, String dataType) {
         keep(datas);
-        this.dataType = dataType;
     }
 
     @Override
@@ -32,7 +29,6 @@ public class GenresAdapter extends CardAdapter<String> {
 
     @Override
     void onItemClick(String item, int position, View view) {
-        AnalyticsLogger.sendWordEvent(dataType, item);
         IntentHelper.openSearchWithWord(context, 12, item);
     }
 }

@@ -11,6 +11,7 @@ import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.manager.LocalBroadcastHelper;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.data.event.PlayEvent;
+import com.zenronor.lesy.ui.activity.VideoPlayActivity;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.PrefsUtil;
 import com.zenronor.lesy.util.ResourceUtils;
@@ -223,10 +224,10 @@ public class ActionInterstitialManager {
                         event.getBeanlist(), false, 0, event.getTtsource());
             }
             if (event.getShowType() == 15) {
-                IntentHelper.openByPath(context, event.getPath(), event.gettitle(), "0");
+                VideoPlayActivity.startMyActivity(context, event.gettitle(), event.getPath());
             }
             if (event.getShowType() == 16) {
-                IntentHelper.openById(context, event.getid(), event.gettitle(), event.getCover());
+                IntentHelper.openDetail(context, event.getid(), event.gettitle(), event.getCover());
             }
         }
         if (RewardedAdManager.adShowPending) return false;

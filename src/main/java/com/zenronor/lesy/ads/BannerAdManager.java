@@ -130,6 +130,13 @@ public class BannerAdManager {
         }
     }
 
+    public void destroy() {
+        destroyBanner();
+        destroySecondaryBanner();
+        destroyMrec();
+        destroyMrecSecondary();
+    }
+
     public void destroyMrecSecondary() {
         if (mrecSecondary != null) {
             if (mrecSecondary.getParent() != null) {
@@ -165,6 +172,16 @@ public class BannerAdManager {
 
         // Load the ad
         bannerPrimary.loadAd();
+    }
+
+    /**
+     * loadBanner with the caller's listener on the primary banner in place of the shared one.
+     */
+    public void loadBanner(MaxAdViewAdListener maxAdViewAdListener, Activity activity) {
+        loadBanner(activity);
+        if (bannerPrimary != null) {
+            bannerPrimary.setListener(maxAdViewAdListener);
+        }
     }
 
     /**

@@ -39,13 +39,13 @@ public class DateFormatUtil {
         return TimeFormatUtil.formatDuration(millis / 1000L);
     }
 
-    // Midnight at the start of today.
+    // The last millisecond of today (a check-in's maxDayTime).
     public static long getCurrentDayTime() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTimeInMillis();
     }
 

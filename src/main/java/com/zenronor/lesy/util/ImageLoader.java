@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -17,6 +18,9 @@ public class ImageLoader {
 
     public interface BitmapCallback {
         void onLoaded(Bitmap bitmap);
+
+        default void onFailed(Throwable t) {
+        }
     }
 
     private static com.nostra13.universalimageloader.core.ImageLoader loader(Context context) {
@@ -65,12 +69,16 @@ public class ImageLoader {
         loader(context).displayImage(url, view, options(placeholder).displayer(new CircleBitmapDisplayer()).build());
     }
 
-    // The callback runs only when the image arrives; a failed load calls nothing.
     public static void loadBitmap(Context context, String url, BitmapCallback callback) {
         loader(context).loadImage(url, options(0).build(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 callback.onLoaded(loadedImage);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                callback.onFailed(failReason.getCause());
             }
         });
     }

@@ -16,6 +16,7 @@ public class MovieDetailResponse implements Serializable {
         public String tags;
         public String pub_date;
         public String country;
+        public String quality;
         public String description;
         public String stars;
         public List<MovieTVSeriesMyflixerDetailBean3> casts;

@@ -973,6 +973,14 @@ public class MovieDownloadManager3 {
     }
 
     /**
+     * True while time is before the end of the day HangmanDialog was last shown (same test as
+     * isDailyCheckExpired).
+     */
+    public boolean hasHangmanToday(long time) {
+        return time < PrefsUtil.getLong(App.getContext(), "HANGMAN_DAY", 0L);
+    }
+
+    /**
      * Turns every in-progress item (type 2) back to queued (type 1) and opens the start gate, so
      * an item left mid-resolution can be picked up again by the queue scan.
      */

@@ -493,7 +493,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                     // Activities in the stack are finished first, and then the
                     // "User_Login_Success" broadcast is sent for any receiver listening for it.
                     ActivityStack.finishAll();
-                    LocalBroadcastHelper.send("User_Login_Success");
+                    LocalBroadcastHelper.sendAction("User_Login_Success");
                 }else {
                     ToastUtils.showLong("data is null");
                 }

@@ -1,11 +1,16 @@
 package com.zenronor.lesy.ui.activity;
 
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.ui.fragment.AboutFragment;
+import com.zenronor.lesy.ui.fragment.AgreementFragment;
+import com.zenronor.lesy.ui.fragment.FaqFragment;
 import com.zenronor.lesy.ui.fragment.FeedbackDetailFragment;
 import com.zenronor.lesy.ui.fragment.FeedbackFaqFragment;
 import com.zenronor.lesy.ui.fragment.FeedbackFragment;
 import com.zenronor.lesy.ui.fragment.FeedbackListFragment;
 import com.zenronor.lesy.ui.fragment.FeedbackReplyFragment;
+import com.zenronor.lesy.ui.fragment.ProfileEditFragment;
+import com.zenronor.lesy.ui.fragment.SettingsFragment;
 import com.zenronor.lesy.util.LanguageManager;
 import com.zenronor.lesy.util.ResourceUtils;
 
@@ -22,7 +27,13 @@ public enum FeedbackPage {
     FEEDBACK_FAQ(13, ResourceUtils.getString(R.string.feedback), FeedbackFaqFragment.class),
     FEEDBACK_LIST(14, LanguageManager.getInstance().getStringById(980), FeedbackListFragment.class),
     FEEDBACK_DETAILS(15, LanguageManager.getInstance().getStringById(990), FeedbackDetailFragment.class),
-    FEEDBACK_REPLY(16, LanguageManager.getInstance().getStringById(979), FeedbackReplyFragment.class);
+    FEEDBACK_REPLY(16, LanguageManager.getInstance().getStringById(979), FeedbackReplyFragment.class),
+    // No title source for these three; SETTING and POLICY callers also pass their title in the args.
+    ABOUT(1, null, AboutFragment.class),
+    SETTING(2, ResourceUtils.getString(R.string.action_settings), SettingsFragment.class),
+    PROFILE(4, null, ProfileEditFragment.class),
+    POLICY(5, ResourceUtils.getString(R.string.app_name), AgreementFragment.class),
+    FAMILFAQ(6, null, FaqFragment.class);
 
     private int value;
     private int title;

@@ -404,11 +404,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void bringServiceToForeground() {
-        if (mService != null && !mService.isForegroundStarted()) {
+        if (mService != null && !mService.isForeground()) {
             Intent intent = new Intent(this, DownloadService.class);
             intent.setAction("FOREGROUND_SERVICE");
             ContextCompat.startForegroundService(this, intent);
-            mService.startForegroundNotification();
+            mService.showForegroundService();
         }
     }
 
@@ -1931,7 +1931,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void releaseAdSourse() {
-        ActionInterstitialManager.getInstance().release();
+        ActionInterstitialManager.getInstance().destroyAd();
         BannerAdManager.getInstance().destroy();
         InterstitialAdManager.getInstance().destroyAd();
         SubscriptionManager.getInstance().autoRenew = true;
@@ -2391,7 +2391,7 @@ public class MainActivity extends BaseActivity {
         initAD();
         initNavitaion(getIntent());
 
-        NotificationHelper.getInstance(this).refresh();
+        NotificationHelper.getInstance(this).showQuickSearchNotification();
         getShareData();
         showHistoryRecord();
         showNoticeDialog();
@@ -2871,7 +2871,7 @@ public class MainActivity extends BaseActivity {
                 mCastSession = null;
             }
             invalidateOptionsMenu();
-            CastPromoPopups.onCastEnded(MainActivity.this);
+            CastPromoPopups.showSharePopup(MainActivity.this);
 
         }
 
@@ -2897,7 +2897,7 @@ public class MainActivity extends BaseActivity {
             AnalyticsLogger.sendDeviceEvent("1", "", "", "2", "2", "1", "", "1", "", "", "");
             mCastSession = session;
             invalidateOptionsMenu();
-            CastPromoPopups.onCastStarted(MainActivity.this);
+            CastPromoPopups.showFreeUsagePopupA(MainActivity.this);
         }
 
         @Override

@@ -186,7 +186,6 @@ import com.zenronor.lesy.util.AudioFocusManager;
 import com.zenronor.lesy.util.ClickThrottle;
 import com.zenronor.lesy.util.DataResetHelper;
 import com.zenronor.lesy.util.DeviceUtil;
-import com.zenronor.lesy.util.HandlerUtils;
 import com.zenronor.lesy.util.ImageLoader;
 import com.zenronor.lesy.util.ImageSaver;
 import com.zenronor.lesy.util.IntentHelper;
@@ -237,7 +236,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     /**
      * Holds the activity itself. Used by the cache listener to set the player's data source.
      */
-    private Context context = this;
+    Context context = this;
     public static final String TAG = "WWWWW";
     private String MOVIE_SUBTITLE;
     private SubtitleInfoBean SubittleInfoBean;
@@ -376,7 +375,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private float brightness = 1f;
     private AudioManager mAudioManager;
     private BrightnessHelper mBrightnessHelper;
-    private int localParsingmSource;
+    int localParsingmSource;
     private int mSource;
     private String mUseragent;
     private String mPlayListId;
@@ -394,7 +393,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
      */
     private float mPlaySpeed = 1.0f;//默认正常倍速
     private boolean is_P_AND_D = false;
-    private MovieDetailResponse movieTVHomeBean;
+    MovieDetailResponse movieTVHomeBean;
     private String movie_id;
     private int movie_type;
     private String season_id;
@@ -631,7 +630,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private int process;
     private int page_load;
     private int page_type;
-    private int playUrlType;
+    int playUrlType;
     private int click_playing_Type;
     private String pipPlayUrl;
     private long currentTime;
@@ -992,9 +991,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private int clickPipType = 0;
     String cc_lang = DeviceUtil.getLanguageCode();
     boolean cc_switch = true;
-    private List<com.avery.subtitle.i.c> mSubtitles = new ArrayList<>();
+    private List<com.avery.subtitle.model.Subtitle> mSubtitles = new ArrayList<>();
     private int subtitleIsHave = 0;
-    private com.avery.subtitle.b mSubtitleEngine = new com.avery.subtitle.b();
+    private com.avery.subtitle.SubtitleEngine mSubtitleEngine = new com.avery.subtitle.SubtitleEngine();
 
 
     private String mBoardId1 = "";
@@ -1546,10 +1545,10 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             new CastSessionListener();
 
     private String chromecastCDNOrToUrl = "";
-    private int videoClarityState = 0;//0无 1 SD 2HD, 3 CAM
+    int videoClarityState = 0;//0无 1 SD 2HD, 3 CAM
 
-    private boolean isExistHdResources = false;
-    private boolean isExistSdResources = false;
+    boolean isExistHdResources = false;
+    boolean isExistSdResources = false;
     private boolean isClickHdBt = false;
     private boolean isClickHdBubble = false;
     private boolean isHdShow = false;
@@ -2237,7 +2236,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
 
                 }
             });
-            fl_comment_btn.setOnClickListener(new OnClickListener() {
+            fl_comment_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The comment button moves to the comments tab, which sits at index 1 in both
@@ -2408,7 +2407,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
      * Starts playback of a URL: saves the previous episode's watch time, releases the old player,
      * resets per-play state, then builds a new player.
      */
-    private void initPlayer(String nowPlayingUrl, String boardName) {
+    void initPlayer(String nowPlayingUrl, String boardName) {
 
         // The history time is saved before the old player is released, while its position can
         // still be read.
@@ -3261,11 +3260,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private void setSubtitle(boolean isSubtitleSetting) {
         // player must be non-null here; the engine is bound to the ExoPlayer before a path is
         // given.
-        mSubtitleEngine.b(player.getExoPlayer());
+        mSubtitleEngine.bindToPlayer(player.getExoPlayer());
         mSubtitleEngine.setSubtitlePath(subtitlePath);
-        mSubtitleEngine.setOnSubtitlePreparedListener(new com.avery.subtitle.c.b() {
+        mSubtitleEngine.setOnSubtitlePreparedListener(new com.avery.subtitle.SubtitleEngine.OnSubtitlePreparedListener() {
             @Override
-            public void a(@Nullable List<com.avery.subtitle.i.c> subtitles) {
+            public void onSubtitlePrepared(@Nullable List<com.avery.subtitle.model.Subtitle> subtitles) {
 
                 mSubtitleEngine.start();
                 mSubtitles.clear();
@@ -3278,21 +3277,20 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     movieSubtitleDialog.setSubtitles(mSubtitles, 0L);
                 }
 
-                // Syncs the engine to the last known position so cues match the current frame
-                // after loading.
-                mSubtitleEngine.v(currentTime);
+                // Applies the stored subtitle offset again after loading.
+                mSubtitleEngine.setTimeOffset(currentTime);
 
             }
         });
-        mSubtitleEngine.setOnSubtitleChangeListener(new com.avery.subtitle.c.a() {
+        mSubtitleEngine.setOnSubtitleChangeListener(new com.avery.subtitle.SubtitleEngine.OnSubtitleChangeListener() {
             @Override
-            public void c(@Nullable com.avery.subtitle.i.c cue) {
+            public void onSubtitleChanged(@Nullable com.avery.subtitle.model.Subtitle cue) {
                 // Cues are ignored while captions are off or in picture-in-picture, leaving the
                 // last state shown.
                 if (cc_switch && !isPIPMode) {
-                    if (cue != null && !TextUtils.isEmpty(cue.f)) {
+                    if (cue != null && !TextUtils.isEmpty(cue.content)) {
                         tv_subtitle.setVisibility(View.VISIBLE);
-                        tv_subtitle.setText(cue.f);
+                        tv_subtitle.setText(cue.content);
                     } else {
                         tv_subtitle.setVisibility(View.GONE);
                         tv_subtitle.setText("");
@@ -3341,7 +3339,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         });
     }
 
-    private void setClarityLandTv(int clarity) {
+    void setClarityLandTv(int clarity) {
         // Clarity 0 skips the landscape badge logic and falls to default, which hides both HD
         // controls.
         if (clarity != 0) {
@@ -3555,7 +3553,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             // until it is set again.
             if (isOkBannnerNative) {
                 isOkBannnerNative = false;
-                BannerAdManager.getInstance().showNativeAd(layout, this);
+                BannerAdManager.getInstance().showMrec(layout, this);
                 iv_native_close.setVisibility(View.VISIBLE);
             }
         }
@@ -4148,12 +4146,12 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     }
 
     /**
-     * Posts to a handler from HandlerUtils, so the ad call runs later rather than inside the
+     * Posts to the main handler (ThreadUtils), so the ad call runs later rather than inside the
      * caller's stack. The rewarded ad is tried only when pageNumber is 1 and an ad is ready. Every
      * other case falls back to an interstitial attempt.
      */
     private void showNormalAwardVideo() {
-        HandlerUtils.getHandler(ResourceUtils.getAppContext()).post(new Runnable() {
+        ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (SubscriptionManager.getInstance().pageNumber == 1) {
@@ -4749,7 +4747,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                                 // gives an offset of +5000, shown as "5.0s". A position of -100
                                 // means no line was tapped, and the offset is left alone.
                                 currentTime = position - player.getExoPlayer().getContentPosition();
-                                mSubtitleEngine.v(currentTime);
+                                mSubtitleEngine.setTimeOffset(currentTime);
                                 if (currentTime > 0) {
                                     ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(435), String.format("%.1f", Math.abs(currentTime / 1000.0)) + "s"));
                                 } else {
@@ -4771,7 +4769,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 // 字幕偏移量减少 500 毫秒
                 movieSubtitleDialog.setDelaySecClickListener(view -> {
                     currentTime -= 500;
-                    mSubtitleEngine.v(currentTime);
+                    mSubtitleEngine.setTimeOffset(currentTime);
                     // The toast shows the user's change relative to the offset saved under
                     // MOVIE_SUBTITLE + "server", not the raw offset. Example: server 1000, offset
                     // 1500 gives disT 500, shown as "0.5s".
@@ -4786,7 +4784,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 // 字幕偏移量增加 500 毫秒
                 movieSubtitleDialog.setForwardSecClickListener(view -> {
                     currentTime += 500;
-                    mSubtitleEngine.v(currentTime);
+                    mSubtitleEngine.setTimeOffset(currentTime);
                     long disT = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE+"server", 0);
                     String f = String.format("%.1f", Math.abs(disT / 1000.0));
                     if (disT > 0) {
@@ -4800,7 +4798,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     // Reset restores the server offset and clears the user's own stored offset to
                     // 0.
                     currentTime = PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE+"server", 0);
-                    mSubtitleEngine.v(currentTime);
+                    mSubtitleEngine.setTimeOffset(currentTime);
                     PrefsUtil.putLong(getApplicationContext(), MOVIE_SUBTITLE, 0);
                     ToastUtils.showShort(LanguageManager.getInstance().getStringById(620));
                 });
@@ -4927,7 +4925,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         }
         hideControl();
         if (mSubtitleEngine != null && player != null) {
-            mSubtitleEngine.w(isPlaying(), player.getCurrentPosition());
+            mSubtitleEngine.onProgress(isPlaying(), player.getCurrentPosition());
         }
 
         startVideoAd(positionSeconds);
@@ -5830,7 +5828,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 // Home key started PiP, a fresh instance is launched with fromPip set to true and
                 // the current URL and speed, and then this one finishes.
                 if (clickPipType == 0) {
-                    HandlerUtils.getHandler(App.getContext()).post(new Runnable() {
+                    ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             if (App.currentActivity != null) {

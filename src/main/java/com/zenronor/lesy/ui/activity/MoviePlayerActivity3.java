@@ -1166,7 +1166,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
      */
     @Override
     protected Subscription subscribeEvents() {
-        return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof CastClickEvent) {
@@ -1183,7 +1183,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                     }
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 
     /**

@@ -88,7 +88,7 @@ class PlayInfoCallback implements ResultCallback {
 
         // A CAM-quality movie always gets state 3, overriding the 2 or 1 set above, whatever link
         // was picked.
-        if (TextUtils.equals(loader.player.movieHomeBean.data.quality, "CAM")){
+        if (TextUtils.equals(loader.player.movieTVHomeBean.data.quality, "CAM")){
             loader.player.videoClarityState = 3;
         }
 

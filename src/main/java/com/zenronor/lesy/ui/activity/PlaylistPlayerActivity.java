@@ -419,7 +419,7 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 	 */
 	private void initExoPlayer() {
 		AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-		DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
+		DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, adaptiveTrackSelectionFactory);
 		player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 		player_view.setPlayer(player);
 

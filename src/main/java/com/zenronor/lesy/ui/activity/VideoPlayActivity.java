@@ -343,7 +343,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         iv_native_close.setOnClickListener(this);
         videoGestureView.setVideoGestureListener(this);
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
 
         //创建播放器
         DefaultRenderersFactory df = new DefaultRenderersFactory(getApplicationContext()).setEnableDecoderFallback(true);

@@ -88,6 +88,7 @@ import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.data.bean.DownloadTask;
 import com.zenronor.lesy.data.bean.FavoriteMovie;
 import com.zenronor.lesy.data.bean.HistoryBean;
+import com.zenronor.lesy.data.bean.MovieEpisodeResponse;
 import com.zenronor.lesy.data.bean.MovieShareBean;
 import com.zenronor.lesy.data.bean.SubtitleInfoBean;
 import com.zenronor.lesy.data.bean.TvEpisodeListBean;
@@ -554,7 +555,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         // streams by bandwidth. Decoder fallback lets a renderer try another decoder when the
         // first one fails to initialise.
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.getApplicationContext())
                 .setEnableDecoderFallback(true);
 
@@ -1396,13 +1397,21 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         EpisodeAdapter adapter = new EpisodeAdapter(VideoPlayerActivity.this);
         adapter.setOnMoreClick(new EpisodeAdapter.OnEpisodeClickListener() {
             @Override
-            public void onEpisodeClick(TvEpisodeListBean.MovieTVSeriesMyflixerDetailEPSBean2 bean, int position) {
+            public void onEpisodeClick(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean, int position) {
                 setNext_player(position);
                 AnalyticsLogger.logPlayerClick(tv_id, mTVtitle, mSource, 25, "", mtitle, 3, 2, "", 0, 0);
             }
         });
 
-        adapter.setDatas(mbeanlist);
+        // The adapter shows episode rows by title and playing flag; these rows copy both.
+        List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes = new ArrayList<>();
+        for (TvEpisodeListBean.MovieTVSeriesMyflixerDetailEPSBean2 bean : mbeanlist) {
+            MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode = new MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3();
+            episode.title = bean.title;
+            episode.isPlaying = bean.isPlaying;
+            episodes.add(episode);
+        }
+        adapter.setDatas(episodes);
         recycle_view.setAdapter(adapter);
 
         contentView.setOnClickListener(new View.OnClickListener() {

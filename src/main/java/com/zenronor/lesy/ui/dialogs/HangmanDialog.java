@@ -13,7 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.util.DateFormatUtil;
 import com.zenronor.lesy.util.LanguageManager;
+import com.zenronor.lesy.util.PrefsUtil;
 
 /**
  * A wrap-content dialog that shows a localized title and description and closes through a single
@@ -64,6 +66,7 @@ public class HangmanDialog extends BaseDialog {
             return;
         }
         super.show();
+        PrefsUtil.putLong(context, "HANGMAN_DAY", DateFormatUtil.getCurrentDayTime());
 
         // The size is set after super.show(), so it overrides whatever the window picked up while
         // being shown.

@@ -628,7 +628,7 @@ public class FeaturedFragment extends BaseFragment {
                                                 // is never written in this class. The int products
                                                 // fit, with the largest being 259200000.
                                                 if (System.currentTimeMillis() - time > 1000 * 60 * 60 * 24) {
-                                                    final SubscribeDialog reSubscribeDialog = new SubscribeDialog(getActivity(), ResourceUtils.getString(R.string.family_adfree_week_id));
+                                                    final ResubscribeDialog reSubscribeDialog = new ResubscribeDialog(getActivity(), ResourceUtils.getString(R.string.family_adfree_week_id));
                                                     reSubscribeDialog.show();
                                                 }
                                             }
@@ -640,7 +640,7 @@ public class FeaturedFragment extends BaseFragment {
                                                 //显示续订
                                                 long time = PrefsUtil.getLong(App.getContext(), "SHOW_RE_SUB_DIALOG", 0L);
                                                 if (System.currentTimeMillis() - time > 1000 * 60 * 60 * 24 * 2) {
-                                                    final SubscribeDialog reSubscribeDialog = new SubscribeDialog(getActivity(), ResourceUtils.getString(R.string.family_adfree_month_id));
+                                                    final ResubscribeDialog reSubscribeDialog = new ResubscribeDialog(getActivity(), ResourceUtils.getString(R.string.family_adfree_month_id));
                                                     reSubscribeDialog.show();
                                                 }
                                             }
@@ -652,7 +652,7 @@ public class FeaturedFragment extends BaseFragment {
                                                 //显示续订
                                                 long time = PrefsUtil.getLong(App.getContext(), "SHOW_RE_SUB_DIALOG", 0L);
                                                 if (System.currentTimeMillis() - time > 1000 * 60 * 60 * 24 * 3) {
-                                                    final SubscribeDialog reSubscribeDialog = new SubscribeDialog(getActivity(), ResourceUtils.getString(R.string.family_adfree_year_id));
+                                                    final ResubscribeDialog reSubscribeDialog = new ResubscribeDialog(getActivity(), ResourceUtils.getString(R.string.family_adfree_year_id));
                                                     reSubscribeDialog.show();
                                                 }
                                             }
@@ -685,7 +685,7 @@ public class FeaturedFragment extends BaseFragment {
                                                             }
 
                                                             if (containReSubProduct) {
-                                                                final SubscribeDialog reSubscribeDialog = new SubscribeDialog(getActivity(), ResourceUtils.getString(R.string.week_id));
+                                                                final ResubscribeDialog reSubscribeDialog = new ResubscribeDialog(getActivity(), ResourceUtils.getString(R.string.week_id));
                                                                 reSubscribeDialog.show();
                                                             } else {
                                                                 final ResubscribeDialog reSubscribeDialog = new ResubscribeDialog(getActivity(), ResourceUtils.getString(R.string.week_resub));
@@ -719,7 +719,7 @@ public class FeaturedFragment extends BaseFragment {
                                                             }
 
                                                             if (containReSubProduct) {
-                                                                final SubscribeDialog reSubscribeDialog = new SubscribeDialog(getActivity(), ResourceUtils.getString(R.string.month_id));
+                                                                final ResubscribeDialog reSubscribeDialog = new ResubscribeDialog(getActivity(), ResourceUtils.getString(R.string.month_id));
                                                                 reSubscribeDialog.show();
                                                             } else {
                                                                 final ResubscribeDialog reSubscribeDialog = new ResubscribeDialog(getActivity(), ResourceUtils.getString(R.string.month_resub));
@@ -753,7 +753,7 @@ public class FeaturedFragment extends BaseFragment {
                                                             }
 
                                                             if (containReSubProduct) {
-                                                                final SubscribeDialog reSubscribeDialog = new SubscribeDialog(getActivity(), ResourceUtils.getString(R.string.year_id));
+                                                                final ResubscribeDialog reSubscribeDialog = new ResubscribeDialog(getActivity(), ResourceUtils.getString(R.string.year_id));
                                                                 reSubscribeDialog.show();
                                                             } else {
                                                                 final ResubscribeDialog reSubscribeDialog = new ResubscribeDialog(getActivity(), ResourceUtils.getString(R.string.year_resub));

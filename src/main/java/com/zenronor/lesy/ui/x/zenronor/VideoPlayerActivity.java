@@ -248,7 +248,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         // Adaptive track selection lets the player switch between renditions of adaptive streams
         // such as HLS or DASH as bandwidth changes.
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
         player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         player_view.setPlayer(player);
         // Registers this activity so that onPlayerStateChanged and onPlayerError receive the

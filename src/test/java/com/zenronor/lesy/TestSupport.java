@@ -23,7 +23,6 @@ import server.StubServer;
 /** What the tests share: the stand-in server on API_HOST's port, and waiting for the app's async work. */
 public final class TestSupport {
     public static final int PORT = 8731;
-    private static boolean providersInstalled;
 
     private TestSupport() {
     }
@@ -40,21 +39,17 @@ public final class TestSupport {
 
     /**
      * Does what Android does when the app's process starts and Robolectric leaves out: creates the content
-     * providers the manifest declares (the Facebook SDK and AutoSize start themselves through theirs).
-     * Then starts the stand-in server.
+     * providers the manifest declares (the Facebook SDK and AutoSize start themselves through theirs), for
+     * the Application Robolectric made for this test. Then starts the stand-in server.
      */
     @SuppressWarnings("unchecked")
     public static synchronized void startApp() throws Exception {
-        if (!providersInstalled) {
-            Context app = RuntimeEnvironment.getApplication();
-            ProviderInfo[] providers = app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA)
-                    .providers;
-            for (ProviderInfo info : providers) {
-                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name))
-                        .create(info);
-            }
-            providersInstalled = true;
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA)
+                .providers;
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
         startServer();
     }

@@ -762,7 +762,7 @@ public class StubServer {
             for (Map<String, Object> c : l) {
                 JsonObject t = title((String) c.get("id"));
                 JsonObject last = lastSeason(t);
-                c.putAll(m("data_type", tv(t) ? 2 : 1, "ssn_id", last == null ? 0 : last.get("id").getAsInt(), "medit", 0));
+                c.putAll(m("data_type", tv(t) ? 3 : 1, "ssn_id", last == null ? 0 : last.get("id").getAsInt(), "medit", 0));
             }
             Set<String> words = new LinkedHashSet<>();
             for (JsonObject t : search(r.p("keyword"), "")) strs(t, "genres").forEach(g -> words.add(genreName(g)));

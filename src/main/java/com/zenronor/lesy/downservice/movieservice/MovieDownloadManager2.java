@@ -640,6 +640,7 @@ public class MovieDownloadManager2 {
                     entity.playProgress = historyBean.playProgress;
                 }
             }
+            liteOrm.delete(historyBean);
         }
 
         ArrayList<HistoryBean> list = getAllHistory();

@@ -1153,6 +1153,7 @@ public class MovieDownloadManager3 {
             if (info.playProgress == 0) {
                 info.playProgress = his.playProgress;
             }
+            liteOrm.delete(his);
         }
         ArrayList<RecentMovieItem> data = getRecentMovies();
         if (data.size() >= 1000) {

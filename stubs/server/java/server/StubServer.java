@@ -66,7 +66,7 @@ public class StubServer {
 
     public static synchronized void start(int port) throws IOException {
         host = "http://127.0.0.1:" + port;
-        db = JsonParser.parseString(new String(resource("stub-server.json"), UTF_8).replace("{host}", host)).getAsJsonObject();
+        db = JsonParser.parseString(new String(resource("stub-server.json"), UTF_8).replace("{host}", host).replace("\"{now}\"", now())).getAsJsonObject();
         for (Map<?, ?> m : List.of(titles, seasons, episodes, files, users, codes, lists, commentLikes, feedbackReplies)) m.clear();
         for (List<?> l : List.of(comments, reports, feedback)) l.clear();
         seq = 1000;

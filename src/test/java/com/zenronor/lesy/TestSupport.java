@@ -9,16 +9,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 /** What the tests share: the stand-in server on API_HOST's port, and waiting for the app's async work. */
 public final class TestSupport {
@@ -29,11 +27,14 @@ public final class TestSupport {
 
     /** Starts the stand-in server with fresh state from its data file (a running one is restarted). */
     public static synchronized void startServer() {
-        StubServer.stop();
         try {
-            StubServer.start(PORT);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            // the JVM's own copy: a test class with shadows of its own runs in another Robolectric sandbox,
+            // which would load a second StubServer class, blind to the first one's port
+            Class<?> server = Class.forName("server.StubServer", true, ClassLoader.getSystemClassLoader());
+            server.getMethod("stop").invoke(null);
+            server.getMethod("start", int.class).invoke(null, PORT);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -51,7 +52,21 @@ public final class TestSupport {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
+        // what a new process starts with: no database open yet (the previous test's belongs to its files), a
+        // fresh subscription state, and ButterKnife's click debouncer enabled (its re-enable may have been
+        // dropped with the previous test's looper)
+        setStatic("com.zenronor.lesy.data.db.LiteOrmHelper", "liteOrm", null);
+        setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2", "instance", null);
+        setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3", "instance", null);
+        setStatic("com.zenronor.lesy.manager.subscription.SubscriptionManager", "instance", null);
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         startServer();
+    }
+
+    private static void setStatic(String className, String name, Object value) throws ReflectiveOperationException {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper (and lets background threads answer) until the condition holds. */
@@ -67,6 +82,12 @@ public final class TestSupport {
             }
             sleep(20);
         }
+    }
+
+    /** Clicks a view as a user does; runs the main looper after, which re-enables ButterKnife's clicks. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper for a while, letting network answers and posted work arrive. */

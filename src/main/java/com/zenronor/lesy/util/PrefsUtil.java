@@ -3,6 +3,7 @@ package com.zenronor.lesy.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.common.PrefsUtils;
 
 /**
@@ -11,8 +12,9 @@ import com.zenronor.lesy.common.PrefsUtils;
  */
 public class PrefsUtil {
 
+    // Some callers have no activity at hand and pass null: the app context stands in.
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(PrefsUtils.PREF_NAME, Context.MODE_PRIVATE);
+        return (context != null ? context : App.getContext()).getSharedPreferences(PrefsUtils.PREF_NAME, Context.MODE_PRIVATE);
     }
 
     @SuppressWarnings("unchecked")

@@ -1516,6 +1516,7 @@ public class MovieDownloadManager3 {
     /**
      * Stores a check-in and fills maxDayTime with today when it is 0. With 7 or more rows, the
      * first row in query order is deleted first, which caps the table near 7 rows.
+     * A row already stored (a used reward) is only replaced.
      */
     public void saveDailyCheck(DailyCheckRecord entity) {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
@@ -1525,7 +1526,7 @@ public class MovieDownloadManager3 {
 
         ArrayList<DailyCheckRecord> data = (ArrayList<DailyCheckRecord>) liteOrm
                 .query(DailyCheckRecord.class);
-        if (data.size() >= 7) {
+        if (data.size() >= 7 && entity.id == 0) {
             liteOrm.delete(data.get(0));
         }
         liteOrm.insert(entity, ConflictAlgorithm.Replace);

@@ -2,6 +2,7 @@ package com.zenronor.lesy.ui.fragment;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -29,6 +30,7 @@ public class FilterTabFragment_ViewBinding implements Unbinder {
 
     View view;
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.dDZx, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.djTK, "field 'rootView'", RelativeLayout.class);
     target.rcyv = Utils.findRequiredViewAsType(source, R.id.dioF, "field 'rcyv'", CustomRecyclerView.class);
     // ly_progress is bound as a plain View, so the layout may use any view type for it.
     target.ly_progress = Utils.findRequiredView(source, R.id.dKpq, "field 'ly_progress'");
@@ -53,6 +55,7 @@ public class FilterTabFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.smartRefreshLayout = null;
+    target.rootView = null;
     target.rcyv = null;
     target.ly_progress = null;
     target.btnRetry = null;

@@ -81,6 +81,11 @@ public class StubServer {
                 }
             }
         }
+        for (JsonObject u : objs(arr(db, "users"))) {
+            Map<String, String> m = new LinkedHashMap<>();
+            for (String k : u.keySet()) m.put(k, s(u, k));
+            users.put(m.get("uid"), m);
+        }
         if (ROUTES.isEmpty()) routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", StubServer::handle);

@@ -10,12 +10,15 @@ import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -51,6 +54,11 @@ public final class TestSupport {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
+        // A new process starts with ButterKnife's clicks open; the runnable that reopens them after a click
+        // goes with the previous test's main looper.
+        Field clicksOpen = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksOpen.setAccessible(true);
+        clicksOpen.setBoolean(null, true);
         startServer();
     }
 

@@ -12,8 +12,8 @@ public class EmailValidator {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    // 6 to 20 characters, no spaces.
+    // 8 to 16 characters, no spaces (the rule the sign-up screens state).
     public static boolean isValidPassword(String password) {
-        return password != null && password.matches("\\S{6,20}");
+        return password != null && password.matches("\\S{8,16}");
     }
 }

@@ -1,0 +1,68 @@
+package com.zenronor.lesy.account;
+
+import static com.zenronor.lesy.TestSupport.idleUntil;
+import static com.zenronor.lesy.TestSupport.startApp;
+import static com.zenronor.lesy.TestSupport.startNext;
+import static com.zenronor.lesy.account.AccountSupport.logIn;
+import static com.zenronor.lesy.account.AccountSupport.openSettings;
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenronor.lesy.R;
+import com.zenronor.lesy.file.SessionManager2;
+import com.zenronor.lesy.mvc.model.UserInfo;
+import com.zenronor.lesy.ui.activity.PageContainerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 14: the profile page changes name, gender and birthday on the server, and the app reads them back. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startApp();
+    }
+
+    @Test
+    public void editNameGenderAndBirthday() throws Exception {
+        ActivityController<PageContainerActivity> settings = openSettings();
+        logIn(settings.get());
+        settings.get().findViewById(R.id.daeD).performClick();
+        PageContainerActivity profile = startNext(settings.get());
+        assertEquals("mia", ((TextView) profile.findViewById(R.id.djWc)).getText().toString());
+
+        profile.findViewById(R.id.dAWl).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dMvd)).setText("Mia Rose");
+        name.findViewById(R.id.dLPX).performClick();
+        profile.findViewById(R.id.dijX).performClick();
+        Dialog gender = ShadowDialog.getLatestDialog();
+        gender.findViewById(R.id.dmUX).performClick();
+        gender.findViewById(R.id.dgYG).performClick();
+        profile.findViewById(R.id.dMeq).performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1992, 2, 14);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView birthdayRow = profile.findViewById(R.id.dNeK);
+        idleUntil(() -> "1992-03-14".equals(birthdayRow.getText().toString()), 10000);
+
+        profile.onBackPressed();
+        idleUntil(() -> "1992-03-14".equals(SessionManager2.getPersonalInfo().user_birth), 10000);
+        UserInfo user = SessionManager2.getPersonalInfo();
+        assertEquals("Mia Rose", user.user_name);
+        assertEquals("2", user.user_gender);
+        settings.pause().resume();
+        assertEquals("Mia Rose", ((TextView) settings.get().findViewById(R.id.djAO)).getText().toString());
+    }
+}

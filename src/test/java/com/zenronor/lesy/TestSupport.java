@@ -15,34 +15,14 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.zenronor.lesy.api.ApiService;
-import com.zenronor.lesy.api.ResultCallback;
-import com.zenronor.lesy.common.GsonUtils;
-import com.zenronor.lesy.data.bean.LoginResponse;
-import com.zenronor.lesy.data.db.LiteOrmHelper;
-import com.zenronor.lesy.file.SessionManager2;
-import com.zenronor.lesy.mvc.model.UserInfo;
-import com.zenronor.lesy.mvc.model.UserInfoResponse;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 /** What the tests share: the stand-in server on API_HOST's port, and waiting for the app's async work. */
 public final class TestSupport {
@@ -53,11 +33,14 @@ public final class TestSupport {
 
     /** Starts the stand-in server with fresh state from its data file (a running one is restarted). */
     public static synchronized void startServer() {
-        StubServer.stop();
         try {
-            StubServer.start(PORT);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            // the JVM's own copy: a test class with shadows of its own runs in another Robolectric sandbox,
+            // which would load a second StubServer class, blind to the first one's port
+            Class<?> server = Class.forName("server.StubServer", true, ClassLoader.getSystemClassLoader());
+            server.getMethod("stop").invoke(null);
+            server.getMethod("start", int.class).invoke(null, PORT);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -75,11 +58,21 @@ public final class TestSupport {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
-        // App statics outlive a test here (one class loader); a new test is a fresh install with its own database.
-        Field db = LiteOrmHelper.class.getDeclaredField("liteOrm");
-        db.setAccessible(true);
-        db.set(null, null);
+        // what a new process starts with: no database open yet (the previous test's belongs to its files), a
+        // fresh subscription state, and ButterKnife's click debouncer enabled (its re-enable may have been
+        // dropped with the previous test's looper)
+        setStatic("com.zenronor.lesy.data.db.LiteOrmHelper", "liteOrm", null);
+        setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2", "instance", null);
+        setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3", "instance", null);
+        setStatic("com.zenronor.lesy.manager.subscription.SubscriptionManager", "instance", null);
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         startServer();
+    }
+
+    private static void setStatic(String className, String name, Object value) throws ReflectiveOperationException {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper (and lets background threads answer) until the condition holds. */
@@ -95,6 +88,12 @@ public final class TestSupport {
             }
             sleep(20);
         }
+    }
+
+    /** Clicks a view as a user does; runs the main looper after, which re-enables ButterKnife's clicks. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper for a while, letting network answers and posted work arrive. */
@@ -117,68 +116,6 @@ public final class TestSupport {
         Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, next);
         return controller.setup().get();
-    }
-
-    /**
-     * Logs in as the Facebook user with this id, the way the player's login popup does once Facebook
-     * answers: 286 (third party), 115, then the session is saved and the lists synced.
-     */
-    public static String login(String openId) {
-        String[] uid = {null};
-        ApiService.loginSignUpTp286(2, "", "", "", 2, openId, "", openId, new ResultCallback() {
-            @Override
-            public void onFailed(int code, String msg) {
-                throw new AssertionError("login failed " + code + " " + msg);
-            }
-
-            @Override
-            public void onSuccess(int code, String body) {
-                LoginResponse login = GsonUtils.fromJson2(body, LoginResponse.class);
-                ApiService.getUserInfo115(login.data.uid, new ResultCallback() {
-                    @Override
-                    public void onFailed(int code, String msg) {
-                        throw new AssertionError("user info failed " + code + " " + msg);
-                    }
-
-                    @Override
-                    public void onSuccess(int code, String body) {
-                        UserInfo user = GsonUtils.fromJson2(body, UserInfoResponse.class).data;
-                        SessionManager2.saveLoginInfo(login, user);
-                        if ("0".equals(user.msync)) {
-                            SessionManager2.uploadMovieIds();
-                        } else if ("1".equals(user.msync)) {
-                            SessionManager2.syncAll();
-                        }
-                        uid[0] = login.data.uid;
-                    }
-                });
-            }
-        });
-        idleUntil(() -> uid[0] != null, 10000);
-        return uid[0];
-    }
-
-    /** Posts a form to the stand-in server, as another device of the user would; answers its "data". */
-    public static JsonElement serverPost(String path, String form) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path).openConnection();
-            http.setDoOutput(true);
-            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            try (Reader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject().get("data");
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** The ids the stand-in server keeps in a user's list (312: minfo, tinfo, tab1 favourites ...). */
-    public static List<String> serverList(String uid, String name) {
-        List<String> ids = new ArrayList<>();
-        for (JsonElement row : serverPost("/312/", "uid=" + uid).getAsJsonObject().getAsJsonArray(name)) {
-            ids.add(row.getAsJsonObject().get("id").getAsString());
-        }
-        return ids;
     }
 
     /** The texts a user sees under the view (shown TextViews, not edit boxes), in screen order. */

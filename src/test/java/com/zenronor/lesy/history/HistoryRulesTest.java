@@ -1,12 +1,11 @@
 package com.zenronor.lesy.history;
 
-import static com.zenronor.lesy.TestSupport.clickText;
 import static com.zenronor.lesy.TestSupport.idleUntil;
-import static com.zenronor.lesy.TestSupport.login;
-import static com.zenronor.lesy.TestSupport.serverList;
-import static com.zenronor.lesy.TestSupport.serverPost;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.texts;
+import static com.zenronor.lesy.history.SyncSupport.login;
+import static com.zenronor.lesy.history.SyncSupport.serverList;
+import static com.zenronor.lesy.history.SyncSupport.serverPost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

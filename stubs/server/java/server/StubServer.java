@@ -819,7 +819,7 @@ public class StubServer {
             String id = r.p("tt_id");
             requireVideo(id);
             return m("hd", link(id, "mp4"), "sd", link(id, "m3u8"), "cflink", link(id, "mp4").get("link"), "quality", s(owner(id), "quality"),
-                    "lock", "0", "play_lock", "0", "k5", System.currentTimeMillis() / 1000 + 3600, "mflx_vid", "", "mflx_url", "", "mflx_fast", "",
+                    "lock", s(episodes.get(num(id)), "lock").equals("1") ? "1" : "0", "play_lock", "0", "k5", System.currentTimeMillis() / 1000 + 3600, "mflx_vid", "", "mflx_url", "", "mflx_fast", "",
                     "v_1080p", "", "v_720p", link(id, "mp4").get("link"), "v_360p", link(id, "m3u8").get("link"), "source", "", "mheader", m(), "logout", "0");
         });
         on("317", r -> {

@@ -887,16 +887,13 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private boolean isSetHistory;
 
     /**
-     * Kept in mdatabean: the movie, the episode index, the URL being watched and the board, play
-     * URL and source initPlayer sets, for the history record.
+     * Kept in mdatabean: the movie, the episode index and the URL being watched, for the history
+     * record.
      */
     private class HistoryEntry {
         private String movieId;
         private int episodeIndex;
         private String movieUrl;
-        private String boardName;
-        private String playUrl;
-        private int source;
 
     }
 
@@ -2430,15 +2427,15 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             return;
         }
 
-        mdatabean.boardName = boardName;
+        mdatabean.movieId = boardName;
         // With no board name the record keeps neither URL nor source, so it cannot be replayed
         // from a parsed link.
         if (TextUtils.isEmpty(boardName)) {
-            mdatabean.playUrl = "";
-            mdatabean.source = 0;
+            mdatabean.movieUrl = "";
+            mdatabean.episodeIndex = 0;
         } else {
-            mdatabean.playUrl = nowPlayingUrl;
-            mdatabean.source = localParsingmSource;
+            mdatabean.movieUrl = nowPlayingUrl;
+            mdatabean.episodeIndex = localParsingmSource;
         }
         this.nowPlayingUrl = nowPlayingUrl;
         setCC = false;

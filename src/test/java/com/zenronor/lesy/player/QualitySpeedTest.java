@@ -1,0 +1,57 @@
+package com.zenronor.lesy.player;
+
+import static com.zenronor.lesy.TestSupport.idleUntil;
+import static com.zenronor.lesy.player.EpisodePlayer.MEDIA;
+import static com.zenronor.lesy.player.EpisodePlayer.player;
+import static com.zenronor.lesy.player.EpisodePlayer.uri;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenronor.lesy.R;
+import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
+import com.zenronor.lesy.ui.activity.PurchaseActivity;
+import com.zenronor.lesy.ui.dialogs.PremiumPromptDialog2;
+import com.zenronor.lesy.ui.dialogs.VideoQualityDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class QualitySpeedTest {
+
+    @Test
+    public void freeUserTriesHdAndSlowsDown() throws Exception {
+        MoviePlayerActivity activity = EpisodePlayer.start("201", "2011", "201101", "Northbound");
+        idleUntil(() -> uri(activity).equals(MEDIA + "201101.m3u8"), 20000);
+
+        // HD: the first of three free tries is granted with the premium prompt, and the player takes the hd link
+        activity.findViewById(R.id.dkFM).performClick();
+        Dialog quality = ShadowDialog.getLatestDialog();
+        assertEquals(VideoQualityDialog.class, quality.getClass());
+        quality.findViewById(R.id.dfbx).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(PremiumPromptDialog2.class, prompt.getClass());
+        assertEquals("2", ((TextView) prompt.findViewById(R.id.dLgf)).getText().toString());
+        idleUntil(() -> uri(activity).equals(MEDIA + "201101.mp4"), 20000);
+
+        // speed: 0.75x plays; 1.5x is for subscribers and opens the purchase page instead
+        speedRow(activity, R.id.dIeU).performClick();
+        assertEquals(0.75f, player(activity).getPlaybackParameters().speed, 0);
+        shadowOf(activity).clearNextStartedActivities();
+        speedRow(activity, R.id.dFqQ).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0.75f, player(activity).getPlaybackParameters().speed, 0);
+    }
+
+    static View speedRow(MoviePlayerActivity activity, int row) {
+        activity.findViewById(R.id.dAUx).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row);
+    }
+}

@@ -1,0 +1,53 @@
+package com.zenronor.lesy.player;
+
+import static com.zenronor.lesy.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenronor.lesy.R;
+import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
+import com.zenronor.lesy.ui.dialogs.SubtitleSelectDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubtitlesTest {
+
+    @Test
+    public void lineShownShiftedAndSwitchedOff() throws Exception {
+        MoviePlayerActivity activity = EpisodePlayer.start("201", "2011", "201101", "Northbound");
+        TextView line = activity.findViewById(R.id.dDUj);
+        // once playing: 163 for the episode, the device language's zip fetched and unzipped, the srt line due at 0 s
+        idleUntil(() -> "Keep driving north.".contentEquals(line.getText()), 20000);
+
+        activity.findViewById(R.id.dDqa).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SubtitleSelectDialog, 5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // later twice: +1 s, so at 0 s the 0-1 s line is over; earlier once: back in it
+        dialog.findViewById(R.id.dldQ).performClick();
+        dialog.findViewById(R.id.dldQ).performClick();
+        assertEquals("", line.getText().toString());
+        dialog.findViewById(R.id.dhMf).performClick();
+        assertEquals("Keep driving north.", line.getText().toString());
+
+        // the language list starts with "off"
+        dialog.findViewById(R.id.dHQE).performClick();
+        RecyclerView languages = dialog.findViewById(R.id.dioF);
+        // the placeholder layout leaves the list no room in the dialog: lay it out on its own
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        languages.measure(size, size);
+        languages.layout(0, 0, 400, 400);
+        languages.getChildAt(0).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, line.getVisibility());
+    }
+}

@@ -1,8 +1,11 @@
 package com.zenronor.lesy.detail;
 
+import static com.zenronor.lesy.TestSupport.click;
 import static com.zenronor.lesy.TestSupport.clickText;
+import static com.zenronor.lesy.TestSupport.idleFor;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
+import static com.zenronor.lesy.TestSupport.startNext;
 import static com.zenronor.lesy.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +16,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.EpisodeListActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
+import com.zenronor.lesy.ui.fragment.SeasonEpisodeFragment;
 import com.zenronor.lesy.util.IntentHelper;
 
 import org.junit.Test;
@@ -23,10 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 4: a series' seasons and episodes (202, 203); an episode opens the player on it. */
+/** Job 4: a series' seasons and episodes (202, 203), in its episode list and on its page in the player. */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonsEpisodesTest {
 
@@ -58,5 +65,37 @@ public class SeasonsEpisodesTest {
         assertEquals("2011", player.getStringExtra("season_id"));
         assertEquals("201102", player.getStringExtra("watch_id"));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp-mdpi") // the player's layout stacks its controls above the page's tabs
+    public void theTitlePageListsSeasonsAndPlaysAnEpisode() throws Exception {
+        startApp();
+        Activity results = Robolectric.buildActivity(Activity.class).setup().get();
+        // as a search result opens a series: its id alone
+        IntentHelper.openEpisodePlayer(results, "201", "", "", 1, 2, "Northbound", 3, "", "", false);
+        MoviePlayerActivity player = startNext(results);
+        idleUntil(() -> episodes(player) != null && texts(episodes(player).findViewById(R.id.dioF)).size() == 3, 20000);
+        View page = episodes(player);
+        assertEquals(Arrays.asList("Episode 1", "Episode 2", "Episode 3"), texts(page.findViewById(R.id.dioF)));
+        assertEquals("Season 2", ((TextView) page.findViewById(R.id.dAIj)).getText().toString());
+
+        click(page.findViewById(R.id.dDyh));
+        View seasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idleUntil(() -> texts(seasons).size() == 2, 10000);
+        clickText(seasons, "Season 1");
+        idleUntil(() -> "Season 1".equals(((TextView) page.findViewById(R.id.dAIj)).getText().toString()), 10000);
+        idleFor(1000); // rows ignore a tap within a second of the last
+        clickText(page.findViewById(R.id.dioF), "Episode 3");
+        idleUntil(() -> "Northbound Season 1 Episode 3".equals(((TextView) player.findViewById(R.id.dNiz)).getText().toString()), 20000);
+    }
+
+    private static View episodes(MoviePlayerActivity player) {
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SeasonEpisodeFragment) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 }

@@ -57,6 +57,8 @@ public class SearchRulesTest {
         search.findViewById(R.id.dNNl).performClick();
         assertEquals(View.GONE, search.findViewById(R.id.dbfC).getVisibility());
         assertTrue(MovieDownloadManager3.getInstance().getSearchHistory().isEmpty());
+        search.findViewById(R.id.daIe).performClick(); // back from the search page closes the screen
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -27,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-/** Job 3: search — hot words, suggestions while typing, results of a word, a result opens its title. */
+/** Job 3: search — hot words, suggestions while typing, results of a word and its related words, a result opens its title. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -52,10 +54,18 @@ public class SearchTest {
         SearchResultsFragment results = results(search);
         idleUntil(() -> texts(results.searchMovieDetailFragment.getView()).contains("Northbound"), 10000);
         assertEquals("Northbound", box.getText().toString());
-        assertEquals("Northbound", MovieDownloadManager3.getInstance().getSearchHistory().get(0).getText());
 
         idleFor(1000); // rows ignore a second tap within a second
-        clickText(results.searchAllDetailFragment.getView(), "Northbound");
+        clickText(results.searchAllDetailFragment.getView(), "Drama"); // a related search
+        idleUntil(() -> results(search) != null && results(search) != results
+                && texts(results(search).searchAllDetailFragment.getView()).contains("The Long Harbour"), 10000);
+        assertEquals("Drama", box.getText().toString());
+        List<String> stored = new ArrayList<>();
+        MovieDownloadManager3.getInstance().getSearchHistory().forEach(h -> stored.add(h.getText()));
+        assertEquals(Arrays.asList("Northbound", "Drama"), stored); // the words searched, as the history keeps them
+
+        idleFor(1000);
+        clickText(results(search).searchAllDetailFragment.getView(), "Northbound");
         Intent player = shadowOf(search).getNextStartedActivity();
         assertEquals(MoviePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("201", player.getStringExtra("movie_id"));

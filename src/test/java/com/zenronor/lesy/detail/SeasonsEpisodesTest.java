@@ -17,10 +17,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.EpisodeListActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
+import com.zenronor.lesy.ui.adapter.EpisodeAdapter;
 import com.zenronor.lesy.ui.fragment.SeasonEpisodeFragment;
 import com.zenronor.lesy.util.IntentHelper;
 
@@ -56,7 +58,9 @@ public class SeasonsEpisodesTest {
         idleUntil(() -> texts(seasons).size() == 2, 10000);
         assertEquals(Arrays.asList("Season 1", "Season 2"), texts(seasons));
         clickText(seasons, "Season 1");
-        idleUntil(() -> "Season 1".equals(((TextView) list.findViewById(R.id.dAIj)).getText().toString()), 10000);
+        assertEquals("Season 1", ((TextView) list.findViewById(R.id.dAIj)).getText().toString());
+        EpisodeAdapter shown = (EpisodeAdapter) ((RecyclerView) episodes).getAdapter();
+        idleUntil(() -> shown.getDatas().get(0).id == 201101, 10000); // season 1's episodes (no spinner here)
 
         clickText(episodes, "Episode 2");
         Intent player = shadowOf(list).getNextStartedActivity();
@@ -84,7 +88,8 @@ public class SeasonsEpisodesTest {
         View seasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         idleUntil(() -> texts(seasons).size() == 2, 10000);
         clickText(seasons, "Season 1");
-        idleUntil(() -> "Season 1".equals(((TextView) page.findViewById(R.id.dAIj)).getText().toString()), 10000);
+        assertEquals("Season 1", ((TextView) page.findViewById(R.id.dAIj)).getText().toString());
+        idleUntil(() -> page.findViewById(R.id.dEbS).getVisibility() == View.GONE, 10000); // its episodes loaded
         idleFor(1000); // rows ignore a tap within a second of the last
         clickText(page.findViewById(R.id.dioF), "Episode 3");
         idleUntil(() -> "Northbound Season 1 Episode 3".equals(((TextView) player.findViewById(R.id.dNiz)).getText().toString()), 20000);

@@ -58,7 +58,7 @@ public class HistoryRulesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.v_delete).performClick();
         idleUntil(() -> texts(tv).size() == 2, 10000);
         assertEquals(Arrays.asList("Northbound", "50%"), texts(tv));
-        assertEquals(Collections.singletonList("201"), serverList(uid, "tinfo"));
+        idleUntil(() -> serverList(uid, "tinfo").equals(Collections.singletonList("201")), 10000);
 
         // clear the whole TV row, confirmed
         history.findViewById(R.id.djGM).performClick();

@@ -10,7 +10,9 @@ import static com.zenronor.lesy.search.SearchTest.results;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,6 +62,17 @@ public class SearchRulesTest {
         assertTrue(MovieDownloadManager3.getInstance().getSearchHistory().isEmpty());
         search.findViewById(R.id.daIe).performClick(); // back from the search page closes the screen
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aHistoryWordTappedRightAwayIsSearched() throws Exception {
+        startApp();
+        SearchActivity earlier = open(12, "Orbitfall");
+        idleUntil(() -> results(earlier) != null, 10000);
+        SearchActivity search = open(5, "");
+        clickText(search.findViewById(R.id.deSe), "Orbitfall"); // before the page's half-second tag layout check
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleUntil(() -> results(search) != null && texts(results(search).searchAllDetailFragment.getView()).contains("Orbitfall"), 10000);
     }
 
     @Test

@@ -422,6 +422,12 @@ public class StubServer {
         return m("board", String.format(label("board"), rank, genreName(g.get(0))), "board_id_1", tv(t) ? "2" : "1", "board_id_2", g.get(0));
     }
 
+    static List<Object> trailers(String kind) {
+        return query(kind, "", "", "", "date").stream().map(t -> m("title", s(t, "title"), "cover", s(t, "cover"), "description", s(t, "description"),
+                "genres", strs(t, "genres").stream().map(StubServer::genreName).collect(Collectors.joining(", ")), "release", s(t, "pub_date"),
+                "video_link", host + "/watch/" + s(t, "id"))).collect(Collectors.toList());
+    }
+
     static List<JsonObject> sectionTitles(JsonObject sec) {
         if (s(sec, "info_type").equals("startype")) return objs(db.getAsJsonArray("casts"));
         if (sec.has("ids")) return strs(sec, "ids").stream().map(StubServer::title).collect(Collectors.toList());
@@ -716,6 +722,8 @@ public class StubServer {
             List<JsonObject> l = sectionTitles(sectionByKey(r.p("mlist_id")));
             return m("movies_info", cards(page(l, r.i("page", 1), r.i("page_size", 10))), "total", l.size());
         });
+        // the review-mode trailer tab (movies, then series); the player reads the media URL from video_link's page with vreg
+        on("194", r -> m("infolist", trailers("movie"), "infolist_t", trailers("tv"), "vreg", s(conf("145").getAsJsonObject("tab9"), "HLS")));
         on("230", r -> {
             JsonObject ex = conf("explore");
             Map<String, Object> d = new LinkedHashMap<>();

@@ -9,13 +9,27 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenronor.lesy.data.DataSource;
+import com.zenronor.lesy.ui.activity.MainActivity;
+import com.zenronor.lesy.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -23,6 +37,8 @@ import server.StubServer;
 /** What the tests share: the stand-in server on API_HOST's port, and waiting for the app's async work. */
 public final class TestSupport {
     public static final int PORT = 8731;
+    /** A screen tall enough that the pages below the main screen's bars get room (its layouts stack every view). */
+    public static final String TALL = "w360dp-h1400dp-mdpi";
 
     private TestSupport() {
     }
@@ -52,6 +68,75 @@ public final class TestSupport {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
         startServer();
+    }
+
+    /** The stand-in server's data file (stubs/server/data/stub-server.json). */
+    public static JsonObject serverData() {
+        return JsonParser.parseReader(new InputStreamReader(
+                TestSupport.class.getResourceAsStream("/stub-server.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * Starts the app as a fresh install from its launcher: MainActivity opens in review mode. Types the word that
+     * the server unlocks (318 answers the unlock value for 145's tab1 sword) into the review search, as its user
+     * does, and returns the next start's MainActivity, which shows the full UI.
+     */
+    public static ActivityController<MainActivity> startMain() throws Exception {
+        startApp();
+        ActivityController<MainActivity> review = launch();
+        review.get().findViewById(R.id.dglg).performClick();
+        String word = serverData().getAsJsonObject("config").getAsJsonObject("145").getAsJsonObject("tab1")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("sword").getAsString();
+        ((EditText) review.get().findViewById(R.id.dNJr)).setText(word);
+        idleUntil(DataSource::isDowbload, 10000);
+        review.pause().stop().destroy();
+        return launch();
+    }
+
+    /** Starts the launcher SplashActivity and the MainActivity it opens. */
+    public static ActivityController<MainActivity> launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Clicks what a user taps to hit the shown text under root: the nearest clickable view holding it. */
+    public static void clickText(View root, String text) {
+        View hit = find(root, text);
+        if (hit == null) {
+            throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
+        }
+        while (!hit.isClickable()) {
+            hit = (View) hit.getParent();
+        }
+        hit.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and lets background threads answer) until the condition holds. */

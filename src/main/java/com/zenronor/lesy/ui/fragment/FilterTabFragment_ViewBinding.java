@@ -2,6 +2,7 @@ package com.zenronor.lesy.ui.fragment;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -35,6 +36,7 @@ public class FilterTabFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dEOB, "field 'btnRetry' and method 'retryClick'");
     target.btnRetry = Utils.castView(view, R.id.dEOB, "field 'btnRetry'", Button.class);
     btnRetryAction = view;
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.djTK, "field 'rootView'", RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,6 +58,7 @@ public class FilterTabFragment_ViewBinding implements Unbinder {
     target.rcyv = null;
     target.ly_progress = null;
     target.btnRetry = null;
+    target.rootView = null;
 
     // Detaching the listener drops its captured reference to the fragment.
     btnRetryAction.setOnClickListener(null);

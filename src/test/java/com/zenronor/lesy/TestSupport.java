@@ -38,7 +38,7 @@ import server.StubServer;
 public final class TestSupport {
     public static final int PORT = 8731;
     /** A screen tall enough that the pages below the main screen's bars get room (its layouts stack every view). */
-    public static final String TALL = "w360dp-h1400dp-mdpi";
+    public static final String TALL = "w360dp-h2000dp-mdpi";
 
     private TestSupport() {
     }

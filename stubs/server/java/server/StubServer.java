@@ -709,14 +709,14 @@ public class StubServer {
                     c.putAll(board(t));
                     return c;
                 }).collect(Collectors.toList()), r.i("page", 1), r.i("page_size", 30))));
-        // a section row's "more": the items after the filter_no it shows
+        // a section row's "more": pages (from 1) of the items after the filter_no it shows
         on("190 217 216 189 191", r -> {
             String key = r.p("mlist_id") + r.p("tvlist_id") + r.p("slist_id") + r.p("id");
             JsonObject sec = sectionByKey(key);
             List<JsonObject> l = sectionTitles(sec);
             int size = r.i("page_size", 9);
             String field = Map.of("tttype", "tvshow_info", "startype", "stars_info").getOrDefault(s(sec, "info_type"), "movies_info");
-            return m(field, cards(slice(l, r.i("filter_no", 0) + r.i("page", 0) * size, size)), "total", l.size());
+            return m(field, cards(page(slice(l, r.i("filter_no", 0), l.size()), r.i("page", 1), size)), "total", l.size());
         });
         on("177", r -> {
             List<JsonObject> l = sectionTitles(sectionByKey(r.p("mlist_id")));

@@ -112,13 +112,20 @@ public final class TestSupport {
         return out;
     }
 
-    /** Clicks what a user taps to hit the shown text under root: the nearest clickable view holding it. */
+    /**
+     * Clicks what a user taps to hit the shown text under root: the nearest clickable view holding it. Waits out
+     * the app's ClickThrottle first (it drops a tap within 1 s of the last one), as a user's taps are apart.
+     */
     public static void clickText(View root, String text) {
+        idleFor(1100);
         View hit = find(root, text);
         if (hit == null) {
             throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
         }
         while (!hit.isClickable()) {
+            if (!(hit.getParent() instanceof View)) {
+                throw new AssertionError("nothing tappable holds \"" + text + "\"");
+            }
             hit = (View) hit.getParent();
         }
         hit.performClick();

@@ -427,6 +427,12 @@ public class StubServer {
         return m("board", String.format(label("board"), rank, genreName(g.get(0))), "board_id_1", tv(t) ? "2" : "1", "board_id_2", g.get(0));
     }
 
+    static List<Object> trailers(String kind) {
+        return query(kind, "", "", "", "date").stream().map(t -> m("title", s(t, "title"), "cover", s(t, "cover"), "description", s(t, "description"),
+                "genres", strs(t, "genres").stream().map(StubServer::genreName).collect(Collectors.joining(", ")), "release", s(t, "pub_date"),
+                "video_link", host + "/watch/" + s(t, "id"))).collect(Collectors.toList());
+    }
+
     static List<JsonObject> sectionTitles(JsonObject sec) {
         if (s(sec, "info_type").equals("startype")) return objs(db.getAsJsonArray("casts"));
         if (sec.has("ids")) return strs(sec, "ids").stream().map(StubServer::title).collect(Collectors.toList());
@@ -708,19 +714,21 @@ public class StubServer {
                     c.putAll(board(t));
                     return c;
                 }).collect(Collectors.toList()), r.i("page", 1), r.i("page_size", 30))));
-        // a section row's "more": the items after the filter_no it shows
+        // a section row's "more": pages (from 1) of the items after the filter_no it shows
         on("190 217 216 189 191", r -> {
             String key = r.p("mlist_id") + r.p("tvlist_id") + r.p("slist_id") + r.p("id");
             JsonObject sec = sectionByKey(key);
             List<JsonObject> l = sectionTitles(sec);
             int size = r.i("page_size", 9);
             String field = Map.of("tttype", "tvshow_info", "startype", "stars_info").getOrDefault(s(sec, "info_type"), "movies_info");
-            return m(field, cards(slice(l, r.i("filter_no", 0) + r.i("page", 0) * size, size)), "total", l.size());
+            return m(field, cards(page(slice(l, r.i("filter_no", 0), l.size()), r.i("page", 1), size)), "total", l.size());
         });
         on("177", r -> {
             List<JsonObject> l = sectionTitles(sectionByKey(r.p("mlist_id")));
             return m("movies_info", cards(page(l, r.i("page", 1), r.i("page_size", 10))), "total", l.size());
         });
+        // the review-mode trailer tab (movies, then series); the player reads the media URL from video_link's page with vreg
+        on("194", r -> m("infolist", trailers("movie"), "infolist_t", trailers("tv"), "vreg", s(conf("145").getAsJsonObject("tab9"), "HLS")));
         on("230", r -> {
             JsonObject ex = conf("explore");
             Map<String, Object> d = new LinkedHashMap<>();

@@ -14,11 +14,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenronor.lesy.data.DataSource;
+import com.zenronor.lesy.ui.activity.MainActivity;
+import com.zenronor.lesy.ui.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,6 +36,8 @@ import java.util.function.BooleanSupplier;
 /** What the tests share: the stand-in server on API_HOST's port, and waiting for the app's async work. */
 public final class TestSupport {
     public static final int PORT = 8731;
+    /** A screen tall enough that the pages below the main screen's bars get room (its layouts stack every view). */
+    public static final String TALL = "w360dp-h2000dp-mdpi";
 
     private TestSupport() {
     }
@@ -72,6 +84,69 @@ public final class TestSupport {
         Field field = Class.forName(className).getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** The stand-in server's data file (stubs/server/data/stub-server.json). */
+    public static JsonObject serverData() {
+        return JsonParser.parseReader(new InputStreamReader(
+                TestSupport.class.getResourceAsStream("/stub-server.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * Starts the app as a fresh install from its launcher: MainActivity opens in review mode. Types the word that
+     * the server unlocks (318 answers the unlock value for 145's tab1 sword) into the review search, as its user
+     * does, and returns the next start's MainActivity, which shows the full UI.
+     */
+    public static ActivityController<MainActivity> startMain() throws Exception {
+        startApp();
+        ActivityController<MainActivity> review = launch();
+        review.get().findViewById(R.id.dglg).performClick();
+        String word = serverData().getAsJsonObject("config").getAsJsonObject("145").getAsJsonObject("tab1")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("sword").getAsString();
+        ((EditText) review.get().findViewById(R.id.dNJr)).setText(word);
+        idleUntil(DataSource::isDowbload, 10000);
+        review.pause().stop().destroy();
+        return launch();
+    }
+
+    /** Starts the launcher SplashActivity and the MainActivity it opens. */
+    public static ActivityController<MainActivity> launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * Clicks what a user taps to hit the shown text under root: the nearest clickable view holding it. Waits out
+     * the app's ClickThrottle first (it drops a tap within 1 s of the last one), as a user's taps are apart.
+     */
+    public static void clickText(View root, String text) {
+        idleFor(1100);
+        View hit = find(root, text);
+        if (hit == null) {
+            throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
+        }
+        while (!hit.isClickable()) {
+            if (!(hit.getParent() instanceof View)) {
+                throw new AssertionError("nothing tappable holds \"" + text + "\"");
+            }
+            hit = (View) hit.getParent();
+        }
+        hit.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and lets background threads answer) until the condition holds. */
@@ -132,36 +207,6 @@ public final class TestSupport {
             }
         }
         return out;
-    }
-
-    /** Taps the shown text under the view: the nearest view around it that takes clicks. */
-    public static void clickText(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        }
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void sleep(long millis) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,8 +117,9 @@ public final class TestSupport {
     }
 
     /**
-     * Clicks what a user taps to hit the shown text under root: the nearest clickable view holding it. Waits out
-     * the app's ClickThrottle first (it drops a tap within 1 s of the last one), as a user's taps are apart.
+     * Clicks what a user taps to hit the shown text under root: the nearest clickable view holding it, or its list
+     * row. Waits out the app's ClickThrottle first (it drops a tap within 1 s of the last one), as a user's taps
+     * are apart.
      */
     public static void clickText(View root, String text) {
         idleFor(1100);
@@ -126,6 +128,12 @@ public final class TestSupport {
             throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
         }
         while (!hit.isClickable()) {
+            if (hit.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) hit.getParent();
+                int position = list.getPositionForView(hit);
+                list.performItemClick(hit, position, list.getItemIdAtPosition(position));
+                return;
+            }
             if (!(hit.getParent() instanceof View)) {
                 throw new AssertionError("nothing tappable holds \"" + text + "\"");
             }

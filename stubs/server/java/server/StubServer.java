@@ -494,7 +494,13 @@ public class StubServer {
     }
 
     static Map<String, Object> link(String videoId, String ext) {
-        return m("link", host + "/static/v/" + videoId + "." + ext, "size", (resource("static/clip." + ext).length + 1023) / 1024 + " KB");
+        return m("link", host + "/static/v/" + videoId + "." + ext, "size", String.valueOf((resource("static/clip." + ext).length + 1023) / 1024));
+    }
+
+    // the CDN link (cflink) of a video: the format its title's "cdn" names, mp4 by default
+    static String cdnLink(String videoId) {
+        JsonObject t = owner(videoId);
+        return link(videoId, t != null && t.has("cdn") ? s(t, "cdn") : "mp4").get("link").toString();
     }
 
     static void requireVideo(String videoId) {
@@ -800,7 +806,7 @@ public class StubServer {
             JsonObject t = title(r.p("m_id"));
             if (t == null || tv(t)) throw new Fail(404, "no movie " + r.p("m_id"), null);
             Map<String, Object> d = detail(t);
-            d.putAll(m("source_link", host + "/watch/" + s(t, "id"), "cflink", link(s(t, "id"), "mp4").get("link"),
+            d.putAll(m("source_link", host + "/watch/" + s(t, "id"), "cflink", cdnLink(s(t, "id")),
                     "mflx_vid", link(s(t, "id"), "m3u8").get("link"), "mflx_url", "", "mflx_rq", ""));
             return top(d, "data_2", data2(t));
         });
@@ -825,7 +831,7 @@ public class StubServer {
         on("317", r -> {
             String id = r.p("id");
             requireVideo(id);
-            return m("hd", link(id, "mp4"), "sd", link(id, "m3u8"), "cflink", link(id, "mp4").get("link"), "expireSeconds", 3600);
+            return m("hd", link(id, "mp4"), "sd", link(id, "m3u8"), "cflink", cdnLink(id), "expireSeconds", 3600);
         });
         on("163", r -> {
             String id = r.p("v_id");

@@ -33,9 +33,9 @@ public class ExoCacheUtil {
     }
 
     /**
-     * Only subdirectories are deleted. Plain files, including those at the top level, are kept.
-     * The root folder itself is never removed. list() returns null if the path is not a readable
-     * directory.
+     * Only subdirectories (the cached media) are deleted with all they hold; plain files at the top
+     * level are kept. The root folder itself is never removed. list() returns null if the path is
+     * not a readable directory.
      */
     private static boolean deleteRecursively(String rootPath) {
         File rootFile = new File(rootPath);
@@ -46,8 +46,7 @@ public class ExoCacheUtil {
         for (String fileName : files) {
             File tempFile = new File(rootPath, fileName);
             if (tempFile.isDirectory()) {
-                deleteRecursively(tempFile.getAbsolutePath());
-                tempFile.delete();
+                MediaFileUtils.deleteDirectory(tempFile.getAbsolutePath());
             }
         }
         return true;

@@ -18,7 +18,7 @@ class M3u8LinkResponseHandler implements ResultCallback {
 
     @Override
     public void onFailed(int code, String msg) {
-          fetcher.listener.onStatus(fetcher.info.url, FileDownloadTask.STATUS_ERROR, msg);
+          fetcher.listener.onStatus(fetcher.info.movieId, FileDownloadTask.STATUS_ERROR, msg);
     }
 
     @Override

@@ -18,8 +18,7 @@ class VideoLinkResponseHandler implements ResultCallback {
     @Override
     public void onFailed(int code, String msg) {
         System.out.println();
-        // Errors are keyed by url, while started tasks are keyed by movieId.
-        fetcher.listener.onStatus(fetcher.info.url, FileDownloadTask.STATUS_ERROR, msg);
+        fetcher.listener.onStatus(fetcher.info.movieId, FileDownloadTask.STATUS_ERROR, msg);
     }
 
     @Override

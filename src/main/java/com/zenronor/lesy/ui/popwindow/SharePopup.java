@@ -49,7 +49,7 @@ public class SharePopup extends PopupWindow implements OnItemClickListener<MenuI
     @BindView(R.id.dHei)
     LinearLayout root_view;
 
-    public SharePopup(Activity activity, String shareUrl, String shareTitle) {
+    public SharePopup(Activity activity, String shareTitle, String shareUrl) {
         // Covers the whole screen so that a tap outside the panel reaches root_view, which
         // dismisses the sheet.
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

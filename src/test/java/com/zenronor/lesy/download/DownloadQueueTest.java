@@ -1,0 +1,125 @@
+package com.zenronor.lesy.download;
+
+import static com.zenronor.lesy.TestSupport.idleUntil;
+import static com.zenronor.lesy.TestSupport.startApp;
+import static com.zenronor.lesy.download.DownloadJobTest.row;
+import static com.zenronor.lesy.download.DownloadJobTest.startService;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.zenronor.lesy.data.bean.DownloadItem;
+import com.zenronor.lesy.downservice.movieservice.DownloadService;
+import com.zenronor.lesy.downservice.movieservice.MovieDownloadInfo;
+import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
+import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.StubServer;
+
+/** The download queue's rules: one download at a time, failures recorded, resume from the bytes on disk. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadQueueTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(Message m) {
+        if (m.what == 6 || m.what == 5) {
+            events.add(m.what + " " + ((MovieDownloadInfo) m.obj).movieId);
+        }
+    }
+
+    static DownloadItem movie(String id, String title) {
+        DownloadItem item = new DownloadItem();
+        item.setMovie_id(id);
+        item.setVideoType("mp4");
+        item.setFileName(title);
+        item.setTitle(title);
+        return item;
+    }
+
+    @Test
+    public void secondDownloadWaitsForTheFirst() throws Exception {
+        startApp();
+        EventBus.getDefault().register(this);
+        // a movie and an episode resolve at once (two managers), so the service gets both tasks
+        MovieDownloadManager3.getInstance().addDownload(movie("103", "Second Helping"), RuntimeEnvironment.getApplication());
+        MovieDownloadManager2.getInstance().queueSingleDownload(RuntimeEnvironment.getApplication(), "201", "2011", "201102", "", "Northbound", "Season 1", "Episode 2");
+        Intent first = nextServiceIntent();
+        Intent second = nextServiceIntent();
+        Robolectric.buildService(DownloadService.class, first).create().startCommand(0, 1).withIntent(second).startCommand(0, 2);
+        idleUntil(() -> events.size() == 4, 20000);
+        String a = events.get(0).substring(2);
+        String b = events.get(2).substring(2);
+        assertNotEquals(a, b);
+        assertEquals(Arrays.asList("6 " + a, "5 " + a, "6 " + b, "5 " + b), events);
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void unknownTitleIsMarkedFailedAndTheNextStarts() throws Exception {
+        startApp();
+        MovieDownloadManager3.getInstance().addDownload(movie("999", "Gone"), RuntimeEnvironment.getApplication());
+        MovieDownloadManager3.getInstance().addDownload(movie("104", "Orbitfall"), RuntimeEnvironment.getApplication());
+        idleUntil(() -> row("999").type == 5, 10000);
+        assertEquals("no movie 999", row("999").error_Analytical_Info);
+        startService();
+        idleUntil(() -> row("104").type == 6, 20000);
+    }
+
+    @Test
+    public void interruptedDownloadResumesFromTheBytesOnDisk() throws Exception {
+        startApp();
+        MovieDownloadManager3.getInstance().addDownload(movie("102", "Circuit Breaker"), RuntimeEnvironment.getApplication());
+        Intent task = nextServiceIntent();
+        // what an earlier run left on disk: the first 1000 bytes (zeros here, so a re-download would show)
+        MovieDownloadInfo info = (MovieDownloadInfo) task.getSerializableExtra("FileMovieInfo");
+        Files.write(new File(info.getDownloadFilePath()).toPath(), new byte[1000]);
+        Robolectric.buildService(DownloadService.class, task).create().startCommand(0, 1);
+        idleUntil(() -> row("102").type == 6, 20000);
+        byte[] clip = Files.readAllBytes(new File("stubs/server/data/static/clip.mp4").toPath());
+        byte[] got = Files.readAllBytes(new File(row("102").local_address).toPath());
+        assertEquals(clip.length, got.length);
+        assertArrayEquals(new byte[1000], Arrays.copyOf(got, 1000));
+        assertArrayEquals(Arrays.copyOfRange(clip, 1000, clip.length), Arrays.copyOfRange(got, 1000, got.length));
+    }
+
+    @Test
+    public void hlsLinkFailureMarksTheTaskFailed() throws Exception {
+        startApp();
+        MovieDownloadManager3.getInstance().addDownload(movie("105", "Paper Lanterns"), RuntimeEnvironment.getApplication());
+        Intent task = nextServiceIntent();
+        StubServer.stop();
+        Robolectric.buildService(DownloadService.class, task).create().startCommand(0, 1);
+        idleUntil(() -> row("105").downStatus == 16, 10000);
+    }
+
+    private Intent nextServiceIntent() {
+        Intent[] sent = new Intent[1];
+        idleUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i != null && i.getComponent() != null && DownloadService.class.getName().equals(i.getComponent().getClassName())) {
+                sent[0] = i;
+            }
+            return sent[0] != null;
+        }, 10000);
+        return sent[0];
+    }
+}

@@ -66,7 +66,7 @@ public class StubServer {
 
     public static synchronized void start(int port) throws IOException {
         host = "http://127.0.0.1:" + port;
-        db = JsonParser.parseString(new String(resource("stub-server.json"), UTF_8).replace("{host}", host)).getAsJsonObject();
+        db = JsonParser.parseString(new String(resource("stub-server.json"), UTF_8).replace("{host}", host).replace("\"{now}\"", now())).getAsJsonObject();
         for (Map<?, ?> m : List.of(titles, seasons, episodes, files, users, codes, lists, commentLikes, feedbackReplies)) m.clear();
         for (List<?> l : List.of(comments, reports, feedback)) l.clear();
         seq = 1000;
@@ -80,6 +80,11 @@ public class StubServer {
                     episodes.put(ep.getAsJsonObject().get("id").getAsInt(), ep.getAsJsonObject());
                 }
             }
+        }
+        for (JsonObject u : objs(arr(db, "users"))) {
+            Map<String, String> m = new LinkedHashMap<>();
+            for (String k : u.keySet()) m.put(k, s(u, k));
+            users.put(m.get("uid"), m);
         }
         if (ROUTES.isEmpty()) routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -768,7 +773,7 @@ public class StubServer {
             for (Map<String, Object> c : l) {
                 JsonObject t = title((String) c.get("id"));
                 JsonObject last = lastSeason(t);
-                c.putAll(m("data_type", tv(t) ? 2 : 1, "ssn_id", last == null ? 0 : last.get("id").getAsInt(), "medit", 0));
+                c.putAll(m("data_type", tv(t) ? 3 : 1, "ssn_id", last == null ? 0 : last.get("id").getAsInt(), "medit", 0));
             }
             Set<String> words = new LinkedHashSet<>();
             for (JsonObject t : search(r.p("keyword"), "")) strs(t, "genres").forEach(g -> words.add(genreName(g)));
@@ -825,7 +830,7 @@ public class StubServer {
             String id = r.p("tt_id");
             requireVideo(id);
             return m("hd", link(id, "mp4"), "sd", link(id, "m3u8"), "cflink", link(id, "mp4").get("link"), "quality", s(owner(id), "quality"),
-                    "lock", "0", "play_lock", "0", "k5", System.currentTimeMillis() / 1000 + 3600, "mflx_vid", "", "mflx_url", "", "mflx_fast", "",
+                    "lock", s(episodes.get(num(id)), "lock").equals("1") ? "1" : "0", "play_lock", "0", "k5", System.currentTimeMillis() / 1000 + 3600, "mflx_vid", "", "mflx_url", "", "mflx_fast", "",
                     "v_1080p", "", "v_720p", link(id, "mp4").get("link"), "v_360p", link(id, "m3u8").get("link"), "source", "", "mheader", m(), "logout", "0");
         });
         on("317", r -> {

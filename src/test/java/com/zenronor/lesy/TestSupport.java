@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.zenronor.lesy.ui.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.io.IOException;
@@ -59,7 +61,8 @@ public final class TestSupport {
     /**
      * Does what Android does when the app's process starts and Robolectric leaves out: creates the content
      * providers the manifest declares (the Facebook SDK and AutoSize start themselves through theirs), for
-     * the Application Robolectric made for this test. Then starts the stand-in server.
+     * the Application Robolectric made for this test, with the device's shared storage mounted. Then starts the
+     * stand-in server.
      */
     @SuppressWarnings("unchecked")
     public static synchronized void startApp() throws Exception {
@@ -70,6 +73,7 @@ public final class TestSupport {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // what a new process starts with: no database open yet (the previous test's belongs to its files), a
         // fresh subscription state, and ButterKnife's click debouncer enabled (its re-enable may have been
         // dropped with the previous test's looper)

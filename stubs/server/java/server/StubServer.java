@@ -806,7 +806,7 @@ public class StubServer {
             if (t == null || tv(t)) throw new Fail(404, "no movie " + r.p("m_id"), null);
             Map<String, Object> d = detail(t);
             d.putAll(m("source_link", host + "/watch/" + s(t, "id"), "cflink", link(s(t, "id"), "mp4").get("link"),
-                    "mflx_vid", link(s(t, "id"), "m3u8").get("link"), "mflx_url", "", "mflx_rq", ""));
+                    "mflx_vid", link(s(t, "id"), "m3u8").get("link"), "mflx_url", "", "mflx_rq", "", "quality", s(t, "quality")));
             return top(d, "data_2", data2(t));
         });
         on("346", r -> {

@@ -2675,6 +2675,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private void loadDetail() {
         control_progress_bar.setVisibility(View.VISIBLE);
         btn_retry.setVisibility(View.GONE);
+        // A movie (type 1 from IntentHelper.openPlayer) has no seasons: 144, then its 317 link.
+        if (movie_type == 1) {
+            loadMovieDetail();
+            return;
+        }
         ApiService.getTtInfo202(movie_id, new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
@@ -2737,6 +2742,31 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             }
         });
 
+    }
+
+    /**
+     * Fetches a movie's details (PlayInfoCallback reads its quality), then signs and loads its
+     * link through PlayUrlLoader.
+     */
+    private void loadMovieDetail() {
+        ApiService.getMainInfoFrom144(movie_id, "PlayerActivity_release", new ResultCallback() {
+            @Override
+            public void onFailed(int code, String msg) {
+                control_progress_bar.setVisibility(View.GONE);
+                btn_retry.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onSuccess(int code, String json) {
+                movieTVHomeBean = GsonUtils.fromJson2(json, MovieDetailResponse.class);
+                SessionManager2.refreshIfEnabled(movieTVHomeBean.data.logout);
+                title = movieTVHomeBean.data.title;
+                tv_title2.setText(title);
+                long timestamp = System.currentTimeMillis() / 1000L;
+                Object[] params = {DeviceUtil.getDeviceId(App.getInstance()) + timestamp};
+                MediaFileUtils.invokeJsFunction(ResourceUtils.getJsScript(), (String) PrefsUtil.get(context, "JS_FunctionName", ""), params, new PlayUrlLoader(MoviePlayerActivity.this, movie_id, timestamp));
+            }
+        });
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,22 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenronor.lesy.data.DataSource;
+import com.zenronor.lesy.ui.activity.MainActivity;
+import com.zenronor.lesy.ui.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,6 +39,8 @@ import java.util.function.BooleanSupplier;
 /** What the tests share: the stand-in server on API_HOST's port, and waiting for the app's async work. */
 public final class TestSupport {
     public static final int PORT = 8731;
+    /** A screen tall enough that the pages below the main screen's bars get room (its layouts stack every view). */
+    public static final String TALL = "w360dp-h2000dp-mdpi";
 
     private TestSupport() {
     }
@@ -47,7 +61,8 @@ public final class TestSupport {
     /**
      * Does what Android does when the app's process starts and Robolectric leaves out: creates the content
      * providers the manifest declares (the Facebook SDK and AutoSize start themselves through theirs), for
-     * the Application Robolectric made for this test. Then starts the stand-in server.
+     * the Application Robolectric made for this test, with the device's shared storage mounted. Then starts the
+     * stand-in server.
      */
     @SuppressWarnings("unchecked")
     public static synchronized void startApp() throws Exception {
@@ -58,6 +73,7 @@ public final class TestSupport {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // what a new process starts with: no database open yet (the previous test's belongs to its files), a
         // fresh subscription state, and ButterKnife's click debouncer enabled (its re-enable may have been
         // dropped with the previous test's looper)
@@ -73,6 +89,76 @@ public final class TestSupport {
         Field field = Class.forName(className).getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** The stand-in server's data file (stubs/server/data/stub-server.json). */
+    public static JsonObject serverData() {
+        return JsonParser.parseReader(new InputStreamReader(
+                TestSupport.class.getResourceAsStream("/stub-server.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * Starts the app as a fresh install from its launcher: MainActivity opens in review mode. Types the word that
+     * the server unlocks (318 answers the unlock value for 145's tab1 sword) into the review search, as its user
+     * does, and returns the next start's MainActivity, which shows the full UI.
+     */
+    public static ActivityController<MainActivity> startMain() throws Exception {
+        startApp();
+        ActivityController<MainActivity> review = launch();
+        review.get().findViewById(R.id.dglg).performClick();
+        String word = serverData().getAsJsonObject("config").getAsJsonObject("145").getAsJsonObject("tab1")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("sword").getAsString();
+        ((EditText) review.get().findViewById(R.id.dNJr)).setText(word);
+        idleUntil(DataSource::isDowbload, 10000);
+        review.pause().stop().destroy();
+        return launch();
+    }
+
+    /** Starts the launcher SplashActivity and the MainActivity it opens. */
+    public static ActivityController<MainActivity> launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * Clicks what a user taps to hit the shown text under root: the nearest clickable view holding it, or its list
+     * row. Waits out the app's ClickThrottle first (it drops a tap within 1 s of the last one), as a user's taps
+     * are apart.
+     */
+    public static void clickText(View root, String text) {
+        idleFor(1100);
+        View hit = find(root, text);
+        if (hit == null) {
+            throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
+        }
+        while (!hit.isClickable()) {
+            if (hit.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) hit.getParent();
+                int position = list.getPositionForView(hit);
+                list.performItemClick(hit, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (!(hit.getParent() instanceof View)) {
+                throw new AssertionError("nothing tappable holds \"" + text + "\"");
+            }
+            hit = (View) hit.getParent();
+        }
+        hit.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and lets background threads answer) until the condition holds. */
@@ -133,42 +219,6 @@ public final class TestSupport {
             }
         }
         return out;
-    }
-
-    /** Taps the shown text under the view: the nearest view around it that takes clicks, or its list row. */
-    public static void clickText(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        }
-        while (!v.hasOnClickListeners()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void sleep(long millis) {

@@ -2,7 +2,6 @@ package com.zenronor.lesy.detail;
 
 import static com.zenronor.lesy.TestSupport.click;
 import static com.zenronor.lesy.TestSupport.clickText;
-import static com.zenronor.lesy.TestSupport.idleFor;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
@@ -90,7 +89,6 @@ public class SeasonsEpisodesTest {
         clickText(seasons, "Season 1");
         assertEquals("Season 1", ((TextView) page.findViewById(R.id.dAIj)).getText().toString());
         idleUntil(() -> page.findViewById(R.id.dEbS).getVisibility() == View.GONE, 10000); // its episodes loaded
-        idleFor(1000); // rows ignore a tap within a second of the last
         clickText(page.findViewById(R.id.dioF), "Episode 3");
         idleUntil(() -> "Northbound Season 1 Episode 3".equals(((TextView) player.findViewById(R.id.dNiz)).getText().toString()), 20000);
     }

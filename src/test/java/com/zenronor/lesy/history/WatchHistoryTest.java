@@ -1,7 +1,6 @@
 package com.zenronor.lesy.history;
 
 import static com.zenronor.lesy.TestSupport.clickText;
-import static com.zenronor.lesy.TestSupport.idleFor;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
@@ -53,7 +52,6 @@ public class WatchHistoryTest {
         DownloadHistoryActivity history = startNext(explore);
         View tv = history.findViewById(R.id.deEd);
         idleUntil(() -> texts(tv).contains("Northbound"), 10000);
-        idleFor(1000); // rows ignore a tap within a second of the last
         clickText(tv, "Northbound");
         MoviePlayerActivity again = startNext(history);
         assertEquals("201", again.getIntent().getStringExtra("movie_id"));

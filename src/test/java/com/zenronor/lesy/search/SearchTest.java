@@ -1,7 +1,6 @@
 package com.zenronor.lesy.search;
 
 import static com.zenronor.lesy.TestSupport.clickText;
-import static com.zenronor.lesy.TestSupport.idleFor;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.texts;
@@ -45,9 +44,11 @@ public class SearchTest {
         assertEquals(Arrays.asList("1", "Orbitfall", "2", "Northbound", "3", "Deep Signal", "4", "Circuit Breaker", "5", "comedy"), texts(hot));
 
         EditText box = search.findViewById(R.id.dIVK);
-        box.setText("north");
+        box.setText("n"); // typing: each text asks for suggestions, the typed word first
         idleUntil(() -> texts(search.findViewById(R.id.dhNz)).size() > 1, 10000);
-        assertEquals(Arrays.asList("north", "Northbound"), texts(search.findViewById(R.id.dhNz)));
+        assertEquals("n", texts(search.findViewById(R.id.dhNz)).get(0));
+        box.setText("north");
+        idleUntil(() -> Arrays.asList("north", "Northbound").equals(texts(search.findViewById(R.id.dhNz))), 10000);
 
         clickText(search.findViewById(R.id.dhNz), "Northbound");
         idleUntil(() -> results(search) != null && texts(results(search).searchAllDetailFragment.getView()).contains("Northbound"), 10000);
@@ -55,7 +56,6 @@ public class SearchTest {
         idleUntil(() -> texts(results.searchMovieDetailFragment.getView()).contains("Northbound"), 10000);
         assertEquals("Northbound", box.getText().toString());
 
-        idleFor(1000); // rows ignore a second tap within a second
         clickText(results.searchAllDetailFragment.getView(), "Drama"); // a related search
         idleUntil(() -> results(search) != null && results(search) != results
                 && texts(results(search).searchAllDetailFragment.getView()).contains("The Long Harbour"), 10000);
@@ -64,7 +64,6 @@ public class SearchTest {
         MovieDownloadManager3.getInstance().getSearchHistory().forEach(h -> stored.add(h.getText()));
         assertEquals(Arrays.asList("Northbound", "Drama"), stored); // the words searched, as the history keeps them
 
-        idleFor(1000);
         clickText(results(search).searchAllDetailFragment.getView(), "Northbound");
         Intent player = shadowOf(search).getNextStartedActivity();
         assertEquals(MoviePlayerActivity.class.getName(), player.getComponent().getClassName());

@@ -202,6 +202,9 @@ public class StubServer {
         if (name.startsWith("v/")) {
             // every title's media: the one clip, under a per-id name
             bytes = resource("static/clip" + name.substring(name.lastIndexOf('.')));
+        } else if (name.startsWith("cover/")) {
+            // every title's poster: the one image, under a per-id name
+            bytes = resource("static/cover.jpg");
         } else if (name.startsWith("sub/") && sub.length == 3) {
             // sub/<video id>/<l_short>.zip: a zip holding the data file's srt text as t_name
             String lang = sub[2].replace(".zip", "");

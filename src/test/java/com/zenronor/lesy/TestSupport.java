@@ -171,6 +171,12 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the app asks to start an activity (from any context) and returns that intent. */
+    public static Intent nextStarted() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Starts the activity that the given one asked for, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from) throws ClassNotFoundException {

@@ -1,6 +1,7 @@
 package com.zenronor.lesy.entry;
 
 import static com.zenronor.lesy.TestSupport.idleUntil;
+import static com.zenronor.lesy.TestSupport.nextStarted;
 import static com.zenronor.lesy.TestSupport.startMain;
 import static com.zenronor.lesy.TestSupport.startNext;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MainActivity;
@@ -37,7 +37,7 @@ public class WidgetTest {
         idleUntil(() -> widgets.getViewFor(id).findViewById(R.id.img_movie4).hasOnClickListeners(), 10000);
 
         widgets.getViewFor(id).findViewById(R.id.img_movie1).performClick();
-        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent launch = nextStarted();
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         MainActivity main = startNext(splash);

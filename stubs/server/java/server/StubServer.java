@@ -303,6 +303,16 @@ public class StubServer {
         return r;
     }
 
+    // dotted versions, compared part by part as numbers ("1.9" < "1.10")
+    static boolean older(String v, String than) {
+        String[] a = v.split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int d = num(i < a.length ? a[i] : "0") - num(i < b.length ? b[i] : "0");
+            if (d != 0) return d < 0;
+        }
+        return false;
+    }
+
     static JsonObject conf(String k) {
         return db.getAsJsonObject("config").getAsJsonObject(k);
     }
@@ -684,7 +694,12 @@ public class StubServer {
         // config
         on("84", r -> conf("84"));
         on("145", r -> conf("145"));
-        on("78", r -> conf("78"));
+        // the upgrade block announces the data file's latest version to a client that runs an older one
+        on("78", r -> {
+            JsonObject c = conf("78").deepCopy(), up = c.getAsJsonObject("upgrade");
+            if (!older(r.p("app_ver"), s(up, "version"))) up.addProperty("status", 0);
+            return c;
+        });
         on("300", r -> conf("300"));
         on("ymainpage", r -> conf("ymainpage"));
         // the review-mode search word unlocks like the 145 answer does

@@ -43,14 +43,22 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server with fresh state from its data file (a running one is restarted). */
+    /**
+     * Starts the stand-in server with fresh state from its data file. A running one is stopped first, also one
+     * that another Robolectric sandbox (its own copy of these classes, e.g. another graphics mode) started.
+     */
     public static synchronized void startServer() {
+        Object running = System.getProperties().remove("lesy.stubserver.stop");
+        if (running instanceof Runnable) {
+            ((Runnable) running).run();
+        }
         StubServer.stop();
         try {
             StubServer.start(PORT);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        System.getProperties().put("lesy.stubserver.stop", (Runnable) StubServer::stop);
     }
 
     /**

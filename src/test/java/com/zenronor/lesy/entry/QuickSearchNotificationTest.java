@@ -12,12 +12,15 @@ import android.widget.FrameLayout;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
 import com.zenronor.lesy.ui.activity.SearchActivity;
+import com.zenronor.lesy.ui.notifications.NotificationHelper;
 import com.zenronor.lesy.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * Job 24: the quick-search notification MainActivity posts at start when its setting is on (stored 1; this
@@ -28,6 +31,11 @@ public class QuickSearchNotificationTest {
 
     @Test
     public void buttonsOpenSearchAndSettings() throws Exception {
+        // A new process: NotificationHelper keeps the Context (and its preferences) of its first caller, which in
+        // this JVM may be an earlier test's MainActivity.
+        Field kept = NotificationHelper.class.getDeclaredField("instance");
+        kept.setAccessible(true);
+        kept.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         PrefsUtil.put(app, "NOTIFI_QUICK_SEARCH", 1);
         startMain();

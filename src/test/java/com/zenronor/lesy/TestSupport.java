@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +25,9 @@ import com.zenronor.lesy.ui.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
@@ -31,8 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 /** What the tests share: the stand-in server on API_HOST's port, and waiting for the app's async work. */
 public final class TestSupport {
@@ -43,28 +45,24 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /**
-     * Starts the stand-in server with fresh state from its data file. A running one is stopped first, also one
-     * that another Robolectric sandbox (its own copy of these classes, e.g. another graphics mode) started.
-     */
+    /** Starts the stand-in server with fresh state from its data file (a running one is restarted). */
     public static synchronized void startServer() {
-        Object running = System.getProperties().remove("lesy.stubserver.stop");
-        if (running instanceof Runnable) {
-            ((Runnable) running).run();
-        }
-        StubServer.stop();
         try {
-            StubServer.start(PORT);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            // the JVM's own copy: a test class with shadows of its own runs in another Robolectric sandbox,
+            // which would load a second StubServer class, blind to the first one's port
+            Class<?> server = Class.forName("server.StubServer", true, ClassLoader.getSystemClassLoader());
+            server.getMethod("stop").invoke(null);
+            server.getMethod("start", int.class).invoke(null, PORT);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        System.getProperties().put("lesy.stubserver.stop", (Runnable) StubServer::stop);
     }
 
     /**
      * Does what Android does when the app's process starts and Robolectric leaves out: creates the content
      * providers the manifest declares (the Facebook SDK and AutoSize start themselves through theirs), for
-     * the Application Robolectric made for this test. Then starts the stand-in server.
+     * the Application Robolectric made for this test, with the device's shared storage mounted. Then starts the
+     * stand-in server.
      */
     @SuppressWarnings("unchecked")
     public static synchronized void startApp() throws Exception {
@@ -75,7 +73,23 @@ public final class TestSupport {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // what a new process starts with: no database open yet (the previous test's belongs to its files), a
+        // fresh subscription state, a NotificationHelper with this test's context, and ButterKnife's click debouncer enabled (its re-enable may have been
+        // dropped with the previous test's looper)
+        setStatic("com.zenronor.lesy.data.db.LiteOrmHelper", "liteOrm", null);
+        setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2", "instance", null);
+        setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3", "instance", null);
+        setStatic("com.zenronor.lesy.manager.subscription.SubscriptionManager", "instance", null);
+        setStatic("com.zenronor.lesy.ui.notifications.NotificationHelper", "instance", null);
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         startServer();
+    }
+
+    private static void setStatic(String className, String name, Object value) throws ReflectiveOperationException {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The stand-in server's data file (stubs/server/data/stub-server.json). */
@@ -107,22 +121,10 @@ public final class TestSupport {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
-    /** The texts of the shown TextViews under a view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /**
-     * Clicks what a user taps to hit the shown text under root: the nearest clickable view holding it. Waits out
-     * the app's ClickThrottle first (it drops a tap within 1 s of the last one), as a user's taps are apart.
+     * Clicks what a user taps to hit the shown text under root: the nearest clickable view holding it, or its list
+     * row. Waits out the app's ClickThrottle first (it drops a tap within 1 s of the last one), as a user's taps
+     * are apart.
      */
     public static void clickText(View root, String text) {
         idleFor(1100);
@@ -131,6 +133,12 @@ public final class TestSupport {
             throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
         }
         while (!hit.isClickable()) {
+            if (hit.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) hit.getParent();
+                int position = list.getPositionForView(hit);
+                list.performItemClick(hit, position, list.getItemIdAtPosition(position));
+                return;
+            }
             if (!(hit.getParent() instanceof View)) {
                 throw new AssertionError("nothing tappable holds \"" + text + "\"");
             }
@@ -169,6 +177,12 @@ public final class TestSupport {
         }
     }
 
+    /** Clicks a view as a user does; runs the main looper after, which re-enables ButterKnife's clicks. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper for a while, letting network answers and posted work arrive. */
     public static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -195,6 +209,23 @@ public final class TestSupport {
         Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, next);
         return controller.setup().get();
+    }
+
+    /** The texts a user sees under the view (shown TextViews, not edit boxes), in screen order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     private static void sleep(long millis) {

@@ -887,16 +887,13 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private boolean isSetHistory;
 
     /**
-     * Kept in mdatabean: the movie, the episode index, the URL being watched and the board, play
-     * URL and source initPlayer sets, for the history record.
+     * Kept in mdatabean: the movie, the episode index and the URL being watched, for the history
+     * record.
      */
     private class HistoryEntry {
         private String movieId;
         private int episodeIndex;
         private String movieUrl;
-        private String boardName;
-        private String playUrl;
-        private int source;
 
     }
 
@@ -2430,15 +2427,15 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             return;
         }
 
-        mdatabean.boardName = boardName;
+        mdatabean.movieId = boardName;
         // With no board name the record keeps neither URL nor source, so it cannot be replayed
         // from a parsed link.
         if (TextUtils.isEmpty(boardName)) {
-            mdatabean.playUrl = "";
-            mdatabean.source = 0;
+            mdatabean.movieUrl = "";
+            mdatabean.episodeIndex = 0;
         } else {
-            mdatabean.playUrl = nowPlayingUrl;
-            mdatabean.source = localParsingmSource;
+            mdatabean.movieUrl = nowPlayingUrl;
+            mdatabean.episodeIndex = localParsingmSource;
         }
         this.nowPlayingUrl = nowPlayingUrl;
         setCC = false;
@@ -2678,6 +2675,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private void loadDetail() {
         control_progress_bar.setVisibility(View.VISIBLE);
         btn_retry.setVisibility(View.GONE);
+        // A movie (type 1 from IntentHelper.openPlayer) has no seasons: 144, then its 317 link.
+        if (movie_type == 1) {
+            loadMovieDetail();
+            return;
+        }
         ApiService.getTtInfo202(movie_id, new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
@@ -2740,6 +2742,31 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             }
         });
 
+    }
+
+    /**
+     * Fetches a movie's details (PlayInfoCallback reads its quality), then signs and loads its
+     * link through PlayUrlLoader.
+     */
+    private void loadMovieDetail() {
+        ApiService.getMainInfoFrom144(movie_id, "PlayerActivity_release", new ResultCallback() {
+            @Override
+            public void onFailed(int code, String msg) {
+                control_progress_bar.setVisibility(View.GONE);
+                btn_retry.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onSuccess(int code, String json) {
+                movieTVHomeBean = GsonUtils.fromJson2(json, MovieDetailResponse.class);
+                SessionManager2.refreshIfEnabled(movieTVHomeBean.data.logout);
+                title = movieTVHomeBean.data.title;
+                tv_title2.setText(title);
+                long timestamp = System.currentTimeMillis() / 1000L;
+                Object[] params = {DeviceUtil.getDeviceId(App.getInstance()) + timestamp};
+                MediaFileUtils.invokeJsFunction(ResourceUtils.getJsScript(), (String) PrefsUtil.get(context, "JS_FunctionName", ""), params, new PlayUrlLoader(MoviePlayerActivity.this, movie_id, timestamp));
+            }
+        });
     }
 
     /**

@@ -58,6 +58,11 @@ public final class TestSupport {
         }
     }
 
+    /** Stops the stand-in server (the JVM's copy, the one startServer starts): the app is offline. */
+    public static synchronized void stopServer() throws ReflectiveOperationException {
+        Class.forName("server.StubServer", true, ClassLoader.getSystemClassLoader()).getMethod("stop").invoke(null);
+    }
+
     /**
      * Does what Android does when the app's process starts and Robolectric leaves out: creates the content
      * providers the manifest declares (the Facebook SDK and AutoSize start themselves through theirs), for

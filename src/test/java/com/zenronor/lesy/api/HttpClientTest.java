@@ -2,6 +2,7 @@ package com.zenronor.lesy.api;
 
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
+import static com.zenronor.lesy.TestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 
 /** The rules every API call rests on (api.md §1): status 200, other statuses, bodies that aren't JSON, offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +110,8 @@ public class HttpClientTest {
     }
 
     @Test
-    public void serverDownIsMinusTwo() {
-        StubServer.stop();
+    public void serverDownIsMinusTwo() throws Exception {
+        stopServer();
         Answer a = new Answer();
         ApiService.getInfo230(a);
         a.await();

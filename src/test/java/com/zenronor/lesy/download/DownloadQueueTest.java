@@ -2,6 +2,7 @@ package com.zenronor.lesy.download;
 
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
+import static com.zenronor.lesy.TestSupport.stopServer;
 import static com.zenronor.lesy.download.DownloadJobTest.row;
 import static com.zenronor.lesy.download.DownloadJobTest.startService;
 import static org.junit.Assert.assertArrayEquals;
@@ -31,8 +32,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import server.StubServer;
 
 /** The download queue's rules: one download at a time, failures recorded, resume from the bytes on disk. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +105,7 @@ public class DownloadQueueTest {
         startApp();
         MovieDownloadManager3.getInstance().addDownload(movie("105", "Paper Lanterns"), RuntimeEnvironment.getApplication());
         Intent task = nextServiceIntent();
-        StubServer.stop();
+        stopServer();
         Robolectric.buildService(DownloadService.class, task).create().startCommand(0, 1);
         idleUntil(() -> row("105").downStatus == 16, 10000);
     }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** The rules every API call rests on (api.md §1): status 200, other statuses, bodies that aren't JSON, offline. */
+/** The rules every API call rests on: status 200, other statuses, bodies that aren't JSON, offline. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
 

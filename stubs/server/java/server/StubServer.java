@@ -88,6 +88,11 @@ public class StubServer {
         log("listening on " + host);
     }
 
+    /** The comment reports received (357), for tests: a report is seen by no screen. */
+    public static synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
+    }
+
     public static synchronized void stop() {
         if (http != null) {
             http.stop(0);
@@ -596,7 +601,7 @@ public class StubServer {
         l.add(id);
     }
 
-    // a comment's subject: TV comments carry the series as tid, the lists ask by the series id
+    // a comment's subject: the video it was posted on (v_id; the TV player posts and lists by episode, tid = series)
     static boolean about(Map<String, Object> c, String aType, String vId) {
         return c.get("a_type").equals(aType) && c.get("subject").equals(vId);
     }
@@ -618,8 +623,11 @@ public class StubServer {
         return comments.stream().filter(c -> c.get("id").equals(id)).findFirst().orElseThrow(() -> new Fail(404, "no comment " + id, null));
     }
 
+    // newest first, as the app puts a new reply on top
     static List<Map<String, Object>> replies(String rootId) {
-        return comments.stream().filter(c -> c.get("root_id").equals(rootId)).collect(Collectors.toList());
+        List<Map<String, Object>> l = comments.stream().filter(c -> c.get("root_id").equals(rootId)).collect(Collectors.toList());
+        java.util.Collections.reverse(l);
+        return l;
     }
 
     // a reply takes its subject, season and title from its root comment
@@ -628,7 +636,7 @@ public class StubServer {
         userById(r.p("uid"));
         Map<String, Object> c = m("id", String.valueOf(++seq), "uid", r.p("uid"), "uname", r.p("uname"), "content", r.p("content"),
                 "date", now(), "a_type", r.p("a_type"), "v_id", r.p("v_id"), "sid", r.p("sid"), "tid", r.p("tid"),
-                "subject", r.p("tid").isEmpty() ? r.p("v_id") : r.p("tid"), "root_id", "0", "reply_id", r.p("reply_id"),
+                "subject", r.p("v_id"), "root_id", "0", "reply_id", r.p("reply_id"),
                 "to_uid", r.p("to_uid"), "to_uname", r.p("to_uname"));
         if (root != null) {
             for (String k : List.of("a_type", "sid", "tid", "subject")) c.put(k, root.get(k));
@@ -646,10 +654,10 @@ public class StubServer {
             boolean toMe = uid.equals(c.get("to_uid")) || (root != null && uid.equals(root.get("uid")) && !uid.equals(c.get("uid")));
             if (root != null && toMe && Long.parseLong((String) c.get("date")) > after) {
                 Map<String, String> u = users.get((String) c.get("uid"));
-                r.add(0, m("id", c.get("id"), "a_type", c.get("a_type"), "v_id", c.get("v_id"), "tid", c.get("subject"), "sid", c.get("sid"),
-                        "root_id", c.get("root_id"), "title", s(title((String) c.get("subject")), "title"), "content", c.get("content"),
+                r.add(0, m("id", c.get("id"), "a_type", c.get("a_type"), "v_id", c.get("subject"), "tid", c.get("tid"), "sid", c.get("sid"),
+                        "root_id", c.get("root_id"), "title", s(title((String) c.get("tid")), "title"), "content", c.get("content"),
                         "content1", root.get("content"), "uid", c.get("uid"), "uname", c.get("uname"),
-                        "cover", u == null ? "" : u.get("user_face"), "date", c.get("date"), "unread", 1));
+                        "cover", u == null ? "" : u.get("user_face"), "date", c.get("date"), "unread", 0));
             }
         }
         return r;
@@ -1019,7 +1027,8 @@ public class StubServer {
         on("330", r -> {
             Map<String, Object> f = thread(r.p("fbid"));
             feedbackReplies.computeIfAbsent(f.get("id"), k -> new ArrayList<>()).add(m("content", r.p("content")));
-            f.put("update_time", now());
+            // a reply always moves the thread's time on, also within the second it was written
+            f.put("update_time", String.valueOf(Math.max(Long.parseLong(now()), Long.parseLong((String) f.get("update_time")) + 1)));
             return m("update_time", f.get("update_time"));
         });
 

@@ -16,7 +16,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import com.zenronor.lesy.api.ApiService;
+import com.zenronor.lesy.api.ResultCallback;
+import com.zenronor.lesy.common.GsonUtils;
+import com.zenronor.lesy.data.bean.LoginResponse;
+import com.zenronor.lesy.file.SessionManager2;
+import com.zenronor.lesy.mvc.model.UserInfoResponse;
 
 import server.StubServer;
 
@@ -51,6 +59,12 @@ public final class TestSupport {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
+        // A new process opens the database afresh: drop the connection an earlier test left in the statics.
+        for (String[] holder : new String[][]{{"com.zenronor.lesy.data.db.LiteOrmHelper", "liteOrm"}, {"com.zenronor.lesy.data.AppRepository", "sInstance"}}) {
+            Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         startServer();
     }
 
@@ -77,6 +91,39 @@ public final class TestSupport {
             sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs a user in the way the app's login popup does for a Facebook account (286 creates it on the
+     * stand-in server, 115 reads the profile, SessionManager2 stores it); returns the uid.
+     */
+    public static String logIn(String name) {
+        String[] uid = new String[1];
+        ApiService.loginSignUpTp286(2, "", "", "", 2, "fb-" + name, "", name, new ResultCallback() {
+            @Override
+            public void onSuccess(int code, String body) {
+                LoginResponse login = GsonUtils.fromJson2(body, LoginResponse.class);
+                ApiService.getUserInfo115(login.data.uid, new ResultCallback() {
+                    @Override
+                    public void onSuccess(int code, String body) {
+                        SessionManager2.saveLoginInfo(login, GsonUtils.fromJson2(body, UserInfoResponse.class).data);
+                        uid[0] = login.data.uid;
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        throw new AssertionError("115: " + msg);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                throw new AssertionError("286: " + msg);
+            }
+        });
+        idleUntil(() -> uid[0] != null, 5000);
+        return uid[0];
     }
 
     /** Starts the activity that the given one asked for, as the system would. */

@@ -1,0 +1,105 @@
+package com.zenronor.lesy.comment;
+
+import static com.zenronor.lesy.TestSupport.idleFor;
+import static com.zenronor.lesy.TestSupport.idleUntil;
+import static com.zenronor.lesy.TestSupport.startNext;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenronor.lesy.R;
+import com.zenronor.lesy.api.ResultCallback;
+import com.zenronor.lesy.common.GsonUtils;
+import com.zenronor.lesy.data.bean.comment.CommentResponse;
+import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/** What the comment and notice tests share: the player's comments tab, the input sheet, popups. */
+public final class CommentSupport {
+
+    private CommentSupport() {
+    }
+
+    /** Opens Northbound as a title card does (the last season, its first episode) and waits for its comments. */
+    public static MoviePlayerActivity openNorthbound() throws Exception {
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MoviePlayerActivity.startMyActivity(from, "201", "", "", "Northbound", 1, 0, "", "", false, false, false, false, "", false, 1.0F);
+        MoviePlayerActivity player = startNext(from);
+        idleUntil(() -> player.findViewById(R.id.dCwK) != null && ((RecyclerView) player.findViewById(R.id.dCwK)).getChildCount() > 0, 5000);
+        return player;
+    }
+
+    /** Types into the comment input sheet and sends it. */
+    public static void submitInput(FragmentActivity activity, String text) {
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("input") != null, 5000);
+        Dialog input = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("input")).getDialog();
+        ((TextView) input.findViewById(R.id.dCFi)).setText(text);
+        input.findViewById(R.id.dMVL).performClick();
+    }
+
+    /** The comment rows of the player's comments tab, top to bottom. */
+    public static List<View> rows(MoviePlayerActivity player) {
+        RecyclerView list = player.findViewById(R.id.dCwK);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.dnTv) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    /** The row at a list position, scrolled into view as the user would. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a view whose handler drops taps within a second of the last one (ClickThrottle), a second later. */
+    public static void tapLater(View view) {
+        idleFor(1100);
+        view.performClick();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static <T extends PopupWindow> T latestPopup(Class<T> type) {
+        idleUntil(() -> type.isInstance(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()), 5000);
+        return type.cast(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /** Sends one request and returns the id of the comment the server answers with. */
+    public static String send(Consumer<ResultCallback> request) {
+        String[] id = new String[1];
+        request.accept(new ResultCallback() {
+            @Override
+            public void onSuccess(int code, String body) {
+                id[0] = GsonUtils.fromJson2(body, CommentResponse.class).getData().getId();
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        idleUntil(() -> id[0] != null, 5000);
+        return id[0];
+    }
+}

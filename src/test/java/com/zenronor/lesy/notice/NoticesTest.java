@@ -1,0 +1,128 @@
+package com.zenronor.lesy.notice;
+
+import static com.zenronor.lesy.TestSupport.idleUntil;
+import static com.zenronor.lesy.TestSupport.logIn;
+import static com.zenronor.lesy.TestSupport.startApp;
+import static com.zenronor.lesy.TestSupport.startNext;
+import static com.zenronor.lesy.comment.CommentSupport.latestPopup;
+import static com.zenronor.lesy.comment.CommentSupport.rowAt;
+import static com.zenronor.lesy.comment.CommentSupport.send;
+import static com.zenronor.lesy.comment.CommentSupport.tapLater;
+import static com.zenronor.lesy.comment.CommentSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenronor.lesy.R;
+import com.zenronor.lesy.api.ApiService;
+import com.zenronor.lesy.data.AppRepository;
+import com.zenronor.lesy.file.SessionManager2;
+import com.zenronor.lesy.ui.activity.MessageNoticeActivity;
+import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
+import com.zenronor.lesy.ui.activity.NoticeListActivity;
+import com.zenronor.lesy.ui.fragment.MineFragment;
+import com.zenronor.lesy.ui.popwindow.comment.CommentActionPopup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Replies to the user's comments as notices: the bell, the comment box, the reply list and its read rules. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+    private String mia;
+    private String leo;
+    private String comment;
+
+    @Test
+    public void replyNoticeOpensTheEpisode() throws Exception {
+        startApp();
+        commentAndReplies("Agreed, the ending too");
+        SessionManager2.fetchNotices();
+        idleUntil(() -> !AppRepository.getInstance().noticeList().toBlocking().first().isEmpty(), 5000);
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        home.findViewById(R.id.dhgC).performClick();
+        MessageNoticeActivity box = startNext(home);
+        idleUntil(() -> box.findViewById(R.id.dBeM).isShown(), 5000);
+        assertEquals("leo : Agreed, the ending too", text(box.getWindow().getDecorView(), R.id.dgiW));
+
+        box.findViewById(R.id.dBeM).performClick();
+        NoticeListActivity list = startNext(box);
+        RecyclerView rows = list.findViewById(R.id.dffZ);
+        idleUntil(() -> rows.getChildCount() == 1, 5000);
+        View row = rows.getChildAt(0);
+        assertEquals("Northbound", text(row, R.id.dKRM));
+        assertEquals("Agreed, the ending too", text(row, R.id.dcNL));
+        assertEquals("mia : Great first episode", text(row, R.id.dbVk));
+
+        tapLater(row.findViewById(R.id.dDRM));
+        Intent player = shadowOf(list).getNextStartedActivity();
+        assertEquals(MoviePlayerActivity.class.getName(), player.getComponent().getClassName());
+        Bundle extras = player.getExtras();
+        assertEquals("201", extras.getString("movie_id"));
+        assertEquals("2012", extras.getString("season_id"));
+        assertEquals("201201", extras.getString("watch_id"));
+    }
+
+    @Test
+    public void deletedReplyStaysGoneAndNewOnesArrive() throws Exception {
+        startApp();
+        commentAndReplies("One", "Two");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NoticeListActivity.startActivity(home);
+        NoticeListActivity list = startNext(home);
+        idleUntil(() -> contents(list).size() == 2, 5000);
+
+        // long press on the newest reply, delete: it is hidden as read
+        RecyclerView rows = list.findViewById(R.id.dffZ);
+        assertEquals("Two", text(rowAt(rows, 0), R.id.dcNL));
+        rowAt(rows, 0).findViewById(R.id.dDRM).performLongClick();
+        latestPopup(CommentActionPopup.class).getContentView().findViewById(R.id.dbYW).performClick();
+        idleUntil(() -> contents(list).equals(Set.of("One")), 5000);
+
+        // a reply in a later second is fetched; the stored unread one stays, the deleted one stays gone
+        long seen = System.currentTimeMillis() / 1000;
+        idleUntil(() -> System.currentTimeMillis() / 1000 > seen, 5000);
+        reply("Three");
+        NoticeListActivity.startActivity(home);
+        NoticeListActivity again = startNext(home);
+        idleUntil(() -> contents(again).size() == 2, 5000);
+        assertEquals(Set.of("One", "Three"), contents(again));
+    }
+
+    /** Mia's comment on Northbound and Leo's replies to it; Mia is logged in. */
+    private void commentAndReplies(String... replies) {
+        leo = logIn("leo");
+        mia = logIn("mia");
+        comment = send(cb -> ApiService.postReplyFull351("2", mia, "201201", "Great first episode", "mia", "2012", "201", cb));
+        for (String reply : replies) {
+            reply(reply);
+        }
+    }
+
+    private void reply(String content) {
+        send(cb -> ApiService.postReply352("2", leo, "201201", content, comment, mia, "leo", "0", "mia", "2012", "201", cb));
+    }
+
+    private static Set<String> contents(NoticeListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.dffZ);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            shown.add(text(rowAt(rows, i), R.id.dcNL));
+        }
+        return shown;
+    }
+}

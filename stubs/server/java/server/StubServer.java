@@ -66,7 +66,7 @@ public class StubServer {
 
     public static synchronized void start(int port) throws IOException {
         host = "http://127.0.0.1:" + port;
-        db = JsonParser.parseString(new String(resource("stub-server.json"), UTF_8).replace("{host}", host)).getAsJsonObject();
+        db = JsonParser.parseString(new String(resource("stub-server.json"), UTF_8).replace("{host}", host).replace("\"{now}\"", now())).getAsJsonObject();
         for (Map<?, ?> m : List.of(titles, seasons, episodes, files, users, codes, lists, commentLikes, feedbackReplies)) m.clear();
         for (List<?> l : List.of(comments, reports, feedback)) l.clear();
         seq = 1000;
@@ -80,6 +80,11 @@ public class StubServer {
                     episodes.put(ep.getAsJsonObject().get("id").getAsInt(), ep.getAsJsonObject());
                 }
             }
+        }
+        for (JsonObject u : objs(arr(db, "users"))) {
+            Map<String, String> m = new LinkedHashMap<>();
+            for (String k : u.keySet()) m.put(k, s(u, k));
+            users.put(m.get("uid"), m);
         }
         if (ROUTES.isEmpty()) routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -427,6 +432,12 @@ public class StubServer {
         return m("board", String.format(label("board"), rank, genreName(g.get(0))), "board_id_1", tv(t) ? "2" : "1", "board_id_2", g.get(0));
     }
 
+    static List<Object> trailers(String kind) {
+        return query(kind, "", "", "", "date").stream().map(t -> m("title", s(t, "title"), "cover", s(t, "cover"), "description", s(t, "description"),
+                "genres", strs(t, "genres").stream().map(StubServer::genreName).collect(Collectors.joining(", ")), "release", s(t, "pub_date"),
+                "video_link", host + "/watch/" + s(t, "id"))).collect(Collectors.toList());
+    }
+
     static List<JsonObject> sectionTitles(JsonObject sec) {
         if (s(sec, "info_type").equals("startype")) return objs(db.getAsJsonArray("casts"));
         if (sec.has("ids")) return strs(sec, "ids").stream().map(StubServer::title).collect(Collectors.toList());
@@ -499,7 +510,13 @@ public class StubServer {
     }
 
     static Map<String, Object> link(String videoId, String ext) {
-        return m("link", host + "/static/v/" + videoId + "." + ext, "size", (resource("static/clip." + ext).length + 1023) / 1024 + " KB");
+        return m("link", host + "/static/v/" + videoId + "." + ext, "size", String.valueOf((resource("static/clip." + ext).length + 1023) / 1024));
+    }
+
+    // the CDN link (cflink) of a video: the format its title's "cdn" names, mp4 by default
+    static String cdnLink(String videoId) {
+        JsonObject t = owner(videoId);
+        return link(videoId, t != null && t.has("cdn") ? s(t, "cdn") : "mp4").get("link").toString();
     }
 
     static void requireVideo(String videoId) {
@@ -711,19 +728,21 @@ public class StubServer {
                     c.putAll(board(t));
                     return c;
                 }).collect(Collectors.toList()), r.i("page", 1), r.i("page_size", 30))));
-        // a section row's "more": the items after the filter_no it shows
+        // a section row's "more": pages (from 1) of the items after the filter_no it shows
         on("190 217 216 189 191", r -> {
             String key = r.p("mlist_id") + r.p("tvlist_id") + r.p("slist_id") + r.p("id");
             JsonObject sec = sectionByKey(key);
             List<JsonObject> l = sectionTitles(sec);
             int size = r.i("page_size", 9);
             String field = Map.of("tttype", "tvshow_info", "startype", "stars_info").getOrDefault(s(sec, "info_type"), "movies_info");
-            return m(field, cards(slice(l, r.i("filter_no", 0) + r.i("page", 0) * size, size)), "total", l.size());
+            return m(field, cards(page(slice(l, r.i("filter_no", 0), l.size()), r.i("page", 1), size)), "total", l.size());
         });
         on("177", r -> {
             List<JsonObject> l = sectionTitles(sectionByKey(r.p("mlist_id")));
             return m("movies_info", cards(page(l, r.i("page", 1), r.i("page_size", 10))), "total", l.size());
         });
+        // the review-mode trailer tab (movies, then series); the player reads the media URL from video_link's page with vreg
+        on("194", r -> m("infolist", trailers("movie"), "infolist_t", trailers("tv"), "vreg", s(conf("145").getAsJsonObject("tab9"), "HLS")));
         on("230", r -> {
             JsonObject ex = conf("explore");
             Map<String, Object> d = new LinkedHashMap<>();
@@ -770,7 +789,7 @@ public class StubServer {
             for (Map<String, Object> c : l) {
                 JsonObject t = title((String) c.get("id"));
                 JsonObject last = lastSeason(t);
-                c.putAll(m("data_type", tv(t) ? 2 : 1, "ssn_id", last == null ? 0 : last.get("id").getAsInt(), "medit", 0));
+                c.putAll(m("data_type", tv(t) ? 3 : 1, "ssn_id", last == null ? 0 : last.get("id").getAsInt(), "medit", 0));
             }
             Set<String> words = new LinkedHashSet<>();
             for (JsonObject t : search(r.p("keyword"), "")) strs(t, "genres").forEach(g -> words.add(genreName(g)));
@@ -808,8 +827,8 @@ public class StubServer {
             JsonObject t = title(r.p("m_id"));
             if (t == null || tv(t)) throw new Fail(404, "no movie " + r.p("m_id"), null);
             Map<String, Object> d = detail(t);
-            d.putAll(m("source_link", host + "/watch/" + s(t, "id"), "cflink", link(s(t, "id"), "mp4").get("link"),
-                    "mflx_vid", link(s(t, "id"), "m3u8").get("link"), "mflx_url", "", "mflx_rq", ""));
+            d.putAll(m("source_link", host + "/watch/" + s(t, "id"), "cflink", cdnLink(s(t, "id")),
+                    "mflx_vid", link(s(t, "id"), "m3u8").get("link"), "mflx_url", "", "mflx_rq", "", "quality", s(t, "quality")));
             return top(d, "data_2", data2(t));
         });
         on("346", r -> {
@@ -827,13 +846,13 @@ public class StubServer {
             String id = r.p("tt_id");
             requireVideo(id);
             return m("hd", link(id, "mp4"), "sd", link(id, "m3u8"), "cflink", link(id, "mp4").get("link"), "quality", s(owner(id), "quality"),
-                    "lock", "0", "play_lock", "0", "k5", System.currentTimeMillis() / 1000 + 3600, "mflx_vid", "", "mflx_url", "", "mflx_fast", "",
+                    "lock", s(episodes.get(num(id)), "lock").equals("1") ? "1" : "0", "play_lock", "0", "k5", System.currentTimeMillis() / 1000 + 3600, "mflx_vid", "", "mflx_url", "", "mflx_fast", "",
                     "v_1080p", "", "v_720p", link(id, "mp4").get("link"), "v_360p", link(id, "m3u8").get("link"), "source", "", "mheader", m(), "logout", "0");
         });
         on("317", r -> {
             String id = r.p("id");
             requireVideo(id);
-            return m("hd", link(id, "mp4"), "sd", link(id, "m3u8"), "cflink", link(id, "mp4").get("link"), "expireSeconds", 3600);
+            return m("hd", link(id, "mp4"), "sd", link(id, "m3u8"), "cflink", cdnLink(id), "expireSeconds", 3600);
         });
         on("163", r -> {
             String id = r.p("v_id");

@@ -74,10 +74,12 @@ public final class TestSupport {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // what a new process starts with: no database open yet (the previous test's belongs to its files), a
-        // fresh subscription state, a NotificationHelper with this test's context, and ButterKnife's click debouncer enabled (its re-enable may have been
-        // dropped with the previous test's looper)
+        // what a new process starts with: no database open yet (the previous test's belongs to its files, and
+        // so does the repository over it), a fresh subscription state, a NotificationHelper with this test's
+        // context, and ButterKnife's click debouncer enabled (its re-enable may have been dropped with the
+        // previous test's looper)
         setStatic("com.zenronor.lesy.data.db.LiteOrmHelper", "liteOrm", null);
+        setStatic("com.zenronor.lesy.data.AppRepository", "sInstance", null);
         setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2", "instance", null);
         setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3", "instance", null);
         setStatic("com.zenronor.lesy.manager.subscription.SubscriptionManager", "instance", null);

@@ -93,6 +93,11 @@ public class StubServer {
         log("listening on " + host);
     }
 
+    /** The comment reports received (357), for tests: a report is seen by no screen. */
+    public static synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
+    }
+
     public static synchronized void stop() {
         if (http != null) {
             http.stop(0);
@@ -207,6 +212,9 @@ public class StubServer {
         if (name.startsWith("v/")) {
             // every title's media: the one clip, under a per-id name
             bytes = resource("static/clip" + name.substring(name.lastIndexOf('.')));
+        } else if (name.startsWith("cover/")) {
+            // every title's poster: the one image, under a per-id name
+            bytes = resource("static/cover.jpg");
         } else if (name.startsWith("sub/") && sub.length == 3) {
             // sub/<video id>/<l_short>.zip: a zip holding the data file's srt text as t_name
             String lang = sub[2].replace(".zip", "");
@@ -303,6 +311,16 @@ public class StubServer {
         List<JsonObject> r = new ArrayList<>();
         for (JsonElement e : a) r.add(e.getAsJsonObject());
         return r;
+    }
+
+    // dotted versions, compared part by part as numbers ("1.9" < "1.10")
+    static boolean older(String v, String than) {
+        String[] a = v.split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int d = num(i < a.length ? a[i] : "0") - num(i < b.length ? b[i] : "0");
+            if (d != 0) return d < 0;
+        }
+        return false;
     }
 
     static JsonObject conf(String k) {
@@ -613,7 +631,7 @@ public class StubServer {
         l.add(id);
     }
 
-    // a comment's subject: TV comments carry the series as tid, the lists ask by the series id
+    // a comment's subject: the video it was posted on (v_id; the TV player posts and lists by episode, tid = series)
     static boolean about(Map<String, Object> c, String aType, String vId) {
         return c.get("a_type").equals(aType) && c.get("subject").equals(vId);
     }
@@ -635,8 +653,11 @@ public class StubServer {
         return comments.stream().filter(c -> c.get("id").equals(id)).findFirst().orElseThrow(() -> new Fail(404, "no comment " + id, null));
     }
 
+    // newest first, as the app puts a new reply on top
     static List<Map<String, Object>> replies(String rootId) {
-        return comments.stream().filter(c -> c.get("root_id").equals(rootId)).collect(Collectors.toList());
+        List<Map<String, Object>> l = comments.stream().filter(c -> c.get("root_id").equals(rootId)).collect(Collectors.toList());
+        java.util.Collections.reverse(l);
+        return l;
     }
 
     // a reply takes its subject, season and title from its root comment
@@ -645,7 +666,7 @@ public class StubServer {
         userById(r.p("uid"));
         Map<String, Object> c = m("id", String.valueOf(++seq), "uid", r.p("uid"), "uname", r.p("uname"), "content", r.p("content"),
                 "date", now(), "a_type", r.p("a_type"), "v_id", r.p("v_id"), "sid", r.p("sid"), "tid", r.p("tid"),
-                "subject", r.p("tid").isEmpty() ? r.p("v_id") : r.p("tid"), "root_id", "0", "reply_id", r.p("reply_id"),
+                "subject", r.p("v_id"), "root_id", "0", "reply_id", r.p("reply_id"),
                 "to_uid", r.p("to_uid"), "to_uname", r.p("to_uname"));
         if (root != null) {
             for (String k : List.of("a_type", "sid", "tid", "subject")) c.put(k, root.get(k));
@@ -663,10 +684,10 @@ public class StubServer {
             boolean toMe = uid.equals(c.get("to_uid")) || (root != null && uid.equals(root.get("uid")) && !uid.equals(c.get("uid")));
             if (root != null && toMe && Long.parseLong((String) c.get("date")) > after) {
                 Map<String, String> u = users.get((String) c.get("uid"));
-                r.add(0, m("id", c.get("id"), "a_type", c.get("a_type"), "v_id", c.get("v_id"), "tid", c.get("subject"), "sid", c.get("sid"),
-                        "root_id", c.get("root_id"), "title", s(title((String) c.get("subject")), "title"), "content", c.get("content"),
+                r.add(0, m("id", c.get("id"), "a_type", c.get("a_type"), "v_id", c.get("subject"), "tid", c.get("tid"), "sid", c.get("sid"),
+                        "root_id", c.get("root_id"), "title", s(title((String) c.get("tid")), "title"), "content", c.get("content"),
                         "content1", root.get("content"), "uid", c.get("uid"), "uname", c.get("uname"),
-                        "cover", u == null ? "" : u.get("user_face"), "date", c.get("date"), "unread", 1));
+                        "cover", u == null ? "" : u.get("user_face"), "date", c.get("date"), "unread", 0));
             }
         }
         return r;
@@ -692,7 +713,12 @@ public class StubServer {
         // config
         on("84", r -> conf("84"));
         on("145", r -> conf("145"));
-        on("78", r -> conf("78"));
+        // the upgrade block announces the data file's latest version to a client that runs an older one
+        on("78", r -> {
+            JsonObject c = conf("78").deepCopy(), up = c.getAsJsonObject("upgrade");
+            if (!older(r.p("app_ver"), s(up, "version"))) up.addProperty("status", 0);
+            return c;
+        });
         on("300", r -> conf("300"));
         on("ymainpage", r -> conf("ymainpage"));
         // the review-mode search word unlocks like the 145 answer does
@@ -1038,7 +1064,8 @@ public class StubServer {
         on("330", r -> {
             Map<String, Object> f = thread(r.p("fbid"));
             feedbackReplies.computeIfAbsent(f.get("id"), k -> new ArrayList<>()).add(m("content", r.p("content")));
-            f.put("update_time", now());
+            // a reply always moves the thread's time on, also within the second it was written
+            f.put("update_time", String.valueOf(Math.max(Long.parseLong(now()), Long.parseLong((String) f.get("update_time")) + 1)));
             return m("update_time", f.get("update_time"));
         });
 

@@ -58,6 +58,11 @@ public final class TestSupport {
         }
     }
 
+    /** Stops the stand-in server (the JVM's copy, the one startServer starts): the app is offline. */
+    public static synchronized void stopServer() throws ReflectiveOperationException {
+        Class.forName("server.StubServer", true, ClassLoader.getSystemClassLoader()).getMethod("stop").invoke(null);
+    }
+
     /**
      * Does what Android does when the app's process starts and Robolectric leaves out: creates the content
      * providers the manifest declares (the Facebook SDK and AutoSize start themselves through theirs), for
@@ -74,13 +79,16 @@ public final class TestSupport {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // what a new process starts with: no database open yet (the previous test's belongs to its files), a
-        // fresh subscription state, and ButterKnife's click debouncer enabled (its re-enable may have been
-        // dropped with the previous test's looper)
+        // what a new process starts with: no database open yet (the previous test's belongs to its files, and
+        // so does the repository over it), a fresh subscription state, a NotificationHelper with this test's
+        // context, and ButterKnife's click debouncer enabled (its re-enable may have been dropped with the
+        // previous test's looper)
         setStatic("com.zenronor.lesy.data.db.LiteOrmHelper", "liteOrm", null);
+        setStatic("com.zenronor.lesy.data.AppRepository", "sInstance", null);
         setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2", "instance", null);
         setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3", "instance", null);
         setStatic("com.zenronor.lesy.manager.subscription.SubscriptionManager", "instance", null);
+        setStatic("com.zenronor.lesy.ui.notifications.NotificationHelper", "instance", null);
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         startServer();
     }
@@ -190,6 +198,12 @@ public final class TestSupport {
             sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app asks to start an activity (from any context) and returns that intent. */
+    public static Intent nextStarted() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Starts the activity that the given one asked for, as the system would. */

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,11 +46,20 @@ public final class TestSupport {
         }
     }
 
+    /** Stops the stand-in server: from here on the app's requests find no server. */
+    public static synchronized void stopServer() {
+        try {
+            Class.forName("server.StubServer", true, ClassLoader.getSystemClassLoader()).getMethod("stop").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Does what Android does when the app's process starts and Robolectric leaves out: creates the content
      * providers the manifest declares (the Facebook SDK and AutoSize start themselves through theirs), for
-     * the Application Robolectric made for this test, with the device's shared storage mounted. Then starts the
-     * stand-in server.
+     * the Application Robolectric made for this test, with the device's shared storage mounted (1 GiB free). Then
+     * starts the stand-in server.
      */
     @SuppressWarnings("unchecked")
     public static synchronized void startApp() throws Exception {
@@ -61,6 +71,7 @@ public final class TestSupport {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 18, 1 << 18, 1 << 18);
         // what a new process starts with: no database open yet (the previous test's belongs to its files), a
         // fresh subscription state, and ButterKnife's click debouncer enabled (its re-enable may have been
         // dropped with the previous test's looper)

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.zenronor.lesy.billing.SubscriptionManager2;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.RemoveAdActivity;
@@ -36,9 +35,8 @@ public class AdTimingTest {
         MainActivity main = startNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
         // MainActivity keeps the /84/ answer (inter_screen_ad_secs 0 in the data file); here as if it said 45 and brand_ad 1
         idleUntil(() -> PrefsUtil.get(app, "ADTIME_TIME_NEW3", -1) == 0, 10000);
-        // as MainActivity does once Play Billing reports no purchase: /300/'s product info makes this a free user
-        SubscriptionManager2.getInstance().fetchProductInfo(main, false, false, null);
-        idleUntil(() -> !SubscriptionManager.getInstance().isPaidUser(), 10000);
+        // a user offered no plan (/300/ without k5, k6), who gets ads
+        SubscriptionManager.getInstance().setSubAvailableNew(SubscriptionManager.getInstance().typeNone);
         PrefsUtil.put(app, "ADTIME_TIME_NEW3", 45);
         SubscriptionManager.getInstance().setPaused(true);
         PrefsUtil.putBoolean(app, "DOWNLOAD_MODE", true);

@@ -1,30 +1,51 @@
 package com.zenronor.lesy.download;
 
+import static com.zenronor.lesy.TestSupport.click;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
+import static com.zenronor.lesy.TestSupport.startNext;
+import static com.zenronor.lesy.TestSupport.stopServer;
 import static com.zenronor.lesy.download.DownloadJobTest.row;
 import static com.zenronor.lesy.download.DownloadJobTest.startService;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Message;
 
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.DownloadItem;
+import com.zenronor.lesy.data.bean.DownloadTask;
+import com.zenronor.lesy.data.db.LiteOrmHelper;
 import com.zenronor.lesy.downservice.movieservice.DownloadService;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadInfo;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
+import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
+import com.zenronor.lesy.ui.activity.SplashActivity;
+import com.zenronor.lesy.ui.dialogs.StorageSettingsDialog;
+import com.zenronor.lesy.util.IntentHelper;
+import com.zenronor.lesy.util.PrefsUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,16 +53,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.StubServer;
-
-/** The download queue's rules: one download at a time, failures recorded, resume from the bytes on disk. */
+/** The rules downloads rest on: one at a time, failures recorded, resume from the bytes on disk, free space. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadQueueTest {
     private final List<String> events = new ArrayList<>();
 
     @Subscribe
     public void onEvent(Message m) {
-        if (m.what == 6 || m.what == 5) {
+        // 6 with status 2: started (6 also reports "waiting"); 5: finished
+        if (m.what == 6 && ((MovieDownloadInfo) m.obj).status == 2 || m.what == 5) {
             events.add(m.what + " " + ((MovieDownloadInfo) m.obj).movieId);
         }
     }
@@ -56,20 +76,32 @@ public class DownloadQueueTest {
     }
 
     @Test
-    public void secondDownloadWaitsForTheFirst() throws Exception {
+    public void handedOverDownloadsRunOneAtATimeAfterARestart() throws Exception {
         startApp();
         EventBus.getDefault().register(this);
-        // a movie and an episode resolve at once (two managers), so the service gets both tasks
+        // a movie and an episode resolve at once (two managers); the app closes before the service runs them
         MovieDownloadManager3.getInstance().addDownload(movie("103", "Second Helping"), RuntimeEnvironment.getApplication());
         MovieDownloadManager2.getInstance().queueSingleDownload(RuntimeEnvironment.getApplication(), "201", "2011", "201102", "", "Northbound", "Season 1", "Episode 2");
-        Intent first = nextServiceIntent();
-        Intent second = nextServiceIntent();
-        Robolectric.buildService(DownloadService.class, first).create().startCommand(0, 1).withIntent(second).startCommand(0, 2);
+        nextServiceIntent();
+        nextServiceIntent();
+        // at the next start MainActivity (full mode) starts all handed-over downloads again, and binds to them
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtil.putBoolean(app, "DOWNLOAD_MODE", true);
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.get().onBind(null));
+        startNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Intent all = nextServiceIntent();
+        assertEquals("ALL_START", all.getAction());
+        service.withIntent(all).startCommand(0, 1);
         idleUntil(() -> events.size() == 4, 20000);
         String a = events.get(0).substring(2);
         String b = events.get(2).substring(2);
-        assertNotEquals(a, b);
+        assertNotEquals(events.toString(), a, b);
         assertEquals(Arrays.asList("6 " + a, "5 " + a, "6 " + b, "5 " + b), events);
+    }
+
+    @After
+    public void unregister() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -106,9 +138,26 @@ public class DownloadQueueTest {
         startApp();
         MovieDownloadManager3.getInstance().addDownload(movie("105", "Paper Lanterns"), RuntimeEnvironment.getApplication());
         Intent task = nextServiceIntent();
-        StubServer.stop();
+        stopServer();
         Robolectric.buildService(DownloadService.class, task).create().startCommand(0, 1);
         idleUntil(() -> row("105").downStatus == 16, 10000);
+    }
+
+    @Test
+    public void shortOfSpaceOffersTheStorageSettingsAndQueuesNothing() throws Exception {
+        startApp();
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1 << 18, 0, 0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentHelper.openEpisodePlayer(from, "201", "2011", "201103", 4, 2, "Northbound", 3, "", "", false);
+        MoviePlayerActivity player = startNext(from);
+        idleUntil(() -> ((StyledPlayerView) player.findViewById(R.id.dCBn)).getPlayer() != null, 20000);
+        click(player.findViewById(R.id.dnqA));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ddOO));
+        Dialog storage = ShadowDialog.getLatestDialog();
+        assertTrue(storage instanceof StorageSettingsDialog);
+        click(storage.findViewById(R.id.dlvT));
+        assertEquals("android.settings.INTERNAL_STORAGE_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
+        assertEquals(0, LiteOrmHelper.getInstance().query(DownloadTask.class).size());
     }
 
     private Intent nextServiceIntent() {

@@ -1,6 +1,6 @@
 package com.zenronor.lesy.settings;
 
-import static com.zenronor.lesy.TestSupport.idleFor;
+import static com.zenronor.lesy.TestSupport.click;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -91,11 +90,5 @@ public class SettingsJobTest {
         PageContainerActivity policy = startNext(about);
         WebView web = policy.findViewById(R.id.dlXj);
         assertEquals(policy.getString(R.string.Agreement), shadowOf(web).getLastLoadedUrl());
-    }
-
-    /** A tap; ButterKnife takes the next one only after the main looper ran. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -54,7 +54,7 @@ public class DownloadAdapter extends CardAdapter<DownloadTask> {
 
     @Override
     void bind(CardHolder holder, DownloadTask item, int position) {
-        holder.fill(context, item.downPosterUrl, item.title, item.listTitle);
+        holder.fill(context, item.downPosterUrl, item.fileName, item.listTitle);
         holder.mark.setVisibility(editType ? View.VISIBLE : View.GONE);
         holder.mark.setSelected(item.isSelect);
     }
@@ -62,7 +62,7 @@ public class DownloadAdapter extends CardAdapter<DownloadTask> {
     @Override
     void onItemClick(DownloadTask item, int position, View view) {
         if (!editType) {
-            VideoPlayActivity.startMyActivity(context, item.title, item.local_address);
+            VideoPlayActivity.startMyActivity(context, item.fileName, item.local_address);
             return;
         }
         item.isSelect = !item.isSelect;

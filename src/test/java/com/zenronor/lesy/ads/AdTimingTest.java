@@ -17,7 +17,6 @@ import com.zenronor.lesy.ui.activity.RemoveAdActivity;
 import com.zenronor.lesy.ui.activity.SplashActivity;
 import com.zenronor.lesy.util.PrefsUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,10 +49,5 @@ public class AdTimingTest {
         assertFalse(ads.tryShowAd(main, null));
         ads.nextShowTime -= 10_000;
         assertTrue(ads.tryShowAd(main, null));
-    }
-
-    @After
-    public void unpause() {
-        SubscriptionManager.getInstance().setPaused(false); // a singleton: later tests start unpaused
     }
 }

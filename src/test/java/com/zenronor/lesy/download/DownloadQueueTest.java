@@ -2,9 +2,11 @@ package com.zenronor.lesy.download;
 
 import static com.zenronor.lesy.TestSupport.click;
 import static com.zenronor.lesy.TestSupport.idleUntil;
+import static com.zenronor.lesy.TestSupport.launch;
 import static com.zenronor.lesy.TestSupport.startApp;
-import static com.zenronor.lesy.TestSupport.startNext;
+import static com.zenronor.lesy.TestSupport.startMain;
 import static com.zenronor.lesy.TestSupport.stopServer;
+import static com.zenronor.lesy.download.DownloadJobTest.pressDownloadInPlayer;
 import static com.zenronor.lesy.download.DownloadJobTest.row;
 import static com.zenronor.lesy.download.DownloadJobTest.startService;
 import static org.junit.Assert.assertArrayEquals;
@@ -13,14 +15,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Message;
 
-import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.DownloadItem;
 import com.zenronor.lesy.data.bean.DownloadTask;
@@ -29,11 +29,9 @@ import com.zenronor.lesy.downservice.movieservice.DownloadService;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadInfo;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
+import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
-import com.zenronor.lesy.ui.activity.SplashActivity;
 import com.zenronor.lesy.ui.dialogs.StorageSettingsDialog;
-import com.zenronor.lesy.util.IntentHelper;
-import com.zenronor.lesy.util.PrefsUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -77,19 +76,18 @@ public class DownloadQueueTest {
 
     @Test
     public void handedOverDownloadsRunOneAtATimeAfterARestart() throws Exception {
-        startApp();
+        startMain().pause().stop().destroy();
         EventBus.getDefault().register(this);
         // a movie and an episode resolve at once (two managers); the app closes before the service runs them
-        MovieDownloadManager3.getInstance().addDownload(movie("103", "Second Helping"), RuntimeEnvironment.getApplication());
-        MovieDownloadManager2.getInstance().queueSingleDownload(RuntimeEnvironment.getApplication(), "201", "2011", "201102", "", "Northbound", "Season 1", "Episode 2");
-        nextServiceIntent();
-        nextServiceIntent();
-        // at the next start MainActivity (full mode) starts all handed-over downloads again, and binds to them
         Application app = RuntimeEnvironment.getApplication();
-        PrefsUtil.putBoolean(app, "DOWNLOAD_MODE", true);
+        MovieDownloadManager3.getInstance().addDownload(movie("103", "Second Helping"), app);
+        MovieDownloadManager2.getInstance().queueSingleDownload(app, "201", "2011", "201102", "", "Northbound", "Season 1", "Episode 2");
+        nextServiceIntent();
+        nextServiceIntent();
+        // at the next start MainActivity starts all handed-over downloads again, and binds to the service
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.get().onBind(null));
-        startNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        ActivityController<MainActivity> main = launch();
         Intent all = nextServiceIntent();
         assertEquals("ALL_START", all.getAction());
         service.withIntent(all).startCommand(0, 1);
@@ -98,6 +96,7 @@ public class DownloadQueueTest {
         String b = events.get(2).substring(2);
         assertNotEquals(events.toString(), a, b);
         assertEquals(Arrays.asList("6 " + a, "5 " + a, "6 " + b, "5 " + b), events);
+        main.pause().stop().destroy();
     }
 
     @After
@@ -147,17 +146,13 @@ public class DownloadQueueTest {
     public void shortOfSpaceOffersTheStorageSettingsAndQueuesNothing() throws Exception {
         startApp();
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1 << 18, 0, 0);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentHelper.openEpisodePlayer(from, "201", "2011", "201103", 4, 2, "Northbound", 3, "", "", false);
-        MoviePlayerActivity player = startNext(from);
-        idleUntil(() -> ((StyledPlayerView) player.findViewById(R.id.dCBn)).getPlayer() != null, 20000);
-        click(player.findViewById(R.id.dnqA));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ddOO));
+        ActivityController<MoviePlayerActivity> player = pressDownloadInPlayer("201103");
         Dialog storage = ShadowDialog.getLatestDialog();
         assertTrue(storage instanceof StorageSettingsDialog);
         click(storage.findViewById(R.id.dlvT));
-        assertEquals("android.settings.INTERNAL_STORAGE_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
+        assertEquals("android.settings.INTERNAL_STORAGE_SETTINGS", shadowOf(player.get()).getNextStartedActivity().getAction());
         assertEquals(0, LiteOrmHelper.getInstance().query(DownloadTask.class).size());
+        player.pause().stop().destroy();
     }
 
     private Intent nextServiceIntent() {

@@ -59,13 +59,9 @@ public final class TestSupport {
         }
     }
 
-    /** Stops the stand-in server: from here on the app's requests find no server. */
-    public static synchronized void stopServer() {
-        try {
-            Class.forName("server.StubServer", true, ClassLoader.getSystemClassLoader()).getMethod("stop").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Stops the stand-in server (the JVM's copy, the one startServer starts): the app is offline. */
+    public static synchronized void stopServer() throws ReflectiveOperationException {
+        Class.forName("server.StubServer", true, ClassLoader.getSystemClassLoader()).getMethod("stop").invoke(null);
     }
 
     /**

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.io.IOException;
@@ -66,8 +67,8 @@ public final class TestSupport {
     /**
      * Does what Android does when the app's process starts and Robolectric leaves out: creates the content
      * providers the manifest declares (the Facebook SDK and AutoSize start themselves through theirs), for
-     * the Application Robolectric made for this test, with the device's shared storage mounted. Then starts the
-     * stand-in server.
+     * the Application Robolectric made for this test, with the device's shared storage mounted (1 GiB free). Then
+     * starts the stand-in server.
      */
     @SuppressWarnings("unchecked")
     public static synchronized void startApp() throws Exception {
@@ -79,6 +80,7 @@ public final class TestSupport {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 18, 1 << 18, 1 << 18);
         // what a new process starts with: no database open yet (the previous test's belongs to its files, and
         // so does the repository over it), a fresh subscription state, a NotificationHelper with this test's
         // context, and ButterKnife's click debouncer enabled (its re-enable may have been dropped with the

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,12 +21,15 @@ import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
 import com.zenronor.lesy.data.bean.comment.CommentResponse;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
+import com.zenronor.lesy.util.IntentHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 /** What the comment and notice tests share: the player's comments tab, the input sheet, popups. */
@@ -34,10 +38,10 @@ public final class CommentSupport {
     private CommentSupport() {
     }
 
-    /** Opens Northbound as a title card does (the last season, its first episode) and waits for its comments. */
+    /** Opens Northbound's season 2 episode 1 as the episode lists do, and waits for its comments tab. */
     public static MoviePlayerActivity openNorthbound() throws Exception {
-        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MoviePlayerActivity.startMyActivity(from, "201", "", "", "Northbound", 1, 0, "", "", false, false, false, false, "", false, 1.0F);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentHelper.openEpisodePlayer(from, "201", "2012", "201201", 4, 2, "Northbound", 3, "", "", false);
         MoviePlayerActivity player = startNext(from);
         idleUntil(() -> player.findViewById(R.id.dCwK) != null && ((RecyclerView) player.findViewById(R.id.dCwK)).getChildCount() > 0, 5000);
         return player;
@@ -66,8 +70,26 @@ public final class CommentSupport {
     /** The row at a list position, scrolled into view as the user would. */
     public static View rowAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        // a layout pass needs a frame: let the clock reach the next one
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A screen tall enough for the player page's tabs: its layout stacks the player's controls above them. */
+    public static final String PLAYER_SCREEN = "w360dp-h4000dp-mdpi";
+
+    /** The comment reports the stand-in server received (357): no screen shows them. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, String>> reports() {
+        try {
+            return (List<Map<String, String>>) Class.forName("server.StubServer", true, ClassLoader.getSystemClassLoader())
+                    .getMethod("reports").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps a view whose handler drops taps within a second of the last one (ClickThrottle), a second later. */

@@ -1,7 +1,6 @@
 package com.zenronor.lesy.comment;
 
 import static com.zenronor.lesy.TestSupport.idleUntil;
-import static com.zenronor.lesy.TestSupport.logIn;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.comment.CommentSupport.latestPopup;
 import static com.zenronor.lesy.comment.CommentSupport.openNorthbound;
@@ -9,6 +8,7 @@ import static com.zenronor.lesy.comment.CommentSupport.rows;
 import static com.zenronor.lesy.comment.CommentSupport.send;
 import static com.zenronor.lesy.comment.CommentSupport.submitInput;
 import static com.zenronor.lesy.comment.CommentSupport.text;
+import static com.zenronor.lesy.history.SyncSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,16 +24,18 @@ import com.zenronor.lesy.ui.popwindow.comment.CommentPopup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The thread under a comment: replies stay under their root (newest first), out of the count, in the reply popup. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CommentSupport.PLAYER_SCREEN)
 public class CommentTreeTest {
 
     @Test
     public void repliesStayUnderTheirRoot() throws Exception {
         startApp();
-        String leo = logIn("leo");
-        String mia = logIn("mia");
+        String leo = login("leo");
+        String mia = login("mia");
         String root = send(cb -> ApiService.postReplyFull351("2", mia, "201201", "Great first episode", "mia", "2012", "201", cb));
         for (String reply : new String[]{"One", "Two", "Three"}) {
             send(cb -> ApiService.postReply352("2", leo, "201201", reply, root, mia, "leo", "0", "mia", "2012", "201", cb));

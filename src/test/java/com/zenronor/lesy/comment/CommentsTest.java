@@ -1,13 +1,14 @@
 package com.zenronor.lesy.comment;
 
 import static com.zenronor.lesy.TestSupport.idleUntil;
-import static com.zenronor.lesy.TestSupport.logIn;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.comment.CommentSupport.latestPopup;
 import static com.zenronor.lesy.comment.CommentSupport.openNorthbound;
+import static com.zenronor.lesy.comment.CommentSupport.reports;
 import static com.zenronor.lesy.comment.CommentSupport.rows;
 import static com.zenronor.lesy.comment.CommentSupport.submitInput;
 import static com.zenronor.lesy.comment.CommentSupport.text;
+import static com.zenronor.lesy.history.SyncSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,20 +28,20 @@ import com.zenronor.lesy.util.RxBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import server.StubServer;
-
 /** Comments under an episode in the player: post, reply, like, report, delete; the login prompt. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CommentSupport.PLAYER_SCREEN)
 public class CommentsTest {
 
     @Test
     public void postReplyLikeReportDelete() throws Exception {
         startApp();
-        logIn("mia");
+        login("mia");
         MoviePlayerActivity player = openNorthbound();
         String[] posted = new String[1];
         RxBus.getInstance().toObservable().ofType(CommentCountEvent.class).first(e -> e.mBean != null).subscribe(e -> posted[0] = e.mBean.getId());
@@ -50,7 +51,7 @@ public class CommentsTest {
         assertEquals("Great first episode", text(rows(player).get(0), R.id.dnTv));
         assertEquals("1", text(player.getWindow().getDecorView(), R.id.dgwt));
 
-        logIn("leo");
+        login("leo");
         MoviePlayerActivity leo = openNorthbound();
         idleUntil(() -> rows(leo).size() == 1, 5000);
         rows(leo).get(0).findViewById(R.id.dGLj).performClick();
@@ -66,13 +67,13 @@ public class CommentsTest {
         report.findViewById(R.id.dKsW).performClick();
         ((TextView) report.findViewById(R.id.dcfB)).setText("Spoils the ending");
         report.findViewById(R.id.dDpP).performClick();
-        idleUntil(() -> StubServer.reports().size() == 1, 5000);
-        Map<String, String> sent = StubServer.reports().get(0);
+        idleUntil(() -> reports().size() == 1, 5000);
+        Map<String, String> sent = reports().get(0);
         assertEquals(posted[0], sent.get("c_id"));
         assertEquals("Spoils the ending", sent.get("content"));
 
         // the author sees the reply and the like after a reload, and deletes the comment
-        logIn("mia");
+        login("mia");
         MoviePlayerActivity mia = openNorthbound();
         idleUntil(() -> rows(mia).size() == 1, 5000);
         assertEquals("1", text(rows(mia).get(0), R.id.dMWd));
@@ -95,7 +96,7 @@ public class CommentsTest {
         assertTrue(rows(player).isEmpty());
 
         // the login popup's last step, once the account is stored
-        logIn("mia");
+        login("mia");
         RxBus.getInstance().post("User_Login_Success");
         idleUntil(() -> rows(player).size() == 1, 5000);
         assertEquals("First!", text(rows(player).get(0), R.id.dnTv));

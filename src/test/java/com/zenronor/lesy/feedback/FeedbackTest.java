@@ -1,6 +1,7 @@
 package com.zenronor.lesy.feedback;
 
 import static com.zenronor.lesy.TestSupport.idleUntil;
+import static com.zenronor.lesy.TestSupport.startMain;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
 import static com.zenronor.lesy.comment.CommentSupport.rowAt;
@@ -17,30 +18,32 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.TestSupport;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.data.bean.FeedbackEntity;
 import com.zenronor.lesy.data.db.LiteOrmHelper;
+import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
-import com.zenronor.lesy.ui.fragment.MineFragment;
 import com.zenronor.lesy.util.IntentHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Feedback from the Me tab: the FAQ, sending feedback, the user's threads, a thread and a follow-up; replies arriving later. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
     @Test
+    @Config(qualifiers = TestSupport.TALL)
     public void faqFeedbackThreadAndFollowUp() throws Exception {
-        startApp();
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        home.findViewById(R.id.dJbt).performClick();
-        PageContainerActivity faq = startNext(home);
+        MainActivity main = startMain().get();
+        main.findViewById(R.id.dkVj).performClick();
+        main.findViewById(R.id.dJbt).performClick();
+        PageContainerActivity faq = startNext(main);
         RecyclerView questions = faq.findViewById(R.id.dfFr);
         idleUntil(() -> questions.getAdapter().getItemCount() == 6, 5000);
         assertEquals("Why does a video not start?", text(rowAt(questions, 1), R.id.dcpr));

@@ -1,14 +1,16 @@
 package com.zenronor.lesy.notice;
 
 import static com.zenronor.lesy.TestSupport.idleUntil;
-import static com.zenronor.lesy.TestSupport.logIn;
+import static com.zenronor.lesy.TestSupport.launch;
+import static com.zenronor.lesy.TestSupport.startMain;
+import static com.zenronor.lesy.TestSupport.texts;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
 import static com.zenronor.lesy.comment.CommentSupport.latestPopup;
-import static com.zenronor.lesy.comment.CommentSupport.rowAt;
 import static com.zenronor.lesy.comment.CommentSupport.send;
 import static com.zenronor.lesy.comment.CommentSupport.tapLater;
 import static com.zenronor.lesy.comment.CommentSupport.text;
+import static com.zenronor.lesy.history.SyncSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,42 +23,47 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.TestSupport;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.data.AppRepository;
 import com.zenronor.lesy.file.SessionManager2;
+import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.MessageNoticeActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 import com.zenronor.lesy.ui.activity.NoticeListActivity;
-import com.zenronor.lesy.ui.fragment.MineFragment;
 import com.zenronor.lesy.ui.popwindow.comment.CommentActionPopup;
+import com.zenronor.lesy.util.IntentHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /** Replies to the user's comments as notices: the bell, the comment box, the reply list and its read rules. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = TestSupport.TALL)
 public class NoticesTest {
     private String mia;
     private String leo;
     private String comment;
 
     @Test
-    public void replyNoticeOpensTheEpisode() throws Exception {
-        startApp();
+    public void replyShowsOnMeAndOpensTheEpisode() throws Exception {
+        ActivityController<MainActivity> install = startMain();
         commentAndReplies("Agreed, the ending too");
-        SessionManager2.fetchNotices();
-        idleUntil(() -> !AppRepository.getInstance().noticeList().toBlocking().first().isEmpty(), 5000);
+        install.pause().stop().destroy();
+        MainActivity main = launch().get();
+        main.findViewById(R.id.dkVj).performClick();
+        idleUntil(() -> main.findViewById(R.id.dMyZ).isShown(), 5000);
 
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        home.findViewById(R.id.dhgC).performClick();
-        MessageNoticeActivity box = startNext(home);
-        idleUntil(() -> box.findViewById(R.id.dBeM).isShown(), 5000);
+        main.findViewById(R.id.dhgC).performClick();
+        MessageNoticeActivity box = startNext(main);
+        idleUntil(() -> box.findViewById(R.id.dBeM).isShown() && texts(box.findViewById(R.id.dffZ)).contains("New this week"), 5000);
         assertEquals("leo : Agreed, the ending too", text(box.getWindow().getDecorView(), R.id.dgiW));
 
         box.findViewById(R.id.dBeM).performClick();
@@ -78,20 +85,24 @@ public class NoticesTest {
     }
 
     @Test
-    public void deletedReplyStaysGoneAndNewOnesArrive() throws Exception {
+    public void readRepliesLeaveTheBoxAndListNewOnesArrive() throws Exception {
         startApp();
         commentAndReplies("One", "Two");
+        SessionManager2.fetchNotices();
+        idleUntil(() -> AppRepository.getInstance().noticeList().toBlocking().first().size() == 2, 5000);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals("leo : Two", commentBox(home));
         NoticeListActivity.startActivity(home);
         NoticeListActivity list = startNext(home);
         idleUntil(() -> contents(list).size() == 2, 5000);
 
         // long press on the newest reply, delete: it is hidden as read
         RecyclerView rows = list.findViewById(R.id.dffZ);
-        assertEquals("Two", text(rowAt(rows, 0), R.id.dcNL));
-        rowAt(rows, 0).findViewById(R.id.dDRM).performLongClick();
+        assertEquals("Two", text(rows.getChildAt(0), R.id.dcNL));
+        rows.getChildAt(0).findViewById(R.id.dDRM).performLongClick();
         latestPopup(CommentActionPopup.class).getContentView().findViewById(R.id.dbYW).performClick();
         idleUntil(() -> contents(list).equals(Set.of("One")), 5000);
+        assertEquals("leo : One", commentBox(home));
 
         // a reply in a later second is fetched; the stored unread one stays, the deleted one stays gone
         long seen = System.currentTimeMillis() / 1000;
@@ -105,8 +116,8 @@ public class NoticesTest {
 
     /** Mia's comment on Northbound and Leo's replies to it; Mia is logged in. */
     private void commentAndReplies(String... replies) {
-        leo = logIn("leo");
-        mia = logIn("mia");
+        leo = login("leo");
+        mia = login("mia");
         comment = send(cb -> ApiService.postReplyFull351("2", mia, "201201", "Great first episode", "mia", "2012", "201", cb));
         for (String reply : replies) {
             reply(reply);
@@ -117,11 +128,19 @@ public class NoticesTest {
         send(cb -> ApiService.postReply352("2", leo, "201201", content, comment, mia, "leo", "0", "mia", "2012", "201", cb));
     }
 
+    /** The newest unread reply, as the messages page's comment box shows it. */
+    private static String commentBox(FragmentActivity home) throws Exception {
+        IntentHelper.openHelp(home);
+        MessageNoticeActivity box = startNext(home);
+        idleUntil(() -> box.findViewById(R.id.dBeM).isShown(), 5000);
+        return text(box.getWindow().getDecorView(), R.id.dgiW);
+    }
+
     private static Set<String> contents(NoticeListActivity list) {
         RecyclerView rows = list.findViewById(R.id.dffZ);
         Set<String> shown = new HashSet<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            shown.add(text(rowAt(rows, i), R.id.dcNL));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(text(rows.getChildAt(i), R.id.dcNL));
         }
         return shown;
     }

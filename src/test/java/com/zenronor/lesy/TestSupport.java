@@ -42,6 +42,7 @@ public final class TestSupport {
     public static final int PORT = 8731;
     /** A screen tall enough that the pages below the main screen's bars get room (its layouts stack every view). */
     public static final String TALL = "w360dp-h2000dp-mdpi";
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -72,6 +73,7 @@ public final class TestSupport {
      */
     @SuppressWarnings("unchecked")
     public static synchronized void startApp() throws Exception {
+        STARTED.clear();
         Context app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA)
@@ -217,7 +219,18 @@ public final class TestSupport {
         }
         Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, next);
+        STARTED.add(controller);
         return controller.setup().get();
+    }
+
+    /** Destroys what startNext started, so that no window of this test lays out in the next one. */
+    public static void closeStarted() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
     }
 
     /** The texts a user sees under the view (shown TextViews, not edit boxes), in screen order. */

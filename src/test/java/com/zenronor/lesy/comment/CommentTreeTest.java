@@ -1,5 +1,6 @@
 package com.zenronor.lesy.comment;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.comment.CommentSupport.latestPopup;
@@ -64,5 +65,6 @@ public class CommentTreeTest {
         idleUntil(() -> rows(again).size() == 2, 5000);
         assertEquals("2", text(again.getWindow().getDecorView(), R.id.dgwt));
         assertEquals("Thanks, all", text(rows(again).get(1), R.id.dkYl));
+        closeStarted();
     }
 }

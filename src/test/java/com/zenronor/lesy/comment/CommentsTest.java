@@ -1,5 +1,6 @@
 package com.zenronor.lesy.comment;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.comment.CommentSupport.latestPopup;
@@ -84,6 +85,7 @@ public class CommentsTest {
         idleUntil(() -> rows(mia).isEmpty(), 5000);
         assertEquals("0", text(mia.getWindow().getDecorView(), R.id.dgwt));
         assertTrue(rows(openNorthbound()).isEmpty());
+        closeStarted(); // the report popup watches the player's window for the keyboard
     }
 
     @Test
@@ -100,5 +102,6 @@ public class CommentsTest {
         RxBus.getInstance().post("User_Login_Success");
         idleUntil(() -> rows(player).size() == 1, 5000);
         assertEquals("First!", text(rows(player).get(0), R.id.dnTv));
+        closeStarted();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenronor.lesy.detail;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.click;
 import static com.zenronor.lesy.TestSupport.clickText;
 import static com.zenronor.lesy.TestSupport.idleUntil;
@@ -91,6 +92,7 @@ public class SeasonsEpisodesTest {
         idleUntil(() -> page.findViewById(R.id.dEbS).getVisibility() == View.GONE, 10000); // its episodes loaded
         clickText(page.findViewById(R.id.dioF), "Episode 3");
         idleUntil(() -> "Northbound Season 1 Episode 3".equals(((TextView) player.findViewById(R.id.dNiz)).getText().toString()), 20000);
+        closeStarted();
     }
 
     private static View episodes(MoviePlayerActivity player) {

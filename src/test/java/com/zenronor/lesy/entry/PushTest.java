@@ -1,5 +1,6 @@
 package com.zenronor.lesy.entry;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
@@ -48,5 +49,6 @@ public class PushTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(MoviePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("104", play.getStringExtra("movie_id"));
+        closeStarted();
     }
 }

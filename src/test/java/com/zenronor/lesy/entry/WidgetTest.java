@@ -1,5 +1,6 @@
 package com.zenronor.lesy.entry;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.nextStarted;
 import static com.zenronor.lesy.TestSupport.startMain;
@@ -44,5 +45,6 @@ public class WidgetTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(MoviePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("201", play.getStringExtra("movie_id"));
+        closeStarted();
     }
 }

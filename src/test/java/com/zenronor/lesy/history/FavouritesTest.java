@@ -1,5 +1,6 @@
 package com.zenronor.lesy.history;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.click;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
@@ -37,7 +38,7 @@ public class FavouritesTest {
         assertTrue(player.findViewById(R.id.dKKb).isSelected());
         assertTrue(MovieDownloadManager3.getInstance().isFavorite("201TV2"));
         idleUntil(() -> serverList(uid, "tab1").equals(Collections.singletonList("201")), 10000);
-        player.finish();
+        closeStarted(); // the user leaves the player
 
         MoviePlayerActivity again = open(); // the title's page shows it saved
         assertTrue(again.findViewById(R.id.dKKb).isSelected());
@@ -45,6 +46,7 @@ public class FavouritesTest {
         assertFalse(again.findViewById(R.id.dKKb).isSelected());
         assertTrue(MovieDownloadManager3.getInstance().getFavorites().isEmpty());
         idleUntil(() -> serverList(uid, "tab1").isEmpty(), 10000);
+        closeStarted();
     }
 
     /** Northbound's first episode, as its episode list opens it; waits for the page. */

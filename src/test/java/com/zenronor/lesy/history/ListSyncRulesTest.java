@@ -1,5 +1,6 @@
 package com.zenronor.lesy.history;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.click;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
@@ -38,7 +39,7 @@ public class ListSyncRulesTest {
         MoviePlayerActivity player = startNext(list);
         idleUntil(() -> "Northbound".equals(((TextView) player.findViewById(R.id.dgbV)).getText().toString()), 20000);
         click(player.findViewById(R.id.dKKb)); // a guest's favourite, and the episode in the history
-        player.finish();
+        closeStarted(); // the user leaves the player
 
         String uid = login("traveller"); // a new account takes the device's lists (310)
         idleUntil(() -> serverList(uid, "tab1").equals(Collections.singletonList("201")), 10000);

@@ -1,5 +1,6 @@
 package com.zenronor.lesy.history;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.clickText;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startMain;
@@ -71,6 +72,7 @@ public class WatchHistoryTest {
         assertEquals("201", again.getIntent().getStringExtra("movie_id"));
         // the series opens on it
         idleUntil(() -> ((TextView) again.findViewById(R.id.dNiz)).getText().toString().equals(shown), 20000);
+        closeStarted();
     }
 
     private static View explore(MainActivity main) {

@@ -1,5 +1,6 @@
 package com.zenronor.lesy.notice;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.launch;
 import static com.zenronor.lesy.TestSupport.startMain;
@@ -82,6 +83,7 @@ public class NoticesTest {
         assertEquals("201", extras.getString("movie_id"));
         assertEquals("2012", extras.getString("season_id"));
         assertEquals("201201", extras.getString("watch_id"));
+        closeStarted();
     }
 
     @Test
@@ -112,6 +114,7 @@ public class NoticesTest {
         NoticeListActivity again = startNext(home);
         idleUntil(() -> contents(again).size() == 2, 5000);
         assertEquals(Set.of("One", "Three"), contents(again));
+        closeStarted();
     }
 
     /** Mia's comment on Northbound and Leo's replies to it; Mia is logged in. */

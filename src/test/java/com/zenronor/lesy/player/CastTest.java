@@ -1,5 +1,6 @@
 package com.zenronor.lesy.player;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.player.EpisodePlayer.uri;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,7 @@ public class CastTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.VISIBLE, lelink.findViewById(R.id.tv_no_device).getVisibility());
         assertEquals(0, ((ListView) lelink.findViewById(R.id.device_list)).getCount());
+        closeStarted();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenronor.lesy.player;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleFor;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.player.EpisodePlayer.MEDIA;
@@ -35,6 +36,7 @@ public class PlayLinkRulesTest {
         PrefsUtil.put(locked, "SUBSCRIBED_TYPE", true);
         MoviePlayerActivity player = EpisodePlayer.open(locked, "203", "2031", "203103", "Deep Signal");
         idleUntil(() -> uri(player).equals(MEDIA + "203103.mp4"), 20000);
+        closeStarted();
     }
 
     @Test
@@ -48,5 +50,6 @@ public class PlayLinkRulesTest {
         assertEquals(PurchaseActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         idleFor(500);
         assertEquals(MEDIA + "203101.m3u8", uri(player));
+        closeStarted();
     }
 }

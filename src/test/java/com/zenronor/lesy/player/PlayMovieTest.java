@@ -1,5 +1,6 @@
 package com.zenronor.lesy.player;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
@@ -34,5 +35,6 @@ public class PlayMovieTest {
         idleUntil(() -> player(activity) != null && player(activity).getPlaybackState() == Player.STATE_READY, 20000);
         assertEquals(EpisodePlayer.MEDIA + "101.m3u8", uri(activity));
         assertEquals("The Long Harbour", ((TextView) activity.findViewById(R.id.dNiz)).getText().toString());
+        closeStarted();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenronor.lesy.player;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
@@ -47,6 +48,7 @@ public class PlayVideoTest {
         idleUntil(() -> player(activity) != null && player(activity).getPlaybackState() == Player.STATE_READY, 20000);
         assertEquals(EpisodePlayer.MEDIA + "201102.m3u8", uri(activity));
         assertEquals("Northbound Season 1 Episode 2", ((TextView) activity.findViewById(R.id.dNiz)).getText().toString());
+        closeStarted();
     }
 
     @Test
@@ -64,6 +66,7 @@ public class PlayVideoTest {
         StyledPlayerView player = activity.findViewById(R.id.dCBn);
         assertEquals(file.getPath(), player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         idleUntil(() -> player.getPlayer().getPlaybackState() == Player.STATE_READY, 20000);
+        closeStarted();
     }
 
     @Test
@@ -78,5 +81,6 @@ public class PlayVideoTest {
         Player player = ((HistoryItemView) list.getChildAt(0).findViewById(R.id.dDeV)).player_view.getPlayer();
         assertEquals(EpisodePlayer.MEDIA + "sv1.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
         idleUntil(() -> player.getPlaybackState() == Player.STATE_READY, 20000);
+        closeStarted();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenronor.lesy.player;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.player.EpisodePlayer.MEDIA;
 import static com.zenronor.lesy.player.EpisodePlayer.player;
@@ -48,6 +49,7 @@ public class QualitySpeedTest {
         speedRow(activity, R.id.dFqQ).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0.75f, player(activity).getPlaybackParameters().speed, 0);
+        closeStarted();
     }
 
     static View speedRow(MoviePlayerActivity activity, int row) {

@@ -1,5 +1,6 @@
 package com.zenronor.lesy.player;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.player.EpisodePlayer.uri;
 import static org.junit.Assert.assertEquals;
@@ -34,5 +35,6 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         // the stand-in's config has no share link (l1), so the store page is shared
         assertEquals("Northbound\nhttps://play.google.com/store/apps/details?id=com.zenronor.lesy", send.getStringExtra(Intent.EXTRA_TEXT));
+        closeStarted();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenronor.lesy.player;
 
+import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,5 +50,6 @@ public class SubtitlesTest {
         languages.getChildAt(0).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, line.getVisibility());
+        closeStarted();
     }
 }

@@ -16,7 +16,6 @@ import com.zenronor.lesy.ui.dialogs.LoadingDialog;
 import com.zenronor.lesy.util.ResourceUtils;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import rx.Subscription;
 
 /**
@@ -28,7 +27,6 @@ import rx.Subscription;
 public abstract class BaseFragment extends Fragment {
 
     protected Activity mActivity;
-    private Unbinder unbinder;
     private Subscription subscription;
     private LoadingDialog progressDialog;
     private boolean lazyLoaded;
@@ -43,7 +41,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        // not unbound: the fragments' answers may arrive after the view is gone, and touch its fields
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -85,9 +84,6 @@ public abstract class BaseFragment extends Fragment {
         dismissProgressDialog();
         if (subscription != null) {
             subscription.unsubscribe();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
         }
     }
 

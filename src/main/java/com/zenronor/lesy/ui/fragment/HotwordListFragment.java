@@ -143,8 +143,6 @@ public class HotwordListFragment extends BaseFragment implements OnRefreshListen
             @Override
             public void onFailed(int code, String msg) {
                 // On failure hotwordBean stays null, so the retry button can start a new request.
-                if (null == ly_progress)
-                    return;
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 // Passing true only ends the load-more animation; load-more stays disabled by
@@ -158,9 +156,6 @@ public class HotwordListFragment extends BaseFragment implements OnRefreshListen
 
             @Override
             public void onSuccess(int code, String msg) {
-                // The search page may have been left (its views unbound) before the answer came.
-                if (null == ly_progress)
-                    return;
                 finishRefresh();
                 finishLoadMore(true);
                 ly_progress.setVisibility(View.GONE);

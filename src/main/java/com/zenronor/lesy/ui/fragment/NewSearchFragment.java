@@ -230,9 +230,6 @@ public class NewSearchFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page may have been left (its views unbound) within the 500 ms.
-                if (flowLayout == null)
-                    return;
                 // The arrow height equals one tag row and its top margin grows by that height;
                 // with a 40 px row and a 10 px margin the new top margin is 50.
                 if (flowLayout.getLines() > 2) {

@@ -21,7 +21,6 @@ import com.zenronor.lesy.ui.fragment.FeaturedFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,7 +32,7 @@ import java.io.FileOutputStream;
  * {@code -Dscreen=explore|shorts|mine|search|settings|player}, it goes on with a user's clicks. It saves a picture of
  * the screen it reached: target/screenshots/&lt;screen&gt;.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TestSupport.TALL)
 public class AppStartTest {

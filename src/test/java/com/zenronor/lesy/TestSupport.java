@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.lang.reflect.Field;
 import java.io.IOException;
@@ -35,6 +37,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the stand-in server on API_HOST's port, and waiting for the app's async work. */
@@ -231,6 +234,16 @@ public final class TestSupport {
             }
         }
         STARTED.clear();
+    }
+
+    /** After a test (AppTestRunner): closes what startNext started and waits for the app's requests in flight. */
+    public static void settle() throws ReflectiveOperationException {
+        closeStarted();
+        Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        idleUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty(), 10000);
+        idleFor(200);
     }
 
     /** The texts a user sees under the view (shown TextViews, not edit boxes), in screen order. */

@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.mvc.activity.ForgotPasswordResetActivity;
@@ -28,13 +29,12 @@ import com.zenronor.lesy.ui.dialogs.PhoneInputDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Job 13: a forgotten password is reset with the code sent by mail or SMS, and the new one logs in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PasswordResetTest {
     private static final String NEW_PASSWORD = "seashell42";
 

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.mvc.model.UserInfo;
@@ -21,12 +22,11 @@ import com.zenronor.lesy.ui.activity.PageContainerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 14: the profile page changes name, gender and birthday on the server, and the app reads them back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ProfileEditTest {
 
     @Before

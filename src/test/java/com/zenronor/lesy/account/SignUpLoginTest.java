@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.facebook.FacebookActivity;
 import com.facebook.internal.CallbackManagerImpl;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.mvc.activity.LoginActivity;
@@ -38,14 +39,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: sign up and log in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SignUpLoginTest {
 
     @Before

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.manager.subscription.SubscriptionManager;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.RemoveAdActivity;
@@ -20,11 +21,10 @@ import com.zenronor.lesy.util.PrefsUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The action ad's timing: shown at most once per 30 s plus the /84/ config's inter_screen_ad_secs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AdTimingTest {
 
     @Test

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.applovin.mediation.adapters.AppicMediationExample;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.DownloadHistoryActivity;
 import com.zenronor.lesy.ui.activity.MainActivity;
@@ -23,14 +24,13 @@ import com.zenronor.lesy.util.PrefsUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Job 27: AppLovin MAX ads for a non-subscriber (no ad server answers here), none for a subscriber. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AdsJobTest {
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.data.event.RefreshEvent;
@@ -27,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
 import rx.Subscription;
 
 /** Subscribing through Google Play, with Play played by the tests (PlayStore): prices, purchase states, expiry. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(shadows = PlayStore.Builder.class, instrumentedPackages = PlayStore.PACKAGE)
 public class PlayBillingTest {
     private MainActivity main;

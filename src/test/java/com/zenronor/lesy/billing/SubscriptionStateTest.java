@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.text.format.DateUtils;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.data.bean.DailyCheckRecord;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
@@ -25,13 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** The state rules of manager.subscription.SubscriptionManager that the gates and screens rest on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SubscriptionStateTest {
     private SubscriptionManager state;
     private MovieDownloadManager3 days;

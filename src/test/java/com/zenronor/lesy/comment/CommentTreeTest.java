@@ -1,6 +1,5 @@
 package com.zenronor.lesy.comment;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.comment.CommentSupport.latestPopup;
@@ -17,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
@@ -24,11 +24,10 @@ import com.zenronor.lesy.ui.popwindow.comment.CommentPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The thread under a comment: replies stay under their root (newest first), out of the count, in the reply popup. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = CommentSupport.PLAYER_SCREEN)
 public class CommentTreeTest {
 
@@ -65,6 +64,5 @@ public class CommentTreeTest {
         idleUntil(() -> rows(again).size() == 2, 5000);
         assertEquals("2", text(again.getWindow().getDecorView(), R.id.dgwt));
         assertEquals("Thanks, all", text(rows(again).get(1), R.id.dkYl));
-        closeStarted();
     }
 }

@@ -1,6 +1,5 @@
 package com.zenronor.lesy.comment;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.comment.CommentSupport.latestPopup;
@@ -17,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.event.CommentCountEvent;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
@@ -28,14 +28,13 @@ import com.zenronor.lesy.util.RxBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 /** Comments under an episode in the player: post, reply, like, report, delete; the login prompt. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = CommentSupport.PLAYER_SCREEN)
 public class CommentsTest {
 
@@ -85,7 +84,6 @@ public class CommentsTest {
         idleUntil(() -> rows(mia).isEmpty(), 5000);
         assertEquals("0", text(mia.getWindow().getDecorView(), R.id.dgwt));
         assertTrue(rows(openNorthbound()).isEmpty());
-        closeStarted(); // the report popup watches the player's window for the keyboard
     }
 
     @Test
@@ -102,6 +100,5 @@ public class CommentsTest {
         RxBus.getInstance().post("User_Login_Success");
         idleUntil(() -> rows(player).size() == 1, 5000);
         assertEquals("First!", text(rows(player).get(0), R.id.dnTv));
-        closeStarted();
     }
 }

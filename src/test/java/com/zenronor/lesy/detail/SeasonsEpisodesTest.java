@@ -1,6 +1,5 @@
 package com.zenronor.lesy.detail;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.click;
 import static com.zenronor.lesy.TestSupport.clickText;
 import static com.zenronor.lesy.TestSupport.idleUntil;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.EpisodeListActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
@@ -29,14 +29,13 @@ import com.zenronor.lesy.util.IntentHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** Job 4: a series' seasons and episodes (202, 203), in its episode list and on its page in the player. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SeasonsEpisodesTest {
 
     @Test
@@ -92,7 +91,6 @@ public class SeasonsEpisodesTest {
         idleUntil(() -> page.findViewById(R.id.dEbS).getVisibility() == View.GONE, 10000); // its episodes loaded
         clickText(page.findViewById(R.id.dioF), "Episode 3");
         idleUntil(() -> "Northbound Season 1 Episode 3".equals(((TextView) player.findViewById(R.id.dNiz)).getText().toString()), 20000);
-        closeStarted();
     }
 
     private static View episodes(MoviePlayerActivity player) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.TestSupport;
 import com.zenronor.lesy.data.bean.DownloadItem;
@@ -36,7 +37,6 @@ import com.zenronor.lesy.util.IntentHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /** Job 8: a download runs to a file from the stand-in server and the downloads list shows it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class DownloadJobTest {
 

@@ -21,6 +21,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Message;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.DownloadItem;
 import com.zenronor.lesy.data.bean.DownloadTask;
@@ -39,7 +40,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The rules downloads rest on: one at a time, failures recorded, resume from the bytes on disk, free space. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DownloadQueueTest {
     private final List<String> events = new ArrayList<>();
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.VideoPlayActivity;
@@ -15,7 +16,6 @@ import com.zenronor.lesy.ui.activity.VideoPlayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 /** Job 25: links that open the app: a video file shown with it, and a campaign's dynamic link. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DeepLinkTest {
 
     @Test

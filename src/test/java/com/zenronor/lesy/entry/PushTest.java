@@ -1,6 +1,5 @@
 package com.zenronor.lesy.entry;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
@@ -13,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.service.PushMessagingService;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
@@ -21,11 +21,10 @@ import com.zenronor.lesy.ui.activity.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 23: a push arriving while the phone is locked shows a notification; its tap opens the app on the pushed title. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PushTest {
 
     @Test
@@ -49,6 +48,5 @@ public class PushTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(MoviePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("104", play.getStringExtra("movie_id"));
-        closeStarted();
     }
 }

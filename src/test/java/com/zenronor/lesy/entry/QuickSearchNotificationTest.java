@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
 import com.zenronor.lesy.ui.activity.SearchActivity;
@@ -16,14 +17,13 @@ import com.zenronor.lesy.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 24: the quick-search notification MainActivity posts at start when its setting is on (stored 1; this
  * version hides the switch, an earlier one stored it); its buttons open search and settings.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class QuickSearchNotificationTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.zenronor.lesy.entry;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.nextStarted;
 import static com.zenronor.lesy.TestSupport.startMain;
@@ -12,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
@@ -21,12 +21,11 @@ import com.zenronor.lesy.ui.widget.MovieWidgetProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** Job 22: the home-screen widget shows four titles from 156 (most watched first); a tap opens the app, which plays it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WidgetTest {
 
     @Test
@@ -45,6 +44,5 @@ public class WidgetTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(MoviePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("201", play.getStringExtra("movie_id"));
-        closeStarted();
     }
 }

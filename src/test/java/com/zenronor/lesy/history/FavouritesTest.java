@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
@@ -21,12 +22,11 @@ import com.zenronor.lesy.util.IntentHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
 /** Job 10: the heart on a title's page keeps it among the favourites, locally and on the account (313 / 314). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FavouritesTest {
 
     @Test
@@ -46,7 +46,6 @@ public class FavouritesTest {
         assertFalse(again.findViewById(R.id.dKKb).isSelected());
         assertTrue(MovieDownloadManager3.getInstance().getFavorites().isEmpty());
         idleUntil(() -> serverList(uid, "tab1").isEmpty(), 10000);
-        closeStarted();
     }
 
     /** Northbound's first episode, as its episode list opens it; waits for the page. */

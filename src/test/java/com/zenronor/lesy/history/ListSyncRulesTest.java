@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
@@ -23,12 +24,11 @@ import com.zenronor.lesy.util.IntentHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
 /** The account's lists: what a guest kept goes up at the first login, logout clears the device, a login brings them back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ListSyncRulesTest {
 
     @Test

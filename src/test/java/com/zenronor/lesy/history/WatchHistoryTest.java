@@ -1,6 +1,5 @@
 package com.zenronor.lesy.history;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.clickText;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startMain;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.TestSupport;
 import com.zenronor.lesy.data.bean.HistoryBean;
@@ -29,7 +29,6 @@ import com.zenronor.lesy.util.IntentHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -37,7 +36,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /** Job 9: a title that plays is kept in the watch history, synced to the account (311), shown on Explore and resumed from there. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class WatchHistoryTest {
 
@@ -72,7 +71,6 @@ public class WatchHistoryTest {
         assertEquals("201", again.getIntent().getStringExtra("movie_id"));
         // the series opens on it
         idleUntil(() -> ((TextView) again.findViewById(R.id.dNiz)).getText().toString().equals(shown), 20000);
-        closeStarted();
     }
 
     private static View explore(MainActivity main) {

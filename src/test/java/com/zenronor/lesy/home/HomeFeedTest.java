@@ -14,19 +14,19 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.TestSupport;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Job 1: the home feed (MainActivity tab 0, FeaturedFragment): its tabs from 250, their sections, a title opens the player. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class HomeFeedTest {
 

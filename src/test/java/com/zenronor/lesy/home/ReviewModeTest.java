@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.TestSupport;
 import com.zenronor.lesy.data.DataSource;
@@ -19,14 +20,13 @@ import com.zenronor.lesy.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** A fresh install opens in review mode: trailers (194) and a search; a word other than the server's keeps it there. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class ReviewModeTest {
 

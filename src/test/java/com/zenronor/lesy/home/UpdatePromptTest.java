@@ -12,19 +12,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.dialogs.UpdateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** Job 28: an older installed version gets the update prompt of 78's upgrade block; "Update" opens its link. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UpdatePromptTest {
 
     @Test

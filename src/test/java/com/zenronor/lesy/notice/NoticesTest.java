@@ -1,6 +1,5 @@
 package com.zenronor.lesy.notice;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.launch;
 import static com.zenronor.lesy.TestSupport.startMain;
@@ -23,6 +22,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.TestSupport;
 import com.zenronor.lesy.api.ApiService;
@@ -38,7 +38,6 @@ import com.zenronor.lesy.util.IntentHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -46,7 +45,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** Replies to the user's comments as notices: the bell, the comment box, the reply list and its read rules. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class NoticesTest {
     private String mia;
@@ -83,7 +82,6 @@ public class NoticesTest {
         assertEquals("201", extras.getString("movie_id"));
         assertEquals("2012", extras.getString("season_id"));
         assertEquals("201201", extras.getString("watch_id"));
-        closeStarted();
     }
 
     @Test
@@ -114,7 +112,6 @@ public class NoticesTest {
         NoticeListActivity again = startNext(home);
         idleUntil(() -> contents(again).size() == 2, 5000);
         assertEquals(Set.of("One", "Three"), contents(again));
-        closeStarted();
     }
 
     /** Mia's comment on Northbound and Leo's replies to it; Mia is logged in. */

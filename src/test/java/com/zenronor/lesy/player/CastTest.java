@@ -1,6 +1,5 @@
 package com.zenronor.lesy.player;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.player.EpisodePlayer.uri;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +15,7 @@ import android.widget.ListView;
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.CastActivity;
 import com.zenronor.lesy.ui.activity.CastActivity2;
@@ -25,12 +25,11 @@ import com.zenronor.lesy.util.chromecast.CastControllerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CastTest {
 
     @Test
@@ -52,7 +51,6 @@ public class CastTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.VISIBLE, lelink.findViewById(R.id.tv_no_device).getVisibility());
         assertEquals(0, ((ListView) lelink.findViewById(R.id.device_list)).getCount());
-        closeStarted();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.zenronor.lesy.player;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleFor;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.player.EpisodePlayer.MEDIA;
@@ -8,6 +7,7 @@ import static com.zenronor.lesy.player.EpisodePlayer.uri;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 import com.zenronor.lesy.ui.activity.PurchaseActivity;
@@ -16,12 +16,11 @@ import com.zenronor.lesy.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Which link the episode player takes: the lock, the subscription, the free HD tries. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlayLinkRulesTest {
 
     @Test
@@ -36,7 +35,6 @@ public class PlayLinkRulesTest {
         PrefsUtil.put(locked, "SUBSCRIBED_TYPE", true);
         MoviePlayerActivity player = EpisodePlayer.open(locked, "203", "2031", "203103", "Deep Signal");
         idleUntil(() -> uri(player).equals(MEDIA + "203103.mp4"), 20000);
-        closeStarted();
     }
 
     @Test
@@ -50,6 +48,5 @@ public class PlayLinkRulesTest {
         assertEquals(PurchaseActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         idleFor(500);
         assertEquals(MEDIA + "203101.m3u8", uri(player));
-        closeStarted();
     }
 }

@@ -1,6 +1,5 @@
 package com.zenronor.lesy.player;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
@@ -12,6 +11,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 import com.zenronor.lesy.util.IntentHelper;
@@ -19,9 +19,8 @@ import com.zenronor.lesy.util.IntentHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlayMovieTest {
 
     @Test
@@ -35,6 +34,5 @@ public class PlayMovieTest {
         idleUntil(() -> player(activity) != null && player(activity).getPlaybackState() == Player.STATE_READY, 20000);
         assertEquals(EpisodePlayer.MEDIA + "101.m3u8", uri(activity));
         assertEquals("The Long Harbour", ((TextView) activity.findViewById(R.id.dNiz)).getText().toString());
-        closeStarted();
     }
 }

@@ -1,6 +1,5 @@
 package com.zenronor.lesy.player;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startApp;
 import static com.zenronor.lesy.TestSupport.startNext;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
@@ -30,7 +30,6 @@ import com.zenronor.lesy.view.HistoryItemView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -38,7 +37,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlayVideoTest {
 
     @Test
@@ -48,7 +47,6 @@ public class PlayVideoTest {
         idleUntil(() -> player(activity) != null && player(activity).getPlaybackState() == Player.STATE_READY, 20000);
         assertEquals(EpisodePlayer.MEDIA + "201102.m3u8", uri(activity));
         assertEquals("Northbound Season 1 Episode 2", ((TextView) activity.findViewById(R.id.dNiz)).getText().toString());
-        closeStarted();
     }
 
     @Test
@@ -66,7 +64,6 @@ public class PlayVideoTest {
         StyledPlayerView player = activity.findViewById(R.id.dCBn);
         assertEquals(file.getPath(), player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         idleUntil(() -> player.getPlayer().getPlaybackState() == Player.STATE_READY, 20000);
-        closeStarted();
     }
 
     @Test
@@ -81,6 +78,5 @@ public class PlayVideoTest {
         Player player = ((HistoryItemView) list.getChildAt(0).findViewById(R.id.dDeV)).player_view.getPlayer();
         assertEquals(EpisodePlayer.MEDIA + "sv1.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
         idleUntil(() -> player.getPlaybackState() == Player.STATE_READY, 20000);
-        closeStarted();
     }
 }

@@ -1,6 +1,5 @@
 package com.zenronor.lesy.player;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.player.EpisodePlayer.MEDIA;
 import static com.zenronor.lesy.player.EpisodePlayer.player;
@@ -12,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 import com.zenronor.lesy.ui.activity.PurchaseActivity;
@@ -20,11 +20,10 @@ import com.zenronor.lesy.ui.dialogs.VideoQualityDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class QualitySpeedTest {
 
     @Test
@@ -49,7 +48,6 @@ public class QualitySpeedTest {
         speedRow(activity, R.id.dFqQ).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0.75f, player(activity).getPlaybackParameters().speed, 0);
-        closeStarted();
     }
 
     static View speedRow(MoviePlayerActivity activity, int row) {

@@ -1,6 +1,5 @@
 package com.zenronor.lesy.player;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.player.EpisodePlayer.uri;
 import static org.junit.Assert.assertEquals;
@@ -8,16 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 import com.zenronor.lesy.ui.dialogs.ShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ShareTest {
 
     @Test
@@ -35,6 +34,5 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         // the stand-in's config has no share link (l1), so the store page is shared
         assertEquals("Northbound\nhttps://play.google.com/store/apps/details?id=com.zenronor.lesy", send.getStringExtra(Intent.EXTRA_TEXT));
-        closeStarted();
     }
 }

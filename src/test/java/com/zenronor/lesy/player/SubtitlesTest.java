@@ -1,6 +1,5 @@
 package com.zenronor.lesy.player;
 
-import static com.zenronor.lesy.TestSupport.closeStarted;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 import com.zenronor.lesy.ui.dialogs.SubtitleSelectDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SubtitlesTest {
 
     @Test
@@ -50,6 +49,5 @@ public class SubtitlesTest {
         languages.getChildAt(0).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, line.getVisibility());
-        closeStarted();
     }
 }

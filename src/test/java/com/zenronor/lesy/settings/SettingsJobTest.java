@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.DataSource;
 import com.zenronor.lesy.ui.activity.MainActivity;
@@ -30,7 +31,6 @@ import com.zenronor.lesy.util.ExoCacheUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /** Job 26: the settings page the main screen's gear opens, and each of its rows. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingsJobTest {
 
     @Test

@@ -39,6 +39,7 @@ public class ListSyncRulesTest {
         MoviePlayerActivity player = startNext(list);
         idleUntil(() -> "Northbound".equals(((TextView) player.findViewById(R.id.dgbV)).getText().toString()), 20000);
         click(player.findViewById(R.id.dKKb)); // a guest's favourite, and the episode in the history
+        idleUntil(() -> MovieDownloadManager2.getInstance().getHistoryByMovieId("201") != null, 10000);
         closeStarted(); // the user leaves the player
 
         String uid = login("traveller"); // a new account takes the device's lists (310)

@@ -132,7 +132,7 @@ public class NoticesTest {
     private static String commentBox(FragmentActivity home) throws Exception {
         IntentHelper.openHelp(home);
         MessageNoticeActivity box = startNext(home);
-        idleUntil(() -> box.findViewById(R.id.dBeM).isShown(), 5000);
+        idleUntil(() -> box.findViewById(R.id.dBeM).isShown() && !text(box.getWindow().getDecorView(), R.id.dgiW).isEmpty(), 5000);
         return text(box.getWindow().getDecorView(), R.id.dgiW);
     }
 

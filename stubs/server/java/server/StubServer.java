@@ -737,7 +737,8 @@ public class StubServer {
             int size = Math.max(r.i("page_size", 30), 1), page = r.i("page", 1);
             List<Object> chips = new ArrayList<>();
             for (JsonObject g : objs(db.getAsJsonArray("genres")))
-                chips.add(m("name", s(g, "name"), "title", s(g, "name"), "api", "/153/", "params", List.of(m("key1", "genre", "val1", s(g, "id")))));
+                chips.add(m("name", s(g, "name"), "title", s(g, "name"), "type", s(g, "type"), "api", "/153/",
+                        "params", List.of(m("key1", "genre", "val1", s(g, "id")))));
             return top(page(all, page, size), "shortcut", page == 1 ? chips : List.of(), "pagecnt", page, "total", (all.size() + size - 1) / size);
         });
         on("153 156", r -> m("minfo", page(query(r.p("type"), r.p("genre"), r.p("pubdate"), r.p("cntyno"), r.p("orderby")).stream()

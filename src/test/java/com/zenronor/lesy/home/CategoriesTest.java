@@ -5,6 +5,8 @@ import static com.zenronor.lesy.TestSupport.idleUntil;
 import static com.zenronor.lesy.TestSupport.startMain;
 import static com.zenronor.lesy.TestSupport.startNext;
 import static com.zenronor.lesy.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +19,7 @@ import com.zenronor.lesy.R;
 import com.zenronor.lesy.TestSupport;
 import com.zenronor.lesy.ui.activity.CategoryActivity;
 import com.zenronor.lesy.ui.activity.MainActivity;
+import com.zenronor.lesy.ui.activity.SectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 2: the Explore tab (230) and a category's whole list (CategoryActivity, 190). */
+/** Job 2: the Explore tab (230) and a category's whole list (CategoryActivity, 190); the Popular tab's genre chips (252, 153). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class CategoriesTest {
@@ -43,5 +46,33 @@ public class CategoriesTest {
         idleUntil(() -> texts(list).contains("Redline Run"), 10000);
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Orbitfall", "Circuit Breaker", "Second Helping",
                 "The Long Harbour", "Paper Lanterns")));
+    }
+
+    @Test
+    public void popularGenreChipsOpenTheirGenresTitles() throws Exception {
+        MainActivity main = startMain().get();
+        Fragment featured = ((FragmentPagerAdapter) main.mViewPager.getAdapter()).getItem(0);
+        idleUntil(() -> featured.getView() != null && texts(featured.getView()).contains("Popular"), 10000);
+        View home = featured.getView();
+        clickText(home, "Popular");
+        idleUntil(() -> texts(home).contains("Sci-Fi"), 10000);
+
+        assertEquals(List.of("Circuit Breaker", "Deep Signal", "Orbitfall"), genrePage(main, home, "Sci-Fi"));
+        assertEquals(List.of("Office of Small Wonders", "Paper Lanterns", "Second Helping"), genrePage(main, home, "Comedy"));
+    }
+
+    /** Taps a genre chip and returns the sorted titles that its section page lists. */
+    private static List<String> genrePage(MainActivity main, View home, String genre) throws Exception {
+        clickText(home, genre);
+        SectionActivity section = startNext(main);
+        View list = section.findViewById(R.id.dioF);
+        idleUntil(() -> texts(list).size() >= 3, 10000);
+        assertEquals(genre, ((android.widget.TextView) section.findViewById(R.id.dIrZ)).getText().toString());
+        List<String> titles = new java.util.ArrayList<>(texts(list));
+        titles.retainAll(List.of("The Long Harbour", "Circuit Breaker", "Second Helping", "Orbitfall", "Paper Lanterns",
+                "Redline Run", "Northbound", "Office of Small Wonders", "Deep Signal"));
+        java.util.Collections.sort(titles);
+        assertFalse(titles.isEmpty());
+        return titles;
     }
 }

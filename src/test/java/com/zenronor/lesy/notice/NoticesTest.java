@@ -12,6 +12,7 @@ import static com.zenronor.lesy.comment.CommentSupport.tapLater;
 import static com.zenronor.lesy.comment.CommentSupport.text;
 import static com.zenronor.lesy.history.SyncSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,25 @@ public class NoticesTest {
         NoticeListActivity again = startNext(home);
         idleUntil(() -> contents(again).size() == 2, 5000);
         assertEquals(Set.of("One", "Three"), contents(again));
+    }
+
+    @Test
+    public void toolbarIconAndNoticeActionOpenTheMessageBoxOnce() throws Exception {
+        MainActivity main = startMain().get();
+        TestSupport.click(main.findViewById(R.id.dFYt));
+        messageBoxOnly(main);
+
+        ActivityController<MainActivity> notice = Robolectric.buildActivity(MainActivity.class,
+                new Intent(main, MainActivity.class).setAction("NOTIFY_TO_MSG_BOX")).setup();
+        messageBoxOnly(notice.get());
+        notice.pause().stop().destroy();
+    }
+
+    /** The screen opened from main is the message box listing the server's notices, and nothing else was started. */
+    private static void messageBoxOnly(MainActivity main) throws Exception {
+        MessageNoticeActivity box = startNext(main);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        idleUntil(() -> texts(box.findViewById(R.id.dffZ)).contains("New this week"), 5000);
     }
 
     /** Mia's comment on Northbound and Leo's replies to it; Mia is logged in. */

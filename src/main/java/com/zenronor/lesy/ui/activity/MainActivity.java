@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void run() {
 
-            IntentHelper.openMsgBox(MainActivity.this);
+            IntentHelper.openHelp(MainActivity.this);
         }
     };
 
@@ -2287,7 +2287,7 @@ public class MainActivity extends BaseActivity {
 
             case R.id.dFYt: {
                 AnalyticsLogger.sendPairIntEvent(!SessionManager2.isLoggedIn() ? 1 : 2, 21);
-                IntentHelper.openMsgBox(MainActivity.this);
+                IntentHelper.openHelp(MainActivity.this);
                 tv_message_size.setVisibility(View.GONE);
                 tvMeDownedNew.setVisibility(View.GONE);
                 break;

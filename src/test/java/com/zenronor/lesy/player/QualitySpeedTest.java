@@ -1,6 +1,10 @@
 package com.zenronor.lesy.player;
 
+import static com.zenronor.lesy.TestSupport.clickText;
 import static com.zenronor.lesy.TestSupport.idleUntil;
+import static com.zenronor.lesy.TestSupport.startMain;
+import static com.zenronor.lesy.TestSupport.startNext;
+import static com.zenronor.lesy.TestSupport.texts;
 import static com.zenronor.lesy.player.EpisodePlayer.MEDIA;
 import static com.zenronor.lesy.player.EpisodePlayer.player;
 import static com.zenronor.lesy.player.EpisodePlayer.uri;
@@ -11,8 +15,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.TestSupport;
+import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.ui.dialogs.PremiumPromptDialog2;
@@ -21,6 +30,7 @@ import com.zenronor.lesy.ui.dialogs.VideoQualityDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -48,6 +58,31 @@ public class QualitySpeedTest {
         speedRow(activity, R.id.dFqQ).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0.75f, player(activity).getPlaybackParameters().speed, 0);
+    }
+
+    @Test
+    @Config(qualifiers = TestSupport.TALL)
+    public void movieFromTheHomeFeedTriesHdAndGoesBackToSd() throws Exception {
+        MainActivity main = startMain().get();
+        Fragment featured = ((FragmentPagerAdapter) main.mViewPager.getAdapter()).getItem(0);
+        idleUntil(() -> featured.getView() != null && texts(featured.getView()).contains("Top Movies"), 10000);
+        clickText(featured.getView(), "Circuit Breaker");
+        MoviePlayerActivity activity = startNext(main);
+        idleUntil(() -> uri(activity).equals(MEDIA + "102.m3u8"), 20000);
+        TextView label = activity.findViewById(R.id.dkFM);
+
+        // HD: a free try with the premium prompt, then the movie's hd link (317)
+        label.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dfbx).performClick();
+        assertEquals(PremiumPromptDialog2.class, ShadowDialog.getLatestDialog().getClass());
+        idleUntil(() -> uri(activity).equals(MEDIA + "102.mp4"), 20000);
+
+        // the quality sheet marks HD as the one playing; SD goes back to the sd link
+        label.performClick();
+        Dialog quality = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getColor(R.color.aJq), ((TextView) quality.findViewById(R.id.dfbx)).getCurrentTextColor());
+        quality.findViewById(R.id.dkeI).performClick();
+        idleUntil(() -> uri(activity).equals(MEDIA + "102.m3u8"), 20000);
     }
 
     static View speedRow(MoviePlayerActivity activity, int row) {

@@ -1,16 +1,5 @@
 package com.zenronor.lesy.data.bean;
 
-public class CdnLinkResponse {
-    public DataBean data;
-
-    public static class DataBean {
-        public LinkBean hd;
-        public LinkBean sd;
-        public String cflink;
-        public long expireSeconds;
-    }
-
-    public static class LinkBean {
-        public String link;
-    }
+/** The movie's link answer (317): the same hd, sd and cflink as the episode's MovieShareBean. */
+public class CdnLinkResponse extends MovieShareBean {
 }

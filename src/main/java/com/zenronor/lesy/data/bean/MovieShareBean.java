@@ -13,6 +13,7 @@ public class MovieShareBean {
         public String lock;
         public String play_lock;
         public long k5;
+        public long expireSeconds;
         public String mflx_vid;
         public String mflx_url;
         public String mflx_fast;

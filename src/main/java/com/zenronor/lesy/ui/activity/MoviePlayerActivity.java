@@ -498,7 +498,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     @BindView(R.id.dgnL)
     RelativeLayout rl_guide_float_music;
 
-    private MovieShareBean movieShareBean;
+    MovieShareBean movieShareBean;
     SubtitleSelectDialog movieSubtitleDialog;
     private boolean isLockMovie;
     private String lockTvId;

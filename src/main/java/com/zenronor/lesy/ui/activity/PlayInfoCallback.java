@@ -30,6 +30,8 @@ class PlayInfoCallback implements ResultCallback {
     public void onSuccess(int status, final String respose) {
         CdnLinkResponse cdnLinkResponse = GsonUtils.fromJson2(respose,
                 CdnLinkResponse.class);
+        // kept where the player's HD/SD switch reads the links, as the episode's answer is
+        loader.player.movieShareBean = cdnLinkResponse;
 
         String hdLink = null;
         // hd 의 link에 내용이 있는지 읽기.

@@ -87,14 +87,17 @@ public final class TestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 18, 1 << 18, 1 << 18);
         // what a new process starts with: no database open yet (the previous test's belongs to its files, and
-        // so does the repository over it), a fresh subscription state, a NotificationHelper with this test's
-        // context, and ButterKnife's click debouncer enabled (its re-enable may have been dropped with the
-        // previous test's looper)
+        // so does the repository over it), a fresh subscription state, billing managers holding no purchase and
+        // a Play client of this test's shadows, a NotificationHelper with this test's context, and ButterKnife's
+        // click debouncer enabled (its re-enable may have been dropped with the previous test's looper)
         setStatic("com.zenronor.lesy.data.db.LiteOrmHelper", "liteOrm", null);
         setStatic("com.zenronor.lesy.data.AppRepository", "sInstance", null);
         setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2", "instance", null);
         setStatic("com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3", "instance", null);
         setStatic("com.zenronor.lesy.manager.subscription.SubscriptionManager", "instance", null);
+        setStatic("com.zenronor.lesy.core.manager.billing.SubscriptionManager", "instance", null);
+        setStatic("com.zenronor.lesy.core.manager.billing.SubscriptionManager", "purchases", new ArrayList<>());
+        setStatic("com.zenronor.lesy.billing.BillingManager", "instance", null);
         setStatic("com.zenronor.lesy.ui.notifications.NotificationHelper", "instance", null);
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         startServer();

@@ -35,15 +35,15 @@ import java.util.List;
 
 import rx.Subscription;
 
-/** Subscribing through Google Play, with Play played by the tests (PlayStore): prices, purchase states, expiry. */
+/** Subscribing through Google Play, with Play played by the tests (PaidPlayStore): purchase states, acknowledgement, expiry. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = PlayStore.Builder.class, instrumentedPackages = PlayStore.PACKAGE)
+@Config(shadows = PaidPlayStore.Builder.class)
 public class PlayBillingTest {
     private MainActivity main;
 
     @Before
     public void startMain() throws Exception {
-        PlayStore.reset();
+        PaidPlayStore.reset();
         startApp();
         PrefsUtil.putBoolean(App.getContext(), "DOWNLOAD_MODE", true);
         main = startNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
@@ -56,40 +56,24 @@ public class PlayBillingTest {
     }
 
     @Test
-    public void removeAdsTabShowsPlayPricesAndServerPrices() {
-        main.mViewPager.setCurrentItem(4);
-        idleUntil(() -> text(main, R.id.dHvd).equals("$1.99"), 5000);
-        assertEquals("$4.99", text(main, R.id.dCae));
-        assertEquals("$29.99", text(main, R.id.dMHU));
-
-        // the other payment line: the plans and prices /300/ gives
-        click(main.findViewById(R.id.dklN));
-        idleFor(200);
-        assertEquals("$1.49", text(main, R.id.dHvd));
-        assertEquals("$3.99", text(main, R.id.dCae));
-        assertEquals("$24.99", text(main, R.id.dMHU));
-        assertFalse(SubscriptionManager.getInstance().isSubscribedAnyChannel());
-    }
-
-    @Test
     public void paidSubscriptionIsAcknowledgedReportedAndEndsWithPlay() throws Exception {
         List<Object> events = new ArrayList<>();
         Subscription bus = RxBus.getInstance().toObservable().subscribe(events::add);
         PurchaseActivity premium = openPremiumPage();
         click(premium.findViewById(R.id.dnRr));
         idleFor(500);
-        assertEquals(1, PlayStore.flows);
+        assertEquals(1, PaidPlayStore.flows);
         assertFalse(SubscriptionManager.getInstance().isSubscribedAnyChannel());
 
-        PlayStore.pay("family_adfree_month_id", false, false);
+        PaidPlayStore.pay("family_adfree_month_id", false, false);
         idleUntil(() -> events.stream().anyMatch(e -> e instanceof RefreshEvent && ((RefreshEvent) e).flag == 0), 5000);
-        assertEquals(List.of("token-family_adfree_month_id"), PlayStore.acknowledged);
+        assertEquals(List.of("token-family_adfree_month_id"), PaidPlayStore.acknowledged);
         assertTrue(SubscriptionManager.getInstance().isSubscribedAnyChannel());
         assertTrue(PrefsUtil.getString(App.getContext(), "SUBSCRIBED_INFO", "").contains("token-family_adfree_month_id"));
         bus.unsubscribe();
 
         // the subscription runs out: Play owns nothing any more, and the premium page's check sees it
-        PlayStore.owned.clear();
+        PaidPlayStore.owned.clear();
         premium.finish();
         openPremiumPage();
         idleUntil(() -> !SubscriptionManager.getInstance().isSubscribedAnyChannel(), 5000);
@@ -98,20 +82,20 @@ public class PlayBillingTest {
     @Test
     public void purchaseIsAcknowledgedOnceWhenPaid() throws Exception {
         click(openPremiumPage().findViewById(R.id.dnRr));
-        PlayStore.pay("family_adfree_month_id", true, false);
+        PaidPlayStore.pay("family_adfree_month_id", true, false);
         idleFor(500);
-        assertTrue(PlayStore.acknowledged.isEmpty());
+        assertTrue(PaidPlayStore.acknowledged.isEmpty());
 
         // paid at last
-        PlayStore.owned.clear();
-        PlayStore.pay("family_adfree_month_id", false, false);
-        idleUntil(() -> !PlayStore.acknowledged.isEmpty(), 5000);
+        PaidPlayStore.owned.clear();
+        PaidPlayStore.pay("family_adfree_month_id", false, false);
+        idleUntil(() -> !PaidPlayStore.acknowledged.isEmpty(), 5000);
 
         // Play tells of it again, acknowledged
-        PlayStore.owned.clear();
-        PlayStore.pay("family_adfree_month_id", false, true);
+        PaidPlayStore.owned.clear();
+        PaidPlayStore.pay("family_adfree_month_id", false, true);
         idleFor(500);
-        assertEquals(List.of("token-family_adfree_month_id"), PlayStore.acknowledged);
+        assertEquals(List.of("token-family_adfree_month_id"), PaidPlayStore.acknowledged);
     }
 
     /** The premium page, through the remove-ads page's "choose a plan". */

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +23,7 @@ import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.PurchaseActivity;
 import com.zenronor.lesy.ui.activity.RemoveAdActivity;
 import com.zenronor.lesy.ui.activity.SplashActivity;
+import com.zenronor.lesy.ui.activity.SubscriptionActivity;
 import com.zenronor.lesy.ui.fragment.PurchaseFragment;
 import com.zenronor.lesy.ui.fragment.TrialPriceFragment;
 import com.zenronor.lesy.ui.fragment.VipPurchaseFragment;
@@ -29,25 +32,38 @@ import com.zenronor.lesy.util.PrefsUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
-/** Subscribe / remove ads with no Play Store: the offers show, nothing can be bought, the user stays free. */
+import play.PlayStore;
+
+/** Subscribe / remove ads with Play's stand-in (stubs/play): the plans show with Play's prices, a buy ends unbought, the user stays free. */
 @RunWith(AppTestRunner.class)
 public class SubscribeTest {
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void removeAdsPagesLeadToPremiumPageAndUserStaysFree() throws Exception {
+    public void plansShowPlayPricesAndBuyingEndsUnbought() throws Exception {
         startApp();
         PrefsUtil.putBoolean(App.getContext(), "DOWNLOAD_MODE", true);
         // the server had said "subscribed" before: /323/ now answers not subscribed
         PrefsUtil.putBoolean(App.getContext(), "SEVER_SUBSCRIBED_TYPE_GOOGLE", true);
         MainActivity main = startNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        idleFor(2000);
 
-        // the remove-ads tab: no plans without Play, the retry frame instead
-        main.mViewPager.setCurrentItem(4);
-        idleFor(500);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.dgFu).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.dhJI).getVisibility());
+        // the remove-ads tab: Play's plans and prices
+        click(main.findViewById(R.id.dEqS));
+        idleUntil(() -> text(main, R.id.dHvd).equals("$1.99"), 5000);
+        assertEquals("$4.99", text(main, R.id.dCae));
+        assertEquals("$29.99", text(main, R.id.dMHU));
+        assertEquals(View.GONE, main.findViewById(R.id.dgFu).getVisibility());
+        // the other payment line: the plans and prices /300/ gives
+        click(main.findViewById(R.id.dklN));
+        idleFor(200);
+        assertEquals("$1.49", text(main, R.id.dHvd));
+        assertEquals("$3.99", text(main, R.id.dCae));
+        assertEquals("$24.99", text(main, R.id.dMHU));
 
         // the remove-ads page: a plain offer, the festival offer, the offer after a rewarded ad
         Object[][] offers = {{"", false, PurchaseFragment.class}, {"http://127.0.0.1:8731/static/cover.jpg", true, VipPurchaseFragment.class},
@@ -62,14 +78,30 @@ public class SubscribeTest {
             Fragment page = removeAd.getSupportFragmentManager().findFragmentById(R.id.dDcU);
             assertEquals(offer[2], page.getClass());
 
-            // "choose a plan" opens the premium page, which has no prices to show without Play
+            // "choose a plan" opens the premium page with Play's prices
             click(removeAd.findViewById(R.id.dDww));
             assertTrue(removeAd.isFinishing());
             PurchaseActivity premium = startNext(removeAd);
-            idleUntil(() -> premium.findViewById(R.id.dgFu).getVisibility() == View.VISIBLE, 5000);
-            assertEquals(View.GONE, premium.findViewById(R.id.dhJI).getVisibility());
+            idleUntil(() -> text(premium, R.id.dCae).equals("$9.99"), 5000);
+            assertEquals(View.GONE, premium.findViewById(R.id.dgFu).getVisibility());
+        }
+
+        // the Mine tab's premium page: each plan a tap opens Play's purchase sheet, which the user leaves
+        click(main.findViewById(R.id.dkVj));
+        click(main.findViewById(R.id.dkWF));
+        SubscriptionActivity plans = startNext(main);
+        idleUntil(() -> text(plans, R.id.dbGr).equals("$1.99"), 5000);
+        assertEquals("$9.99", text(plans, R.id.dMRK));
+        int[] tiles = {R.id.dcHu, R.id.deJJ};
+        for (int i = 0; i < tiles.length; i++) {
+            click(plans.findViewById(tiles[i]));
+            idleFor(200);
+            assertEquals(i + 1, ShadowLog.getLogsForTag(PlayStore.TAG).size());
+            assertFalse(plans.isFinishing());
+            assertFalse(SubscriptionManager.getInstance().isSubscribedAnyChannel());
         }
         idleUntil(() -> !PrefsUtil.getBoolean(App.getContext(), "SEVER_SUBSCRIBED_TYPE_GOOGLE", true), 5000);
         assertFalse(SubscriptionManager.getInstance().isSubscribedAnyChannel());
+        assertEquals("", PrefsUtil.getString(App.getContext(), "SUBSCRIBED_INFO", ""));
     }
 }

@@ -632,7 +632,14 @@ public class SubscriptionActivity extends BaseActivity {
             showSubErrorDialog();
             return;
         }
-        SubscriptionManager2.getInstance().purchaseProduct(this, SubscriptionManager.getInstance().typeDaily, sku, null);
+        SubscriptionManager2.getInstance().purchaseProduct(this, SubscriptionManager.getInstance().typeDaily, plan(sku), null);
+    }
+
+    /** The tapped plan as the billing managers take it: a PriceData holding its SkuDetails. */
+    private static SubscriptionResponse.PriceData plan(Object sku) {
+        SubscriptionResponse.PriceData plan = new SubscriptionResponse.PriceData();
+        plan.setSkuDetails((com.android.billingclient.api.SkuDetails) sku);
+        return plan;
     }
 
     /**
@@ -644,7 +651,7 @@ public class SubscriptionActivity extends BaseActivity {
         verifySp(new SubscriptionManager2.ToggleCallback() {
             @Override
             public void onResult(boolean hasSubscription) {
-                SubscriptionManager2.getInstance().purchaseWithCoupon(SubscriptionActivity.this, SubscriptionManager.getInstance().typeDaily, sku, uidExtra, new PurchaseListener() {
+                SubscriptionManager2.getInstance().purchaseWithCoupon(SubscriptionActivity.this, SubscriptionManager.getInstance().typeDaily, plan(sku), uidExtra, new PurchaseListener() {
                     @Override
                     public void onSuccess(Object object) {
                     }

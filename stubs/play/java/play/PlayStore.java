@@ -1,6 +1,10 @@
-package com.zenronor.lesy.billing;
+// Stand-in for Google Play's billing service (the host BillingClient talks to): it connects, lists the subscriptions below, and every purchase flow ends with the user backing out, so nothing is ever owned.
+package play;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -15,7 +19,6 @@ import com.android.billingclient.api.InAppMessageResponseListener;
 import com.android.billingclient.api.PriceChangeConfirmationListener;
 import com.android.billingclient.api.PriceChangeFlowParams;
 import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -32,59 +35,35 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Google Play as the billing tests play it: every client the app builds connects, lists the
- * subscriptions below, and owns only the purchases a test hands over with {@link #pay}.
- * Use with {@code @Config(shadows = PlayStore.Builder.class, instrumentedPackages = PlayStore.PACKAGE)}.
+ * Every client the app builds is one of these (robolectric.properties installs {@link Builder} for every run).
+ * The products are the app's plan ids (res/values/strings.xml) and the month plan /300/ offers, with this
+ * store's own prices.
  */
 public class PlayStore extends BillingClient {
-    public static final String PACKAGE = "com.android.billingclient.api";
-    static final String[][] PRODUCTS = {
-            {"week_id", "$1.99", "P1W", ""}, {"month_0", "$4.99", "P1M", ""}, {"year_id", "$29.99", "P1Y", ""},
-            {"family_adfree_week_id", "$3.99", "P1W", ""}, {"family_adfree_month_id", "$9.99", "P1M", ""},
-            {"family_adfree_year_id", "$59.99", "P1Y", ""}, {"month_free", "$4.99", "P1M", "P7D"}};
+    public static final String TAG = "PlayStore";
+    /** id, price, billing period, free trial period */
+    public static final String[][] PRODUCTS = {
+            {"week_id", "$1.99", "P1W", ""}, {"month_0", "$4.99", "P1M", ""}, {"month_2", "$3.99", "P1M", ""},
+            {"year_id", "$29.99", "P1Y", ""}, {"family_adfree_week_id", "$3.99", "P1W", ""},
+            {"family_adfree_month_id", "$9.99", "P1M", ""}, {"family_adfree_year_id", "$59.99", "P1Y", ""},
+            {"month_free", "$4.99", "P1M", "P7D"}};
 
-    static final List<Purchase> owned = new ArrayList<>();
-    static final List<String> acknowledged = new ArrayList<>();
-    static int flows;
-    static PlayStore buyer;
+    protected final PurchasesUpdatedListener listener;
 
-    private final PurchasesUpdatedListener listener;
-
-    PlayStore(PurchasesUpdatedListener listener) {
+    protected PlayStore(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
-    static void reset() {
-        owned.clear();
-        acknowledged.clear();
-        flows = 0;
-        buyer = null;
-    }
-
-    /** Play's answer to the last purchase flow: the subscription bought, in the given state. */
-    static void pay(String sku, boolean pending, boolean acknowledged) throws JSONException {
-        Purchase purchase = new Purchase("{\"orderId\":\"GPA.0001\",\"packageName\":\"com.zenronor.lesy\",\"productId\":\"" + sku
-                + "\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":" + (pending ? 4 : 0)
-                + ",\"purchaseToken\":\"token-" + sku + "\",\"acknowledged\":" + acknowledged + ",\"autoRenewing\":true}", "");
-        owned.add(purchase);
-        buyer.listener.onPurchasesUpdated(ok(), Collections.singletonList(purchase));
-    }
-
-    static BillingResult ok() {
-        return result(BillingResponseCode.OK);
-    }
-
-    static BillingResult result(int code) {
+    public static BillingResult result(int code) {
         return BillingResult.newBuilder().setResponseCode(code).build();
     }
 
     @Override
     public void startConnection(BillingClientStateListener l) {
-        l.onBillingSetupFinished(ok());
+        l.onBillingSetupFinished(result(BillingResponseCode.OK));
     }
 
     @Override
@@ -115,45 +94,45 @@ public class PlayStore extends BillingClient {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        l.onSkuDetailsResponse(ok(), details);
+        l.onSkuDetailsResponse(result(BillingResponseCode.OK), details);
     }
 
     @Override
     public void queryPurchasesAsync(String type, PurchasesResponseListener l) {
-        l.onQueryPurchasesResponse(ok(), new ArrayList<>(owned));
+        l.onQueryPurchasesResponse(result(BillingResponseCode.OK), new ArrayList<>());
     }
 
     @Override
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener l) {
-        l.onQueryPurchasesResponse(ok(), new ArrayList<>(owned));
+        l.onQueryPurchasesResponse(result(BillingResponseCode.OK), new ArrayList<>());
     }
 
     @Override
     public void queryPurchaseHistoryAsync(String type, PurchaseHistoryResponseListener l) {
-        l.onPurchaseHistoryResponse(ok(), new ArrayList<>());
+        l.onPurchaseHistoryResponse(result(BillingResponseCode.OK), new ArrayList<>());
     }
 
     @Override
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener l) {
-        l.onPurchaseHistoryResponse(ok(), new ArrayList<>());
+        l.onPurchaseHistoryResponse(result(BillingResponseCode.OK), new ArrayList<>());
     }
 
+    /** Play's purchase sheet opens; its user backs out, and the app hears so as Play tells it: later, on the main thread. */
     @Override
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        flows++;
-        buyer = this;
-        return ok();
+        Log.i(TAG, "purchase flow opened; the user backed out");
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
+        return result(BillingResponseCode.OK);
     }
 
     @Override
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) {
-        acknowledged.add(params.getPurchaseToken());
-        l.onAcknowledgePurchaseResponse(ok());
+        l.onAcknowledgePurchaseResponse(result(BillingResponseCode.ITEM_NOT_OWNED));
     }
 
     @Override
     public BillingResult showInAppMessages(Activity activity, InAppMessageParams params, InAppMessageResponseListener l) {
-        return ok();
+        return result(BillingResponseCode.OK);
     }
 
     @Override

@@ -44,12 +44,12 @@ import java.util.List;
  */
 public class PlayStore extends BillingClient {
     public static final String TAG = "PlayStore";
-    /** id, price, billing period, free trial period */
+    /** id, price, billing period, free trial period, introductory price and its period */
     public static final String[][] PRODUCTS = {
-            {"week_id", "$1.99", "P1W", ""}, {"month_0", "$4.99", "P1M", ""}, {"month_2", "$3.99", "P1M", ""},
-            {"year_id", "$29.99", "P1Y", ""}, {"family_adfree_week_id", "$3.99", "P1W", ""},
-            {"family_adfree_month_id", "$9.99", "P1M", ""}, {"family_adfree_year_id", "$59.99", "P1Y", ""},
-            {"month_free", "$4.99", "P1M", "P7D"}};
+            {"week_id", "$1.99", "P1W", "", "", ""}, {"month_0", "$4.99", "P1M", "", "", ""},
+            {"month_2", "$3.99", "P1M", "", "", ""}, {"year_id", "$29.99", "P1Y", "", "", ""},
+            {"family_adfree_week_id", "$3.99", "P1W", "", "", ""}, {"family_adfree_month_id", "$9.99", "P1M", "", "", ""},
+            {"family_adfree_year_id", "$59.99", "P1Y", "", "", ""}, {"month_free", "$4.99", "P1M", "P7D", "$0.99", "P1M"}};
 
     protected final PurchasesUpdatedListener listener;
 
@@ -88,7 +88,8 @@ public class PlayStore extends BillingClient {
             for (String[] p : PRODUCTS) {
                 if (params.getSkusList().contains(p[0])) {
                     details.add(new SkuDetails("{\"productId\":\"" + p[0] + "\",\"type\":\"subs\",\"price\":\"" + p[1]
-                            + "\",\"subscriptionPeriod\":\"" + p[2] + "\",\"freeTrialPeriod\":\"" + p[3] + "\"}"));
+                            + "\",\"subscriptionPeriod\":\"" + p[2] + "\",\"freeTrialPeriod\":\"" + p[3]
+                            + "\",\"introductoryPrice\":\"" + p[4] + "\",\"introductoryPricePeriod\":\"" + p[5] + "\"}"));
                 }
             }
         } catch (JSONException e) {

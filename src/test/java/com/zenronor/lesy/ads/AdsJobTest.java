@@ -16,6 +16,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.billing.PaidPlayStore;
 import com.zenronor.lesy.ui.activity.DownloadHistoryActivity;
 import com.zenronor.lesy.ui.activity.MainActivity;
 import com.zenronor.lesy.ui.activity.SplashActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +52,13 @@ public class AdsJobTest {
     }
 
     @Test
+    @Config(shadows = PaidPlayStore.Builder.class)
     public void subscriberGetsNoAds() throws Exception {
         startApp();
+        // a subscription bought before: the app stored it, and Play owns it when the start asks
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "SUBSCRIBED_TYPE", true);
+        PaidPlayStore.reset();
+        PaidPlayStore.own("year_id");
         MainActivity main = startNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertFalse(ActionInterstitialManager.getInstance().tryShowAd(main, null));
         assertFalse(InterstitialAdManager.getInstance().tryShowAd(main, null));

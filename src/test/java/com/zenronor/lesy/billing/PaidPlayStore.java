@@ -28,7 +28,7 @@ import play.PlayStore;
  * test's answer, and the store owns only the purchases a test hands over with {@link #pay}.
  * Use with {@code @Config(shadows = PaidPlayStore.Builder.class)}, which takes the place of the stand-in's builder.
  */
-class PaidPlayStore extends PlayStore {
+public class PaidPlayStore extends PlayStore {
     static final List<Purchase> owned = new ArrayList<>();
     static final List<String> acknowledged = new ArrayList<>();
     static int flows;
@@ -38,20 +38,29 @@ class PaidPlayStore extends PlayStore {
         super(listener);
     }
 
-    static void reset() {
+    public static void reset() {
         owned.clear();
         acknowledged.clear();
         flows = 0;
         buyer = null;
     }
 
-    /** Play's answer to the last purchase flow: the subscription bought, in the given state. */
-    static void pay(String sku, boolean pending, boolean acknowledged) throws JSONException {
+    private static Purchase purchase(String sku, boolean pending, boolean acknowledged) throws JSONException {
         Purchase purchase = new Purchase("{\"orderId\":\"GPA.0001\",\"packageName\":\"com.zenronor.lesy\",\"productId\":\"" + sku
                 + "\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":" + (pending ? 4 : 0)
                 + ",\"purchaseToken\":\"token-" + sku + "\",\"acknowledged\":" + acknowledged + ",\"autoRenewing\":true}", "");
         owned.add(purchase);
-        buyer.listener.onPurchasesUpdated(ok(), Collections.singletonList(purchase));
+        return purchase;
+    }
+
+    /** Play's answer to the last purchase flow: the subscription bought, in the given state. */
+    static void pay(String sku, boolean pending, boolean acknowledged) throws JSONException {
+        buyer.listener.onPurchasesUpdated(ok(), Collections.singletonList(purchase(sku, pending, acknowledged)));
+    }
+
+    /** A subscription bought (and acknowledged) before the app started. */
+    public static void own(String sku) throws JSONException {
+        purchase(sku, false, true);
     }
 
     private static BillingResult ok() {

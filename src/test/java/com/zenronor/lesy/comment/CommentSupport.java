@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -38,12 +39,22 @@ public final class CommentSupport {
     private CommentSupport() {
     }
 
-    /** Opens Northbound's season 2 episode 1 as the episode lists do, and waits for its comments tab. */
+    /**
+     * Opens Northbound's season 2 episode 1 as the episode lists do, and waits for the episode's comments: the quick
+     * comment line under the player shows once they have come, and the tab's list is laid out with them. (The list
+     * shows its empty footer as soon as the tabs are made, before the episode is chosen; the comment control ignores
+     * a tap until then.)
+     */
     public static MoviePlayerActivity openNorthbound() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IntentHelper.openEpisodePlayer(from, "201", "2012", "201201", 4, 2, "Northbound", 3, "", "", false);
         MoviePlayerActivity player = startNext(from);
-        idleUntil(() -> player.findViewById(R.id.dCwK) != null && ((RecyclerView) player.findViewById(R.id.dCwK)).getChildCount() > 0, 5000);
+        TextSwitcher quick = player.findViewById(R.id.dnCo);
+        idleUntil(() -> {
+            RecyclerView list = player.findViewById(R.id.dCwK);
+            return ((TextView) quick.getCurrentView()).length() > 0
+                    && list != null && list.getChildCount() > 0 && !list.hasPendingAdapterUpdates();
+        }, 5000);
         return player;
     }
 

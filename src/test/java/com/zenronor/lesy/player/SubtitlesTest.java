@@ -3,8 +3,10 @@ package com.zenronor.lesy.player;
 import static com.zenronor.lesy.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.zenronor.lesy.ui.dialogs.SubtitleSelectDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
 public class SubtitlesTest {
@@ -42,10 +46,11 @@ public class SubtitlesTest {
         // the language list starts with "off"
         dialog.findViewById(R.id.dHQE).performClick();
         RecyclerView languages = dialog.findViewById(R.id.dioF);
-        // the placeholder layout leaves the list no room in the dialog: lay it out on its own
-        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
-        languages.measure(size, size);
-        languages.layout(0, 0, 400, 400);
+        // its rows come with the dialog's next frame
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            return languages.getChildCount() > 0;
+        }, 5000);
         languages.getChildAt(0).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, line.getVisibility());

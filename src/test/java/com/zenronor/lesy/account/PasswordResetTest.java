@@ -13,8 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenronor.lesy.AppTestRunner;
@@ -59,6 +61,11 @@ public class PasswordResetTest {
         type(reset, R.id.daLp, "12345");
         type(reset, R.id.dgRc, NEW_PASSWORD);
         type(reset, R.id.djQJ, NEW_PASSWORD);
+        // both boxes mask the typed password until their "show" box is ticked
+        assertEquals("", shown(reset, R.id.dgRc).replace("\u2022", ""));
+        assertEquals("", shown(reset, R.id.djQJ).replace("\u2022", ""));
+        reset.findViewById(R.id.dLKp).performClick();
+        assertEquals(NEW_PASSWORD, shown(reset, R.id.dgRc));
         reset.findViewById(R.id.dKhD).performClick();
         idleUntil(() -> codeError.length() > 0, 10000);
         assertEquals("", ((TextView) reset.findViewById(R.id.daLp)).getText().toString());
@@ -73,6 +80,13 @@ public class PasswordResetTest {
         type(login, R.id.dgRc, NEW_PASSWORD);
         login.findViewById(R.id.dFiB).performClick();
         idleUntil(SessionManager2::isLoggedIn, 10000);
+    }
+
+    /** The text a password box draws: its transformation of what was typed. */
+    private static String shown(Activity activity, int id) {
+        EditText box = activity.findViewById(id);
+        return box.getTransformationMethod() == null ? box.getText().toString()
+                : box.getTransformationMethod().getTransformation(box.getText(), box).toString();
     }
 
     @Test

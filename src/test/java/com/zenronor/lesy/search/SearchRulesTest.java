@@ -100,8 +100,8 @@ public class SearchRulesTest {
         assertTrue(all.contains("Orbitfall"));
 
         tab.findViewById(R.id.dcqZ).performClick(); // TV shows
-        idleUntil(() -> !texts(tab.findViewById(R.id.dioF)).contains("Orbitfall"), 10000);
-        assertTrue(texts(tab.findViewById(R.id.dioF)).contains("Northbound"));
+        // the list is emptied while the filtered page loads: wait for the series alone
+        idleUntil(() -> texts(tab.findViewById(R.id.dioF)).contains("Northbound") && !texts(tab.findViewById(R.id.dioF)).contains("Orbitfall"), 10000);
         tab.findViewById(R.id.dAFK).performClick(); // all again
         idleUntil(() -> all.equals(texts(tab.findViewById(R.id.dioF))), 10000);
 

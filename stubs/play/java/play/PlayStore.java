@@ -57,13 +57,17 @@ public class PlayStore extends BillingClient {
         this.listener = listener;
     }
 
+    public static BillingResult ok() {
+        return result(BillingResponseCode.OK);
+    }
+
     public static BillingResult result(int code) {
         return BillingResult.newBuilder().setResponseCode(code).build();
     }
 
     @Override
     public void startConnection(BillingClientStateListener l) {
-        l.onBillingSetupFinished(result(BillingResponseCode.OK));
+        l.onBillingSetupFinished(ok());
     }
 
     @Override
@@ -95,27 +99,27 @@ public class PlayStore extends BillingClient {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        l.onSkuDetailsResponse(result(BillingResponseCode.OK), details);
+        l.onSkuDetailsResponse(ok(), details);
     }
 
     @Override
     public void queryPurchasesAsync(String type, PurchasesResponseListener l) {
-        l.onQueryPurchasesResponse(result(BillingResponseCode.OK), new ArrayList<>());
+        l.onQueryPurchasesResponse(ok(), new ArrayList<>());
     }
 
     @Override
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener l) {
-        l.onQueryPurchasesResponse(result(BillingResponseCode.OK), new ArrayList<>());
+        l.onQueryPurchasesResponse(ok(), new ArrayList<>());
     }
 
     @Override
     public void queryPurchaseHistoryAsync(String type, PurchaseHistoryResponseListener l) {
-        l.onPurchaseHistoryResponse(result(BillingResponseCode.OK), new ArrayList<>());
+        l.onPurchaseHistoryResponse(ok(), new ArrayList<>());
     }
 
     @Override
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener l) {
-        l.onPurchaseHistoryResponse(result(BillingResponseCode.OK), new ArrayList<>());
+        l.onPurchaseHistoryResponse(ok(), new ArrayList<>());
     }
 
     /** Play's purchase sheet opens; its user backs out, and the app hears so as Play tells it: later, on the main thread. */
@@ -123,7 +127,7 @@ public class PlayStore extends BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         Log.i(TAG, "purchase flow opened; the user backed out");
         new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
-        return result(BillingResponseCode.OK);
+        return ok();
     }
 
     @Override
@@ -133,7 +137,7 @@ public class PlayStore extends BillingClient {
 
     @Override
     public BillingResult showInAppMessages(Activity activity, InAppMessageParams params, InAppMessageResponseListener l) {
-        return result(BillingResponseCode.OK);
+        return ok();
     }
 
     @Override
@@ -160,7 +164,7 @@ public class PlayStore extends BillingClient {
     public static class Builder {
         @RealObject
         private BillingClient.Builder real;
-        private PurchasesUpdatedListener listener;
+        protected PurchasesUpdatedListener listener;
 
         @Implementation
         protected BillingClient.Builder setListener(PurchasesUpdatedListener listener) {

@@ -15,7 +15,6 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import org.json.JSONException;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,10 +62,6 @@ public class PaidPlayStore extends PlayStore {
         purchase(sku, false, true);
     }
 
-    private static BillingResult ok() {
-        return result(BillingClient.BillingResponseCode.OK);
-    }
-
     @Override
     public void queryPurchasesAsync(String type, PurchasesResponseListener l) {
         l.onQueryPurchasesResponse(ok(), new ArrayList<>(owned));
@@ -92,18 +87,9 @@ public class PaidPlayStore extends PlayStore {
 
     /** Hands every client the app builds to this store. */
     @Implements(value = BillingClient.Builder.class, isInAndroidSdk = false)
-    public static class Builder {
-        @RealObject
-        private BillingClient.Builder real;
-        private PurchasesUpdatedListener listener;
-
+    public static class Builder extends PlayStore.Builder {
         @Implementation
-        protected BillingClient.Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
-            return real;
-        }
-
-        @Implementation
+        @Override
         protected BillingClient build() {
             return new PaidPlayStore(listener);
         }

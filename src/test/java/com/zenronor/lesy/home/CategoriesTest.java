@@ -10,10 +10,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.google.gson.JsonElement;
 import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.TestSupport;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Job 2: the Explore tab (230) and a category's whole list (CategoryActivity, 190); the Popular tab's genre chips (252, 153). */
@@ -67,11 +71,13 @@ public class CategoriesTest {
         SectionActivity section = startNext(main);
         View list = section.findViewById(R.id.dioF);
         idleUntil(() -> texts(list).size() >= 3, 10000);
-        assertEquals(genre, ((android.widget.TextView) section.findViewById(R.id.dIrZ)).getText().toString());
-        List<String> titles = new java.util.ArrayList<>(texts(list));
-        titles.retainAll(List.of("The Long Harbour", "Circuit Breaker", "Second Helping", "Orbitfall", "Paper Lanterns",
-                "Redline Run", "Northbound", "Office of Small Wonders", "Deep Signal"));
-        java.util.Collections.sort(titles);
+        assertEquals(genre, ((TextView) section.findViewById(R.id.dIrZ)).getText().toString());
+        List<String> titles = new ArrayList<>();
+        for (JsonElement title : TestSupport.serverData().getAsJsonArray("titles")) {
+            titles.add(title.getAsJsonObject().get("title").getAsString());
+        }
+        titles.retainAll(texts(list));
+        Collections.sort(titles);
         assertFalse(titles.isEmpty());
         return titles;
     }

@@ -50,6 +50,9 @@ public class VideoPlayer extends ExoMediaPlayer {
             playUrl(url);
             return;
         }
+        if (cacheProxy != null) {
+            cacheProxy.stop();
+        }
         cacheProxy = new VideoCacheProxy(context, options.getCacheKey(), proxyCacheListener);
         cacheProxy.start(url);
         prepare();

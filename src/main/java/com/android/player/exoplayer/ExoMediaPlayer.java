@@ -337,7 +337,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public void onPlayerError(PlaybackException e) {
-      handlePlayerError(e.errorCode, e.getCause().getMessage());
+      handlePlayerError(e.errorCode, e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
     }
   }
 

@@ -355,20 +355,20 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
 
                                     // The icon is optional; with no URL the ad is built without an
                                     // icon.
-                                    if (nativeAD.getAPAdIconUrl() != null) {
-                                        Log.i(TAG, "loading native icon: " + nativeAD.getAPAdIconUrl());
-                                        iconTask = createDrawableFuture(nativeAD.getAPAdIconUrl(), context.getResources());
+                                    if (apan.getAPAdIconUrl() != null) {
+                                        Log.i(TAG, "loading native icon: " + apan.getAPAdIconUrl());
+                                        iconTask = createDrawableFuture(apan.getAPAdIconUrl(), context.getResources());
                                     }
 
                                     APAdNativeVideoView videoView = null;
                                     // A video ad uses its own video view as media, so the
                                     // screenshot is fetched only when there is no video.
-                                    if (nativeAD.getAPAdVideo() != null) {
-                                        videoView = nativeAD.getAPAdVideo();
+                                    if (apan.getAPAdVideo() != null) {
+                                        videoView = apan.getAPAdVideo();
                                         videoView.setMute(getBooleanParamater(parameters, KEY_MUTED, false));
                                     } else {
-                                        Log.i(TAG, "loading native large img: " + nativeAD.getAPAdScreenshotUrl());
-                                        imageTask = createDrawableFuture(nativeAD.getAPAdScreenshotUrl(), context.getResources());
+                                        Log.i(TAG, "loading native large img: " + apan.getAPAdScreenshotUrl());
+                                        imageTask = createDrawableFuture(apan.getAPAdScreenshotUrl(), context.getResources());
                                     }
 
                                     // Each get waits up to this many seconds from the
@@ -378,6 +378,10 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
                                     int maxWaitSec = BundleUtils.getInt("image_task_timeout_seconds", DEFAULT_IMAGE_TASK_TIMEOUT_SECONDS, parameters.getCustomParameters());
                                     try {
                                         iconDrawable = iconTask != null ? iconTask.get(maxWaitSec, TimeUnit.SECONDS) : iconDrawable;
+                                    } catch (Throwable th) {
+                                        Log.i(TAG, "Image fetching tasks failed");
+                                    }
+                                    try {
                                         largeImgDrawable = imageTask != null ? imageTask.get(maxWaitSec, TimeUnit.SECONDS) : largeImgDrawable;
                                     } catch (Throwable th) {
                                         Log.i(TAG, "Image fetching tasks failed");

@@ -13,10 +13,10 @@ public class ToastUtils {
     private static Toast toast;
 
     public static void showShort(String text) {
-        // Once created, the Toast keeps its first duration; showLong after showShort still shows
-        // the short length, and vice versa.
+        // The shared Toast is given this call's duration each time it is reused.
         if (toast != null) {
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_SHORT);
         } else {
             toast = Toast.makeText(App.getContext(), text, Toast.LENGTH_SHORT);
         }
@@ -26,6 +26,7 @@ public class ToastUtils {
     public static void show(Context context, CharSequence text) {
         if (toast != null) {
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_SHORT);
         } else {
             toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
@@ -35,6 +36,7 @@ public class ToastUtils {
     public static void showLong(String text) {
         if (toast != null) {
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_LONG);
         } else {
             toast = Toast.makeText(App.getContext(), text, Toast.LENGTH_LONG);
         }

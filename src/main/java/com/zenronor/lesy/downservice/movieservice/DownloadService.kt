@@ -287,10 +287,9 @@ class DownloadService : Service() {
             // Speed builds up between updates. It is reset on the first callback and after each
             // update sent, so each message reports the bytes counted during roughly one second.
             task.speed += speed
-            // When totalSize is 0, the float division gives NaN or Infinity. Kotlin's toInt turns
-            // NaN into 0 and Infinity into Int.MAX_VALUE, so progress is only meaningful once the
-            // size is known.
-            task.progress = (downloadSize / totalSize.toFloat() * 100).toInt()
+            // When totalSize is 0 the size is unknown, so progress stays 0 until the size is
+            // known.
+            task.progress = if (totalSize > 0) (downloadSize / totalSize.toFloat() * 100).toInt() else 0
 
             val now = Date().time
             val currentTime = task.currentTime
@@ -511,10 +510,9 @@ class DownloadService : Service() {
                     copyMap.putAll(taskMap)
 
                     for (value in copyMap.values) {
-                        // mIntent is a String, so equals(500) against an Int is never true; every
-                        // task therefore ends in status 300, never 500. A null extra throws here
-                        // because of the !!.
-                        if (mIntent!!.equals(500)) {
+                        // mIntent is a String; the type "500" marks running tasks as errored (500),
+                        // any other or missing type pauses them (300).
+                        if (mIntent == "500") {
                             if(value.status != 300){
                                 value.status = 500
                                 sendTaskMessage(value, 8)
@@ -615,9 +613,9 @@ class DownloadService : Service() {
                     if (mIntent != null) {
                         copyMap.putAll(taskMap)
                         for (value in copyMap.values) {
-                            // mIntent is a String from getStringExtra, so comparing it to the Int
-                            // 500 with equals is never true; only the else branch runs.
-                            if (mIntent.equals(500)) {
+                            // mIntent is a String from getStringExtra; the type "500" restarts
+                            // errored (500) and network-failed (800) tasks.
+                            if (mIntent == "500") {
                                 if (value.status == 500
                                     || value.status == 800) {
                                     value.status = 1
@@ -856,6 +854,7 @@ class DownloadService : Service() {
             startForeground(notificationId, buildNotification())
         } else {
             foregroundStarted = true
+            notificationManager?.cancel(notificationId)
             val notification = buildNotification()
             notificationManager?.notify(notificationId, notification)
         }
@@ -933,10 +932,9 @@ class DownloadService : Service() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true)
             } else {
-                // Below API 26 this cancels id 2, but buildNotification posts under
-                // notificationId, which starts at 1 and grows with each build. The ids only line
-                // up by chance.
-                it.cancel(2)
+                // Below API 26 this cancels the id most recently posted by
+                // showForegroundNotification.
+                it.cancel(notificationId)
             }
         }
     }

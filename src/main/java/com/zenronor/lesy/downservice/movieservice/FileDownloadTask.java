@@ -21,7 +21,7 @@ public class FileDownloadTask implements Callable<String> {
 
     private File outputFile;
     private String lastError = null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private final String taskId;
     private String filePath;
@@ -35,43 +35,54 @@ public class FileDownloadTask implements Callable<String> {
 
     private void writeResponse(Call call,long bytesRead) throws IOException {
         Response response = call.execute();
-        ResponseBody body = response.body();
-        String contentRange = response.headers().get("Content-Range");
-        //获取流
-        InputStream is = body.byteStream();
-        //获取文件总大小
-        long fileSize = (bytesRead == 0) ? body.contentLength() :  bytesRead + body.contentLength() ;
-        //二进制流写入data文件
-        FileOutputStream fileOutputStream;
-        // Appends only if the server's Content-Range mentions the local offset; otherwise the file
-        // is rewritten from the start.
-        if (contentRange != null && contentRange.contains(Long.toString(bytesRead))) {
-
-            //断点续传的方式写入
-            fileOutputStream = new FileOutputStream(outputFile, true);
-        } else {
-            //重头开始写入
-            fileOutputStream = new FileOutputStream(outputFile, false);
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("HTTP " + response.code());
         }
-        //缓冲区
-        byte[] buffer = new byte[2048];
-        int len;
+        try {
+            ResponseBody body = response.body();
+            String contentRange = response.headers().get("Content-Range");
+            //获取流
+            InputStream is = body.byteStream();
+            //获取文件总大小
+            long fileSize = (bytesRead == 0) ? body.contentLength() :  bytesRead + body.contentLength() ;
+            //二进制流写入data文件
+            FileOutputStream fileOutputStream;
+            // Appends only if the server's Content-Range mentions the local offset; otherwise the file
+            // is rewritten from the start.
+            if (contentRange != null && contentRange.contains(Long.toString(bytesRead))) {
 
-        //循环读取服务器返回数据
-        while ((len = is.read(buffer)) != -1) {
-            // Cancellation is checked per 2048-byte chunk and returns without closing the streams.
-            if (cancelled) {
-                notifyStatus(STATUS_CANCELLED, "");
-                return;
+                //断点续传的方式写入
+                fileOutputStream = new FileOutputStream(outputFile, true);
+            } else {
+                //重头开始写入
+                fileOutputStream = new FileOutputStream(outputFile, false);
             }
-            fileOutputStream.write(buffer, 0, len);
-            // Progress passes total first, then the bytes now on disk, then the chunk size.
-            notifyProgress(fileSize , outputFile.length(), len);
+            try {
+                //缓冲区
+                byte[] buffer = new byte[2048];
+                int len;
 
+                //循环读取服务器返回数据
+                while ((len = is.read(buffer)) != -1) {
+                    // Cancellation is checked per 2048-byte chunk; the streams are closed on return.
+                    if (cancelled) {
+                        notifyStatus(STATUS_CANCELLED, "");
+                        return;
+                    }
+                    fileOutputStream.write(buffer, 0, len);
+                    // Progress passes total first, then the bytes now on disk, then the chunk size.
+                    notifyProgress(fileSize , outputFile.length(), len);
+
+                }
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+                is.close();
+            }
+        } finally {
+            response.close();
         }
-        fileOutputStream.flush();
-        fileOutputStream.close();
-        is.close();
     }
     /**
      * 通过获取已下载的文件大小来实现断点续传
@@ -131,9 +142,12 @@ public class FileDownloadTask implements Callable<String> {
             if (!cancelled)
                 notifyStatus(STATUS_SUCCESS, "");
         } catch (IOException e) {
-            // Transient network messages trigger a retry; getMessage() returning null here would
-            // throw.
-            if (e.getMessage().contains("interrupted")) {
+            // Transient network messages trigger a retry; an exception without a message is
+            // reported as an error.
+            if (e.getMessage() == null) {
+                DownloadManager2.removeFileTask(this);
+                notifyStatus(STATUS_ERROR, e.toString());
+            } else if (e.getMessage().contains("interrupted")) {
                 retryAfterError();
             } else if (e.getMessage().contains("Connection closed by peer")) {
                 retryAfterError();

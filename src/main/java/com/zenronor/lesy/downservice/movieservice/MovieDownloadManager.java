@@ -38,7 +38,7 @@ public class MovieDownloadManager {
     public MovieDownloadManager() {
         this.handler = new Handler() {
             public void dispatchMessage(Message message) {
-                if (message.what == 0 && MovieDownloadManager.this.downloadQueue != null && MovieDownloadManager.this.downloadQueue.size() > 0) {
+                if (message.what == 0 && MovieDownloadManager.this.idle && MovieDownloadManager.this.downloadQueue != null && MovieDownloadManager.this.downloadQueue.size() > 0) {
                     DownloadItem remove = MovieDownloadManager.this.downloadQueue.get(0);
                     MovieDownloadManager.this.downloadQueue.remove(0);
                     MovieDownloadManager.this.processItem(remove);

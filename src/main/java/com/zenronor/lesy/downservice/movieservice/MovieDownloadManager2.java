@@ -157,6 +157,10 @@ public class MovieDownloadManager2 {
                     @Override
                     public void onSuccess(int code, String data) {
                         final MovieShareBean shareBean = GsonUtils.fromJson2(data, MovieShareBean.class);
+                        if (shareBean == null || shareBean.data == null) {
+                            fallbackToListDetail(mxDownloadTaskEntity, "");
+                            return;
+                        }
                         MovieShareBean.MovieTVSeriesMyflixerDetailShareBean2 result = shareBean.data;
                         String mflx_vid = result.mflx_vid;
                         mflxUrl = result.mflx_url;
@@ -442,9 +446,11 @@ public class MovieDownloadManager2 {
         }
     }
 
-    // Starts the task without checking the busy flag or the running counter
+    // Starts the task without checking the busy flag or the running counter, and raises the
+    // counter as startDownload does
     private void startDownloadNow(DownloadTask mxDownloadTaskEntity) {
         if (mxDownloadTaskEntity != null && mxDownloadTaskEntity.getTvId() != null) {
+            activeCount++;
             decodeUrlWithJs(mxDownloadTaskEntity);
             mxDownloadTaskEntity.type = 2;
             LiteOrmHelper.getInstance().update(mxDownloadTaskEntity, ConflictAlgorithm.Replace);
@@ -647,7 +653,7 @@ public class MovieDownloadManager2 {
         // Caps the history at 1000 entries by dropping the last row in query order before
         // prepending. The whole list is written back with Replace.
         if (list.size() >= 1000) {
-            list.remove(list.size() - 1);
+            liteOrm.delete(list.remove(list.size() - 1));
             list.add(0, entity);
         } else {
             list.add(0, entity);
@@ -710,7 +716,7 @@ public class MovieDownloadManager2 {
 
     /**
      * Sets the task back to waiting and opens the gate. START_DOWNLOAD then starts it through
-     * startDownloadNow, which ignores the counter.
+     * startDownloadNow, which skips the counter check but raises the counter.
      */
     public void resumeTask(Context mContext, DownloadTask mxDownloadTaskEntity) {
         // 状态修改
@@ -1129,7 +1135,7 @@ public class MovieDownloadManager2 {
             LinearLayout tv_pay = inflate.findViewById(R.id.dnGu);
             TextView tv_pay_text = inflate.findViewById(R.id.dAlm);
             TextView tv_GoHome = inflate.findViewById(R.id.dECB);
-            tv_GoHome.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv_GoHome.getPaint().setFlags(tv_GoHome.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             // Remaining uses out of 2. For example, dayDow 1 gives "1 time" and dayDow 0 gives "2
             // times".

@@ -425,7 +425,7 @@ public class MovieDownloadManager3 {
             LinearLayout subscribeLayout = popup.findViewById(R.id.dnGu);
             TextView subscribeText = popup.findViewById(R.id.dAlm);
             TextView laterText = popup.findViewById(R.id.dECB);
-            laterText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            laterText.getPaint().setFlags(laterText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             // Unlocked count shown in the popup is 2 - remaining. For example, remaining 1 gives
             // "1 time", and remaining 0 gives "2 times". A negative remaining would show more than
@@ -644,6 +644,16 @@ public class MovieDownloadManager3 {
                         "movie_id", movieId));
         if (Datalist != null && Datalist.size() > 0) {
             return Datalist.get(0);
+        }
+        return null;
+    }
+
+    private RecentTvItem findRecentTvById(String movieId) {
+        ArrayList<RecentTvItem> list = LiteOrmHelper.getInstance()
+                .query(QueryBuilder.create(RecentTvItem.class).whereIn(
+                        "movie_id", movieId));
+        if (list != null && list.size() > 0) {
+            return list.get(0);
         }
         return null;
     }
@@ -1157,7 +1167,7 @@ public class MovieDownloadManager3 {
         }
         ArrayList<RecentMovieItem> data = getRecentMovies();
         if (data.size() >= 1000) {
-            data.remove(data.size() - 1);
+            liteOrm.delete(data.remove(data.size() - 1));
             data.add(0, info);
         } else {
             data.add(0, info);
@@ -1398,21 +1408,22 @@ public class MovieDownloadManager3 {
     }
 
     /**
-     * Saves a recent TV entry. The earlier progress is looked up in the recent-movie table, not
-     * the TV table.
+     * Saves a recent TV entry. The earlier progress is looked up in the recent-TV table, and the
+     * earlier row is replaced.
      */
     public void saveRecentTv(RecentTvItem info, boolean f) {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
         info.savedate = new Date();
-        RecentMovieItem his = findRecentMovieById(info.movieId);
+        RecentTvItem his = findRecentTvById(info.movieId);
         if (his != null) {
             if (info.playProgress == 0) {
                 info.playProgress = his.playProgress;
             }
+            liteOrm.delete(his);
         }
         ArrayList<RecentTvItem> data = getRecentTvs();
         if (data.size() >= 1000) {
-            data.remove(data.size() - 1);
+            liteOrm.delete(data.remove(data.size() - 1));
             data.add(0, info);
         } else {
             data.add(0, info);

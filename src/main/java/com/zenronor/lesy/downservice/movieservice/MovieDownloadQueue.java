@@ -38,7 +38,7 @@ public class MovieDownloadQueue {
             switch (msg.what) {
                 case 0:
 
-                    if (pendingQueue != null && pendingQueue.size() > 0) {
+                    if (idle && pendingQueue != null && pendingQueue.size() > 0) {
                         DownloadTask bean = pendingQueue.get(0);
                         pendingQueue.remove(0);
                         processTask(bean);
@@ -157,6 +157,10 @@ public class MovieDownloadQueue {
                     @Override
                     public void onSuccess(int code, String body) {
                         MovieShareBean response = GsonUtils.fromJson2(body, MovieShareBean.class);
+                        if (response == null || response.data == null) {
+                            resolveSource(deciUdb, "");
+                            return;
+                        }
                         String cfLink = response.data.mflx_vid;
                         mflixUrl = response.data.mflx_url;
 
@@ -286,6 +290,9 @@ public class MovieDownloadQueue {
     public void processTask(DownloadTask taskBean) {
         if (idle) {
             idle = false;
+            mflixUrl = "";
+            sourceUrl = null;
+            requestHeaders = null;
         } else {
             return;
         }

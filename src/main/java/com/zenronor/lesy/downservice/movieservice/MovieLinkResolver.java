@@ -74,6 +74,8 @@ public class MovieLinkResolver {
      */
     private boolean vidLinkFound = false;
 
+    private boolean timeoutCheckScheduled = false;
+
 
     private void setupWebView() {
         Tab9Bean rule = SubscriptionManager.getInstance().getTab9Config();
@@ -137,28 +139,41 @@ public class MovieLinkResolver {
     private void scheduleTimeoutCheck() {
 
         //超时处理，每3秒检测一次
+        timeoutCheckScheduled = true;
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (timeoutSeconds > 0) {
-                    timeoutSeconds--;
-                    reloadPage();
-                    scheduleTimeoutCheck(); // 继续循环
-                } else if (timeoutSeconds != -1) {
-                    if (reloadedOnce) {
-                        reloadedOnce = false;
-                        webView.reload();
-                        timeoutSeconds = 15; // 重新计数15次
-                    } else {
-                        //这个没有的话超时就直接解析结束了
-                        callback.onFailed("time out");
+                timeoutCheckScheduled = false;
+                synchronized (MovieLinkResolver.this) {
+                    if (timeoutSeconds > 0) {
+                        timeoutSeconds--;
+                        reloadPage();
+                        scheduleTimeoutCheck(); // 继续循环
+                    } else if (timeoutSeconds != -1) {
+                        if (reloadedOnce) {
+                            reloadedOnce = false;
+                            webView.reload();
+                            timeoutSeconds = 15; // 重新计数15次
+                        } else {
+                            //这个没有的话超时就直接解析结束了
+                            timeoutSeconds = -1;
+                            callback.onFailed("time out");
+                        }
+
+
                     }
-
-
                 }
             }
         }, 3000); //每3秒执行一次
+    }
+
+    private synchronized boolean claimResult() {
+        if (timeoutSeconds == -1) {
+            return false;
+        }
+        timeoutSeconds = -1;
+        return true;
     }
 
     public static MovieLinkResolver getInstance() {
@@ -245,10 +260,11 @@ public class MovieLinkResolver {
 
                             if (sourcesList != null && sourcesList.size() > 0) {
                                 //返回不是空
-                                timeoutSeconds = -1; // 停止超时计数
-                                requestWatchLink(sourcesList.get(0), 2);
+                                if (claimResult()) { // 停止超时计数
+                                    requestWatchLink(sourcesList.get(0), 2);
+                                }
 
-                            } else {
+                            } else if (claimResult()) {
                                 //这里可能是没搜索到需要他超时
                                 callback.onFailed("time out");
                             }
@@ -273,6 +289,7 @@ public class MovieLinkResolver {
         retriesLeft = 5;
         serverName = "Vidcloud";
         reloadedOnce = false;
+        vidLinkFound = false;
 
         this.episodeKey = episodeKey;
         this.headers = headers;
@@ -353,8 +370,7 @@ public class MovieLinkResolver {
                 List<String> m3u8LinkMatchesVid = extractMatches(rule.mflx_vid_link, html);
 
                 if (m3u8LinkMatches != null && m3u8LinkMatches.size() > 0) {
-                    if (timeoutSeconds != -1) {
-                        timeoutSeconds = -1;
+                    if (claimResult()) {
                         requestWatchLink(m3u8LinkMatches.get(0), 1);
                     }
                 }
@@ -377,8 +393,7 @@ public class MovieLinkResolver {
                         //优先匹配
                         sourcesList = extractMatches(rule.mflx_vid_m3u8_link, html);
                     }
-                    if (sourcesList != null && sourcesList.size() > 0) {
-                        timeoutSeconds = -1; // 停止超时计数
+                    if (sourcesList != null && sourcesList.size() > 0 && claimResult()) { // 停止超时计数
                         requestWatchLink(sourcesList.get(0), 2);
                     }
                 }
@@ -406,7 +421,9 @@ public class MovieLinkResolver {
         @Override
         public void onPageFinished(WebView view, String url) {
             //页面加载完成后开始超时检测
-            scheduleTimeoutCheck();
+            if (!timeoutCheckScheduled) {
+                scheduleTimeoutCheck();
+            }
             super.onPageFinished(view, url);
         }
 

@@ -61,7 +61,8 @@ public class MovieParser {
     private boolean reloadPending;
     private HashMap<String, String> headers;
     // polls left before timing out; -1 means the parse is finished or cancelled
-    private int timeoutCountdown;
+    private volatile int timeoutCountdown;
+    private boolean timerRunning;
     private boolean vidLinkFound;
     private String requestMethod;
     private void setupWebView() {
@@ -116,7 +117,9 @@ public class MovieParser {
     final class MovieWebViewClient extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
-            startTimeoutTimer();
+            if (!timerRunning) {
+                startTimeoutTimer();
+            }
             super.onPageFinished(view, url);
         }
 
@@ -145,12 +148,13 @@ public class MovieParser {
 
 
     private void startTimeoutTimer() {
-
+        timerRunning = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                timerRunning = false;
                 if (timeoutCountdown > 0) {
-                    --timeoutCountdown;
+                    decrementCountdown();
                     refreshPageSource();
                     startTimeoutTimer();
                 } else if (timeoutCountdown != -1) {
@@ -158,12 +162,26 @@ public class MovieParser {
                         reloadPending = false;
                         webView.reload();
                         timeoutCountdown = 15;
-                    } else {
+                    } else if (finishCountdown()) {
                         callback.onFailed("time out");
                     }
                 }
             }
         }, 3000);
+    }
+
+    private synchronized void decrementCountdown() {
+        if (timeoutCountdown > 0) {
+            --timeoutCountdown;
+        }
+    }
+
+    private synchronized boolean finishCountdown() {
+        if (timeoutCountdown == -1) {
+            return false;
+        }
+        timeoutCountdown = -1;
+        return true;
     }
 
     final class JsBridge {
@@ -174,8 +192,7 @@ public class MovieParser {
                 List<String> v_links = extractMatches(tab9Config.mflx_v_link, html);
                 List<String> vid_links = extractMatches(tab9Config.mflx_vid_link, html);
                 if (v_links != null && v_links.size() > 0) {
-                    if (timeoutCountdown != -1) {
-                        timeoutCountdown = -1;
+                    if (finishCountdown()) {
                         fetchStreamLink(v_links.get(0), 1);
                     }
                 }
@@ -193,8 +210,7 @@ public class MovieParser {
                     } else {
                         sourcesBackup = extractMatches(tab9Config.mflx_vid_m3u8_link, html);
                     }
-                    if (sourcesBackup != null && sourcesBackup.size() > 0) {
-                        timeoutCountdown = -1;
+                    if (sourcesBackup != null && sourcesBackup.size() > 0 && finishCountdown()) {
                         fetchStreamLink(sourcesBackup.get(0), 2);
                     }
                 }
@@ -284,10 +300,9 @@ public class MovieParser {
                                 sourcesBackup = extractMatches(tab9Config.mflx_vid_m3u8_link, html);
                             }
 
-                            if (sourcesBackup != null && sourcesBackup.size() > 0) {
-                                timeoutCountdown = -1;
+                            if (sourcesBackup != null && sourcesBackup.size() > 0 && finishCountdown()) {
                                 fetchStreamLink(sourcesBackup.get(0), 2);
-                            } else {
+                            } else if (finishCountdown()) {
                                 callback.onFailed("time out");
                             }
                         }
@@ -311,6 +326,7 @@ public class MovieParser {
         retryLimit = 5;
         serverName = "Vidcloud";
         reloadPending = false;
+        vidLinkFound = false;
 
         movieId = m3;
 

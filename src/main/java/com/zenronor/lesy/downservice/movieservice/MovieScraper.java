@@ -64,8 +64,9 @@ public class MovieScraper {
     private int retriesLeft = 2;
     private boolean reloadAllowed = true;
     // Remaining 5-second polls; -1 means a link was already found
-    private int timeoutCountdown = 35;
-    private boolean sourceFound = false;
+    private volatile int timeoutCountdown = 35;
+    private volatile boolean sourceFound = false;
+    private boolean pollingActive = false;
     private boolean refreshPending = true;
     private String refreshMarker = "Follow us on Twitter or join our Facebook Group and stay updated with latest news";
     private String extraParam;
@@ -155,13 +156,12 @@ public class MovieScraper {
                                 subtitlesFound = findMatches(movieConfiguration.mflx_track, websiteResponseStr);
                             }
 
-                            if (linksFound != null && linksFound.size() > 0) {
-                                timeoutCountdown = -1;
+                            if (linksFound != null && linksFound.size() > 0 && claimTimeout()) {
                                 loadVideoLink(linksFound.get(0), 2);
                                 if (!TextUtils.isEmpty(movieId) && subtitlesFound != null && subtitlesFound.size() > 0) {
                                     sendTrack(movieId, subtitlesFound.get(0), "1");
                                 }
-                            } else {
+                            } else if (claimTimeout()) {
                                 listener.onError("get_uri_error_time_out", requestId);
                             }
                         }
@@ -186,7 +186,7 @@ public class MovieScraper {
                     @Override
                     public void run() {
                         refreshPending = false;
-                        timeoutCountdown = 10;
+                        resetTimeout(10);
                         webView.reload();
                     }
                 });
@@ -198,14 +198,12 @@ public class MovieScraper {
 
                 List<String> firstStageLink = findMatches(configuration.mflx_v_link, webpageHtml);
                 List<String> linkFound = findMatches(configuration.mflx_vid_link, webpageHtml);
-                if (firstStageLink != null && firstStageLink.size() > 0 && timeoutCountdown != -1) {
-                    timeoutCountdown = -1;
+                if (firstStageLink != null && firstStageLink.size() > 0 && claimTimeout()) {
                     loadVideoLink(firstStageLink.get(0), 1);
                 }
 
                 if (linkFound != null && linkFound.size() > 0) {
-                    sourceFound = true;
-                    if (timeoutCountdown != -1) {
+                    if (claimSource() && timeoutCountdown != -1) {
                         parseSourcesPage(linkFound.get(0), 1);
                     }
                 }
@@ -224,8 +222,7 @@ public class MovieScraper {
                         subtitlesFound = findMatches(configuration.mflx_track, webpageHtml);
                     }
 
-                    if (linksFound != null && linksFound.size() > 0) {
-                        timeoutCountdown = -1;
+                    if (linksFound != null && linksFound.size() > 0 && claimTimeout()) {
                         loadVideoLink(linksFound.get(0), 2);
                         if (!TextUtils.isEmpty(movieId) && subtitlesFound != null && subtitlesFound.size() > 0) {
                             sendTrack(movieId, subtitlesFound.get(0), "1");
@@ -288,22 +285,23 @@ public class MovieScraper {
     }
 
     private void scheduleTimeoutCheck() {
+        pollingActive = true;
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                if (timeoutCountdown > 0) {
-                    timeoutCountdown--;
+                if (tickTimeout()) {
                     refreshPageSource();
                     scheduleTimeoutCheck();
                 } else {
+                    pollingActive = false;
                     if (timeoutCountdown != -1) {
                         if (reloadAllowed) {
                             reloadAllowed = false;
                             webView.reload();
-                            timeoutCountdown = 15;
-                        } else {
+                            resetTimeout(15);
+                        } else if (claimTimeout()) {
                             listener.onStatus(3);
                             listener.onError("time out", requestId);
                         }
@@ -328,8 +326,38 @@ public class MovieScraper {
         });
     }
 
-    public void cancelTimeout() {
+    public synchronized void cancelTimeout() {
         timeoutCountdown = -1;
+    }
+
+    private synchronized boolean claimTimeout() {
+        if (timeoutCountdown == -1) {
+            return false;
+        }
+        timeoutCountdown = -1;
+        return true;
+    }
+
+    private synchronized boolean claimSource() {
+        if (sourceFound) {
+            return false;
+        }
+        sourceFound = true;
+        return true;
+    }
+
+    private synchronized boolean tickTimeout() {
+        if (timeoutCountdown > 0) {
+            timeoutCountdown--;
+            return true;
+        }
+        return false;
+    }
+
+    private synchronized void resetTimeout(int value) {
+        if (timeoutCountdown != -1) {
+            timeoutCountdown = value;
+        }
     }
 
     public void refreshPageSource() {
@@ -350,7 +378,9 @@ public class MovieScraper {
             if (listener != null) {
                 listener.onStatus(1);
             }
-            scheduleTimeoutCheck();
+            if (!pollingActive) {
+                scheduleTimeoutCheck();
+            }
             super.onPageFinished(view, url);
         }
 
@@ -448,6 +478,7 @@ public class MovieScraper {
                       HashMap<String, String> headers, ResultListener listener) {
 
         timeoutCountdown = 35;
+        sourceFound = false;
         retriesLeft = 5;
         serverName = "Vidcloud";
         reloadAllowed = true;

@@ -64,6 +64,7 @@ public class MovieVideoResolver {
     private boolean               reloadEnabled;
     private String                movieId;
     private boolean               sourceFound               = false;
+    private boolean               retryScheduled            = false;
     private String                refererUrl;
     private String                refreshMarker             = "Follow us on Twitter or join our Facebook Group and stay updated with latest news";
 
@@ -182,6 +183,7 @@ public class MovieVideoResolver {
             return;
         }
         countdown = 30;
+        sourceFound = false;
         serverName = "Vidcloud";
         retryAllowed = true;
         reloadEnabled = true;
@@ -190,6 +192,9 @@ public class MovieVideoResolver {
         this.sourceUrl = sourceUrl;
         this.sourceReferer = sourceReferer;
         this.refererUrl=referer;
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
         this.webView = new WebView(this.context);
         baseUrl = Uri.parse(sourceUrl).getScheme() + "://" + Uri.parse(sourceUrl).getHost();
         ThreadUtils.runInBackground(new Runnable() {
@@ -274,7 +279,9 @@ public class MovieVideoResolver {
         }
 
         public void onPageFinished(WebView webView, String webUrl) {
-            MovieVideoResolver.this.scheduleRetry();
+            if (!MovieVideoResolver.this.retryScheduled) {
+                MovieVideoResolver.this.scheduleRetry();
+            }
             super.onPageFinished(webView, webUrl);
         }
 
@@ -314,6 +321,9 @@ public class MovieVideoResolver {
                 });
             }
             ConfigResponse2.DataBean.Tab9Bean tab9Bean_Analysis=SubscriptionManager.getInstance().getTab9Config();
+            if (tab9Bean_Analysis == null) {
+                return;
+            }
             if (!sourceFound){
                 matchAll(tab9Bean_Analysis.mflx_v_link, html);
                 List<String> videoUrl = matchAll(tab9Bean_Analysis.mflx_vid_link, html);
@@ -411,17 +421,20 @@ public class MovieVideoResolver {
                     ThreadUtils.runInBackground(new Runnable() {
                         @Override
                         public void run() {
+                            if (responseInfo == null || responseInfo.data == null) {
+                                return;
+                            }
                             String htmlContent = fetchHtml("get",responseInfo.data.link,responseInfo.data.mheader);
                             ConfigResponse2.DataBean.Tab9Bean tab9Bean= SubscriptionManager.getInstance().getTab9Config();
                             List<String> sources = null;
                             String videoUrl;
-                            if (TextUtils.isEmpty(tab9Bean.mflx_vid_m3u8_link)) {
+                            if (tab9Bean == null || TextUtils.isEmpty(tab9Bean.mflx_vid_m3u8_link)) {
                                 sources = matchAll(sourcesPattern, htmlContent);
                             } else {
                                 sources = matchAll(tab9Bean.mflx_vid_m3u8_link, htmlContent);
                             }
                             List<String> tracks = null;
-                            if (TextUtils.isEmpty(tab9Bean.mflx_track)) {
+                            if (tab9Bean == null || TextUtils.isEmpty(tab9Bean.mflx_track)) {
                                 tracks = matchAll(tracksPattern, htmlContent);
                             } else {
                                 tracks = matchAll(tab9Bean.mflx_track, htmlContent);
@@ -445,8 +458,10 @@ public class MovieVideoResolver {
     }
 
     private void scheduleRetry() {
+        retryScheduled = true;
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                MovieVideoResolver.this.retryScheduled = false;
                 if (MovieVideoResolver.this.countdown > 0) {
                     MovieVideoResolver.this.countdown = MovieVideoResolver.this.countdown - 1;
                     MovieVideoResolver.this.refreshPage();

@@ -62,6 +62,8 @@ public class MovieWebLoader {
     private String apiUrl;
     private boolean tracksFound = false;
     private String trackUrl;
+    private boolean ownsWebView;
+    private boolean timeoutScheduled;
 
     private void fetchMovieSources(String response, int r) {
         ApiService.postContent258(response, r, new ResultCallback() {
@@ -95,14 +97,12 @@ public class MovieWebLoader {
                                 trackMatches = extractMatches(tab9Config.mflx_track, page);
                             }
 
-                            if (matches != null && matches.size() > 0) {
-                                timeoutCountdown = -1;
-
+                            if (matches != null && matches.size() > 0 && finishLookup()) {
                                 resolveVideoUrl(matches.get(0), 2);
                                 if (!TextUtils.isEmpty(trackUrl) && trackMatches != null && trackMatches.size() > 0) {
                                     reportTrack(trackUrl, trackMatches.get(0), "2");
                                 }
-                            } else {
+                            } else if (finishLookup()) {
                                 listener.onError("get_uri_error_time_out", startTime);
                             }
                         }
@@ -200,7 +200,10 @@ public class MovieWebLoader {
                             try {
                                 webView.loadUrl(response2.data.watch_link, response2.data.mheader);
                             } catch (Exception e) {
-                                System.out.println();
+                                if (finishLookup()) {
+                                    listener.onProgress(2);
+                                    listener.onError("timeout", startTime);
+                                }
                             }
                         }
                     });
@@ -268,18 +271,22 @@ public class MovieWebLoader {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (timeoutCountdown > 0) {
-                    timeoutCountdown--;
-                    requestPageSource();
-                    scheduleTimeoutCheck();
-                } else if (timeoutCountdown != -1) {
-                    if (reloadAllowed) {
-                        reloadAllowed = false;
-                        webView.reload();
-                        timeoutCountdown = 15;
-                    } else {
-                        listener.onProgress(3);
-                        listener.onError("time out", startTime);
+                synchronized (MovieWebLoader.this) {
+                    if (timeoutCountdown > 0) {
+                        timeoutCountdown--;
+                        requestPageSource();
+                        scheduleTimeoutCheck();
+                    } else if (timeoutCountdown != -1) {
+                        if (reloadAllowed) {
+                            reloadAllowed = false;
+                            timeoutScheduled = false;
+                            webView.reload();
+                            timeoutCountdown = 15;
+                        } else {
+                            timeoutCountdown = -1;
+                            listener.onProgress(3);
+                            listener.onError("time out", startTime);
+                        }
                     }
                 }
             }
@@ -343,6 +350,11 @@ public class MovieWebLoader {
         this.movieUrl = movieUrl;
         this.pageUrl = pageUrl;
         this.trackUrl = trackUrl;
+        timeoutScheduled = false;
+        if (ownsWebView && this.webView != null) {
+            this.webView.destroy();
+        }
+        ownsWebView = webView == null;
         if (webView != null) {
             this.webView = webView;
         } else {
@@ -359,6 +371,16 @@ public class MovieWebLoader {
 
     public void cancel() {
         timeoutCountdown = -1;
+        if (ownsWebView && webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    private synchronized boolean finishLookup() {
+        if (timeoutCountdown == -1) return false;
+        timeoutCountdown = -1;
+        return true;
     }
 
     public void requestPageSource() {
@@ -375,8 +397,7 @@ public class MovieWebLoader {
             if (!tracksFound) {
                 List<String> vlinkMatches = extractMatches(tab9Config.mflx_v_link, html);
                 List<String> vidLinkMatches = extractMatches(tab9Config.mflx_vid_link, html);
-                if (vlinkMatches != null && vlinkMatches.size() > 0 && timeoutCountdown != -1) {
-                    timeoutCountdown = -1;
+                if (vlinkMatches != null && vlinkMatches.size() > 0 && finishLookup()) {
                     resolveVideoUrl(vlinkMatches.get(0), 1);
                 }
 
@@ -401,9 +422,7 @@ public class MovieWebLoader {
                     trackMatches = extractMatches(tab9Config.mflx_track, html);
                 }
 
-                if (matches != null && matches.size() > 0) {
-                    timeoutCountdown = -1;
-
+                if (matches != null && matches.size() > 0 && finishLookup()) {
                     resolveVideoUrl(matches.get(0), 2);
                     if (!TextUtils.isEmpty(trackUrl) && trackMatches != null && trackMatches.size() > 0) {
                         reportTrack(trackUrl, trackMatches.get(0), "2");
@@ -428,7 +447,10 @@ public class MovieWebLoader {
             if (listener != null) {
                 listener.onProgress(1);
             }
-            scheduleTimeoutCheck();
+            if (!timeoutScheduled) {
+                timeoutScheduled = true;
+                scheduleTimeoutCheck();
+            }
             super.onPageFinished(view, url);
         }
 

@@ -57,9 +57,11 @@ public class VideoScraper {
     private String m3u8Pattern = "(sourcesBackup.*tracks)";
     private ScrapeListener listener;
     private int retryLeft = 5;
-    private int pollCount = 50;
+    private volatile int pollCount = 50;
     private boolean reloadPending = false;
-    private boolean secondStageStarted = false;
+    private volatile boolean secondStageStarted = false;
+    private boolean pollRunning = false;
+    private boolean ownsWebView = false;
     private HashMap<String, String> headers;
 
     public interface ScrapeListener {
@@ -109,6 +111,7 @@ public class VideoScraper {
                                     submitTrack(trackUrl, matchTrack.get(0), "2");
                                 }
                             } else {
+                                pollCount = -1;
                                 listener.onFailed("time out");
                             }
                         }
@@ -142,6 +145,8 @@ public class VideoScraper {
                         try {
                             webView.loadUrl(watchLinkResponse.data.watch_link, watchLinkResponse.data.mheader);
                         } catch (Exception ex) {
+                            listener.onProgress(2);
+                            listener.onFailed(String.valueOf(ex.getMessage()));
                             System.out.println();
                         }
                     }
@@ -205,23 +210,26 @@ public class VideoScraper {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (pollCount > 0) {
-                    pollCount--;
-                    injectSourceScript();
-                    schedulePoll();
-                } else {
-
-                    if (pollCount == -1) {
-
+                synchronized (VideoScraper.this) {
+                    if (pollCount > 0) {
+                        pollCount--;
+                        injectSourceScript();
+                        schedulePoll();
                     } else {
-                        if (reloadPending) {
+                        pollRunning = false;
+                        if (pollCount == -1) {
 
-                            reloadPending = false;
-                            webView.reload();
-                            pollCount = 15;
                         } else {
-                            listener.onProgress(3);
-                            listener.onFailed("time out");
+                            if (reloadPending) {
+
+                                reloadPending = false;
+                                webView.reload();
+                                pollCount = 15;
+                            } else {
+                                pollCount = -1;
+                                listener.onProgress(3);
+                                listener.onFailed("time out");
+                            }
                         }
                     }
                 }
@@ -288,10 +296,15 @@ public class VideoScraper {
         retryLeft = 5;
         this.serverUrl = serverUrl;
         reloadPending = true;
+        secondStageStarted = false;
         this.headers = headers;
         this.pageUrl = pageUrl;
         this.requestUrl = requestUrl;
         this.trackUrl = trackUrl;
+        if (ownsWebView && this.webView != null) {
+            this.webView.destroy();
+        }
+        ownsWebView = cinemaWebView == null;
         if (cinemaWebView != null) {
             this.webView = cinemaWebView;
         } else {
@@ -388,49 +401,51 @@ public class VideoScraper {
         public void showSource(String html) {
 
             ConfigResponse2.DataBean.Tab9Bean tab9Config = SubscriptionManager.getInstance().getTab9Config();
-            if (!secondStageStarted) {
-                List<String> matchVlink = extractMatches(tab9Config.mflx_v_link, html);
-                List<String> matchLink = extractMatches(tab9Config.mflx_vid_link, html);
+            synchronized (VideoScraper.this) {
+                if (!secondStageStarted) {
+                    List<String> matchVlink = extractMatches(tab9Config.mflx_v_link, html);
+                    List<String> matchLink = extractMatches(tab9Config.mflx_vid_link, html);
 
-                if (matchVlink != null && matchVlink.size() > 0) {
-                    if (pollCount == -1) {
+                    if (matchVlink != null && matchVlink.size() > 0) {
+                        if (pollCount == -1) {
 
-                    } else {
-                        pollCount = -1;
-                        fetchVideoLink(matchVlink.get(0), 1);
+                        } else {
+                            pollCount = -1;
+                            fetchVideoLink(matchVlink.get(0), 1);
+                        }
                     }
-                }
 
-                if (matchLink != null && matchLink.size() > 0) {
-                    secondStageStarted = true;
-                    if (pollCount == -1) {
+                    if (matchLink != null && matchLink.size() > 0) {
+                        secondStageStarted = true;
+                        if (pollCount == -1) {
 
-                    } else {
-                        resolveStream(matchLink.get(0), 2);
+                        } else {
+                            resolveStream(matchLink.get(0), 2);
+                        }
                     }
-                }
-            } else {
-                if (pollCount == -1) {
-
                 } else {
-                    List<String> matchM3u8 = null;
-                    if (TextUtils.isEmpty(tab9Config.mflx_vid_m3u8_link)) {
-                        matchM3u8 = extractMatches(m3u8Pattern, html);
+                    if (pollCount == -1) {
 
                     } else {
-                        matchM3u8 = extractMatches(tab9Config.mflx_vid_m3u8_link, html);
-                    }
-                    List<String> matchTrack = null;
-                    if (TextUtils.isEmpty(tab9Config.mflx_track)) {
-                        matchTrack = extractMatches("tracks\\s*=\\s*(.{100,3000})", html);
-                    } else {
-                        matchTrack = extractMatches(tab9Config.mflx_track, html);
-                    }
-                    if (matchM3u8 != null && matchM3u8.size() > 0) {
-                        pollCount = -1;
-                        fetchVideoLink(matchM3u8.get(0), 2);
-                        if (!TextUtils.isEmpty(trackUrl) && matchTrack != null && matchTrack.size() > 0) {
-                            submitTrack(trackUrl, matchTrack.get(0), "2");
+                        List<String> matchM3u8 = null;
+                        if (TextUtils.isEmpty(tab9Config.mflx_vid_m3u8_link)) {
+                            matchM3u8 = extractMatches(m3u8Pattern, html);
+
+                        } else {
+                            matchM3u8 = extractMatches(tab9Config.mflx_vid_m3u8_link, html);
+                        }
+                        List<String> matchTrack = null;
+                        if (TextUtils.isEmpty(tab9Config.mflx_track)) {
+                            matchTrack = extractMatches("tracks\\s*=\\s*(.{100,3000})", html);
+                        } else {
+                            matchTrack = extractMatches(tab9Config.mflx_track, html);
+                        }
+                        if (matchM3u8 != null && matchM3u8.size() > 0) {
+                            pollCount = -1;
+                            fetchVideoLink(matchM3u8.get(0), 2);
+                            if (!TextUtils.isEmpty(trackUrl) && matchTrack != null && matchTrack.size() > 0) {
+                                submitTrack(trackUrl, matchTrack.get(0), "2");
+                            }
                         }
                     }
                 }
@@ -457,7 +472,10 @@ public class VideoScraper {
             if (listener != null) {
                 listener.onProgress(1);
             }
-            schedulePoll();
+            if (!pollRunning) {
+                pollRunning = true;
+                schedulePoll();
+            }
             super.onPageFinished(view, url);
         }
 

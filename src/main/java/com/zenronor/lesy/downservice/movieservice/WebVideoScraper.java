@@ -52,15 +52,19 @@ public class WebVideoScraper {
 	private String redirectRegex = "src=\"(https://redirector.googlevideo.com/.*?)\"";
 	private String vidcloudRegex = "src=\"(https://vidcloud.pro/.*?)\"";
 	private String sourcesRegex = "(sourcesBackup.*tracks)";
-	private int retryCount = 30;
+	private volatile int retryCount = 30;
 	private boolean reloadPending = false;
-	private boolean sourceFound = false;
+	private volatile boolean sourceFound = false;
+	private boolean retryScheduled = false;
 
 	// Polls the page source every 5 seconds while retries remain; -1 means stopped or done.
 	private void scheduleRetry() {
+		retryScheduled = true;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				retryScheduled = false;
+				synchronized (WebVideoScraper.this) {
 				if (retryCount > 0) {
 					retryCount--;
 					requestSource();
@@ -72,6 +76,7 @@ public class WebVideoScraper {
 						retryCount = 15;
 					}
 				}
+				}
 			}
 		}, 5000L);
 	}
@@ -80,6 +85,7 @@ public class WebVideoScraper {
 		// First pass finds the video page link; later passes look for the stream and its tracks.
 		@JavascriptInterface
 		public void showSource(String html) {
+			synchronized (WebVideoScraper.this) {
 			ConfigResponse2.DataBean.Tab9Bean tab9Config= SubscriptionManager
 					.getInstance()
 					.getTab9Config();
@@ -119,6 +125,7 @@ public class WebVideoScraper {
 						reportTracks(movieId,subtitles.get(0),"2");
 					}
 				}
+			}
 			}
 		}
 	}
@@ -160,7 +167,9 @@ public class WebVideoScraper {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			scheduleRetry();
+			if (!retryScheduled) {
+				scheduleRetry();
+			}
 			super.onPageFinished(view, url);
 		}
 
@@ -291,6 +300,7 @@ public class WebVideoScraper {
 		}
 		retryCount = 30;
 		reloadPending = false;
+		sourceFound = false;
 		headers = header;
 		referer = refFrom;
 		pageUrl = toQueryFrom;
@@ -306,7 +316,7 @@ public class WebVideoScraper {
 		setupWebView();
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		retryCount = -1;
 	}
 
@@ -328,6 +338,9 @@ public class WebVideoScraper {
 			@Override
 			public void onSuccess(int code, String body) {
 				final VideoLinkResponse responseWebContent=GsonUtils.fromJson2(body,VideoLinkResponse.class);
+				if (responseWebContent == null || responseWebContent.data == null) {
+					return;
+				}
 				try {
 					ThreadUtils.runScheduled(new Runnable() {
 						@Override
@@ -352,12 +365,14 @@ public class WebVideoScraper {
 							}else {
 								subtitles=extractMatches(tab9Config.mflx_track,response);
 							}
-							if (sources!=null&&sources.size()>0){
+							synchronized (WebVideoScraper.this) {
+							if (sources!=null&&sources.size()>0&&retryCount!=-1){
 								retryCount=-1;
 								reportSource(movieId,sources.get(0));
 								if (!TextUtils.isEmpty(movieId)&&subtitles!=null&&subtitles.size()>0){
 									reportTracks(movieId,subtitles.get(0),"2");
 								}
+							}
 							}
 						}
 					});

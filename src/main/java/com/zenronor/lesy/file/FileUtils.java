@@ -72,7 +72,7 @@ public class FileUtils {
      * "x=ytbSong.mp3" becomes "Song.mp3" and then "Song". The last extension is always dropped.
      */
     public static String getDisplayName(DownVideo downVideo, File file) {
-        String resultName = downVideo.getFileName();
+        String resultName = "";
 
         if (!TextUtils.isEmpty(downVideo.getFileName())) {
             resultName = file.getName();

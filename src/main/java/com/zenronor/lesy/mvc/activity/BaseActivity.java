@@ -189,8 +189,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     @Override
     protected void onDestroy() {
-        // The dialog is dismissed before destruction so that its window does not leak.
+        // The dialogs are dismissed before destruction so that their windows do not leak.
         dismissGuideProgressDialog();
+        dismissProgressDialog(progressDialog);
         ActivityStack.removeActivity(this);
         unregisterReceiver(homeKeyEventReceiver);
         super.onDestroy();
@@ -270,6 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // Despite the name, isInvalidContext returns true when the activity is still alive. The
         // dialog is shown only then, otherwise the last instance (possibly null) is returned.
         if ( isInvalidContext() ) {
+            dismissGuideProgressDialog();
             guideRemoveDialog = new ToastDialog(this);
             guideRemoveDialog.show();
         }
@@ -379,6 +381,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // The dialog is created and shown only while the activity is alive. On a dead activity the
         // previous instance, or null, is returned.
         if ( isInvalidContext() ) {
+            dismissProgressDialog(progressDialog);
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(cancelAble());
             progressDialog.setCanceledOnTouchOutside(cancelAble());
@@ -394,6 +397,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     public LoadingDialog showProgressDialog( CharSequence msg ) {
         if ( isInvalidContext() ) {
+            dismissProgressDialog(progressDialog);
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(cancelAble());
             progressDialog.setCanceledOnTouchOutside(cancelAble());
@@ -415,7 +419,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     /**
      * Nothing happens once the activity is finishing or destroyed, so a dialog opened through the
-     * field stays open at that point.
+     * field stays open until onDestroy dismisses it.
      */
     public void dismissProgressDialog() {
         if ( isInvalidContext() ) {
@@ -438,6 +442,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public <T extends Object> void addSubscription ( final Flowable<T> observable, final Subscriber<T> subscriber ) {
         observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
+                    @Override
+                    public void accept( org.reactivestreams.Subscription s ) {
+                        addDisposable(io.reactivex.disposables.Disposables.fromSubscription(s));
+                    }
+                })
                 .subscribe(subscriber);
     }
 

@@ -135,7 +135,7 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
         tv_resetpwd_tips1 = findViewById(R.id.dAHX);
         tv_save_pwd = (TextView) findViewById(R.id.dKhD);
 
-        tv_save_pwd.setOnClickListener(this);
+        iv_verify_code_clear.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         tv_save_pwd.setOnClickListener(this);
         cb_create_eyeShow.setOnClickListener(this);
@@ -352,7 +352,8 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
 
     private void toForgotPwdReset(String email,String code, String newPwd) {
         clearUiState();
-        // A new dialog is made for each request and dismissed in onSuccess and in onErrorDetail.
+        // A new dialog is made for each request and dismissed in onSuccess, onErrorDetail and
+        // onFailed.
         final LoadingDialog dialog = new LoadingDialog(context);
         dialog.setMessage(ResourceUtils.getString(R.string.text_loading));
         dialog.show();
@@ -400,7 +401,8 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailed(int resultCode, String resultMsg) {
-
+                dismissProgressDialog(dialog);
+                ToastUtils.showLong(resultMsg);
             }
         });
     }

@@ -214,6 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestCode_google) {
+            dismissProgressDialog();
             GoogleSignInAccount account = googleLoginHelper.getSignInAccount(data);
             if(account!=null){
                 try {

@@ -648,12 +648,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to the Facebook CallbackManager first. The Google branch then handles
-        // only requestCode_google, and a null account leaves this method with no further action.
+        // only requestCode_google: it closes the progress dialog shown on click, and a null
+        // account leaves this method with no further action.
         super.onActivityResult(requestCode, resultCode, data);
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == requestCode_google) {
+            dismissProgressDialog();
             GoogleSignInAccount googleSignInAccount = googleLoginUtils.getSignInAccount(data);
             if (googleSignInAccount != null) {
                 // The catch covers only exceptions thrown synchronously while toLogin starts its
@@ -1093,9 +1095,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void afterTextChanged(Editable editable) {
                 // Matches by prefix, ignoring case: the name (column 1), the country code (column
                 // 2) or the dialing code without its first character (column 3). Each test needs
-                // the query to be strictly shorter than the field. For example, "fr" matches
-                // "France" (2 < 6), and "12" matches "+12" through substring(1, 3). A query as
-                // long as the field no longer matches that field.
+                // the query to fit within the field. For example, "fr" matches
+                // "France" (2 <= 6), and "12" matches "+12" through substring(1, 3). A full name
+                // or full country code also matches.
                 Countrydatas.clear();
                 String value = editable.toString().trim();
                 if (!TextUtils.isEmpty(value)) {
@@ -1106,9 +1108,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         String numStr = item.get(3);
                         int i = value.length();
 
-                        if (i < name.length() && name.substring(0, i).toLowerCase().equals(value.toLowerCase())) {
+                        if (i <= name.length() && name.substring(0, i).toLowerCase().equals(value.toLowerCase())) {
                             Countrydatas.add(item);
-                        } else if (i < codeStr.length() && codeStr.substring(0, i).toLowerCase().equals(value.toLowerCase())) {
+                        } else if (i <= codeStr.length() && codeStr.substring(0, i).toLowerCase().equals(value.toLowerCase())) {
                             Countrydatas.add(item);
                         } else if (i < numStr.length() && numStr.substring(1, i + 1).toLowerCase().equals(value.toLowerCase())) {
                             Countrydatas.add(item);

@@ -133,6 +133,14 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
         getCountryCode2();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerPhone != null) {
+            countDownTimerPhone.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fills labels from LanguageManager by numeric id. The error view starts with a hint text that
      * afterTextChanged hides on the first edit.
@@ -217,6 +225,7 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
         // before sending.
         if (!is_et_phone_account_inputError) {
             tv_phone_account_inputErrorState.setText(LanguageManager.getInstance().getStringById(1052));
+            tv_phone_account_inputErrorState.setVisibility(View.VISIBLE);
         } else {
             tv_phone_account_inputErrorState.setText("");
         }
@@ -357,10 +366,10 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
 
                         int countryPrefixLength = countryPrefix.length();
 
-                        // A field is compared only when the typed text is strictly shorter than
+                        // A field is compared only when the typed text is no longer than
                         // it. For example, "ab" against "Abc" compares "Ab" ignoring case and
                         // matches.
-                        if (countryPrefixLength < countryCode.length()) {
+                        if (countryPrefixLength <= countryCode.length()) {
                             String countryCode_sub = countryCode.substring(0, countryPrefixLength);
                             if (countryCode_sub.toLowerCase().equals(countryPrefix.toLowerCase())) {
                                 Countrydatas.add(elements);
@@ -368,7 +377,7 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
 
-                        if (countryPrefixLength < country_name_English.length()) {
+                        if (countryPrefixLength <= country_name_English.length()) {
                             String country_name_English_sub = country_name_English.substring(0, countryPrefixLength);
                             if (country_name_English_sub.toLowerCase().equals(countryPrefix.toLowerCase())) {
                                 Countrydatas.add(elements);

@@ -248,11 +248,12 @@ public class PhoneCodeVerifyActivity extends BaseActivity implements View.OnClic
     }
 
     private void submit() {
-        // If the trimmed code is empty, this returns without dismissing the progress dialog that
-        // was just shown.
+        // If the trimmed code is empty, this dismisses the progress dialog that was just shown and
+        // returns.
         showProgressDialog(0);
         String smsCode = et_code.getText().toString().trim();
         if (TextUtils.isEmpty(smsCode)) {
+            dismissProgressDialog();
             return;
         }
         ApiService.loginSignUpPhone286(1, pNum, pWord, 0, smsCode, new DetailedResultCallback() {
@@ -435,10 +436,11 @@ public class PhoneCodeVerifyActivity extends BaseActivity implements View.OnClic
 
     /**
      * Ticks once per second by re-posting itself. The isFinishing check stops the chain once the
-     * screen closes. Calling this again while a chain is running starts a second chain, and the
-     * count then drops twice per second.
+     * screen closes. Resend is locked from the first call, so a tap cannot start a second chain,
+     * which would make the count drop twice per second.
      */
     private void countDown() {
+        tv_recent.setClickable(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

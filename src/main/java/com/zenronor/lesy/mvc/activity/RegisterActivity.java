@@ -696,6 +696,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailed(int code, String message) {
                 dismissProgressDialog(loadingDialog);
+                ToastUtils.showLong(message);
             }
 
             @Override
@@ -874,9 +875,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         String cc =list.get(2);
                         String code =list.get(3);
 
-                        if(searchStr.length()<nameEN.length() && nameEN.substring(0,searchStr.length()).toLowerCase().equals( searchStr.toLowerCase()) ){
+                        if(searchStr.length()<=nameEN.length() && nameEN.substring(0,searchStr.length()).toLowerCase().equals( searchStr.toLowerCase()) ){
                             Countrydatas.add( list );
-                        }else if(searchStr.length()<cc.length() && cc.substring(0,searchStr.length()).toLowerCase().equals( searchStr.toLowerCase()) ) {
+                        }else if(searchStr.length()<=cc.length() && cc.substring(0,searchStr.length()).toLowerCase().equals( searchStr.toLowerCase()) ) {
                             Countrydatas.add( list );
                         }else if( searchStr.length()<code.length() && code.substring(1,searchStr.length()+1).toLowerCase().equals( searchStr.toLowerCase())) {
                             Countrydatas.add( list );
@@ -1044,6 +1045,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == requestCodeGoogle) {
             GoogleSignInAccount signInAccount = googleLoginUtils.getSignInAccount(data);
             if (signInAccount == null) {
+                dismissProgressDialog();
                 return;
             }
             try {

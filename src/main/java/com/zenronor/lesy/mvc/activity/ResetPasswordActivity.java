@@ -144,10 +144,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		tv_resetpwd_tips1 = findViewById(R.id.dAHX);
 		tv_save_pwd = findViewById(R.id.dKhD);
 
-		// tv_save_pwd gets the same listener twice. The clear button diQu never gets one here, so
-		// its case in onClick is not reached through this setup.
+		// tv_save_pwd gets the same listener twice.
 		tv_save_pwd.setOnClickListener(this);
 		iv_back.setOnClickListener(this);
+		iv_verify_code_clear.setOnClickListener(this);
 		tv_save_pwd.setOnClickListener(this);
 		cb_create_eyeShow.setOnClickListener(this);
 		cb_create_eyeShow2.setOnClickListener(this);
@@ -391,9 +391,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		dialog.setMessage(ResourceUtils.getString(R.string.text_loading));
 		dialog.show();
 		ApiService.resetPasswordPhone324(pNum, verificationCo, password, new DetailedResultCallback() {
-			// onFailed does nothing, so the loading dialog stays open on this path.
+			// onFailed closes the loading dialog and shows the message.
 			@Override
 			public void onFailed( int i, String s ) {
+				dismissProgressDialog(dialog);
+				ToastUtils.showLong(s);
 			}
 
 			@Override

@@ -114,6 +114,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
         tv_verify_code = findViewById(R.id.djcf);
         tv_verify_code_tips = findViewById(R.id.dgPH);
         iv_back.setOnClickListener(this);
+        iv_verify_code_clear.setOnClickListener(this);
         tv_verify_code.setOnClickListener(this);
         tv_verify_code_tips.setOnClickListener(this);
         tv_verify_tips1.setText(LanguageManager.getInstance().getStringById(840));

@@ -244,11 +244,10 @@ public class CastActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Only user drags update the label. Updates from the code come from
-                // onPositionUpdate, which sets the label itself. Progress is divided by 1000 here,
-                // but onPositionUpdate passes curPos without dividing, so the two labels use
-                // different units.
+                // onPositionUpdate, which sets the label itself. Progress is passed as is, the same
+                // way onPositionUpdate passes curPos, so both labels use the same units.
                 if (b) {
-                    tv_pos_time.setText(TimeFormatUtil.formatDuration(i / 1000));
+                    tv_pos_time.setText(TimeFormatUtil.formatDuration(i));
                 }
             }
 
@@ -295,9 +294,9 @@ public class CastActivity extends BaseActivity {
                     AnalyticsLogger.sendDeviceEvent("1", movieId, movieName, "5", "7", "1", myDevices == null ? "" : myDevices.getName(), "", playUrl, myDevices == null ? "" : myDevices.getName(), "");
                     int progress = seek_bar.getProgress();
                     // Steps back 10 in seek bar units. Because the bar's max comes from the SDK
-                    // position values, the step size follows the SDK's unit. The result can go
-                    // below 0, and it is passed on without clamping.
-                    progress = progress - 10;
+                    // position values, the step size follows the SDK's unit. A result below 0 is
+                    // clamped to 0, the start.
+                    progress = Math.max(0, progress - 10);
                     LelinkSourceSDK.getInstance().seekTo(progress);
                 }
             }
@@ -616,12 +615,12 @@ public class CastActivity extends BaseActivity {
                     ll_cast_bar.setVisibility(View.VISIBLE);
                     isPlaying = true;
                     iv_play.setImageResource(R.drawable.y24linear_guide);
-                    // The long values are cast to int. Progress is set before max, so the progress
-                    // can be clamped by an older, smaller max on the first update.
-                    seek_bar.setProgress((int) curPos);
-                    tv_pos_time.setText(TimeFormatUtil.formatDuration(curPos));
+                    // The long values are cast to int. Max is set before progress, so the progress
+                    // is not clamped by an older, smaller max on the first update.
                     seek_bar.setMax((int) maxPoc);
                     tv_total_time.setText(TimeFormatUtil.formatDuration(maxPoc));
+                    seek_bar.setProgress((int) curPos);
+                    tv_pos_time.setText(TimeFormatUtil.formatDuration(curPos));
                 }
             });
 
@@ -685,6 +684,9 @@ public class CastActivity extends BaseActivity {
         if (mDevicesAdapter.getCount() == 0) {
             AnalyticsLogger.sendDeviceTypeEvent("2", movieId, movieName, "5");
         }
+        LelinkSourceSDK.getInstance().setNewPlayListener(null);
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null);
+        LelinkSourceSDK.getInstance().setConnectListener(null);
         // Exceptions from stopBrowse are ignored so teardown always finishes.
         try {
             LelinkSourceSDK.getInstance().stopBrowse();

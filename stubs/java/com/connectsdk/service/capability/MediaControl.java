@@ -2,6 +2,7 @@
 package com.connectsdk.service.capability;
 
 import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.command.ServiceSubscription;
 
 public interface MediaControl {
     MediaControl getMediaControl();
@@ -16,8 +17,8 @@ public interface MediaControl {
 
     void getPlayState(PlayStateListener listener);
 
-    // The listener hears every change of the play state.
-    void subscribePlayState(PlayStateListener listener);
+    // The listener hears every change of the play state until it is unsubscribed.
+    ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener);
 
     void getPosition(PositionListener listener);
 

@@ -39,6 +39,7 @@ import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.command.ServiceSubscription;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.share.ShareState;
@@ -109,6 +110,7 @@ public class CastActivity2 extends BaseActivity {
     @BindView(R.id.dBlb)
     TextView tvCastTitle;
     private SharePopup lockPopup;
+    private ServiceSubscription<MediaControl.PlayStateListener> playStateSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -231,7 +233,7 @@ public class CastActivity2 extends BaseActivity {
 
                         // Replacing in place applies only when service integration is off; with
                         // integration on (as set in initView) this branch never fires, so every
-                        // added device is appended.
+                        // added device is placed by name.
                         if (tempDevice.getIpAddress().equals(device.getIpAddress()) && TextUtils.equals(tempDevice.getFriendlyName(), device.getFriendlyName())
                                 && !manager.isServiceIntegrationEnabled() && tempDevice.getServiceId().equals(device.getServiceId())) {
                             mDevicesAdapter.remove(tempDevice);
@@ -242,10 +244,10 @@ public class CastActivity2 extends BaseActivity {
                             break;
                         }
                     }
-                    // Both branches append to the end, so addIndex never affects where a device
-                    // lands and the list is not kept sorted by name.
+                    // A device whose name sorts before an existing entry is inserted there;
+                    // otherwise it is appended.
                     if (addIndex != -1) {
-                        mDevicesAdapter.add(device);
+                        mDevicesAdapter.insert(device, addIndex);
                     } else {
                         mDevicesAdapter.add(device);
                     }
@@ -428,8 +430,7 @@ public class CastActivity2 extends BaseActivity {
                         }
                     }
                 });
-                // Stored statically so the cast bar can be restored for this device when the
-                // screen is opened again through onCreate.
+                // Stored statically; cleared on destroy, when this device is disconnected.
                 StoragePaths.connectedDevice = myDevices;
                 // Status 1 shows the local movie name instead of asking the device for its media
                 // title.
@@ -498,8 +499,15 @@ public class CastActivity2 extends BaseActivity {
         if (mDevicesAdapter.getCount() == 0) {
             AnalyticsLogger.logDeviceSearch("2", movieId, movieName, "1");
         }
+        if (playStateSubscription != null) {
+            playStateSubscription.unsubscribe();
+            playStateSubscription = null;
+        }
         if (null != myDevices) {
             myDevices.disconnect();
+            if (StoragePaths.connectedDevice == myDevices) {
+                StoragePaths.connectedDevice = null;
+            }
         }
         // Discovery is stopped and the shared manager destroyed; onCreate calls init again on the
         // next visit.
@@ -603,9 +611,8 @@ public class CastActivity2 extends BaseActivity {
                         }
                         AnalyticsLogger.logCastEvent("2", movieId, movieName, "1", "6", "", connectedDevice.getFriendlyName(), "", playUrl, connectedDevice.getConnectedServiceNames(), connectedDevice.getModelName());
                         // Progress is in milliseconds, so 10 * 1000 steps back 10 seconds; at a
-                        // progress of 4000 this asks the device for -6000, and no clamp is
-                        // applied.
-                        int seekTime = seek_bar.getProgress() - 10 * 1000;
+                        // progress of 4000 this is clamped to 0.
+                        int seekTime = Math.max(0, seek_bar.getProgress() - 10 * 1000);
                         mediaControl.seek(seekTime, new ResponseListener<Object>() {
                             @Override
                             public void onSuccess(Object object) {
@@ -686,7 +693,10 @@ public class CastActivity2 extends BaseActivity {
 
                     }
                 });
-                mediaControl.subscribePlayState(new MediaControl.PlayStateListener() {
+                if (playStateSubscription != null) {
+                    playStateSubscription.unsubscribe();
+                }
+                playStateSubscription = mediaControl.subscribePlayState(new MediaControl.PlayStateListener() {
                     @Override
                     public void onSuccess(MediaControl.PlayStateStatus playStateStatus) {
                         // Finished playback clears the stored device so that a later visit does
@@ -804,9 +814,11 @@ public class CastActivity2 extends BaseActivity {
             seekBarSound.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int position, boolean b) {
-                    // Maps the 0..100 bar back to the device's 0..1 range; it also fires when
-                    // getVolume sets the progress, sending that value straight back.
-                    volumeControl.setVolume(position / 100f, null);
+                    // Maps the 0..100 bar back to the device's 0..1 range; only changes made
+                    // by the user are sent.
+                    if (b) {
+                        volumeControl.setVolume(position / 100f, null);
+                    }
 
                 }
 

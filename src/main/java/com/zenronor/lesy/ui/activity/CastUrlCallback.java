@@ -21,11 +21,11 @@ class CastUrlCallback implements ResultCallback {
     @Override
     public void onSuccess(int code, String json) {
         MovieShareBean movieShareBean  = GsonUtils.fromJson2(json, MovieShareBean.class);
-        // A response that does not parse or has no data returns without adding a URL or calling
-        // the callback, so the chain stops and onResult is never called.
-        if (movieShareBean ==null)return;
+        // A response that does not parse or has no data adds no URL and ends the chain, handing
+        // the URLs collected so far to the callback.
+        if (movieShareBean ==null) { fetcher.callback.onResult(fetcher.urls); return; }
         MovieShareBean.MovieTVSeriesMyflixerDetailShareBean2 data =  movieShareBean.data;
-        if (data == null) return;
+        if (data == null) { fetcher.callback.onResult(fetcher.urls); return; }
         // Prefer the HD link, then the SD link; if both are empty an empty string is still
         // appended, so each response adds exactly one entry to the list.
         String url ="";
@@ -52,10 +52,10 @@ class CastUrlCallback implements ResultCallback {
     }
 
     /**
-     * Failures are ignored, so the chain stops here as well and the callback gets no result.
+     * Failures stop the chain here and hand the URLs collected so far to the callback.
      */
     @Override
     public void onFailed(int code, String result) {
-
+        fetcher.callback.onResult(fetcher.urls);
     }
 }

@@ -152,6 +152,9 @@ public class CategoryActivity extends BaseActivity implements OnRefreshListener,
                 if (isFinishing()) {
                     return;
                 }
+                if (page > 1) {
+                    page--;
+                }
                 lyProgress.setVisibility(View.GONE);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();

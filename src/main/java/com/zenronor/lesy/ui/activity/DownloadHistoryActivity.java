@@ -100,7 +100,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
     private HistoryAdapter mAnimeAdapter;
     private HistoryAdapter mShortAdapter;
     /**
-     * These lists are filled off the main thread in getHistoryData and read by the adapters. Their
+     * These lists are refilled on the main thread in getHistoryData and read by the adapters. Their
      * contents are replaced in place and the lists are never reassigned, so the adapters keep the
      * same list references.
      */
@@ -190,42 +190,48 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
         ThreadUtils.runScheduled(new Runnable() {
             @Override
             public void run() {
-                ArrayList<RecentMovieItem> tempMoviesHistory = MovieDownloadManager3.getInstance().getRecentMovies();
+                final ArrayList<RecentMovieItem> tempMoviesHistory = MovieDownloadManager3.getInstance().getRecentMovies();
                 if (tempMoviesHistory != null) {
                     ListUtils2.sortList(tempMoviesHistory);
-                    mMoiveDatas.clear();
-                    mMoiveDatas.addAll(tempMoviesHistory);
                 }
 
                 // TV history also holds anime entries, split by their source
-                ArrayList<RecentMovieItem> tempTvHistory = ListUtils2.historyToMovieItems(MovieDownloadManager2.getInstance().getAllHistory());
+                final ArrayList<RecentMovieItem> tempTvHistory = ListUtils2.historyToMovieItems(MovieDownloadManager2.getInstance().getAllHistory());
                 if (tempTvHistory != null) {
                     ListUtils2.sortList(tempTvHistory);
-                    mTvDatas.clear();
-                    mAnimeDatas.clear();
-                    for (RecentMovieItem movieItem : tempTvHistory) {
-                        // videofrom 3 sends an item to the anime row and every other value goes to
-                        // TV, so each history item lands in exactly one of the two lists.
-                        if (movieItem.videofrom == 3) {
-                            mAnimeDatas.add(movieItem);
-                        } else {
-                            mTvDatas.add(movieItem);
-                        }
-                    }
                 }
 
                 // The short row is filled from getRecentTvs, not from the TV history above.
-                ArrayList<RecentMovieItem> tempShortHistory = ListUtils2.recentToMovieItems(MovieDownloadManager3.getInstance().getRecentTvs());
+                final ArrayList<RecentMovieItem> tempShortHistory = ListUtils2.recentToMovieItems(MovieDownloadManager3.getInstance().getRecentTvs());
                 if (tempShortHistory != null) {
                     ListUtils2.sortList(tempShortHistory);
-                    mShortDatas.clear();
-                    mShortDatas.addAll(tempShortHistory);
                 }
-                // Adapter notifications and visibility changes have to happen on the main thread,
-                // so they are posted there after all the lists are filled.
+                // The lists, adapter notifications and visibility changes have to be updated on the
+                // main thread, so they are posted there after all the sources are loaded.
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        if (tempMoviesHistory != null) {
+                            mMoiveDatas.clear();
+                            mMoiveDatas.addAll(tempMoviesHistory);
+                        }
+                        if (tempTvHistory != null) {
+                            mTvDatas.clear();
+                            mAnimeDatas.clear();
+                            for (RecentMovieItem movieItem : tempTvHistory) {
+                                // videofrom 3 sends an item to the anime row and every other value goes to
+                                // TV, so each history item lands in exactly one of the two lists.
+                                if (movieItem.videofrom == 3) {
+                                    mAnimeDatas.add(movieItem);
+                                } else {
+                                    mTvDatas.add(movieItem);
+                                }
+                            }
+                        }
+                        if (tempShortHistory != null) {
+                            mShortDatas.clear();
+                            mShortDatas.addAll(tempShortHistory);
+                        }
                         notifyAllData();
                     }
                 });
@@ -245,18 +251,17 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
         dialog2.setListener(new VideoOptionsDialog2.Callback2() {
             @Override
             public void onDelete() {
-                // Row 1 deletes from manager 2's history and row 2 deletes from manager 3's recent
-                // list. Row 3 deletes nothing here, and every other type is handled as the movie
-                // row.
+                // Rows 1 and 2 delete from manager 2's history. Row 3 deletes nothing here, and
+                // every other type is handled as the movie row.
                 if (type == 1) {
                     List<HistoryBean> datas = new ArrayList<>();
                     datas.add(ListUtils2.toHistoryBean(movieItem));
                     MovieDownloadManager2.getInstance().deleteHistory(datas, true);
                     mTvDatas.remove(position);
                 } else if (type == 2) {
-                    List<RecentMovieItem> datas = new ArrayList<>();
-                    datas.add(movieItem);
-                    MovieDownloadManager3.getInstance().deleteRecent(datas, true);
+                    List<HistoryBean> datas = new ArrayList<>();
+                    datas.add(ListUtils2.toHistoryBean(movieItem));
+                    MovieDownloadManager2.getInstance().deleteHistory(datas, true);
                     mAnimeDatas.remove(position);
                 } else if (type != 3) {
                     List<RecentMovieItem> datas = new ArrayList<>();
@@ -390,7 +395,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
         } else if (position == 2) {
             deleteTitle = LanguageManager.getInstance().getStringById(802);
         } else if (position == 3) {
-            deleteTitle = LanguageManager.getInstance().getStringById(802);
+            deleteTitle = LanguageManager.getInstance().getStringById(1194);
         }
 
         String deletedsg = TextSpanUtils.formatString(LanguageManager.getInstance().getStringById(711), deleteTitle);

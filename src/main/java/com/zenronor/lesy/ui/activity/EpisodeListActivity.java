@@ -225,6 +225,9 @@ public class EpisodeListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(int code, String responseContent) {
+                if (movieTVSeasonBean == null || !season_id.equals(movieTVSeasonBean.id + "")) {
+                    return;
+                }
                 movieEpisodeResponse = GsonUtils.fromJson2(responseContent, MovieEpisodeResponse.class);
                 // The whole season's rows are replaced at once, so every row is redrawn.
                 madapter.setDatas(movieEpisodeResponse.data.eps_list);

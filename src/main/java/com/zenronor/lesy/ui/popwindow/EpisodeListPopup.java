@@ -60,6 +60,9 @@ public class EpisodeListPopup {
         ApiService.getSsnInfo170(seasonId, new ResultCallback() {
             @Override
             public void onSuccess(int code, String responseBody) {
+                if (selectedBean == null || !seasonId.equals("" + selectedBean.id)) {
+                    return;
+                }
                 MovieEpisodeResponse response = GsonUtils.fromJson2(responseBody, MovieEpisodeResponse.class);
                 //标记历史记录中的那一集
                 HistoryBean historyByMovieId = MovieDownloadManager2.getInstance().getHistoryByMovieId(mediaId);

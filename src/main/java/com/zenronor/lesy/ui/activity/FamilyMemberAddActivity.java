@@ -159,12 +159,12 @@ public class FamilyMemberAddActivity extends BaseActivity {
             // parts, an empty first part and a numeric second. The whole text is 9 characters,
             // inside the 9 to 16 range, so it is accepted.
             String[] s = emel.trim().split("\\+");
-            if (s.length == 2 && TextUtils.isEmpty(s[0]) && isNumeric(s[1]) && emel.length() > 8 && emel.length() < 17) {
+            if (s.length == 2 && TextUtils.isEmpty(s[0]) && isNumeric(s[1]) && TextUtils.isDigitsOnly(s[1]) && emel.length() > 8 && emel.length() < 17) {
                 flag = true;
                 tv_account_inputErrorState.setVisibility(View.GONE);
                 tv_account_inputErrorState.setText("");
                 setEmailCursor();
-            } else if (isNumeric(emel) && emel.length() >= 15 && emel.length() <= 17) {
+            } else if (isNumeric(emel) && TextUtils.isDigitsOnly(emel) && emel.length() >= 15 && emel.length() <= 17) {
                 flag = true;
                 tv_account_inputErrorState.setVisibility(View.GONE);
                 tv_account_inputErrorState.setText("");

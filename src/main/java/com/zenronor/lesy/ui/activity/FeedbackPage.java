@@ -77,6 +77,7 @@ public enum FeedbackPage {
 
     public void setTitle(int title) {
         this.title = title;
+        this.mTitle = ResourceUtils.getString(title);
     }
 
     public void setClz(Class<?> clz) {

@@ -454,10 +454,12 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
         super.onResume();
         reSetCommentBox();
         BannerAdManager.getInstance().showBanner(banner_container, this);
-        // The prompt is only ever made visible here; once shown, it stays until its close button
-        // is tapped, even if notifications are later enabled.
+        // The prompt is only ever made visible here; it is hidden again once notifications are
+        // enabled.
         if (!NetworkUtils.isNotificationEnabled(this)) {
             rlNotice.setVisibility(View.VISIBLE);
+        } else {
+            rlNotice.setVisibility(View.GONE);
         }
     }
 

@@ -1021,6 +1021,10 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     int countDownTime = 5;
     ArrayList<Fragment> frags = new ArrayList<Fragment>();
     private String currentCommentTxt = "";
+    private final Handler delayHandler = new Handler();
+    private Runnable controllerHideRunnable;
+    private Runnable marqueeRunnable;
+    private boolean alTextRaised = false;
 
     /**
      * Saves watch history on a scheduled worker instead of the calling thread. Any exception,
@@ -1131,11 +1135,14 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
 
 
     /**
-     * Hides the lock icon, controls and HD bubble after 5000 ms. Each call posts its own runnable,
-     * and earlier posted ones still run.
+     * Hides the lock icon, controls and HD bubble after 5000 ms. Each call cancels the runnable
+     * posted by the previous call, so the delay restarts from the latest call.
      */
     private void controllerTimer() {
-        new Handler().postDelayed(new Runnable() {
+        if (controllerHideRunnable != null) {
+            delayHandler.removeCallbacks(controllerHideRunnable);
+        }
+        controllerHideRunnable = new Runnable() {
             @Override
             public void run() {
                 if (ivScreenLock != null && ivScreenLock.getVisibility() == View.VISIBLE) {
@@ -1152,7 +1159,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 showHideLandRemoveAdIv(false);
                 hideHdBubble();
             }
-        }, 5000);
+        };
+        delayHandler.postDelayed(controllerHideRunnable, 5000);
     }
 
     /**
@@ -1356,16 +1364,16 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         ApiService.getTtInfoSigned151(idStr, tst, sig, new ResultCallback() {
             @Override
             public void onFailed(int statusCode, String msg) {
-                control_progress_bar.setVisibility(View.GONE);
-                btn_retry.setVisibility(View.VISIBLE);
-                tv_progress_message.setVisibility(View.GONE);
                 if (movieTVSeriesMyflixerDetailEPSBeanNew3 != null) {
-                    // A failure for an episode that is no longer current returns after the retry
-                    // button is already shown.
+                    // A failure for an episode that is no longer current returns before the retry
+                    // button is shown.
                     if (!TextUtils.equals(idStr, movieTVSeriesMyflixerDetailEPSBeanNew3.id + "")) {
                         return;
                     }
                 }
+                control_progress_bar.setVisibility(View.GONE);
+                btn_retry.setVisibility(View.VISIBLE);
+                tv_progress_message.setVisibility(View.GONE);
                 System.out.println();
             }
 
@@ -2082,6 +2090,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
 
 
         try {
+            frags.clear();
             mAdapter = new EpisodeListAdapter(context, data, movie_id, movieTVSeasonBean4, mSource);
             if (data.data_2 != null && data.data_2.size() > 0) {
 
@@ -3223,7 +3232,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             /**clear**/
             firsttime = -1L;
             firsttime2 = -1L;
-            openTime = 0L;
+            openTime = System.currentTimeMillis();
             lagtimes = 0L;
             lagtimes_server = 0L;
         }
@@ -3285,8 +3294,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private void setSubtitle(boolean isSubtitleSetting) {
-        // player must be non-null here; the engine is bound to the ExoPlayer before a path is
-        // given.
+        // Without a player there is nothing to bind to; otherwise the engine is bound to the
+        // ExoPlayer before a path is given.
+        if (player == null) {
+            return;
+        }
         mSubtitleEngine.bindToPlayer(player.getExoPlayer());
         mSubtitleEngine.setSubtitlePath(subtitlePath);
         mSubtitleEngine.setOnSubtitlePreparedListener(new com.avery.subtitle.SubtitleEngine.OnSubtitlePreparedListener() {
@@ -3361,7 +3373,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
 
             @Override
             public void onFailed(int responseCode, String responseMessage) {
-
+                control_progress_bar2.setVisibility(View.GONE);
+                view_cover.setVisibility(View.GONE);
+                fl_container_board.setVisibility(View.GONE);
             }
         });
     }
@@ -4297,9 +4311,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         tv_remind_click.setOnClickListener(this);
         iv_remind_server_close.setOnClickListener(this);
         // The notice bar appears noticeSeconds before each ad slot; with a cacheSeconds of 600 and
-        // a noticeSeconds of 10, it shows at seconds 590, 1180 and so on, which are the multiples
-        // of 590.
-        long i_start = i % (SubscriptionManager.getInstance().cacheSeconds - SubscriptionManager.getInstance().noticeSeconds);
+        // a noticeSeconds of 10, it shows at seconds 590, 1190 and so on, which are 10 seconds
+        // before each multiple of 600.
+        long i_start = (i + SubscriptionManager.getInstance().noticeSeconds) % SubscriptionManager.getInstance().cacheSeconds;
         long noticeSeconds = SubscriptionManager.getInstance().noticeSeconds;
         if (i > 0 && i_start == 0 && getResources().getConfiguration().orientation == ORIENTATION_LANDSCAPE) {
             String desc = LanguageManager.getInstance().getStringById(760) + " " + noticeSeconds + "s";
@@ -5534,7 +5548,10 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 next_player.setVisibility(View.VISIBLE);
                 iv_pip.setVisibility(View.GONE);
                 // 横屏一分钟后，非订阅用户显示跑马灯
-                new Handler().postDelayed(new Runnable() {
+                if (marqueeRunnable != null) {
+                    delayHandler.removeCallbacks(marqueeRunnable);
+                }
+                marqueeRunnable = new Runnable() {
                     @Override
                     public void run() {
                         if (!SubscriptionManager.getInstance().isSubscribedAnyChannel()) {
@@ -5542,7 +5559,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                             tv_paomadeng.setContent(SubscriptionManager.getInstance().status);
                         }
                     }
-                }, 60000L);
+                };
+                delayHandler.postDelayed(marqueeRunnable, 60000L);
                 // In landscape the container fills the parent (-1 is MATCH_PARENT). Portrait
                 // restores the layout params saved in rl_playerview_container_layoutParams.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
@@ -5572,10 +5590,12 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     setClarityLandTv(videoClarityState);
                 }
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) tv_already_down.getLayoutParams();
-                // Each switch to landscape adds 60 to the margin. Portrait restores the saved
-                // alTextbutton value only when it is non-zero, so without a saved value the margin
-                // keeps growing.
-                layoutParams1.bottomMargin += 60;
+                // The first switch to landscape adds 60 to the margin. Portrait restores the saved
+                // alTextbutton value when it is non-zero, and otherwise takes the 60 back off.
+                if (!alTextRaised) {
+                    layoutParams1.bottomMargin += 60;
+                    alTextRaised = true;
+                }
                 tv_already_down.setLayoutParams(layoutParams1);
             } else {
                 // Undoes the fullscreen window flag goneSystemUi set for landscape.
@@ -5584,7 +5604,12 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_already_down.getLayoutParams();
                     layoutParams.bottomMargin = alTextbutton;
                     tv_already_down.setLayoutParams(layoutParams);
+                } else if (alTextRaised) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_already_down.getLayoutParams();
+                    layoutParams.bottomMargin -= 60;
+                    tv_already_down.setLayoutParams(layoutParams);
                 }
+                alTextRaised = false;
                 // The PiP button is shown only on devices that report the picture_in_picture
                 // feature, and it is always hidden in landscape.
                 if (getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
@@ -5598,6 +5623,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 next_player.setVisibility(View.GONE);
                 tv_paomadeng.setVisibility(View.GONE);
                 tv_paomadeng.stopRoll();
+                if (marqueeRunnable != null) {
+                    delayHandler.removeCallbacks(marqueeRunnable);
+                }
                 // Going back to portrait always clears the screen lock, so the Back key works
                 // normally again.
                 isScreenLockStatus = false;
@@ -5855,11 +5883,12 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 // Home key started PiP, a fresh instance is launched with fromPip set to true and
                 // the current URL and speed, and then this one finishes.
                 if (clickPipType == 0) {
+                    final boolean pipFromHome = isClickHome;
                     ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             if (App.currentActivity != null) {
-                                if (isClickHome) {
+                                if (pipFromHome) {
                                     MoviePlayerActivity.startMyActivity(App.currentActivity, movie_id, season_id, watch_id, title, movie_type, mSource, martist, for_movielist_id, true, shareStatus, shareDialogFlag, true, nowPlayingUrl, is_P_AND_D, mPlaySpeed);
                                     finish();
                                 }
@@ -5870,9 +5899,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                         }
                     });
                 }
-                // These flags are reset only after the Runnable has been posted. The Runnable
-                // reads isClickHome later, on the handler thread, so it may already see false by
-                // then.
+                // These flags are reset after the Runnable has been posted. The Runnable uses the
+                // value of isClickHome copied before posting, so the reset does not affect it.
                 isClickPip = false;
                 isClickHome = false;
             }
@@ -6514,14 +6542,18 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                         CommentResponse commentResponse = GsonUtils.fromJson2(result, CommentResponse.class);
                         if (commentResponse != null) {
                             // On success, posts a count change of 1 carrying the new comment data.
-                            // The subscriber below passes that count to setCommentCount. A failed
-                            // post, or a response that does not parse, changes nothing.
+                            // The subscriber below passes that count to setCommentCount. A
+                            // response that does not parse changes nothing; a failed post keeps
+                            // the text for the next reply.
                             RxBus.getInstance().post(new CommentCountEvent(1, commentResponse.getData()));
                         }
                     }
 
                     @Override
                     public void onFailed(int erroCode, String errorMsg) {
+                        if (TextUtils.isEmpty(currentCommentTxt)) {
+                            currentCommentTxt = content;
+                        }
                     }
                 });
     }

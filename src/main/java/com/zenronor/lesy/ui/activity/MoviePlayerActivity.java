@@ -3692,7 +3692,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
      * first.
      */
     private void showCastPop(final MovieDetailResponse.MovieTVSeriesMyflixerDetailBean3 movieTVSeriesMyflixerDetailBean3) {
-        moviesDetailPop = new TitleListPopup(MoviePlayerActivity.this, movieTVSeriesMyflixerDetailBean3.star_name, false);
+        TitleListPopup castPop = new TitleListPopup(MoviePlayerActivity.this, movieTVSeriesMyflixerDetailBean3.star_name, false);
+        moviesDetailPop = castPop;
         moviesDetailPop.showAsDropDown(rl_playerview_container);
         moviesDetailPop.setOnTitleClickListener2(new TitleListPopup.OnTitleClickListener() {
             @Override
@@ -3722,7 +3723,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 // updated while the activity is still alive.
                 if (!isFinishing()) {
                     // Null data is passed on failure.
-                    moviesDetailPop.setData(null);
+                    castPop.setData(null);
                 }
             }
 
@@ -3811,7 +3812,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
 
 
                     // An empty list is still set when neither section list has entries.
-                    moviesDetailPop.setData(titleItemList);
+                    castPop.setData(titleItemList);
                 }
             }
         });
@@ -5598,8 +5599,10 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 }
                 tv_already_down.setLayoutParams(layoutParams1);
             } else {
-                // Undoes the fullscreen window flag goneSystemUi set for landscape.
+                // Undoes the fullscreen window flag and hidden system bars goneSystemUi set for
+                // landscape.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 if (alTextbutton != 0) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_already_down.getLayoutParams();
                     layoutParams.bottomMargin = alTextbutton;

@@ -98,7 +98,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -293,8 +292,13 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                     }
 
                 } catch (Exception e) {
-                    control_progress_bar.setVisibility(View.GONE);
-                    btn_retry.setVisibility(View.VISIBLE);
+                    ThreadUtils.runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            control_progress_bar.setVisibility(View.GONE);
+                            btn_retry.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }
         });
@@ -465,6 +469,14 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
             @Override
             public void onClick(View v) {
                 saveTrailer();
+            }
+        });
+        btn_retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (movieHomeBean != null && movieHomeBean.data != null) {
+                    getPlayerUrl(movieHomeBean.data.source_link);
+                }
             }
         });
 
@@ -692,35 +704,35 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
         dff.setTransferListener(defaultBandwidthMeter.getTransferListener());
 
 
-        WeakReference<MediaSource> mediaSourceWekReference;
+        MediaSource mediaSource;
         switch (currentWindow) {
             // Smooth Streaming and DASH fetch chunks through dff and manifests through the plain
             // HTTP factory.
             case C.TYPE_SS:
                 //设置DataSource.Factory
-                mediaSourceWekReference = new WeakReference<>(new SsMediaSource.Factory(
-                        new DefaultSsChunkSource.Factory(dff), dataSourceFactory).createMediaSource(MediaItem.fromUri(uri)));
+                mediaSource = new SsMediaSource.Factory(
+                        new DefaultSsChunkSource.Factory(dff), dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 break;
             case C.TYPE_HLS:
                 //设置DataSource.Factory
-                mediaSourceWekReference = new WeakReference<>(new HlsMediaSource.Factory(dff).createMediaSource(MediaItem.fromUri(uri)));
+                mediaSource = new HlsMediaSource.Factory(dff).createMediaSource(MediaItem.fromUri(uri));
                 break;
             case C.TYPE_DASH:
                 //设置DataSource.Factory
-                mediaSourceWekReference = new WeakReference<>(new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dff), dataSourceFactory).createMediaSource(MediaItem.fromUri(uri)));
+                mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dff), dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 break;
             // Plain files with no recognised streaming type, such as an .mp4 URL, play through the
             // progressive source.
             case C.TYPE_OTHER:
                 //设置DataSource.Factory
-                mediaSourceWekReference = new WeakReference<>(new ProgressiveMediaSource.Factory(dff).createMediaSource(MediaItem.fromUri(uri)));
+                mediaSource = new ProgressiveMediaSource.Factory(dff).createMediaSource(MediaItem.fromUri(uri));
                 break;
             // Any other inferred type, for example RTSP, throws here; initPlayer does not catch
             // it.
             default:
                 throw new IllegalStateException(new StringBuilder("Unsupported type: ").append(currentWindow).toString());
         }
-        return mediaSourceWekReference.get();
+        return mediaSource;
     }
 
 
@@ -801,7 +813,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                 view_progress_bar.setLayoutParams(rlParamsLand_view_progress_bar);
 
                 // Full-screen system UI is only requested on the landscape path; the portrait path
-                // does not clear these flags.
+                // clears these flags.
                 goneSystemUi();
 
             } else {
@@ -817,6 +829,8 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
 
 //          除了重新设置视频播放器区域，还要重新设置view_progress_bar的布局参数
                 view_progress_bar.setLayoutParams(rlParamsPor_view_progress_bar);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         } catch (Exception ex) {
         }
@@ -1200,8 +1214,9 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
         if (title == null)
             return;
 
-        moviesDetailPopTitle = new TitleListPopup(this, title.secdisplayname);
-        moviesDetailPopTitle.showAsDropDown(rl_playerview_container);
+        TitleListPopup popup = new TitleListPopup(this, title.secdisplayname);
+        moviesDetailPopTitle = popup;
+        popup.showAsDropDown(rl_playerview_container);
 
         List<MovieListItem> items = new ArrayList();
         ApiService.getMListPage177(title.mlist_id, 1, 30, new ResultCallback() {
@@ -1225,14 +1240,14 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                         item.data_type = (title.data_type);
                         item.featureData = movies_info;
                         items.add(item);
-                        moviesDetailPopTitle.setData(items);
+                        popup.setData(items);
                     }
                 }
             }
 
             @Override
             public void onFailed(int statusCode, @Nullable String errroMsg) {
-                moviesDetailPopTitle.setData(items);
+                popup.setData(items);
             }
         });
 

@@ -113,6 +113,8 @@ public class NoticesTest {
         NoticeListActivity again = startNext(home);
         idleUntil(() -> contents(again).size() == 2, 5000);
         assertEquals(Set.of("One", "Three"), contents(again));
+        // the new reply goes in front of the one stored notice, newest first as everywhere else
+        assertEquals("Three", text(((RecyclerView) again.findViewById(R.id.dffZ)).getChildAt(0), R.id.dcNL));
     }
 
     @Test

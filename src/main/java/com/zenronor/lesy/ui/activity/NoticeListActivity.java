@@ -250,15 +250,10 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
                             // runs when the server returned at least one item.
                             PrefsUtil.putString(NoticeListActivity.this, "MassageCommentData", dataBeans.get(0).getDate());
 
-                            // With exactly one stored notice left, the server items go after it,
-                            // and otherwise they go in front. For example, 3 stored and 2 new give
-                            // new, new, then the 3 stored; 1 stored and 2 new give stored, new,
-                            // new.
-                            if (localNotices.size() == 1) {
-                                localNotices.addAll(dataBeans);
-                            } else {
-                                localNotices.addAll(0, dataBeans);
-                            }
+                            // The server items always go in front of the stored notices. For
+                            // example, 3 stored and 2 new give new, new, then the 3 stored; 1
+                            // stored and 2 new give new, new, stored.
+                            localNotices.addAll(0, dataBeans);
                             // Passes the server items to insertNotices, and the list is shown
                             // without waiting for that to finish.
                             AppRepository.getInstance().insertNotices(dataBeans)

@@ -103,10 +103,10 @@ class PlayInfoCallback implements ResultCallback {
             loader.player.btn_retry.setVisibility(View.VISIBLE);
 
             long currentTime = System.currentTimeMillis() ;
-            long tokenTime = cdnLinkResponse.data.expireSeconds * 1000L;
+            long tokenTime = cdnLinkResponse.data != null ? cdnLinkResponse.data.expireSeconds * 1000L : 0L;
             // Show the dialog when the expiry is more than an hour past, or lies in the future.
             // expireSeconds is in seconds, so expireSeconds 1700 gives tokenTime 1,700,000 ms for
-            // comparison with the clock.
+            // comparison with the clock. A reply without a data section counts as expiry 0.
             if(currentTime - tokenTime > 3600 * 1000L || tokenTime > currentTime) {
                 HangmanDialog hangmanDialog = new HangmanDialog(loader.player.context);
                 hangmanDialog.show();

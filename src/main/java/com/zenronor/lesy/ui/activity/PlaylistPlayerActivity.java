@@ -68,7 +68,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -508,7 +507,7 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 	 * ".m3u8".
 	 */
 	public MediaSource buildMediaSource(String sourceUrl, String overrideExtension) {
-		WeakReference myWeakReference = null;
+		MediaSource mediaSource = null;
 
 		Uri uri = Uri.parse(sourceUrl);
 		int type = TextUtils.isEmpty(overrideExtension) ?
@@ -530,23 +529,23 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 			case C.TYPE_DASH:
 				// DASH and SmoothStreaming read chunks through the wrapped factory and manifests
 				// through the plain HTTP factory.
-				myWeakReference = new WeakReference(new DashMediaSource.Factory(
+				mediaSource = new DashMediaSource.Factory(
 					new DefaultDashChunkSource.Factory(factory),
 					dataSourceFactory2
-				).createMediaSource(MediaItem.fromUri(uri)));
+				).createMediaSource(MediaItem.fromUri(uri));
 				break;
 			case C.TYPE_HLS:
-				myWeakReference = new WeakReference(new HlsMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri)));
+				mediaSource = new HlsMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri));
 				break;
 			case C.TYPE_SS:
-				myWeakReference = new WeakReference(new SsMediaSource.Factory(
+				mediaSource = new SsMediaSource.Factory(
 					new DefaultSsChunkSource.Factory(factory),
 					dataSourceFactory2
-				).createMediaSource(MediaItem.fromUri(uri)));
+				).createMediaSource(MediaItem.fromUri(uri));
 				break;
 			case C.TYPE_OTHER:
 				// Plain files such as an m4a URL infer as TYPE_OTHER and land here.
-				myWeakReference = new WeakReference(new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri)));
+				mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri));
 				break;
 			default:
 				// Any other inferred type throws, and the exception leaves through initPlayer and
@@ -554,7 +553,7 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 				throw new IllegalStateException("Unsupported type: " + type);
 		}
 
-		return (MediaSource) myWeakReference.get();
+		return mediaSource;
 	}
 
 	/**

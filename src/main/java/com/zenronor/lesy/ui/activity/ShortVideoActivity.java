@@ -181,8 +181,8 @@ public class ShortVideoActivity extends BaseActivity {
                     // 记录播放时长
                     if (position > 0) {
                         // Position 0 is skipped. For later positions the elapsed seconds since
-                        // startOneTime are sent with the link, id and sid of the item now
-                        // selected.
+                        // startOneTime are sent with the link, id and sid of the item that was
+                        // playing until now.
                         VideoListResponse2.VideoItem videoItem = madapter.getdata().get(position);
                         // An ad slot stops the old player and returns at once, so neither the
                         // neighbour handling nor startPlay runs for it.
@@ -191,19 +191,21 @@ public class ShortVideoActivity extends BaseActivity {
                             return;
                         }
                         long curTime = System.currentTimeMillis() / 1000L;
-                        AnalyticsLogger.sendPlayTimeEvent(videoItem.link, videoItem.id, curTime - startOneTime, 0, videoItem.sid);
-                        // Only a stretch longer than 10 seconds is written to history.
-                        if (curTime - startOneTime > 10) {
-                            saveHistoryTime(videoItem);
+                        if (currentVideo != null) {
+                            AnalyticsLogger.sendPlayTimeEvent(currentVideo.link, currentVideo.id, curTime - startOneTime, 0, currentVideo.sid);
+                            // Only a stretch longer than 10 seconds is written to history.
+                            if (curTime - startOneTime > 10) {
+                                saveHistoryTime(currentVideo);
+                            }
                         }
                     }
                     //预加载
-                    if (madapter.getdata().size() > position) {
+                    if (madapter.getdata().size() > position + 1) {
                         // Prefetches the following item's link into the cache; when that slot is an ad,
                         // the item two ahead is used instead.
                         VideoListResponse2.VideoItem videoItem = madapter.getdata().get(position + 1);
                         if(videoItem.type.equals("ad")){
-                            if(madapter.getdata().size() > position + 1){
+                            if(madapter.getdata().size() > position + 2){
                                 VideoListResponse2.VideoItem videoA = madapter.getdata().get(position + 2);
                                 VideoProxyCacheManager.getInstance().startRequestVideoInfo(videoA.link, null, null);
                             }
@@ -242,18 +244,26 @@ public class ShortVideoActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the whole adapter list and replaces, not inserts, every fourth item. For 8 items,
-     * indices 3 and 7 become "ad" items and the videos that were there are dropped. Subscribers
-     * return before the flag is set, so the check repeats on later pages.
+     * Rebuilds the whole adapter list and inserts an "ad" item before every fourth item past the
+     * one playing, so no video is dropped and the pages up to the current one keep their place. A
+     * list that already holds ads is left as it is. Subscribers return before the flag is set, so
+     * the check repeats on later pages.
      */
     private void addADData(){
         ArrayList<VideoListResponse2.VideoItem> addList = new ArrayList<>();
         boolean vipLevel = SubscriptionManager.getInstance().isSubscribedAnyChannel();
         if (vipLevel)
             return;
+        for (VideoListResponse2.VideoItem item : madapter.getdata()) {
+            if ("ad".equals(item.type)) {
+                isADDADData = true;
+                return;
+            }
+        }
+        int current = madapter.getdata().indexOf(currentVideo);
         for (int k = 0; k < madapter.getdata().size(); k++) {
             VideoListResponse2.VideoItem videoItem = madapter.getdata().get(k);
-            if (vipLevel || (k + 1) % 4 != 0) {
+            if (vipLevel || (k + 1) % 4 != 0 || k <= current) {
                 addList.add(videoItem);
             } else {
                 VideoListResponse2 videoListResponse2 = new VideoListResponse2();
@@ -261,6 +271,7 @@ public class ShortVideoActivity extends BaseActivity {
                 VideoListResponse2.VideoItem videoItem2 = videoListResponse2.new VideoItem();
                 videoItem2.type = "ad";
                 addList.add(videoItem2);
+                addList.add(videoItem);
             }
         }
         isADDADData=true;
@@ -389,6 +400,8 @@ public class ShortVideoActivity extends BaseActivity {
                 @Override
                 public void onFailed(int code, String message) {
                     System.out.println();
+                    if (TextUtils.equals(nowSid, sid))
+                        nowSid = "";
                 }
             });
         }
@@ -543,8 +556,8 @@ public class ShortVideoActivity extends BaseActivity {
 
     /**
      * Appends a batch and puts ad items at every fourth slot when the banner has loaded and the
-     * user has no subscription. The counter restarts for each batch, so a batch of 6 loses only
-     * its index 3.
+     * user has no subscription. The counter restarts for each batch, so a batch of 6 gets one ad,
+     * before its index 3.
      */
     private void setData2(List<VideoListResponse2.VideoItem> list) {
         boolean bannerLoaded = com.zenronor.lesy.ads.BannerAdManager.getInstance().bannerLoaded;
@@ -560,6 +573,7 @@ public class ShortVideoActivity extends BaseActivity {
                     VideoListResponse2.VideoItem videoItem2 = videoListResponse2.new VideoItem();
                     videoItem2.type = "ad";
                     addList.add(videoItem2);
+                    addList.add(videoItem);
                 }
             }
             madapter.addDatas(addList);

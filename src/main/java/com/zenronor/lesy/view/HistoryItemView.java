@@ -388,7 +388,7 @@ public class HistoryItemView extends RelativeLayout {
             } else {
                 iv_zan.setImageDrawable(ResourceUtils.getDrawable(R.drawable.z23screen_smartly));
                 AnalyticsLogger.sendPlayStatusEvent(mSource1, 10, "", videoItem.id, videoItem.sid, 2);
-                sendLike(videoItem.sid, 1);
+                sendLike(videoItem.sid, 2);
                 long tempLike = (long) tv_zan_num.getTag();
                 videoItem.likes = tempLike - 1;
 

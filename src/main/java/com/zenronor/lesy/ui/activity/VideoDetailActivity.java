@@ -122,6 +122,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private VideoListResponse2.VideoItem beans1;
     private Context mcontext = VideoDetailActivity.this;
+    private final Handler controlHandler = new Handler();
     /**
      * Epoch seconds at creation; onDestroy subtracts it to get the reported watch time.
      */
@@ -206,7 +207,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      * user already closed stays closed.
      */
     private void controllerTimer() {
-        new Handler().postDelayed(new Runnable() {
+        controlHandler.removeCallbacksAndMessages(null);
+        controlHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -381,6 +383,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        controlHandler.removeCallbacksAndMessages(null);
         // Gives the shared player back before the holder is reset; releasePlayer returns early
         // only when no player was borrowed.
         releasePlayer();
@@ -510,7 +513,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             } else {
                 iv_zan.setImageDrawable(ResourceUtils.getDrawable(R.drawable.z23screen_smartly));
                 AnalyticsLogger.sendPlayStatusEvent(mSource, 10, "", itemsBean.id, itemsBean.sid, 1);
-                sendLike(itemsBean.sid, 1);
+                sendLike(itemsBean.sid, 2);
                 long num = Long.valueOf(tv_zan_num.getTag() + "") - 1;
                 itemsBean.likes = num;
                 try {
@@ -736,6 +739,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             rl_player_view.removeAllViews();
             // Restores the holder's listener; together with adding the view back and
             // applyDataType, this leaves the holder ready to show the item again.
+            player.removeListener(mlister);
             player.addListener(PlayerViewHolder.getPlayerListener());
             PlayerViewHolder.getPlayerContainer().addView(playerView);
             PlayerViewHolder.applyDataType(beans1);

@@ -5047,12 +5047,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     }
 
     public void goneSystemUi() {
-        // For SDK levels 12 to 18, View.GONE is passed as the system UI visibility value. From 19
-        // on, sticky immersive mode hides the navigation and status bars until the user swipes,
-        // and the window is also made fullscreen.
+        // For SDK levels 12 to 18, the navigation and status bars are hidden. From 19 on, sticky
+        // immersive mode hides them until the user swipes, and the window is also made fullscreen.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN

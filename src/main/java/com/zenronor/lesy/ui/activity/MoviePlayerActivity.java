@@ -1025,6 +1025,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private Runnable controllerHideRunnable;
     private Runnable marqueeRunnable;
     private boolean alTextRaised = false;
+    private float speedBeforeLongPress = 1.0F;
 
     /**
      * Saves watch history on a scheduled worker instead of the calling thread. Any exception,
@@ -1612,6 +1613,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                         setSubtitle(realIsSubtitle);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (control_progress_bar2 != null)
+                            control_progress_bar2.setVisibility(View.GONE);
                     }
                     System.out.println();
                 }
@@ -5772,7 +5775,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     @Override
     public void onEndLongPress(MotionEvent event) {
         tv_playing_speed.setVisibility(View.GONE);
-        setPlaySpeed(1.0F);
+        setPlaySpeed(speedBeforeLongPress);
     }
 
     @Override
@@ -5841,8 +5844,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             tv_playing_speed.setTextSize(10.0F);
         }
         tv_playing_speed.setVisibility(View.VISIBLE);
-        // Holding a long press plays at 3x, and lifting the finger always resets the speed to 1x
-        // rather than to the speed that was set before.
+        // Holding a long press plays at 3x, and lifting the finger restores the speed that was set
+        // before.
+        speedBeforeLongPress = mPlaySpeed;
         setPlaySpeed(3.0F);
     }
 

@@ -1239,6 +1239,8 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                         setSubtitle(isChoose);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (control_progress_bar != null)
+                            control_progress_bar.setVisibility(View.GONE);
                     }
                     System.out.println();
                 }
@@ -1721,14 +1723,17 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             tv_playing_speed.setTextSize(10);
         }
         tv_playing_speed.setVisibility(View.VISIBLE);
+        speedBeforeLongPress = mPlaySpeed;
         setPlaySpeed(3);
     }
+
+    private float speedBeforeLongPress = 1.0f;
 
     @Override
     public void onEndLongPress(MotionEvent e) {
 
         tv_playing_speed.setVisibility(View.GONE);
-        setPlaySpeed(1);
+        setPlaySpeed(speedBeforeLongPress);
     }
 
 
@@ -2267,7 +2272,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                     setHistoryProgress();
 
                     handler.post(runnable);
-                    if (if_success == 0) {
+                    if (if_success == 0 || if_success == 3) {
                         //成功
                         if_success = 1;
                     }
@@ -2349,7 +2354,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         int SDK_INT = android.os.Build.VERSION.SDK_INT;
         if (SDK_INT > 11 && SDK_INT < 19) {
             View view = this.getWindow().getDecorView();
-            view.setSystemUiVisibility(View.GONE);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -88,7 +88,7 @@ public class WebViewActivity extends BaseActivity {
     });
     WebSettings webSettings = webView.getSettings();
     if (Build.VERSION.SDK_INT >= 21) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     webSettings.setJavaScriptEnabled(true);
     webSettings.setBuiltInZoomControls(true);

@@ -119,11 +119,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.tv_c_detail.setContent(replyToStr);
         }
         // The date is in epoch seconds, so it is multiplied by 1000 for milliseconds; an empty
-        // date leaves the previous row's time text on this view.
+        // date clears the time text on this view.
         if (!TextUtils.isEmpty(bean.getDate())) {
             // Long.parseLong throws NumberFormatException on a non-numeric date and ends the bind.
             long time = Long.parseLong(bean.getDate()) * 1000;
             holder.tv_c_time.setText(DateFormatUtil.format(time));
+        } else {
+            holder.tv_c_time.setText("");
         }
         // A vp of "1" adds an end drawable and a different name colour; setBounds is required
         // because setCompoundDrawables uses the drawable's bounds as given.
@@ -240,6 +242,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (!TextUtils.isEmpty(bean_r.getDate())) {
                     long time = Long.parseLong(bean_r.getDate()) * 1000;
                     holder.tv_r_time_1.setText(DateFormatUtil.format(time));
+                } else {
+                    holder.tv_r_time_1.setText("");
                 }
                 if (TextUtils.equals("1", bean_r.getVp())) {
                     Drawable drawable = context.getResources().getDrawable(R.drawable.m23recovery_press);
@@ -327,6 +331,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (!TextUtils.isEmpty(bean_r2.getDate())) {
                         long time = Long.parseLong(bean_r2.getDate()) * 1000;
                         holder.tv_r_time_2.setText(DateFormatUtil.format(time));
+                    } else {
+                        holder.tv_r_time_2.setText("");
                     }
                     if (TextUtils.equals("1", bean_r2.getVp())) {
                         Drawable drawable = context.getResources().getDrawable(R.drawable.m23recovery_press);
@@ -462,27 +468,27 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (type == -1) {
                 id = bean.getId();
                 uid = bean.getUid();
-                if (TextUtils.equals(bean.getLiked(), "0")) {
+                if (!TextUtils.equals(bean.getLiked(), "1")) {
                     round01 = "1";
                 } else round01 = "2";
                 // Example: likes "5" and liked "0" become likes "6" and liked "1". An empty count
                 // is treated as "0"; a non-numeric count throws.
-                bean.setLikes((TextUtils.equals(bean.getLiked(), "0") ? (Integer.parseInt(likes) + 1 + "") : ((Integer.parseInt(likes) - 1) + "")));
-                bean.setLiked(TextUtils.equals(bean.getLiked(), "0") ? "1" : "0");
+                bean.setLikes((!TextUtils.equals(bean.getLiked(), "1") ? (Integer.parseInt(likes) + 1 + "") : ((Integer.parseInt(likes) - 1) + "")));
+                bean.setLiked(TextUtils.equals(bean.getLiked(), "1") ? "0" : "1");
             } else {
                 // type must be a valid index into the reply list, so it is 0 or 1 here.
                 CommentBean bean_r = bean.getReply().get(type);
                 id = bean_r.getId();
                 uid = bean_r.getUid();
-                if (TextUtils.equals(bean_r.getLiked(), "0")) {
+                if (!TextUtils.equals(bean_r.getLiked(), "1")) {
                     round01 = "1";
                 } else round01 = "2";
                 String likes_r = bean_r.getLikes();
                 if (TextUtils.isEmpty(likes_r)) {
                     likes_r = "0";
                 }
-                bean_r.setLikes(TextUtils.equals(bean_r.getLiked(), "0") ? (Integer.parseInt(likes_r) + 1 + "") : ((Integer.parseInt(likes_r) - 1) + ""));
-                bean_r.setLiked(TextUtils.equals(bean_r.getLiked(), "0") ? "1" : "0");
+                bean_r.setLikes(!TextUtils.equals(bean_r.getLiked(), "1") ? (Integer.parseInt(likes_r) + 1 + "") : ((Integer.parseInt(likes_r) - 1) + ""));
+                bean_r.setLiked(TextUtils.equals(bean_r.getLiked(), "1") ? "0" : "1");
             }
             // Logs event 88 for a like and 89 for an unlike.
             if (TextUtils.equals(round01, "1")) {
@@ -655,6 +661,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     @Override
                     public void onFailed(int statusCode, String message) {
+                        ToastUtils.showLong(message);
                     }
                 });
     }
@@ -671,9 +678,6 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             targetId = replyBean.getId();
         }
         
-        // 显示删除成功提示
-        ToastUtils.showLong("Comment deleted successfully");
-        
         ApiService.deleteComment355(mType,
                 SessionManager2.getUid(),
                 targetId,
@@ -683,12 +687,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 new ResultCallback() {
                     @Override
                     public void onSuccess(int statusCode, String result) {
-                        // 不做额外处理（提示已在请求前显示）
+                        // The delete callbacks have already removed the row; this only confirms it.
+                        ToastUtils.showLong("Comment deleted successfully");
                     }
 
                     @Override
                     public void onFailed(int statusCode, String message) {
-                        // 失败时不做处理
+                        ToastUtils.showLong(message);
                     }
                 });
     }

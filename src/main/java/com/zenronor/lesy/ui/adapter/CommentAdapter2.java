@@ -198,6 +198,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // value throws NumberFormatException.
             long millionSeconds = Long.parseLong(comment.getDate()) * 1000;//秒
             holder.tv_c_time.setText(DateFormatUtil.format(millionSeconds));
+        } else {
+            holder.tv_c_time.setText("");
         }
         // A vp value of "1" adds a badge drawable after the name and a different name color.
         // setBounds is required because setCompoundDrawables does not size the drawable itself.
@@ -336,6 +338,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(item1.getDate())) {
                 long millionSeconds = Long.parseLong(item1.getDate()) * 1000;//秒
                 holder.tv_r_time_1.setText(DateFormatUtil.format(millionSeconds));
+            } else {
+                holder.tv_r_time_1.setText("");
             }
             if (TextUtils.equals("1", item1.getVp())) {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.m23recovery_press);
@@ -437,6 +441,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (!TextUtils.isEmpty(item2.getDate())) {
                     long millionSeconds = Long.parseLong(item2.getDate()) * 1000;//秒
                     holder.tv_r_time_2.setText(DateFormatUtil.format(millionSeconds));
+                } else {
+                    holder.tv_r_time_2.setText("");
                 }
 
                 if (TextUtils.equals("1", item2.getVp())) {
@@ -1337,6 +1343,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             @Override
             public void onFailed(int i, String err) {
+                ToastUtils.showLong(err);
             }
         });
     }

@@ -100,7 +100,7 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
 
     /**
      * Most fields come from the replied-to bean, plus the current user's uid and name; success
-     * shows a long toast, failure does nothing.
+     * shows a long toast, failure the error message.
      */
     private void submitComment(Notice.DataBean bean, String content) {
         AnalyticsLogger.sendSingleValueEvent("3");
@@ -112,7 +112,7 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
 
             @Override
             public void onFailed(int code, String errorMsg) {
-
+                ToastUtils.showLong(errorMsg);
             }
         });
     }
@@ -194,9 +194,11 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
         TextView date = holder.getView(R.id.dFRt);
         if(!TextUtils.isEmpty(bean.getDate())){
             // The date is seconds as a decimal string, scaled to milliseconds, e.g. "90" becomes
-            // 90000; when empty, the view's text is not set.
+            // 90000; when empty, the view's text is cleared.
             long timeInMillis = Long.parseLong(bean.getDate()) * 1000L;
             date.setText(DateFormatUtil.formatDateTime(timeInMillis));
+        } else {
+            date.setText("");
         }
         TextView title = holder.getView(R.id.dKRM);
         TextView labelView = holder.getView(R.id.dnuH);

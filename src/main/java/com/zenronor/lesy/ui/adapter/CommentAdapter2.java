@@ -133,12 +133,14 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(tag)) {
                 moreText = moreText + " · " + tag;
             }
-            // All three board fields must be present before the board label is shown. The label is
-            // never set back to GONE, so a recycled holder can keep a label from an earlier movie.
+            // All three board fields must be present before the board label is shown. Otherwise
+            // the label is hidden, so a recycled holder doesn't keep a label from an earlier movie.
             if (!TextUtils.isEmpty(response.data.board) && !TextUtils.isEmpty(response.data.board_id_1) && !TextUtils.isEmpty(response.data.board_id_2)) {
                 moreText = moreText + " · ";
                 holder.tv_movie_board.setVisibility(View.VISIBLE);
                 holder.tv_movie_board.setText(response.data.board);
+            } else {
+                holder.tv_movie_board.setVisibility(View.GONE);
             }
             holder.tv_more_text.setText(moreText);
             // Reads the saved state from the download manager on every bind, so the save icon
@@ -632,8 +634,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // The header takes position 0, which shifts data positions by one. getItemViewType and
-        // onBindViewHolder still index datas with the raw position, so they assume no header is
-        // set.
+        // onBindViewHolder subtract headerOffset() before indexing datas.
         if (position == 0 && mHeaderView != null) {
             return TYPE_HEADER;
         }
@@ -643,10 +644,14 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // An empty data list falls back to the default view type of 0, which is the movie list
         // layout.
         if (datas.size() > 0) {
-            return datas.get(position).type;
+            return datas.get(position - headerOffset()).type;
         } else {
             return super.getItemViewType(position);
         }
+    }
+
+    private int headerOffset() {
+        return mHeaderView == null ? 0 : 1;
     }
 
     /**
@@ -655,6 +660,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+        i -= headerOffset();
         if (holder instanceof CastHolder) {
             setHolder_CastHolder((CastHolder) holder, i);
         } else if (holder instanceof MovieListHolder) {
@@ -1059,19 +1065,19 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String type = "1";
             if (replyPosition == -1) {
                 to_uid = bean.getUid();
-                if (TextUtils.equals(bean.getLiked(), "0")) {
+                if (!TextUtils.equals(bean.getLiked(), "1")) {
                     reply_id = "1";
                 }
                 // The count moves by ±1 based on the state before the toggle, so it has to be
                 // computed before setLiked. For example, likes "5" with liked "0" becomes "6" and
                 // liked "1". A non-numeric count throws here.
-                bean.setLikes(TextUtils.equals(bean.getLiked(), "0") ? (Integer.parseInt(likes) + 1) + "" : (Integer.parseInt(likes) - 1) + "");
+                bean.setLikes(!TextUtils.equals(bean.getLiked(), "1") ? (Integer.parseInt(likes) + 1) + "" : (Integer.parseInt(likes) - 1) + "");
                 comment_id = bean.getId();
-                bean.setLiked(TextUtils.equals(bean.getLiked(), "0") ? "1" : "0");
+                bean.setLiked(TextUtils.equals(bean.getLiked(), "1") ? "0" : "1");
             } else {
                 final CommentBean item = bean.getReply().get(replyPosition);
                 to_uid = item.getUid();
-                if (TextUtils.equals(item.getLiked(), "0")) {
+                if (!TextUtils.equals(item.getLiked(), "1")) {
                     reply_id = "1";
                 } else {
                     reply_id = "2";
@@ -1080,15 +1086,15 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (TextUtils.isEmpty(likesReply)) {
                     likesReply = "0";
                 }
-                item.setLikes(TextUtils.equals(item.getLiked(), "0") ? (Integer.parseInt(likesReply) + 1) + "" : (Integer.parseInt(likesReply) - 1) + "");
-                item.setLiked(TextUtils.equals(item.getLiked(), "0") ? "1" : "0");
+                item.setLikes(!TextUtils.equals(item.getLiked(), "1") ? (Integer.parseInt(likesReply) + 1) + "" : (Integer.parseInt(likesReply) - 1) + "");
+                item.setLiked(TextUtils.equals(item.getLiked(), "1") ? "0" : "1");
                 comment_id = item.getId();
                 type = "2";
             }
 
             // The row is redrawn before the request is sent. Both callbacks are empty, so a failed
             // vote is never rolled back.
-            notifyItemChanged(bigPosition);
+            notifyItemChanged(bigPosition + headerOffset());
 
             // Event 88 is recorded when liking and event 89 when unliking.
             if (TextUtils.equals(reply_id, "1")) {
@@ -1196,7 +1202,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // that reply is removed from the list.
                             adapter.deleteComment(0, comment);
                             comment.getReply().remove(0);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(position + adapter.headerOffset());
                         }
                     });
                     dialog3.show();
@@ -1236,7 +1242,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // remove it.
                             adapter.deleteComment(1, comment);
                             comment.getReply().remove(1);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(position + adapter.headerOffset());
                         }
                     });
                     dialog3.show();
@@ -1336,7 +1342,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // parentPosition is the position from when the dialog opened. If rows change
                     // before the response arrives, the reply is added to a different comment.
                     datas.get(parentPosition).getReply().add(0, bean.getData());
-                    notifyItemChanged(parentPosition);
+                    notifyItemChanged(parentPosition + headerOffset());
                     ToastUtils.showLong(LanguageManager.getInstance().getStringById(1247));
                 }
             }
@@ -1362,18 +1368,17 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             comment_id = comment.getReply().get(secPosition).getId();
             reply_id = "2";
         }
-        // The success toast appears before the request is sent, and the callbacks don't react to
-        // the result.
-        ToastUtils.showLong("Comment deleted successfully");
+        // The success toast appears once the server confirms the delete; a failure shows the
+        // returned message.
         ApiService.deleteComment355(mType, SessionManager2.getUid(), comment_id, movie_id, reply_id, comment.getId(), new ResultCallback() {
             @Override
             public void onSuccess(int i, String s) {
-
+                ToastUtils.showLong("Comment deleted successfully");
             }
 
             @Override
             public void onFailed(int i, String s) {
-
+                ToastUtils.showLong(s);
             }
         });
     }

@@ -234,6 +234,7 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
         holder.setOnLongclickListener(R.id.dDRM, new ItemLongClickListener(this, bean, position));
 
         CheckBox checkBox = holder.getView(R.id.dhly);
+        checkBox.setOnCheckedChangeListener(null);
         // Checked state is read by layout position; a missing key means unchecked.
         if (isCheckMap != null && isCheckMap.containsKey(holder.getLayoutPosition())) {
             checkBox.setChecked(isCheckMap.get(holder.getLayoutPosition()));

@@ -1,6 +1,7 @@
 package com.zenronor.lesy.ui.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -148,7 +149,10 @@ abstract class CardAdapter<T> extends RecyclerView.Adapter<CardAdapter.CardHolde
                 CategoryActivity.startMyActivity(activity, value, name, CategoryActivity.VIDEO_TV, dataType, "3", tabName);
                 break;
             case 10:
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(value)));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 break;
             case 12:
                 CategoryActivity.startMyActivity(activity, value, name, CategoryActivity.Z_MOVIE, dataType, "3", tabName);

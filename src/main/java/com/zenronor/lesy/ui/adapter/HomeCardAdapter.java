@@ -1,6 +1,7 @@
 package com.zenronor.lesy.ui.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -88,6 +89,10 @@ public class HomeCardAdapter extends BannerAdapter<MovieListResponse.DataBeanX.D
             // screen.
             if (ClickThrottle.isRapidClick()) return;
 
+            if (cardListener != null) {
+                cardListener.onCardClick(obj);
+            }
+
 
             // The media type only reaches the type 6 and type 7 detail launches.
             int mMediaType;
@@ -135,8 +140,11 @@ public class HomeCardAdapter extends BannerAdapter<MovieListResponse.DataBeanX.D
             } else if (type == 10) { // 外部链接
 
                 // The config value is parsed as a URI and handed to whatever app handles
-                // ACTION_VIEW; if nothing resolves it, startActivity throws.
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(obj.getNew_conf_value())));
+                // ACTION_VIEW; if nothing resolves it, the tap is ignored.
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(obj.getNew_conf_value())));
+                } catch (ActivityNotFoundException ignored) {
+                }
             } else if (type == 12) {
                 CategoryActivity.startMyActivity(activity, obj.getNew_conf_value(), obj.getNew_conf_name(), CategoryActivity.Z_MOVIE,sourcePage,"3",  referrer);
             }

@@ -1,6 +1,7 @@
 package com.zenronor.lesy.ui.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -175,6 +176,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void setVideoView(StyledPlayerView player_view, String url_1, String url_2, Player.Listener listener, Player.Listener listener2) {
+        if (player != null) {
+            if (Player_lister != null) player.removeListener(Player_lister);
+            if (Player_lister2 != null) player.removeListener(Player_lister2);
+        }
         this.player_view = player_view;
         this.url_1 = url_1;
         this.url_2 = url_2;
@@ -980,10 +985,16 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         searViewHolder.titleText.setText(dataBean.newTopicData.get(0).getData().get(0).getName());
         searViewHolder.descText.setText(dataBean.newTopicData.get(0).getData().get(0).getDesc());
 
-        // A new listener is added on every bind, while the earlier ones remain.
+        // The listener is added on the first bind only and reads the data bound most recently.
+        searViewHolder.boundData = dataBean;
+        if (searViewHolder.pageListenerAdded) {
+            return;
+        }
+        searViewHolder.pageListenerAdded = true;
         searViewHolder.viewPager.addOnPageChangeListener(new BannerViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
+                MovieListItem dataBean = searViewHolder.boundData;
 
                 // The page index is wrapped with a modulo, so a looping pager with indices past
                 // the list size maps back into it. For example, 7 % 3 = 1.
@@ -1501,7 +1512,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // New_conf_type selects the target. 3 opens a web page, 4 opens DeviceUtil's page,
                 // 5 opens the movie player, 6 and 7 open the episode player with mode 1 and 2, and
                 // 8, 9 and 12 open a category of movie, TV or Z_MOVIE. 10 opens the value as a URI
-                // through ACTION_VIEW. Other types only log.
+                // through ACTION_VIEW, and is ignored when no app handles it. Other types only log.
                 int type = obj_beans.getNew_conf_type();
 
                 int s_type = mAdapterType == 0 ? 3 : 4;
@@ -1546,7 +1557,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             Uri.parse(obj_beans.getNew_conf_value()));
 
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
 
             }
@@ -1995,6 +2009,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView titleText;
         TextView descText;
         SimpleOverlayAdapter overlayAdapter;
+        MovieListItem boundData;
+        boolean pageListenerAdded;
 
         public ViewPageCardHolder(View itemView) {
             super(itemView);
@@ -2471,6 +2487,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 MediaSource mediaSource = buildMediaSource(url, null);
                 player.prepare(mediaSource, true, false);
                 player.setPlayWhenReady(true);
+                player.removeListener(Player_lister);
                 player.addListener(Player_lister2);
             }
         }

@@ -142,8 +142,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Adds a remove button to a shown ad. Clicking it clears the container and drops the row from
-     * datas at holder.getLayoutPosition(). That position is used as a datas index with no header
-     * offset, so it only lines up when no header view is set.
+     * datas at holder.getLayoutPosition(), shifted past the header row when a header view is set.
      */
     private void showNativeAdRemoveView(final Context context, final RelativeLayout container, final int removeType, final RecyclerView.ViewHolder holder) {
 
@@ -151,7 +150,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View v) {
                 container.removeAllViews();
-                datas.remove(holder.getLayoutPosition());
+                datas.remove(holder.getLayoutPosition() - (mHeaderView != null ? 1 : 0));
                 if (removeType == 1) {
                     // Type 1 refreshes the whole list. Type 2 animates the single removal and
                     // rebinds the rows after it so their positions stay current.

@@ -68,6 +68,7 @@ abstract class BaseDialog extends Dialog {
         if (context instanceof Activity && !isActivityAlive((Activity) context)) {
             return null;
         }
+        dismissLoading();
         loadingDialog = new LoadingDialog(context);
         loadingDialog.setCancelable(isLoadingCancelable());
         loadingDialog.setCanceledOnTouchOutside(isLoadingCancelable());
@@ -93,6 +94,7 @@ abstract class BaseDialog extends Dialog {
         if (context instanceof Activity && !isActivityAlive((Activity) context)) {
             return null;
         }
+        dismissLoading();
         loadingDialog = new LoadingDialog(context);
         loadingDialog.setCancelable(isLoadingCancelable());
         loadingDialog.setCanceledOnTouchOutside(isLoadingCancelable());
@@ -161,10 +163,10 @@ abstract class BaseDialog extends Dialog {
 
     public void releaseResources() {
         if (disposables != null) {
-            disposables.dispose();
+            disposables.clear();
         }
         if (subscriptions != null && subscriptions.hasSubscriptions()) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
     }
 

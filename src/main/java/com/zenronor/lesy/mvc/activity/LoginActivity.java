@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         phone_view.setVisibility(View.GONE);
 
         tv_sign_up.setText(LanguageManager.getInstance().getStringById(324));
-        tv_sign_up.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_sign_up.getPaint().setFlags(tv_sign_up.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_login.setText(LanguageManager.getInstance().getStringById(421));
         tv_forgetPassword.setText(LanguageManager.getInstance().getStringById(438));
         tv_phone_forgetPassword.setText(LanguageManager.getInstance().getStringById(438));

@@ -74,9 +74,9 @@ public class ChoiceDialog extends BaseDialog
         tv_1_1.setText(LanguageManager.getInstance().getStringById(967));
         tv_2_1.setText(LanguageManager.getInstance().getStringById(949));
         tv_close.setText(ResourceUtils.getString(R.string.CLOSE));
-        // setFlags replaces all paint flags with just underline, so anti-alias and the other flags
-        // are cleared.
-        tv_close.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the existing paint flags, so anti-alias and the other flags
+        // are kept.
+        tv_close.getPaint().setFlags(tv_close.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         rl_bg.setBackgroundColor(ResourceUtils.getColor(R.color.aIl));
 

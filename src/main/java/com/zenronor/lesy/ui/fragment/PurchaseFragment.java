@@ -85,7 +85,7 @@ public class PurchaseFragment extends BaseFragment {
     }
 
     private void initView() {
-        tvChoose.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvChoose.getPaint().setFlags(tvChoose.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvChoose.setText(LanguageManager.getInstance().getStringById(924));
         // The stored counter is taken mod 6 to get the variant index. Slot 0 through 5 selects
         // title pair and sType 6 through 11. The counter is only advanced when the banner list is

@@ -114,7 +114,7 @@ public class TrialPriceFragment extends BaseFragment {
 
     private void initView() {
         //设置下划线
-        tvChoose.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvChoose.getPaint().setFlags(tvChoose.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvChoose.setText(LanguageManager.getInstance().getStringById(924));
     }
 

@@ -60,7 +60,7 @@ public class VipPurchaseFragment extends BaseFragment {
         getPriceData();
         ImageLoader.loadImage(getActivity(), iv_bg, mBgImg, 0);
 
-        tv_choose.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_choose.getPaint().setFlags(tv_choose.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_choose.setText(LanguageManager.getInstance().getStringById(924));
     }
 

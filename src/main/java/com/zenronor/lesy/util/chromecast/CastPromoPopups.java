@@ -112,9 +112,8 @@ public class CastPromoPopups {
         final TextView getPremiumBtn = contentView.findViewById(R.id.dAlm);
         final TextView freeUsageBtn = contentView.findViewById(R.id.dECB);
 
-        // setFlags replaces all paint flags with the underline flag alone rather than adding it to
-        // the existing ones.
-        freeUsageBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the existing paint flags, so anti-alias is kept.
+        freeUsageBtn.getPaint().setFlags(freeUsageBtn.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // The title is the localized prefix followed by 2 - remainingTime: with 2 remaining it
         // ends in 0, with 0 remaining it ends in 2, and a count of -1 gives 3.
@@ -176,7 +175,7 @@ public class CastPromoPopups {
         final TextView getPremiumBtn = contentView.findViewById(R.id.dAlm);
         final TextView freeUsageBtn = contentView.findViewById(R.id.dECB);
 
-        freeUsageBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        freeUsageBtn.getPaint().setFlags(freeUsageBtn.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Same title arithmetic as variant A, using the normal counter's value.
         popTitle.setText((LanguageManager.getInstance().getStringById(800)) + (2 - remainingTime));

@@ -86,9 +86,9 @@ public class CommonDialog extends BaseDialog {
 
         tv_introductory_m.setText(description);
         tv_close.setText(closeText);
-        // setFlags replaces every paint flag with UNDERLINE alone, dropping any others, such as
+        // Adds UNDERLINE to the existing paint flags, keeping any others, such as
         // antialiasing.
-        tv_close.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_close.getPaint().setFlags(tv_close.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         rl_bg.setBackgroundColor(ResourceUtils.getColor(R.color.aIl));
 
 

@@ -217,8 +217,8 @@ public class DailySignInDialog extends BaseDialog {
     }
 
     /**
-     * Type 0 shows the main view, 1 the history, 2 the rules. Going back to 0 only hides the
-     * history panel, not the rules panel, and other values do nothing.
+     * Type 0 shows the main view, 1 the history, 2 the rules. Going back to 0 hides the history
+     * and rules panels, and other values do nothing.
      */
     private void switchTab(int type) {
         if (type == 1) {
@@ -227,6 +227,7 @@ public class DailySignInDialog extends BaseDialog {
             showHistory();
         } else if (type == 0) {
             rl_all_view_history.setVisibility(View.GONE);
+            rl_all_view_rules.setVisibility(View.GONE);
             rl_all_view.setVisibility(View.VISIBLE);
             refreshClaimState();
         } else if (type == 2){
@@ -437,6 +438,7 @@ public class DailySignInDialog extends BaseDialog {
             case 5:
                 rl_day6_view.setBackground(ResourceUtils.getDrawable(R.drawable.w24needs_ratio));
                 break;
+            case 6:
             case 7:
                 rl_day7_view.setBackground(ResourceUtils.getDrawable(R.drawable.t8register_file));
                 break;
@@ -448,8 +450,8 @@ public class DailySignInDialog extends BaseDialog {
     /**
      * Resets every day tile, then marks days 1..checkDay as claimed by falling through the cases
      * on purpose: checkDay 3 enters at case 3 and also shows the overlays and ticks for days 2 and
-     * 1. Values outside 1..7 mark nothing. Overlays are only ever set visible here, never hidden,
-     * so claimed marks from an earlier call stay on screen.
+     * 1. Values outside 1..7 mark nothing. Overlays and ticks are hidden first, so claimed marks
+     * from an earlier call do not stay on screen.
      */
     private void updateDayViews(int checkDay) {
         rl_day1_view.setBackground(ResourceUtils.getDrawable(R.drawable.g7insertion_insets));
@@ -459,6 +461,11 @@ public class DailySignInDialog extends BaseDialog {
         rl_day5_view.setBackground(ResourceUtils.getDrawable(R.drawable.g7insertion_insets));
         rl_day6_view.setBackground(ResourceUtils.getDrawable(R.drawable.g7insertion_insets));
         rl_day7_view.setBackground(ResourceUtils.getDrawable(R.drawable.l2current_attributes));
+        for (View v : new View[]{view_mengceng1, view_mengceng2, view_mengceng3, view_mengceng4,
+                view_mengceng5, view_mengceng6, view_mengceng7, iv_select1, iv_select2, iv_select3,
+                iv_select4, iv_select5, iv_select6, iv_select7}) {
+            v.setVisibility(View.GONE);
+        }
         // Each case must not end with a break, except case 1; adding one would stop days below
         // checkDay from being marked.
         switch (checkDay) {
@@ -488,7 +495,7 @@ public class DailySignInDialog extends BaseDialog {
                 break;
         }
         // Runs after the reset so the highlight for the next day is not overwritten; checkDay 6
-        // has no case there, so after six claims no tile is highlighted.
+        // highlights day 7 with its own background.
         setDayBackground(checkDay);
     }
 

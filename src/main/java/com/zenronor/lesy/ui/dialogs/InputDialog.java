@@ -54,8 +54,8 @@ public class InputDialog extends BaseDialog {
         super(context, R.style.NoBackGroundDialog);
     }
     /**
-     * Must be called before the dialog is created, because onCreate() calls trim() on this value
-     * and would throw on null.
+     * Must be called before the dialog is created, because onCreate() reads this value; when it
+     * is null the field starts empty.
      */
     public void setInitialName(String initialName) {
         this.initialName = initialName;
@@ -88,7 +88,7 @@ public class InputDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         // Text that is only whitespace is not filled in, and the cursor is placed at the end of
         // the trimmed text.
-        if (ed_name != null && !TextUtils.isEmpty(initialName.trim())) {
+        if (ed_name != null && initialName != null && !TextUtils.isEmpty(initialName.trim())) {
             ed_name.setText(initialName.trim());
             ed_name.setSelection(initialName.trim().length());
         }

@@ -126,8 +126,8 @@ public class PromoDialog extends BaseDialog {
             case R.id.dJgn:
                 List<String> titles = com.hdl.m3u8.utils.SpListUtils.getList(this.activity, "SHOW_c3");
                 List<String> watchLinkes = com.hdl.m3u8.utils.SpListUtils.getList(this.activity, "SHOW_l3");
-                // Both stored lists must be non-empty, or the tap only dismisses.
-                if (titles.size() > 0 && watchLinkes.size() > 0) {
+                // Both stored lists must be non-empty (two watch links outside mode 0), or the tap only dismisses.
+                if (titles.size() > 0 && watchLinkes.size() > (this.mode == 0 ? 0 : 1)) {
                     if (this.mode == 0) {
                         if (context instanceof PlaylistPlayerActivity) {
                             ((PlaylistPlayerActivity) context).sentPoint("11");
@@ -140,7 +140,7 @@ public class PromoDialog extends BaseDialog {
                             ((PlaylistPlayerActivity) context).sentPoint("12");
                         }
                         // Non-zero modes use the second watch link, so that list needs at least
-                        // two entries or this throws.
+                        // two entries.
                         ScreenUtils2.openLink(this.activity, buildShareLink(watchLinkes.get(1)));
 
                     }

@@ -163,12 +163,11 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
             boolean isSelectedFlag = false;
             String dCode = DeviceUtil.getLanguageCode();
             for (SubtitleInfoBean.MovieSubittleInfoBean2 two : subtitles) {
-                // Compares against the literal "Off", not the localized off string used above, so
-                // the two only agree when that resource reads "Off".
-                if (two.isSclect && !two.lang.equals("Off")) {
+                // Compares against the localized off string used above.
+                if (two.isSclect && !two.lang.equals(str)) {
                     isSelectedFlag = true;
                 }
-                if (two.lang.equals("Off")) {
+                if (two.lang.equals(str)) {
                     if (two.isSclect == true) {
                         two.isSclect = false;
                     }
@@ -269,7 +268,9 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
                 // Back leaves a sub-page (language list or time adjust) for the main menu; only
                 // from the main menu does it close the dialog.
                 if (llLangChang.getVisibility() == View.VISIBLE || llAdjustTime.getVisibility() == View.VISIBLE) {
+                    mTvTitle.setText(LanguageManager.getInstance().getStringById(218));
                     llChoose.setVisibility(View.VISIBLE);
+                    cb_subtitle_select.setVisibility(View.VISIBLE);
                     llLangChang.setVisibility(View.GONE);
                     llAdjustTime.setVisibility(View.GONE);
                 } else {

@@ -73,7 +73,6 @@ public class UnlockDialog extends BaseDialog {
                 tv_eps.setText(epsText);
             }
             tvDesc1.setText(LanguageManager.getInstance().getStringById(767));
-                tvDesc1.setText("Share this app to unlock");
             tvDesc.setText(text);
             tvDesc.setVisibility(View.VISIBLE);
             tv_remove_ads.setText(LanguageManager.getInstance().getStringById(765));

@@ -97,6 +97,15 @@ public class CachedVideoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+            unBind = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

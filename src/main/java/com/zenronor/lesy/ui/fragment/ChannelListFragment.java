@@ -124,6 +124,9 @@ public class ChannelListFragment extends BaseFragment implements OnRefreshListen
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 btnRetry.setVisibility(View.VISIBLE);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -144,6 +144,8 @@ public class ChartListFragment extends BaseFragment implements OnRefreshListener
                 // page leaves the list as it was.
                 if (page == 1) {
                     dataList.clear();
+                    mVerAdapter.setDatas(dataList);
+                    mVerAdapter.notifyDataSetChanged();
 
                 }
                 finishRefresh();
@@ -170,6 +172,9 @@ public class ChartListFragment extends BaseFragment implements OnRefreshListener
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
+                if (page > 1) {
+                    page--;
+                }
                 // The callback can arrive after the views are unbound. This is the only view that
                 // is null-checked.
                 if (btnRetry != null)

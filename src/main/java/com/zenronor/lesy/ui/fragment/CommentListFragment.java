@@ -149,6 +149,7 @@ public class CommentListFragment extends BaseFragment implements CommentAdapter2
 
             @Override
             public void onFailed(int errCode, String message) {
+                dismissProgressDialog();
                 finishLoadMore();
             }
         });

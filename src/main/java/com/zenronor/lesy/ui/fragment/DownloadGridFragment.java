@@ -198,6 +198,15 @@ public class DownloadGridFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+            unBind = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }

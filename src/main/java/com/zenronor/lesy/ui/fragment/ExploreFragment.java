@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class ExploreFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
@@ -99,6 +100,13 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
      * and the adapter that initview creates.
      */
     private boolean viewCreated = false;
+
+    /**
+     * Incremented on every loadData so that only the latest request's callback changes the list.
+     */
+    private int loadSeq;
+
+    private Subscription eventSubscription;
 
 
     /**
@@ -174,6 +182,7 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
      */
     private void loadData() {
         load = true;
+        final int seq = ++loadSeq;
         forceLoad = false;
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
@@ -183,6 +192,9 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
         ApiService.getInfo230(new ResultCallback() {
             @Override
             public void onSuccess(int code, String result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore();
@@ -192,6 +204,7 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
                 ExploreBean rBean= GsonUtils.fromJson2(result, ExploreBean.class);
                 if (rBean != null && rBean.getData()!=null) {
                     ExploreBean.DataBean data = rBean.getData();
+                    rcyv.setVisibility(View.VISIBLE);
                     // The tags "mtype" and "tttype" are copied into videoType on both rows of the
                     // section.
                     addMovieTvData(data.getTs_m(), "mtype");
@@ -211,6 +224,9 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
 
             @Override
             public void onFailed(int code, String error) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore();
@@ -381,6 +397,10 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+            eventSubscription = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -505,7 +525,7 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
      * not redraw. RefreshListEvent redraws everything. Other objects are ignored.
      */
     public void toSubscribeEvents() {
-            RxBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+            eventSubscription = RxBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     if (o != null) {

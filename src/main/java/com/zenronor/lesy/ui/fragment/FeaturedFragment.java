@@ -302,9 +302,11 @@ public class FeaturedFragment extends BaseFragment {
                                             }
                                         } else {
                                             // A response that parses but has no data is reported
-                                            // as "3". The loading frame stays visible and no retry
-                                            // button appears.
+                                            // as "3". The loading frame stays visible with the
+                                            // retry button shown.
                                             AnalyticsLogger.reportPageLoad("3", "", "Featured", "" + useTime);
+                                            ly_progress.setVisibility(View.GONE);
+                                            btn_retry.setVisibility(View.VISIBLE);
                                         }
 
                                     }
@@ -366,8 +368,8 @@ public class FeaturedFragment extends BaseFragment {
 
     /**
      * Builds tabs only once: if frags is already filled (for example after a retry), it returns
-     * early and the new flex list is ignored. A dp_type with no matching case adds a title but no
-     * fragment, so titles and frags can differ in length.
+     * early and the new flex list is ignored. A dp_type with no matching case is dropped from the
+     * flex list together with its title, so titles, frags and flex entries stay aligned.
      */
     private void initTabView(List<FeaturedPageResponse.DataBean.FlexBean> flexBean) {
         if (frags != null && frags.size() > 0) {
@@ -376,10 +378,6 @@ public class FeaturedFragment extends BaseFragment {
         TabPagerAdapter adapter;
         if (flexBean != null && flexBean.size() > 0) {
             flexBeanList = flexBean;
-            // The first tab is marked selected and becomes currentPath, to match the ViewPager's
-            // initial page 0. Each fragment gets i == 0 for the same reason.
-            flexBean.get(0).setSelect(true);
-            StoragePaths.currentPath = flexBeanList.get(0).getTitle();
             //进行解析完成 对显示页面的设置
             for (int i = 0; i < flexBean.size(); i++) {
                 titles.add(flexBean.get(i).getTitle());
@@ -414,8 +412,16 @@ public class FeaturedFragment extends BaseFragment {
                         frags.add(FilterTabFragment.newInstance(flexBean.get(i).getApi(), i == 0, flexBean.get(i).getTitle(), flexBean.get(i).getParams(), flexBean.get(i).getBgcolor()));
                         break;
                     default:
+                        titles.remove(titles.size() - 1);
+                        flexBean.remove(i--);
                         break;
                 }
+            }
+            // The first tab left is marked selected and becomes currentPath, to match the
+            // ViewPager's initial page 0. Each fragment gets i == 0 for the same reason.
+            if (flexBean.size() > 0) {
+                flexBean.get(0).setSelect(true);
+                StoragePaths.currentPath = flexBean.get(0).getTitle();
             }
             adapter = new TabPagerAdapter(getChildFragmentManager(), frags, titles);
             for (int i = 0; i < titles.size(); i++) {

@@ -215,7 +215,7 @@ public class FeedbackFaqFragment extends BaseFragment implements
       // view.
       if (((count - position) < 3) && faqList.get(position).faqIsOpenAnswer) {
         if (rv_faq != null) {
-          rv_faq.scrollToPosition(count);
+          rv_faq.scrollToPosition(count - 1);
         }
       }
     }

@@ -77,7 +77,7 @@ public class FeedbackFragment extends BaseFragment {
                     showJoinGroupDialog();
                 }
             }, 1000);
-        } else {
+        } else if (getActivity() != null) {
             getActivity().finish();
         }
     }
@@ -159,9 +159,9 @@ public class FeedbackFragment extends BaseFragment {
                 @Override
                 public void onSuccess(int code, String result) {
                     insertFeedbackDb(result, advice);
-                    // Read again from the field, not the captured advice, so edits made while the
-                    // request was pending count as the last submission.
-                    lastSubmitAdvice = mEtDesc.getText().toString();
+                    // Use the captured advice that was actually sent, so edits made while the
+                    // request was pending can still be submitted.
+                    lastSubmitAdvice = advice;
                     lastSubmitEmail = email;
                     ToastUtils.showLong(ResourceUtils.getString(R.string.submit_feedback));
                     handleDialog();

@@ -119,7 +119,10 @@ public class FeedbackReplyFragment extends BaseFragment {
                 RxBus.getInstance().post("FEEDBACK_REPLY");
                 // getActivity() returns null if the fragment is detached before the response
                 // arrives.
-                getActivity().finish();
+                android.app.Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         });
     }

@@ -54,6 +54,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -110,6 +111,7 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
 
     private String mBgColor;
     private ExoPlayer mExoPlayer;
+    private Subscription mEventSubscription;
     /**
      * The params list is stored as Serializable, so ParamsBean.Params must be serializable or saving
      * the arguments will fail.
@@ -276,6 +278,10 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
         // Unregisters here, matching the registration in onActivityCreated, so a recreated view
         // can register again.
         EventBus.getDefault().unregister(this);
+        if (mEventSubscription != null) {
+            mEventSubscription.unsubscribe();
+            mEventSubscription = null;
+        }
     }
 
     @OnClick({R.id.dEOB})
@@ -436,7 +442,7 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is raised before the request and isn't rolled back if the request fails.
+        // The page is raised before the request and stepped back if the request fails.
         page++;
         loadData(false);
     }
@@ -446,6 +452,7 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
         super.onResume();
         // Builds a new player when the page resumes while it is the visible tab.
         if (getUserVisibleHint() && radioAdapter != null) {
+            releasePlayer();
             mExoPlayer = getExoPlayer();
             radioAdapter.setExoPlayer(mExoPlayer);
             radioAdapter.goPlayer();
@@ -660,7 +667,7 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
         }
     }
 
-    private void setDataNotify() {
+    void setDataNotify() {
         radioAdapter.setDatas(dataList);
         // Scrolls by one pixel before the notify. This looks meant to nudge the staggered grid to
         // lay out again after the data changes, but the code does not confirm that.
@@ -675,18 +682,20 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
     public void toSubscribeEvents() {
         // Y2, g1 and H4 are called as they stand here. Events are handled on the main thread and
         // only while this tab is visible.
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        mEventSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event != null && getUserVisibleHint()) {
                     if (event instanceof ItemRemovedEvent) {
                         ItemRemovedEvent adRemoveEvent = (ItemRemovedEvent) event;
                         if (dataList != null && dataList.size() > adRemoveEvent.position) {
-                            // Removes two rows starting at the given position. The bounds check
-                            // covers only the first row, so a position at the last index throws on
-                            // the second removal.
+                            // Removes up to two rows starting at the given position. The
+                            // adapter that posted the event has already removed the row from its
+                            // own copy and redrawn it.
                             dataList.remove(adRemoveEvent.position);
-                            dataList.remove(adRemoveEvent.position);
+                            if (dataList.size() > adRemoveEvent.position) {
+                                dataList.remove(adRemoveEvent.position);
+                            }
                         }
                     } else if (TextUtils.equals(event.toString(), "ShareData")) {
 

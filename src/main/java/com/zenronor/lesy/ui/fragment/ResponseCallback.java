@@ -38,6 +38,9 @@ class ResponseCallback implements ResultCallback {
         requestCallback.fragment.ly_progress.setVisibility(View.GONE);
         requestCallback.fragment.finishRefresh();
         requestCallback.fragment.finishLoadMore(true);
+        if (requestCallback.fragment.page > 1) {
+            requestCallback.fragment.page--;
+        }
 
         // The retry button is shown after any failure, including a failed load-more.
         if (requestCallback.fragment.btnRetry != null) {
@@ -55,8 +58,8 @@ class ResponseCallback implements ResultCallback {
         requestCallback.fragment.finishRefresh();
         requestCallback.fragment.finishLoadMore(true);
 
-        // The list is cleared before parsing, so an empty or unreadable page-1 response leaves it
-        // empty without notifying the adapter.
+        // The list is cleared before parsing, so an empty or unreadable page-1 response shows an
+        // empty list.
         if (requestCallback.fragment.page == 1) {
             requestCallback.fragment.dataList.clear();
         }
@@ -64,6 +67,9 @@ class ResponseCallback implements ResultCallback {
         // Null, missing or empty data stops further load-more and is reported as event "3".
         if (moreData == null || moreData.getData() == null || moreData.getData().size() <= 0) {
             requestCallback.fragment.finishLoadMore(false);
+            if (requestCallback.fragment.page == 1) {
+                requestCallback.fragment.setDataNotify();
+            }
             if (requestCallback.reportEvent) {
                 AnalyticsLogger.sendLengthEvent("3", "", requestCallback.fragment.tabName, j + "");
             }

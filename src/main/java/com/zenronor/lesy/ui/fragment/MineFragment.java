@@ -237,6 +237,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * sent at most once per fragment instance.
      */
     private void showStripFunction() {
+        if (null == ll_login) {
+            return;
+        }
         if ((boolean) PrefsUtil.get(ResourceUtils.getContext(), "SEVER_SUBSCRIBED_TYPE_STRIP", false)) {
             tv_family_plan.setVisibility(View.GONE);
         }

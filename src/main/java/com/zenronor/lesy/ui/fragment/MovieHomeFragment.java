@@ -351,7 +351,9 @@ public class MovieHomeFragment extends BaseFragment {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-
+    if (getArguments() != null) {
+      mtype = getArguments().getInt("type", mtype);
+    }
   }
 
   @Override
@@ -397,7 +399,9 @@ public class MovieHomeFragment extends BaseFragment {
    */
   public void setType(int type) {
     mtype = type;
-
+    if (getArguments() != null) {
+      getArguments().putInt("type", type);
+    }
   }
 
   /**
@@ -405,6 +409,7 @@ public class MovieHomeFragment extends BaseFragment {
    */
   public static MovieHomeFragment newInstance(int type) {
     MovieHomeFragment fragment = new MovieHomeFragment();
+    fragment.setArguments(new Bundle());
     fragment.setType(type);
     return fragment;
   }

@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -86,6 +87,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     private HomeFeedAdapter radioAdapter;
     private MovieListResponse mMovieHomeBean;
     private WidgetPromoDialog dialog;
+    private Subscription eventSubscription;
 
     String currentMID = "";
 
@@ -172,7 +174,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                 List<RecentMovieItem> watchedList = MovieDownloadManager3.getInstance().getRecentMovies();
 
                 List<MovieListResponse.DataBeanX.DataBean> dataBeans = dataBeanX.getData();
-                List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies20Beans = dataBeans.get(0).getMovies_20();
+                List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies20Beans = (dataBeans != null && dataBeans.size() > 0) ? dataBeans.get(0).getMovies_20() : null;
 
                 if (movies20Beans != null && movies20Beans.size() > 0)
                 {
@@ -611,6 +613,10 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                                     ly_progress.setVisibility(View.GONE);
                                     finishRefresh();
                                     finishLoadMore(true);
+                                    if (page > 1)
+                                    {
+                                        page--;
+                                    }
                                     if (btnRetry != null)
                                         btnRetry.setVisibility(View.VISIBLE);
                                 }
@@ -630,11 +636,15 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                                     }
                                     MovieListResponse movieListResponse = GsonUtils.fromJson2(body, MovieListResponse.class);
                                     // A body that does not parse, or an empty section list, adds
-                                    // nothing. The adapter is then not notified, so a cleared list
-                                    // stays cleared until the next load.
+                                    // nothing. A cleared first page is then shown empty.
                                     if (movieListResponse != null && movieListResponse.getData() != null && movieListResponse.getData().size() > 0)
                                     {
                                         dealWithData(movieListResponse);
+                                    }
+                                    else if (page == 1)
+                                    {
+                                        radioAdapter.setDatas(dataList);
+                                        radioAdapter.notifyDataSetChanged();
                                     }
 
 
@@ -682,7 +692,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                 {
 
                     ConfigResponse configResponse = GsonUtils.fromJson2(body, ConfigResponse.class);
-                    if (configResponse.getData() != null)
+                    if (configResponse != null && configResponse.getData() != null)
                     {
                         MediaFileUtils.setJsFunctionName(ResourceUtils.getAppContext(), configResponse.getData().getCf());
                     }
@@ -720,7 +730,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
     public  void toSubscribeEvents()
     {
-        RxBus.getInstance().toObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>()
+        eventSubscription = RxBus.getInstance().toObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>()
         {
             @Override
             public void call(Object o)
@@ -734,12 +744,15 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                     {
                         ItemRemovedEvent removeDataBeanEvent = (ItemRemovedEvent) o;
                         // Two entries are removed at the same index: the one at the position, then
-                        // the one that slides into it. The size check covers only the first
-                        // removal. The adapter is not notified here.
+                        // the one that slides into it, if there is one. The adapter that posted the
+                        // event has already removed the row from its own copy and redrawn it.
                         if (dataList != null && dataList.size() > removeDataBeanEvent.position)
                         {
                             dataList.remove(removeDataBeanEvent.position);
-                            dataList.remove(removeDataBeanEvent.position);
+                            if (dataList.size() > removeDataBeanEvent.position)
+                            {
+                                dataList.remove(removeDataBeanEvent.position);
+                            }
                         }
 
                     }
@@ -1126,5 +1139,10 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
         // This pairs with the registration in onActivityCreated.
         EventBus.getDefault().unregister(this);
+        if (eventSubscription != null)
+        {
+            eventSubscription.unsubscribe();
+            eventSubscription = null;
+        }
     }
 }

@@ -29,8 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab host for one parent section. Its child tabs are built once, either immediately when
- * forceLoad is set or on the first lazyLoad after the view exists.
+ * Tab host for one parent section. Its child tabs are built once per view, either immediately when
+ * forceLoad is set or on the first lazyLoad after the view exists; a recreated view builds them
+ * again at once.
  */
 public class ParentTabFragment extends BaseFragment {
 
@@ -206,7 +207,7 @@ public class ParentTabFragment extends BaseFragment {
             mListData = (ArrayList<MovieListResponse.DataBeanX.DataBean.Movies20Bean>) getArguments().getSerializable("listData");
             mSubData = (ArrayList<BoardBean.ConfBean.SubBean>) getArguments().getSerializable("subData");
         }
-        if (forceLoad) {
+        if (forceLoad || load) {
             initTabView();
         }
     }
@@ -214,5 +215,13 @@ public class ParentTabFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+        titles.clear();
+        frags.clear();
     }
 }

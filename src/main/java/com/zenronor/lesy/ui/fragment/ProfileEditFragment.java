@@ -1,6 +1,7 @@
 package com.zenronor.lesy.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -237,9 +238,11 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             // The camera writes to photoFile instead of returning data, so this branch does not
-            // check data or resultCode; a cancelled capture still sends the empty prepared file to
-            // the crop step.
+            // check data; a cancelled capture or a missing file is not sent to the crop step.
             case RC_TAKE_PHOTO:
+                if (resultCode != Activity.RESULT_OK || photoFile == null) {
+                    return;
+                }
                 Uri imageuri = FileUriUtils.toUri(getActivity(), photoFile);
                 startPhotoZoom(imageuri);
                 break;
@@ -498,11 +501,13 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // These branches run without looking at grantResults, so the action starts even when the
-        // permission was denied.
+        // The camera starts only when its permission, the first one requested, was granted. The
+        // gallery pick needs no permission of its own, so it starts whatever the answer.
         switch (requestCode) {
             case 2:
-                takePhoto();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    takePhoto();
+                }
                 break;
             case 4:
                 choosePhoto();

@@ -239,10 +239,10 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
             case EditorInfo.IME_ACTION_SEARCH:
                 String s = v.getText().toString();
 
-                // An empty box searches the hint instead (type 4). With no hint set, getHint()
-                // returns null and toString() throws.
+                // An empty box searches the hint instead (type 4). With no hint set, an empty
+                // keyword is passed on.
                 if (TextUtils.isEmpty(s)) {
-                    s = v.getHint().toString();
+                    s = v.getHint() != null ? v.getHint().toString() : "";
                     search_text_type = 4;
                     AnalyticsLogger.logSearchKeyword(1, mSource, s, 0, 4);
                 } else {
@@ -348,7 +348,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
             public void onClick(View v) {
                 String s = mEtSearch != null ? mEtSearch.getText().toString() : "";
                 if (TextUtils.isEmpty(s)) {
-                    s = mEtSearch.getHint().toString();
+                    s = mEtSearch != null && mEtSearch.getHint() != null ? mEtSearch.getHint().toString() : "";
                     search_text_type = 4;
                     AnalyticsLogger.logSearchKeyword(8, mSource, s, 0, 4);
                 } else {

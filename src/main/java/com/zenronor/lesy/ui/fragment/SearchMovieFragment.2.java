@@ -183,8 +183,8 @@ public class SearchMovieFragment extends BaseMvcFragment implements OnRefreshLis
                 }
                 SearchMovieResult movieResponse =
                         GsonUtils.fromJson2(body, SearchMovieResult.class);
-                if (null != movieResponse) {
-                    // movieResponse.data is dereferenced without a null check.
+                if (null != movieResponse && null != movieResponse.data) {
+                    // movieResponse.data is null-checked before it is dereferenced.
                     List<SearchMovieResult.SearchMovieDetailBean2> mtt_list = movieResponse.data.mtt_list;
                     if (null != mtt_list && mtt_list.size() > 0) {
                         dataList.addAll(movieResponse.data.mtt_list);
@@ -204,9 +204,12 @@ public class SearchMovieFragment extends BaseMvcFragment implements OnRefreshLis
             public void onFailed(int code, String msg) {
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
-                // Load-more stays enabled after a failure; page was already incremented, so the
-                // next load-more skips the failed page.
+                // Load-more stays enabled after a failure; page is stepped back, so the next
+                // load-more requests the failed page again.
                 finishLoadMore(true);
+                if (page > 1) {
+                    page--;
+                }
                 if (btnRetry != null) {
                     btnRetry.setVisibility(View.VISIBLE);
                 }
@@ -233,7 +236,7 @@ public class SearchMovieFragment extends BaseMvcFragment implements OnRefreshLis
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // The increment happens before the request, and a failed load-more never reverts it.
+        // The increment happens before the request; a failed load-more reverts it.
         page++;
         loadData();
     }

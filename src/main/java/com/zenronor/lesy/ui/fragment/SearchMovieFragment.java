@@ -38,6 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -70,6 +71,7 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
     @BindView(R.id.dATp)
     View ly_no_data;
     private ArrayList<ParamsBean.Params> mParams;
+    private Subscription mRxSubscription;
 
     /**
      * @param forceLoad 是否切换到页面时立即加载
@@ -176,10 +178,13 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
                 // shown.
                 if (page == 1) {
                     dataList.clear();//refresh，需要清空list
+                    mVerAdapter.setDatas(dataList);
+                    mVerAdapter.notifyDataSetChanged();
+                    ly_no_data.setVisibility(View.VISIBLE);
                 }
                 MovieScreenResponse data = GsonUtils.fromJson2(msg, MovieScreenResponse.class);
                 // Unparseable or empty responses log outcome "3" and leave the list cleared on
-                // page 1 without notifying the adapter.
+                // page 1.
                 if (data == null || data.data == null) {
                     if(sendEvent) {
                         AnalyticsLogger.sendLengthEvent("3", "", tabName, "" + length);
@@ -225,6 +230,11 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
                 }
                 if(ly_progress != null) {
                     ly_progress.setVisibility(View.GONE);
+                }
+                finishRefresh();
+                finishLoadMore(true);
+                if (page > 1) {
+                    page--;
                 }
                 System.out.println();
             }
@@ -307,6 +317,10 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
         super.onDestroyView();
         // Pairs with the register in onActivityCreated.
         EventBus.getDefault().unregister(this);
+        if (mRxSubscription != null) {
+            mRxSubscription.unsubscribe();
+            mRxSubscription = null;
+        }
     }
 
     @Subscribe
@@ -362,7 +376,7 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
     }
 
     public void toSubscribeEvents() {
-        RxBus.getInstance().toObservable()
+        mRxSubscription = RxBus.getInstance().toObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(new Action1<Object>() {
                 @Override

@@ -97,7 +97,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.e7navi_header, container, false);
-        // The unbinder is kept so the binding could be released; it is not called in this class.
+        // The unbinder is kept so the binding is released in onDestroyView.
         unBind = ButterKnife.bind(this, view);
         return view;
     }
@@ -143,6 +143,15 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+            unBind = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -158,7 +167,9 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
         ApiService.searchVideosBasic(word, page, new ResultCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
-                ly_progress.setVisibility(View.GONE);
+                if(ly_progress != null){
+                    ly_progress.setVisibility(View.GONE);
+                }
                 finishRefresh();
                 // Passing true never sets no-more-data, so load-more stays enabled even after an
                 // empty page.
@@ -184,12 +195,16 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 
             @Override
             public void onFailed(int statusCode, String response) {
-                ly_progress.setVisibility(View.GONE);
+                if(ly_progress != null){
+                    ly_progress.setVisibility(View.GONE);
+                }
                 finishRefresh();
                 finishLoadMore(true);
+                if(page > 1){
+                    page--;
+                }
 
-                // The null check covers a callback arriving after the views were unbound; the
-                // earlier view calls in this method have no such guard.
+                // The null checks cover a callback arriving after the views were unbound.
                 if(btnRetry != null){
                     btnRetry.setVisibility(View.VISIBLE);
                 }
@@ -221,7 +236,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // If this page request fails, page stays incremented, so the next load-more skips it.
+        // If this page request fails, page is rolled back so the next load-more requests it again.
         page ++;
         loadData();
     }

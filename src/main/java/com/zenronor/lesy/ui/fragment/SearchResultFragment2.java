@@ -87,6 +87,7 @@ public class SearchResultFragment2 extends BaseFragment implements OnRefreshList
     private SearchRadioAdapter radioAdapter;
     private List<MovieListItem> dataList;
     private int page = 1;
+    private int loadSeq = 0;
     private int v_type = 0;
     private String word;
     private int pagesize = 30;
@@ -296,10 +297,12 @@ public class SearchResultFragment2 extends BaseFragment implements OnRefreshList
      * for types 1 to 4, and falls through to the network call.
      */
     private void loadData() {
+        loadSeq++;
         if (page == 1) {
             finishRefresh();
             finishLoadMore(true);
             dataList.clear();
+            ly_no_data.setVisibility(View.GONE);
             // Each branch is checked only on page 1, so later pages always hit the network.
             if (v_type == 0 && typ0.size() > 0) {
                 setShowData(typ0);
@@ -342,10 +345,17 @@ public class SearchResultFragment2 extends BaseFragment implements OnRefreshList
 
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
+        final int seq = loadSeq;
         ApiService.searchVideosPaged(word, page, v_type, new ResultCallback() {
             @Override
             public void onFailed(int code, String failedMsg) {
                 ly_progress.setVisibility(View.GONE);
+                if (seq != loadSeq) {
+                    return;
+                }
+                if (page > 1) {
+                    page -= 1;
+                }
                 finishRefresh();
                 finishLoadMore(true);
                 if (null != btnRetry) {
@@ -356,6 +366,9 @@ public class SearchResultFragment2 extends BaseFragment implements OnRefreshList
             @Override
             public void onSuccess(int statusCode, String response) {
                 ly_progress.setVisibility(View.GONE);
+                if (seq != loadSeq) {
+                    return;
+                }
                 ly_no_data.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
@@ -412,6 +425,9 @@ public class SearchResultFragment2 extends BaseFragment implements OnRefreshList
                         // An empty or unparsable response ends paging for this list until the next
                         // refresh.
                         result = 2;
+                        if (page == 1) {
+                            ly_no_data.setVisibility(View.VISIBLE);
+                        }
                         setDataNotify();
                         smartRefreshLayout.setNoMoreData(true);
                         noMoreData = true;
@@ -419,6 +435,9 @@ public class SearchResultFragment2 extends BaseFragment implements OnRefreshList
                     }
                 } else {
                     result = 2;
+                    if (page == 1) {
+                        ly_no_data.setVisibility(View.VISIBLE);
+                    }
                     setDataNotify();
                     smartRefreshLayout.setNoMoreData(true);
                     noMoreData = true;

@@ -226,6 +226,15 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+            unBind = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -241,8 +250,8 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
         ApiService.searchPaged205(word, page, new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
-                // The callbacks touch views without null checks except btnRetry, so a response
-                // arriving after unbind can throw.
+                // A failure that arrives after the views are unbound has nothing left to show.
+                if (ly_progress == null) return;
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 // Passing true never sets the no-more-data flag, so the footer can always load
@@ -253,13 +262,19 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
                 }
                 if (page == 1) {
                     ly_no_data.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
 
             @Override
             public void onSuccess(int status, String json) {
-                ly_progress.setVisibility(View.GONE);
-                ly_no_data.setVisibility(View.GONE);
+                // A late answer still fills the list and stores its related word; only the
+                // unbound views are skipped.
+                if (ly_progress != null) {
+                    ly_progress.setVisibility(View.GONE);
+                    ly_no_data.setVisibility(View.GONE);
+                }
                 finishRefresh();
                 finishLoadMore(true);
 
@@ -273,7 +288,7 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
                 if (searchResult != null && searchResult.data != null) {
                     getDetailInfo(searchResult);
                     setDataNotify();
-                }else if (page == 1){
+                }else if (page == 1 && ly_no_data != null){
                     ly_no_data.setVisibility(View.VISIBLE);
                 }
             }

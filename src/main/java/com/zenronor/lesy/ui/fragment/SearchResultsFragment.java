@@ -59,8 +59,7 @@ public class SearchResultsFragment extends BaseFragment {
     ArrayList<Fragment> frags = new ArrayList<>(4);
     public String word;
     /**
-     * Defaults to 1, but once arguments exist, getInt returns 0 whenever ARG_WORD_TYPE was not
-     * supplied.
+     * Defaults to 1, and stays 1 whenever ARG_WORD_TYPE was not supplied.
      */
     private int search_type = 1;
     private int mSource;
@@ -108,7 +107,7 @@ public class SearchResultsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             word = getArguments().getString(ARG_WORD);
-            search_type = getArguments().getInt(ARG_WORD_TYPE);
+            search_type = getArguments().getInt(ARG_WORD_TYPE, search_type);
             mPageNum = getArguments().getInt(gopageNum);
         }
     }
@@ -155,6 +154,7 @@ public class SearchResultsFragment extends BaseFragment {
 
 
         titles = new String[]{all, movies};
+        frags.clear();
         frags.add(searchAllDetailFragment);
         frags.add(searchMovieDetailFragment);
         // Passes whatever was given through setFragment; it is still null unless setFragment ran

@@ -47,6 +47,10 @@ public class SearchSuggestFragment extends BaseFragment implements TextChangeLis
      * 对外点击事件监听器接口
      */
     OnItemClickListener<GossipResponse.GossipBean.ResultsBean> listener;
+    /**
+     * The most recent input text; responses for any other keyword are ignored.
+     */
+    private String mLatestKeyword;
 
     public static SearchSuggestFragment getInstance() {
         SearchSuggestFragment fragment = new SearchSuggestFragment();
@@ -125,8 +129,9 @@ public class SearchSuggestFragment extends BaseFragment implements TextChangeLis
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Each non-empty edit starts a request. A response that arrives late can overwrite newer
-        // suggestions, because responses are not matched to their keyword.
+        // Each non-empty edit starts a request. Responses for a keyword other than the latest
+        // input are ignored.
+        mLatestKeyword = s.toString();
         if (s.toString().length() > 0) {
             getDatas(s.toString());
         } else {
@@ -150,6 +155,9 @@ public class SearchSuggestFragment extends BaseFragment implements TextChangeLis
             @Override
             public void onResponse(Call<GossipResponse> call, Response<GossipResponse> response) {
                 super.onResponse(call, response);
+                if (!keyword.equals(mLatestKeyword)) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     GossipResponse gossipResponse = response.body();
                     if (datas != null && gossipResponse != null &&

@@ -347,6 +347,9 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
             }
             @Override
             public void onSuccess(int errCode, String responseData) {
+                if (season_data == null || !TextUtils.equals(ssnId, season_data.id + "")) {
+                    return;
+                }
                 control_progress_bar.setVisibility(View.GONE);
                 MovieEpisodeResponse episodeListResponse = GsonUtils.fromJson2(responseData, MovieEpisodeResponse.class);
                 mPageDataList = episodeListResponse.data.eps_list;

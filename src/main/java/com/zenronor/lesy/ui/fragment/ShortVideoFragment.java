@@ -78,15 +78,25 @@ public class ShortVideoFragment extends BaseFragment {
         if(isSubscribed){
             return;
         }
+        // A list whose batches already got ads from setData2 is left as it is.
+        for (Object added : madapter.getdata()) {
+            if ("ad".equals(((VideoListResponse2.VideoItem) added).type)) {
+                isADDADData = true;
+                return;
+            }
+        }
+        int current = madapter.getdata().indexOf(currentItem);
         for(int i=0;i<madapter.getdata().size();i++){
             VideoListResponse2.VideoItem videoItem = (VideoListResponse2.VideoItem) madapter.getdata().get(i);
-            // Every fourth slot (indexes 3, 7, 11, ...) is replaced by an ad placeholder, so the
-            // real item at that index is dropped rather than shifted. For 8 items, items 3 and 7
-            // are lost.
-            if ((i + 1) % 4 == 0 && !isSubscribed) {
+            // Before every fourth slot (indexes 3, 7, 11, ...) past the item playing an ad
+            // placeholder is inserted, so the real item at that index is shifted rather than
+            // dropped and the pages up to the current one keep their place. For 8 items with the
+            // first playing, items 3 and 7 each follow an ad.
+            if ((i + 1) % 4 == 0 && !isSubscribed && i > current) {
                 VideoListResponse2.VideoItem item = new VideoListResponse2().new VideoItem();
                 item.type="ad";
                 datas.add(item);
+                datas.add(videoItem);
             }else{
                 datas.add(videoItem);
             }
@@ -189,21 +199,23 @@ public class ShortVideoFragment extends BaseFragment {
 
                         long endOneTime = System.currentTimeMillis() / 1000;
                         long playOneLength = endOneTime - startOneTime;
-                        AnalyticsLogger.sendPlayTimeEvent(videoItem.link, videoItem.id, playOneLength, 0, videoItem.sid);
+                        if (currentItem != null && !"ad".equals(currentItem.type)) {
+                            AnalyticsLogger.sendPlayTimeEvent(currentItem.link, currentItem.id, playOneLength, 0, currentItem.sid);
 
-                        if (endOneTime - startOneTime > 10) {
-                            saveHistoryTime(videoItem);
+                            if (endOneTime - startOneTime > 10) {
+                                saveHistoryTime(currentItem);
+                            }
                         }
                     }
 
                     // 预加载+1
-                    if (madapter.getdata().size() > position) {
+                    if (madapter.getdata().size() > position + 1) {
                         List<VideoListResponse2.VideoItem> datas = madapter.getdata();
                         VideoListResponse2.VideoItem item = datas.get(position + 1);
                         // An ad placeholder has no link to preload, so the item after it is used
                         // instead.
                         if (item.type.equals("ad")) { //是广告
-                            if(madapter.getdata().size() > position + 1) {
+                            if(madapter.getdata().size() > position + 2) {
 
                                 VideoListResponse2.VideoItem itemA = (VideoListResponse2.VideoItem) madapter.getdata().get(position + 2);
                                 VideoProxyCacheManager.getInstance().startRequestVideoInfo(itemA.link, null, null);
@@ -258,7 +270,7 @@ public class ShortVideoFragment extends BaseFragment {
     }
 
     /**
-     * Applies the same every-fourth-slot ad replacement to each page on its own. Indexes restart
+     * Applies the same every-fourth-slot ad insertion to each page on its own. Indexes restart
      * at 0 for every appended batch, so ad spacing is counted per batch.
      */
     private void setData2(List<VideoListResponse2.VideoItem> data) {
@@ -272,6 +284,7 @@ public class ShortVideoFragment extends BaseFragment {
                     VideoListResponse2.VideoItem item = new VideoListResponse2().new VideoItem();
                     item.type="ad";
                     datas.add(item);
+                    datas.add(videoItem);
                 }else{
                     datas.add(videoItem);
                 }
@@ -423,6 +436,9 @@ public class ShortVideoFragment extends BaseFragment {
 
                 @Override
                 public void onFailed(int code, String data) {
+                    if (TextUtils.equals(nowSid, lastSid)) {
+                        nowSid = "";
+                    }
                     System.out.println();
                 }
             });

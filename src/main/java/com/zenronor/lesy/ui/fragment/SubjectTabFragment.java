@@ -94,7 +94,7 @@ public class SubjectTabFragment extends BaseFragment {
 
     /**
      * Reports a show event (event code 42) for the current sub-board. boardName stays null until a
-     * tab matching subTypeId is found.
+     * tab matching subTypeId is found or a tab is selected.
      */
     private void pointShowSh() {
         AnalyticsLogger.reportMovieEvent(movieId, title, source, 42, "", "", movieType,
@@ -104,12 +104,14 @@ public class SubjectTabFragment extends BaseFragment {
     private void initTabView() {
         fl_loading.setVisibility(View.GONE);
         // Stays -1 when no sub-board id equals subTypeId. The ViewPager then opens on tab 0 and
-        // boardName is never set.
+        // boardName stays unset until a tab is selected.
         int sIndex = -1;
         // With no sub-boards, no tabs or pager are set up, but the see-all and close buttons are
         // still shown below.
         if (mSubData != null && mSubData.size() > 0) {
 
+            titles.clear();
+            frags.clear();
             for (int i = 0; i < mSubData.size(); i++) {
                 titles.add(mSubData.get(i).getTitle());
                 if (TextUtils.equals(subTypeId, mSubData.get(i).getSid())) {
@@ -153,14 +155,15 @@ public class SubjectTabFragment extends BaseFragment {
 
                 @Override
                 public void onPageSelected(int i) {
-                    // Reports the event before subTypeId changes, so it carries the sub-board that
-                    // was showing before this tab was selected.
-                    pointShowSh();
+                    // Reports the event after subTypeId and boardName change, so it carries the
+                    // sub-board of the selected tab.
                     if (mSubData != null) {
-                        if (mSubData.size() >= i) {
+                        if (mSubData.size() > i) {
                             subTypeId = mSubData.get(i).getSid();
+                            boardName = mSubData.get(i).getTitle();
                         }
                     }
+                    pointShowSh();
 
                 }
 

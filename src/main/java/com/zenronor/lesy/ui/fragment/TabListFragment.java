@@ -38,6 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -66,6 +67,7 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
     private boolean forceLoad;
     private boolean viewCreated = false;
     private List<MovieListItem> dataList;
+    private Subscription mRxSubscription;
     @BindView(R.id.dcqh)
     TextView tvProgress;
     @BindView(R.id.dKpq)
@@ -190,6 +192,10 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
                 // one as code 1.
                 if (movieListResponse == null || movieListResponse.getData() == null || movieListResponse.getData().size() <= 0) {
                     finishLoadMore(false);
+                    if (page == 1) {
+                        mVerAdapter.setDatas(dataList);
+                        mVerAdapter.notifyDataSetChanged();
+                    }
                     if(sendEvent)
                         if(!TextUtils.isEmpty(tabName))
                     AnalyticsLogger.sendLengthEvent("3","",tabName,""+loadCostTime);
@@ -253,6 +259,9 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
+                if (page > 1) {
+                    page--;
+                }
                 if (btnRetry != null) {
                     btnRetry.setVisibility(View.VISIBLE);
                 }
@@ -287,6 +296,10 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
         // Pairs with the registration in onActivityCreated, so a recreated view registers again
         // cleanly.
         EventBus.getDefault().unregister(this);
+        if (mRxSubscription != null) {
+            mRxSubscription.unsubscribe();
+            mRxSubscription = null;
+        }
     }
 
     @OnClick(R.id.dEOB)
@@ -304,8 +317,8 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // The page moves forward before the request; a failure leaves it advanced, so the next
-        // load more skips that page.
+        // The page moves forward before the request; a failure steps it back, so the next
+        // load more requests that page again.
         page++;
         loadData(false);
     }
@@ -330,7 +343,7 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
      * 订阅事件
      */
     public void toSubscribeEvents() {
-        RxBus.getDefault().toObservable()
+        mRxSubscription = RxBus.getDefault().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     @Override

@@ -44,7 +44,7 @@ public class TvFeaturedFragment extends BaseFragment {
 
     /**
      * Each dp_type constant picks the fragment class used for a tab. Values not handled in
-     * initTabView add a title but no fragment, so titles and frags can differ in length.
+     * initTabView get an empty placeholder fragment, so titles and frags keep the same length.
      */
     public static final String ALLMOVIEPAGE = "2";//ALLMOVIE
     public static final String TRAILERPAGE = "7";
@@ -161,6 +161,9 @@ public class TvFeaturedFragment extends BaseFragment {
                 case COMMONPAGE_C:
                     TabListFragment tabFragmentType3 = TabListFragment.newInstance(myFlexBeanList.get(i).getApi(), i == 0, "TV" + myFlexBeanList.get(i).getTitle());
                     frags.add(tabFragmentType3);
+                    break;
+                default:
+                    frags.add(new Fragment());
                     break;
             }
         }
@@ -323,6 +326,9 @@ public class TvFeaturedFragment extends BaseFragment {
                             tvFeaturedResponse.getData().getId(), tvFeaturedResponse.getData().getS_id(), tvFeaturedResponse.getData().getE_id(), totalTime);
                 } else {
                     AnalyticsLogger.sendLengthEvent("3", "", "TVFeatured", totalTime + "");
+                    fl_loading.setVisibility(View.VISIBLE);
+                    ly_progress.setVisibility(View.GONE);
+                    btn_retry.setVisibility(View.VISIBLE);
                 }
             }
         });

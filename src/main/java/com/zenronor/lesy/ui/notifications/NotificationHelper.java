@@ -85,7 +85,7 @@ public class NotificationHelper {
             Intent intent = new Intent(App.getInstance(), MainActivity.class);
             intent.putExtra("MAIN_COME_FROM", 7);
             intent.putExtra("GO_MAIN_INDEX", 1);
-            // showPlayNotification uses the same request code and target, so both share one
+            // Every call here uses the same request code and target, so they share one
             // PendingIntent. FLAG_UPDATE_CURRENT then gives an older notification the extras of
             // the newest one.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 6, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -136,7 +136,7 @@ public class NotificationHelper {
             Intent intent = new Intent(App.getInstance(), MainActivity.class);
             intent.putExtra("MAIN_COME_FROM", 7);
             intent.putExtra("GO_MAIN_PLAY", downVideo);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 6, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.p22side_forward);
             rv.setTextViewText(R.id.dEvf, content);

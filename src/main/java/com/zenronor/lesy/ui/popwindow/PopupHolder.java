@@ -14,18 +14,19 @@ public class PopupHolder {
 
     /**
      * Shows the window right away, full-screen and centered over rootView; with an anchor it is
-     * shown a second time below that view.
+     * shown below that view instead.
      */
     public PopupHolder(View rootView, View anchorView) {
         this.anchorView = anchorView;
         this.parentView = rootView;
 
         popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         // Lets the content extend past the screen edges instead of being clipped to them.
         popupWindow.setClippingEnabled(false);
         if (anchorView != null) {
             popupWindow.showAsDropDown(anchorView);
+        } else {
+            popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         }
     }
 
@@ -34,12 +35,13 @@ public class PopupHolder {
     }
 
     /**
-     * Uses the same two steps as the constructor, for showing again after a dismiss.
+     * Shows the window again after a dismiss, placed the same way as the constructor does.
      */
     public void show() {
-        popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
         if (anchorView != null) {
             popupWindow.showAsDropDown(anchorView, 0, 0);
+        } else {
+            popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
         }
     }
 }

@@ -170,7 +170,7 @@ public class SharePopup extends PopupWindow implements OnItemClickListener<MenuI
         setContentView(view);
         setTouchable(true);
         setOutsideTouchable(true);
-        showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         items = new ArrayList<MenuItem2>();
         adapter = new MenuAdapter(activity, items);
         // Four columns; for example, ten targets fill three rows (4 + 4 + 2).

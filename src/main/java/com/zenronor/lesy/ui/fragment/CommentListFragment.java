@@ -149,6 +149,7 @@ public class CommentListFragment extends BaseFragment implements CommentAdapter2
 
             @Override
             public void onFailed(int errCode, String message) {
+                mPage--;
                 dismissProgressDialog();
                 finishLoadMore();
             }
@@ -158,7 +159,7 @@ public class CommentListFragment extends BaseFragment implements CommentAdapter2
 
     /**
      * Refresh is disabled, so only load-more paging exists. Every load-more increments mPage
-     * before requesting.
+     * before requesting, and a failed request steps it back.
      */
     private void initView() {
         smartRefreshLayout.setEnableRefresh(false);

@@ -116,6 +116,7 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
         String toid = comment.getId();
         String touid = comment.getUid();
         String tousername = comment.getUname();
+        final String draft = msg;
 
         if (activity instanceof MoviePlayerActivity) {
             ((MoviePlayerActivity) activity).sendPoint(90);
@@ -126,7 +127,10 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
         ApiService.postReply352(subjectType, SessionManager2.getUid(), subjectId, msg, toid, touid, SessionManager2.getPersonalInfo().user_name, "0", tousername, fromPage, fromSource, new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
-
+                pendingText = draft;
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtils.showLong(msg);
+                }
             }
 
             @Override
@@ -154,12 +158,13 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
     }
 
     private void loadComments() {
-        // page starts at 1 and only grows, so results are appended and never replaced.
+        // page starts at 1 and steps back when a load fails, so results are appended and never replaced.
         ApiService.getReplyPage354(subjectType, subjectId, comment.getId(), page, new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
                 // The load-more spinner and the first-load progress bar are both cleared on every
                 // outcome.
+                page--;
                 finishLoading();
                 control_progress.setVisibility(View.GONE);
             }
@@ -293,7 +298,9 @@ public class CommentPopup extends BasePopupWindow implements OnLoadMoreListener 
         if (TextUtils.isEmpty(pendingText)) {
             return;
         }
-        sendComment(pendingText);
+        String text = pendingText;
+        pendingText = "";
+        sendComment(text);
     }
 
     @Override

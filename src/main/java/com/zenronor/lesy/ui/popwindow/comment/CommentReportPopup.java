@@ -171,7 +171,7 @@ public class CommentReportPopup extends BasePopupWindow {
             }
         });
         // This runs for every option, not just the last one. Clearing the description disables
-        // submit whatever reason is checked, and typing any character re-enables it.
+        // submit only while the last option is checked, and typing any character re-enables it.
         tv_des.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -179,9 +179,9 @@ public class CommentReportPopup extends BasePopupWindow {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty or cleared field disables submit; one character is enough to enable it
-                // again.
-                if (TextUtils.isEmpty(s)) {
+                // An empty or cleared field disables submit for the last option; one character is
+                // enough to enable it again.
+                if (TextUtils.isEmpty(s) && rb_7.isChecked()) {
                     tv_submit.setBackgroundResource(R.drawable.y2reacquire_choices);
                     tv_submit.setTextColor(activity.getResources().getColor(R.color.afE));
                     tv_submit.setEnabled(false);

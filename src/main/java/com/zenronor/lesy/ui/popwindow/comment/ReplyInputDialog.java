@@ -72,6 +72,9 @@ public class ReplyInputDialog extends DialogFragment {
     private View view_top;
     private Handler handler = new Handler();
 
+    public ReplyInputDialog() {
+    }
+
     /**
      * hitText becomes the hint and contentText the prefilled draft; either may be empty, in which
      * case that step is skipped.
@@ -121,7 +124,9 @@ public class ReplyInputDialog extends DialogFragment {
                 // The keyboard is hidden before dismiss, while editText still belongs to a live
                 // window.
                 ResourceUtils.hideSoftInput(getActivity(), editText);
-                callback.onSubmit(content);
+                if (callback != null) {
+                    callback.onSubmit(content);
+                }
                 myDialog.dismiss();
             }
         });
@@ -188,24 +193,6 @@ public class ReplyInputDialog extends DialogFragment {
                         ReplyInputDialog.this.callback.onInputChanged("");
                     }
                     textNumber.setText("0/280");
-                }
-            }
-        });
-
-        // Hiding the keyboard is delayed by 100 ms, so it runs after the window has gone. The
-        // handler check matters because onDestroy clears it.
-        myDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public InputMethodManager inputMethodManager;
-
-            @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-                if (handler != null) {
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            hideSoftkeyboard();
-                        }
-                    }, 100);
                 }
             }
         });
@@ -430,6 +417,16 @@ public class ReplyInputDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        // Hiding the keyboard is delayed by 100 ms, so it runs after the window has gone. The
+        // handler check matters because onDestroy clears it.
+        if (handler != null) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    hideSoftkeyboard();
+                }
+            }, 100);
+        }
         if (onDismissListener != null) onDismissListener.onDismiss();
     }
 

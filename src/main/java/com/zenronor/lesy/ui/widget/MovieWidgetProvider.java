@@ -126,6 +126,11 @@ public class MovieWidgetProvider extends AppWidgetProvider {
                                                                 listener.onLoaded(list2);
                                                             }
                                                         }
+                                                    }, new Action1<Throwable>() {
+                                                        @Override
+                                                        public void call(Throwable throwable) {
+                                                            Log.d("xxxutils", "insertWidget error", throwable);
+                                                        }
                                                     });
                                         }
                                     }

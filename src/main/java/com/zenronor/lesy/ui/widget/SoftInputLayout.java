@@ -33,7 +33,9 @@ public class SoftInputLayout extends LinearLayout {
             boolean visible = heightDiff > rootHeight / 4;
             if (visible) {
                 mSoftInputHeight = heightDiff;
-                hidePanel();
+                if (!mSoftInputShown) {
+                    hidePanel();
+                }
             }
             if (visible != mSoftInputShown) {
                 mSoftInputShown = visible;

@@ -37,7 +37,13 @@ public class BannerIndicatorView extends FrameLayout {
     private final Runnable mTurn = new Runnable() {
         @Override
         public void run() {
-            mPager.setCurrentItem(mPager.getCurrentItem() + 1, true);
+            int next = mPager.getCurrentItem() + 1;
+            if (next >= mPager.getAdapter().getCount()) {
+                int count = mAdapter.getCount();
+                mPager.setCurrentItem(count * LOOPS / 2 + next % count, false);
+            } else {
+                mPager.setCurrentItem(next, true);
+            }
             postDelayed(this, TURN_DELAY);
         }
     };

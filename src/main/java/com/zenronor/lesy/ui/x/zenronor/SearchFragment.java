@@ -86,6 +86,7 @@ public class SearchFragment extends BaseFragment
      */
     List<VideoListResponse.VideoItem> searchData = new ArrayList<>();
     private String vreg;
+    private String searchKey;
 
     Unbinder unBind;
 
@@ -205,8 +206,8 @@ public class SearchFragment extends BaseFragment
             Intent intent = mActivity1.getIntent();
             String testword = intent.getStringExtra("word");
             if(!TextUtils.isEmpty(testword)){
-                // Runs right after loadData starts, so dataList is usually still empty and
-                // getDetailInfo only clears the matches.
+                // Runs right after loadData starts, so dataList is usually still empty; the word
+                // is kept by getDetailInfo and applied once data loads.
                 getDetailInfo(testword);
             }
             iv_setting.setImageDrawable(ResourceUtils.getDrawable(R.drawable.w12callback_insets));
@@ -225,6 +226,7 @@ public class SearchFragment extends BaseFragment
         ApiService.getInfo194(new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
+                if (ly_progress == null) return;
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 // Passes true so the no-more-data flag is never set; the list is not paged.
@@ -241,6 +243,7 @@ public class SearchFragment extends BaseFragment
 
             @Override
             public void onSuccess(int code, String msg) {
+                if (ly_progress == null) return;
                 ly_progress.setVisibility(View.GONE);
                 ly_no_data.setVisibility(View.GONE);
                 finishRefresh();
@@ -262,6 +265,9 @@ public class SearchFragment extends BaseFragment
                     dataList.addAll(response.data.infolist_t);
 
                     setDataNotify();
+                    if (!TextUtils.isEmpty(searchKey)) {
+                        getDetailInfo(searchKey);
+                    }
 
 
                 } else {
@@ -334,6 +340,7 @@ public class SearchFragment extends BaseFragment
      * match.
      */
     public void getDetailInfo(String key) {
+        searchKey = key;
 
         // Empty text clears the matches and shows the full list again.
         if (TextUtils.isEmpty(key)) {
@@ -344,8 +351,8 @@ public class SearchFragment extends BaseFragment
 
         searchData.clear();
 
-        // With nothing loaded yet the adapter keeps its current contents, so a search typed before
-        // data arrives is not applied later.
+        // With nothing loaded yet the adapter keeps its current contents; the search is applied
+        // once data arrives.
         if (dataList.size() > 0 && !TextUtils.isEmpty(key)) {
 
             for (VideoListResponse.VideoItem d : dataList) {
@@ -408,6 +415,15 @@ public class SearchFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         showAd();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unBind != null) {
+            unBind.unbind();
+            unBind = null;
+        }
     }
 
     @Override

@@ -201,8 +201,9 @@ public class DownloadHelper {
             String safeFileName = MovieDownloadManager3.getInstance().sanitizeFileName(name);
             String rawFileName = MovieDownloadManager3.getInstance().sanitizeFileName(name);
 
-            String fileNameTemp = safeFileName + "." + videoType;
-            String fileName = safeFileName + "." + videoType;
+            String fileExt = videoType != null ? videoType : "mp4";
+            String fileNameTemp = safeFileName + "." + fileExt;
+            String fileName = safeFileName + "." + fileExt;
 
             String videoType1 = videoType != null ? videoType.toUpperCase() : "MP4";
 
@@ -307,7 +308,7 @@ public class DownloadHelper {
             tvDownloadItem.listTitle = r.matcher(tvDownloadItem.listTitle).replaceAll("");
             String rawFileName = r.matcher(name).replaceAll("");
 
-            String fileNameTemp = safeFileName + "." + videoType;
+            String fileNameTemp = safeFileName + "." + (videoType != null ? videoType : "mp4");
 
             String videoType1 = videoType != null ? videoType.toUpperCase() : "MP4";
 

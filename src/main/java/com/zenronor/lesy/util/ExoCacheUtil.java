@@ -23,11 +23,14 @@ public class ExoCacheUtil {
     public static String CACHE_DIR_NAME = "ExoCache";
 
     public static void clearCache(){
-        // getExternalCacheDir can return null when shared storage is unavailable, which throws
-        // here.
-        String dirExCachePath = App.getContext().getExternalCacheDir().getAbsolutePath() + File.separator + CACHE_DIR_NAME;
+        // getExternalCacheDir can return null when shared storage is unavailable; the external
+        // location is skipped then.
+        File exCacheDir = App.getContext().getExternalCacheDir();
+        String dirExCachePath = exCacheDir == null ? null : exCacheDir.getAbsolutePath() + File.separator + CACHE_DIR_NAME;
         String dirInCachePath = App.getContext().getCacheDir().getAbsolutePath() + File.separator + CACHE_DIR_NAME;
-        deleteRecursively(dirExCachePath);
+        if (dirExCachePath != null) {
+            deleteRecursively(dirExCachePath);
+        }
         deleteRecursively(dirInCachePath);
         PrefsUtil.putString(App.getContext(),CACHE_SP_KEY,"");
     }

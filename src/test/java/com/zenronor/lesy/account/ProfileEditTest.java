@@ -6,10 +6,14 @@ import static com.zenronor.lesy.TestSupport.startNext;
 import static com.zenronor.lesy.account.AccountSupport.logIn;
 import static com.zenronor.lesy.account.AccountSupport.openSettings;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,10 +23,14 @@ import com.zenronor.lesy.file.SessionManager2;
 import com.zenronor.lesy.mvc.model.UserInfo;
 import com.zenronor.lesy.ui.activity.PageContainerActivity;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 14: the profile page changes name, gender and birthday on the server, and the app reads them back. */
@@ -64,5 +72,24 @@ public class ProfileEditTest {
         assertEquals("2", user.user_gender);
         settings.pause().resume();
         assertEquals("Mia Rose", ((TextView) settings.get().findViewById(R.id.djAO)).getText().toString());
+    }
+
+    @Test
+    public void aDeniedCameraIsNotStarted() throws Exception {
+        ActivityController<PageContainerActivity> settings = openSettings();
+        logIn(settings.get());
+        settings.get().findViewById(R.id.daeD).performClick();
+        PageContainerActivity profile = startNext(settings.get());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+
+        // the photo row's camera choice asks for the permission; the user says no
+        profile.findViewById(R.id.dnuh).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dnFR).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        shadowOf(profile).clearNextStartedActivities(); // the system's question
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 }

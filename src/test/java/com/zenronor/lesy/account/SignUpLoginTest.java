@@ -16,9 +16,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.internal.CallbackManagerImpl;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: sign up and log in. */
@@ -131,6 +137,14 @@ public class SignUpLoginTest {
         login.findViewById(R.id.dehD).performClick();
         TextView countryCode = login.findViewById(R.id.dbPE);
         idleUntil(() -> "+1".equals(countryCode.getTag()), 10000);
+        // the country picker finds a country whose name is typed out in full
+        countryCode.performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        idleUntil(() -> app.getLatestPopupWindow() != null, 10000);
+        View picker = app.getLatestPopupWindow().getContentView();
+        ((EditText) picker.findViewById(R.id.dAcN)).setText("France");
+        assertEquals(1, ((RecyclerView) picker.findViewById(R.id.dioF)).getAdapter().getItemCount());
+        app.getLatestPopupWindow().dismiss();
         type(login, R.id.dnnZ, "5550100");
         type(login, R.id.dlnl, PASSWORD);
         login.findViewById(R.id.dFiB).performClick();
@@ -144,6 +158,10 @@ public class SignUpLoginTest {
         login.findViewById(R.id.ddXk).performClick();
         ShadowActivity.IntentForResult google = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(SignInHubActivity.class.getName(), google.intent.getComponent().getClassName());
+        // backing out of Google's screen closes the spinner the tap showed
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        shadowOf(login).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(spinner.isShowing());
         login.findViewById(R.id.dmEA).performClick();
         ShadowActivity.IntentForResult facebook = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());

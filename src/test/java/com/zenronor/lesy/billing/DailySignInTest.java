@@ -101,6 +101,8 @@ public class DailySignInTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(4, lastClaim(activity, 3, 1).day);
         assertEquals(1, lastClaim(activity, 7, 1).day);
+        // the new week shows day 1 alone as claimed
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.demV).getVisibility());
         assertEquals(1, lastClaim(activity, 3, 2).day);
 
         // the other dialog /84/ may open also comes once a day

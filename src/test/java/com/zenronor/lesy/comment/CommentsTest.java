@@ -6,28 +6,37 @@ import static com.zenronor.lesy.comment.CommentSupport.latestPopup;
 import static com.zenronor.lesy.comment.CommentSupport.openNorthbound;
 import static com.zenronor.lesy.comment.CommentSupport.reports;
 import static com.zenronor.lesy.comment.CommentSupport.rows;
+import static com.zenronor.lesy.comment.CommentSupport.send;
 import static com.zenronor.lesy.comment.CommentSupport.submitInput;
 import static com.zenronor.lesy.comment.CommentSupport.text;
 import static com.zenronor.lesy.history.SyncSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
+import com.zenronor.lesy.api.ApiService;
 import com.zenronor.lesy.data.event.CommentCountEvent;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
 import com.zenronor.lesy.ui.dialogs.ConfirmDialog3;
 import com.zenronor.lesy.ui.popwindow.comment.CommentActionPopup;
 import com.zenronor.lesy.ui.popwindow.comment.CommentReportPopup;
 import com.zenronor.lesy.ui.popwindow.comment.LoginPopWindow;
+import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.RxBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +93,40 @@ public class CommentsTest {
         idleUntil(() -> rows(mia).isEmpty(), 5000);
         assertEquals("0", text(mia.getWindow().getDecorView(), R.id.dgwt));
         assertTrue(rows(openNorthbound()).isEmpty());
+    }
+
+    @Test
+    public void reportWithAListedReasonNeedsNoDescription() throws Exception {
+        startApp();
+        String mia = login("mia");
+        send(cb -> ApiService.postReplyFull351("2", mia, "201201", "Great first episode", "mia", "2012", "201", cb));
+        login("leo");
+        MoviePlayerActivity leo = openNorthbound();
+        idleUntil(() -> rows(leo).size() == 1, 5000);
+        rows(leo).get(0).findViewById(R.id.dIYh).performClick();
+        latestPopup(CommentActionPopup.class).getContentView().findViewById(R.id.djMF).performClick();
+        View report = latestPopup(CommentReportPopup.class).getContentView();
+        report.findViewById(R.id.dKsW).performClick();
+        // a description typed and cleared again: the first reasons don't need one
+        ((TextView) report.findViewById(R.id.dcfB)).setText("Spoils");
+        ((TextView) report.findViewById(R.id.dcfB)).setText("");
+        assertTrue(report.findViewById(R.id.dDpP).isEnabled());
+    }
+
+    @Test
+    public void commentInputSurvivesARotation() throws Exception {
+        startApp();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentHelper.openEpisodePlayer(from, "201", "2012", "201201", 4, 2, "Northbound", 3, "", "", false);
+        ActivityController<MoviePlayerActivity> player = Robolectric.buildActivity(MoviePlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        TextSwitcher quick = player.get().findViewById(R.id.dnCo);
+        idleUntil(() -> ((TextView) quick.getCurrentView()).length() > 0, 5000);
+        player.get().findViewById(R.id.dDOH).performClick();
+        idleUntil(() -> player.get().getSupportFragmentManager().findFragmentByTag("input") != null, 5000);
+        // the system makes the screen again, with the input sheet restored
+        player.recreate();
+        assertNotNull(player.get().getSupportFragmentManager().findFragmentByTag("input"));
+        player.pause().stop().destroy();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.zenronor.lesy.history.SyncSupport.login;
 import static com.zenronor.lesy.history.SyncSupport.serverList;
 import static com.zenronor.lesy.history.SyncSupport.serverPost;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.data.bean.HistoryBean;
 import com.zenronor.lesy.data.bean.RecentMovieItem;
+import com.zenronor.lesy.data.bean.RecentTvItem;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
 import com.zenronor.lesy.ui.activity.DownloadHistoryActivity;
@@ -88,6 +90,48 @@ public class HistoryRulesTest {
         View movies = history.findViewById(R.id.deLN);
         idleUntil(() -> texts(movies).size() == 3, 10000);
         assertEquals(Arrays.asList("The Long Harbour", "40%", "Orbitfall"), texts(movies));
+    }
+
+    @Test
+    public void animeRowDeleteRemovesTheStoredEntry() throws Exception {
+        startApp();
+        HistoryBean anime = new HistoryBean();
+        anime.movieId = "207";
+        anime.title = "Lantern Fox";
+        anime.videofrom = 3; // the anime row's source
+        MovieDownloadManager2.getInstance().saveHistory(anime, false);
+
+        DownloadHistoryActivity history = openHistory();
+        View row = history.findViewById(R.id.djuZ);
+        idleUntil(() -> texts(row).size() == 1, 10000);
+        ((android.view.ViewGroup) row).getChildAt(0).findViewById(R.id.iv_more).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.v_delete).performClick();
+        assertEquals(View.GONE, history.findViewById(R.id.dmgF).getVisibility());
+        assertNull(MovieDownloadManager2.getInstance().getHistoryByMovieId("207"));
+    }
+
+    @Test
+    public void aShortWatchedAgainMovesFirst() throws Exception {
+        startApp();
+        // what the short-video screens store for each short watched
+        watchedShort("101", "The Long Harbour");
+        watchedShort("104", "Orbitfall");
+        watchedShort("101", "The Long Harbour");
+
+        DownloadHistoryActivity history = openHistory();
+        View shorts = history.findViewById(R.id.dGID);
+        idleUntil(() -> texts(shorts).size() == 2, 10000);
+        assertEquals(Arrays.asList("The Long Harbour", "Orbitfall"), texts(shorts));
+    }
+
+    private static void watchedShort(String sid, String title) {
+        RecentTvItem item = new RecentTvItem();
+        item.movieId = sid;
+        item.title = title;
+        item.rate = "0";
+        item.videofrom = 3;
+        MovieDownloadManager3.getInstance().saveRecentTv(item, false);
     }
 
     private static DownloadHistoryActivity openHistory() {

@@ -12,10 +12,12 @@ import static com.zenronor.lesy.comment.CommentSupport.tapLater;
 import static com.zenronor.lesy.comment.CommentSupport.text;
 import static com.zenronor.lesy.history.SyncSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -127,6 +129,23 @@ public class NoticesTest {
                 new Intent(main, MainActivity.class).setAction("NOTIFY_TO_MSG_BOX")).setup();
         messageBoxOnly(notice.get());
         notice.pause().stop().destroy();
+    }
+
+    @Test
+    public void notificationPromptGoesOnceNotificationsAreOn() throws Exception {
+        MainActivity main = startMain().get();
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        TestSupport.click(main.findViewById(R.id.dFYt));
+        ActivityController<MessageNoticeActivity> box = Robolectric.buildActivity(MessageNoticeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(box.get().findViewById(R.id.dGQu).isShown());
+        // the prompt's button opens the system settings, where the user turns notifications on, and comes back
+        box.get().findViewById(R.id.dNaG).performClick();
+        shadowOf(notifications).setNotificationsEnabled(true);
+        box.pause().resume();
+        assertFalse(box.get().findViewById(R.id.dGQu).isShown());
+        box.pause().stop().destroy();
     }
 
     /** The screen opened from main is the message box listing the server's notices, and nothing else was started. */

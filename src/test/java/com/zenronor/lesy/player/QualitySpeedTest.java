@@ -12,6 +12,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
 public class QualitySpeedTest {
@@ -57,6 +61,20 @@ public class QualitySpeedTest {
         shadowOf(activity).clearNextStartedActivities();
         speedRow(activity, R.id.dFqQ).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0.75f, player(activity).getPlaybackParameters().speed, 0);
+    }
+
+    @Test
+    public void longPressGoesBackToTheChosenSpeed() throws Exception {
+        MoviePlayerActivity activity = EpisodePlayer.start("201", "2011", "201101", "Northbound");
+        idleUntil(() -> uri(activity).equals(MEDIA + "201101.m3u8"), 20000);
+        speedRow(activity, R.id.dIeU).performClick();
+        // holding the picture plays at 3x; lifting the finger goes back to 0.75x
+        View gestures = activity.findViewById(R.id.deGz);
+        gestures.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3f, player(activity).getPlaybackParameters().speed, 0);
+        gestures.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(0.75f, player(activity).getPlaybackParameters().speed, 0);
     }
 

@@ -55,4 +55,19 @@ public class SubtitlesTest {
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, line.getVisibility());
     }
+
+    @Test
+    public void backFromTheLanguageListShowsTheMainMenu() throws Exception {
+        MoviePlayerActivity activity = EpisodePlayer.start("201", "2011", "201101", "Northbound");
+        TextView line = activity.findViewById(R.id.dDUj);
+        idleUntil(() -> "Keep driving north.".contentEquals(line.getText()), 20000);
+        activity.findViewById(R.id.dDqa).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SubtitleSelectDialog, 5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the language list hides the on/off box; back to the main menu brings it back
+        dialog.findViewById(R.id.dHQE).performClick();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dNSY).getVisibility());
+        dialog.findViewById(R.id.deFf).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dNSY).getVisibility());
+    }
 }

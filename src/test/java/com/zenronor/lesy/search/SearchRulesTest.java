@@ -90,6 +90,19 @@ public class SearchRulesTest {
     }
 
     @Test
+    public void anEmptyBoxWithNoHintAsksForAWord() throws Exception {
+        startApp();
+        SearchActivity search = open(14, ""); // the widget's search button: no word, so no hint
+        EditText box = search.findViewById(R.id.dIVK);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Please enter a keyword", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        search.findViewById(R.id.dMQk).performClick(); // the label beside the box searches too
+        assertEquals("Please enter a keyword", ShadowToast.getTextOfLatestToast());
+        assertTrue(MovieDownloadManager3.getInstance().getSearchHistory().isEmpty());
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp") // a tall screen: every result fits, the list cannot scroll
     public void resultFiltersAndTheEndOfTheList() throws Exception {
         startApp();
@@ -112,6 +125,21 @@ public class SearchRulesTest {
         pullUp(tab);
         idleFor(500);
         assertFalse(ShadowToast.shownToastCount() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aFilterLeftBeforeItsAnswerLeavesTheListAlone() throws Exception {
+        startApp();
+        SearchActivity search = open(12, "Priya");
+        idleUntil(() -> results(search) != null && texts(results(search).searchMovieDetailFragment.getView()).contains("Northbound"), 10000);
+        View tab = results(search).searchMovieDetailFragment.getView();
+        List<String> all = texts(tab.findViewById(R.id.dioF));
+        tab.findViewById(R.id.dcqZ).performClick(); // TV shows, and back to all before its answer
+        tab.findViewById(R.id.dAFK).performClick();
+        idleUntil(() -> tab.findViewById(R.id.dKpq).getVisibility() == View.GONE, 10000); // the TV answer came
+        idleFor(300);
+        assertEquals(all, texts(tab.findViewById(R.id.dioF)));
     }
 
     /** The user draws a finger up over the list's end, asking for more. */

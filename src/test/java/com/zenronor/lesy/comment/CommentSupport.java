@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
@@ -43,7 +45,7 @@ public final class CommentSupport {
      * Opens Northbound's season 2 episode 1 as the episode lists do, and waits for the episode's comments: the quick
      * comment line under the player shows once they have come, and the tab's list is laid out with them. (The list
      * shows its empty footer as soon as the tabs are made, before the episode is chosen; the comment control ignores
-     * a tap until then.)
+     * a tap until then.) The clip plays on a loop, so the player stays on this episode.
      */
     public static MoviePlayerActivity openNorthbound() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,6 +53,12 @@ public final class CommentSupport {
         MoviePlayerActivity player = startNext(from);
         TextSwitcher quick = player.findViewById(R.id.dnCo);
         idleUntil(() -> {
+            Player clip = ((StyledPlayerView) player.findViewById(R.id.dCBn)).getPlayer();
+            if (clip == null) {
+                return false;
+            }
+            // the stand-in's clip lasts 1 s; at its end the player goes on to the next episode and its comments
+            clip.setRepeatMode(Player.REPEAT_MODE_ONE);
             RecyclerView list = player.findViewById(R.id.dCwK);
             return ((TextView) quick.getCurrentView()).length() > 0
                     && list != null && list.getChildCount() > 0 && !list.hasPendingAdapterUpdates();

@@ -45,9 +45,7 @@ public class ProfileEditTest {
     @Test
     public void editNameGenderAndBirthday() throws Exception {
         ActivityController<PageContainerActivity> settings = openSettings();
-        logIn(settings.get());
-        settings.get().findViewById(R.id.daeD).performClick();
-        PageContainerActivity profile = startNext(settings.get());
+        PageContainerActivity profile = openProfile(settings);
         assertEquals("mia", ((TextView) profile.findViewById(R.id.djWc)).getText().toString());
 
         profile.findViewById(R.id.dAWl).performClick();
@@ -76,10 +74,7 @@ public class ProfileEditTest {
 
     @Test
     public void aDeniedCameraIsNotStarted() throws Exception {
-        ActivityController<PageContainerActivity> settings = openSettings();
-        logIn(settings.get());
-        settings.get().findViewById(R.id.daeD).performClick();
-        PageContainerActivity profile = startNext(settings.get());
+        PageContainerActivity profile = openProfile(openSettings());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
 
         // the photo row's camera choice asks for the permission; the user says no
@@ -91,5 +86,12 @@ public class ProfileEditTest {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    /** Logs in on the settings page and opens the profile page from it. */
+    private static PageContainerActivity openProfile(ActivityController<PageContainerActivity> settings) throws Exception {
+        logIn(settings.get());
+        settings.get().findViewById(R.id.daeD).performClick();
+        return startNext(settings.get());
     }
 }

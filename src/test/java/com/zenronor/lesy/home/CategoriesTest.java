@@ -82,11 +82,7 @@ public class CategoriesTest {
     @Test
     public void popularGenreChipsOpenTheirGenresTitles() throws Exception {
         MainActivity main = startMain().get();
-        Fragment featured = ((FragmentPagerAdapter) main.mViewPager.getAdapter()).getItem(0);
-        idleUntil(() -> featured.getView() != null && texts(featured.getView()).contains("Popular"), 10000);
-        View home = featured.getView();
-        clickText(home, "Popular");
-        idleUntil(() -> texts(home).contains("Sci-Fi"), 10000);
+        View home = popularGenres(main);
 
         assertEquals(List.of("Circuit Breaker", "Deep Signal", "Orbitfall"), genrePage(main, home, "Sci-Fi"));
         assertEquals(List.of("Office of Small Wonders", "Paper Lanterns", "Second Helping"), genrePage(main, home, "Comedy"));
@@ -95,11 +91,7 @@ public class CategoriesTest {
     @Test
     public void aGenrePageThatFailedToRefreshCanBePulledAgain() throws Exception {
         MainActivity main = startMain().get();
-        Fragment featured = ((FragmentPagerAdapter) main.mViewPager.getAdapter()).getItem(0);
-        idleUntil(() -> featured.getView() != null && texts(featured.getView()).contains("Popular"), 10000);
-        View home = featured.getView();
-        clickText(home, "Popular");
-        idleUntil(() -> texts(home).contains("Sci-Fi"), 10000);
+        View home = popularGenres(main);
         clickText(home, "Sci-Fi");
         SectionActivity section = startNext(main);
         View page = section.getSupportFragmentManager().findFragmentById(R.id.dHei).getView();
@@ -113,6 +105,16 @@ public class CategoriesTest {
         pullDown(page.findViewById(R.id.dDZx)); // back online, the user pulls again
         assertEquals(View.GONE, retry.getVisibility());
         idleUntil(() -> texts(page.findViewById(R.id.dioF)).contains("Orbitfall"), 10000);
+    }
+
+    /** Opens the home feed's Popular tab and waits for its genre chips; returns the feed's view. */
+    private static View popularGenres(MainActivity main) {
+        Fragment featured = ((FragmentPagerAdapter) main.mViewPager.getAdapter()).getItem(0);
+        idleUntil(() -> featured.getView() != null && texts(featured.getView()).contains("Popular"), 10000);
+        View home = featured.getView();
+        clickText(home, "Popular");
+        idleUntil(() -> texts(home).contains("Sci-Fi"), 10000);
+        return home;
     }
 
     /** The user draws a finger down over the top of the list, asking for it again. */

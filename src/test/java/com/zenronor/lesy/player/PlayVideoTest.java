@@ -90,13 +90,7 @@ public class PlayVideoTest {
 
     @Test
     public void shortVideoFeedPlaysItsFirstClip() throws Exception {
-        startApp();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // as the home feed's short-video row opens the feed (338 from the start)
-        IntentHelper.openDetailPage(host, "", 0, 1);
-        ShortVideoActivity activity = startNext(host);
-        RecyclerView list = activity.findViewById(R.id.diZo);
-        idleUntil(() -> list.getChildCount() > 0 && ((HistoryItemView) list.getChildAt(0).findViewById(R.id.dDeV)).player_view.getPlayer() != null, 20000);
+        RecyclerView list = openShortVideoFeed().findViewById(R.id.diZo);
         Player player = ((HistoryItemView) list.getChildAt(0).findViewById(R.id.dDeV)).player_view.getPlayer();
         assertEquals(EpisodePlayer.MEDIA + "sv1.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
         idleUntil(() -> player.getPlaybackState() == Player.STATE_READY, 20000);
@@ -104,12 +98,8 @@ public class PlayVideoTest {
 
     @Test
     public void shortVideoLikeTakenBackOnItsDetailPage() throws Exception {
-        startApp();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentHelper.openDetailPage(host, "", 0, 1);
-        ShortVideoActivity feed = startNext(host);
+        ShortVideoActivity feed = openShortVideoFeed();
         RecyclerView list = feed.findViewById(R.id.diZo);
-        idleUntil(() -> list.getChildCount() > 0 && ((HistoryItemView) list.getChildAt(0).findViewById(R.id.dDeV)).player_view.getPlayer() != null, 20000);
         // the first clip (sid 104) opens full screen; its like button is tapped on, then off again
         click(list.getChildAt(0).findViewById(R.id.dJmr));
         VideoDetailActivity detail = startNext(feed);
@@ -117,6 +107,18 @@ public class PlayVideoTest {
         idleUntil(() -> likes("104") == 1, 10000);
         click(detail.findViewById(R.id.dnOD));
         idleUntil(() -> likes("104") == 0, 10000);
+    }
+
+    // Opens the short-video feed and waits until its first clip has a player.
+    private static ShortVideoActivity openShortVideoFeed() throws Exception {
+        startApp();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the home feed's short-video row opens the feed (338 from the start)
+        IntentHelper.openDetailPage(host, "", 0, 1);
+        ShortVideoActivity feed = startNext(host);
+        RecyclerView list = feed.findViewById(R.id.diZo);
+        idleUntil(() -> list.getChildCount() > 0 && ((HistoryItemView) list.getChildAt(0).findViewById(R.id.dDeV)).player_view.getPlayer() != null, 20000);
+        return feed;
     }
 
     // The server's like count of a short video, as the feed gets it (338 starting at that clip).

@@ -30,12 +30,7 @@ public class SubtitlesTest {
     public void lineShownShiftedAndSwitchedOff() throws Exception {
         MoviePlayerActivity activity = EpisodePlayer.start("201", "2011", "201101", "Northbound");
         TextView line = activity.findViewById(R.id.dDUj);
-        // once playing: 163 for the episode, the device language's zip fetched and unzipped, the srt line due at 0 s
-        idleUntil(() -> "Keep driving north.".contentEquals(line.getText()), 20000);
-
-        activity.findViewById(R.id.dDqa).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SubtitleSelectDialog, 5000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openSubtitles(activity, line);
         // later twice: +1 s, so at 0 s the 0-1 s line is over; earlier once: back in it
         dialog.findViewById(R.id.dldQ).performClick();
         dialog.findViewById(R.id.dldQ).performClick();
@@ -59,15 +54,20 @@ public class SubtitlesTest {
     @Test
     public void backFromTheLanguageListShowsTheMainMenu() throws Exception {
         MoviePlayerActivity activity = EpisodePlayer.start("201", "2011", "201101", "Northbound");
-        TextView line = activity.findViewById(R.id.dDUj);
-        idleUntil(() -> "Keep driving north.".contentEquals(line.getText()), 20000);
-        activity.findViewById(R.id.dDqa).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SubtitleSelectDialog, 5000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openSubtitles(activity, activity.findViewById(R.id.dDUj));
         // the language list hides the on/off box; back to the main menu brings it back
         dialog.findViewById(R.id.dHQE).performClick();
         assertEquals(View.GONE, dialog.findViewById(R.id.dNSY).getVisibility());
         dialog.findViewById(R.id.deFf).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dNSY).getVisibility());
+    }
+
+    /** Waits for the episode's first subtitle line, then opens the subtitle dialog from the player's button. */
+    private static Dialog openSubtitles(MoviePlayerActivity activity, TextView line) {
+        // once playing: 163 for the episode, the device language's zip fetched and unzipped, the srt line due at 0 s
+        idleUntil(() -> "Keep driving north.".contentEquals(line.getText()), 20000);
+        activity.findViewById(R.id.dDqa).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SubtitleSelectDialog, 5000);
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -58,14 +58,21 @@ public class ImageSaver {
 			}
 			File file = new File(dir, System.currentTimeMillis()+".jpg");
 			savedPath = file.getAbsolutePath();
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				bitmap.compress(format, quality, fos);
 				bitmap.recycle();
 				fos.flush();
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception ignored) {
+					}
+				}
 				return e;
 			}
 			return null;
@@ -226,27 +233,43 @@ public class ImageSaver {
 	 * on any error.
 	 */
 	public static Bitmap loadThumbnail(String path){
+		MediaMetadataRetriever retriever = null;
 		try {
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(path);
 			byte[] bytes = retriever.getEmbeddedPicture();
 			if(bytes!=null){
 				return decodeSampledBytes(bytes, 80,80);
 			}
 		} catch (Exception e) {
+		} finally {
+			if (retriever != null) {
+				try {
+					retriever.release();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return null;
 	}
 	
 	public static Bitmap loadEmbeddedArt(String path,int reqWidth,int reqHeight){
+		MediaMetadataRetriever retriever = null;
 		try {
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(path);
 			byte[] bytes = retriever.getEmbeddedPicture();
 			if(bytes!=null){
 				return decodeSampledBytes(bytes, reqWidth,reqHeight);
 			}
 		} catch (Exception e) {
+		} finally {
+			if (retriever != null) {
+				try {
+					retriever.release();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return null;
 	}

@@ -160,14 +160,16 @@ public class IntentHelper {
             playEvent.setTtsource(type);
             boolean isDowbload = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
             boolean mImmersiveMode = (boolean) PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", false);
-            // With both the download mode and the priority switch off, nothing at all happens on
-            // this branch.
+            // With both the download mode and the priority switch off, the event is still handed
+            // over, but no source event is reported.
             if (isDowbload || mImmersiveMode) {
                 boolean tryShowAd = ActionInterstitialManager.getInstance().tryShowAd(context,playEvent);
                 if (tryShowAd){
                     // Source id 3 is reported only when the interstitial was actually shown.
                     AnalyticsLogger.sendSourceIdEvent(3);
                 }
+            } else {
+                ActionInterstitialManager.getInstance().tryShowAd(context,playEvent);
             }
         }else {
             // The argument order shifts here: movie_path is passed as video_id and videoId as
@@ -268,6 +270,11 @@ public class IntentHelper {
                         // The application context is used because this callback may run after the
                         // caller is gone.
                         BadgeUtils.setCount(App.getInstance().getApplicationContext(), mCount);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The badge keeps its current count when the list cannot be loaded.
                     }
                 });
     }

@@ -9,7 +9,7 @@ import com.zenronor.lesy.data.bean.LanguageData;
 import java.io.File;
 
 public class LanguageManager {
-	private LanguageData languageData;
+	private volatile LanguageData languageData;
 
 	/**
 	 * Returns true for any locale code that contains "en_", and false when the code is empty.

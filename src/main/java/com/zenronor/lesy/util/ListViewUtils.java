@@ -30,8 +30,8 @@ public class ListViewUtils {
             }
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Adds one divider between each pair of items. An empty adapter gives -dividerHeight here.
-        params.height = totalHeight + (listView.getDividerHeight() * (count - 1));
+        // Adds one divider between each pair of items. An empty adapter gets no divider here.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(count - 1, 0));
         params.width = maxWidth;
         listView.setLayoutParams(params);
     }

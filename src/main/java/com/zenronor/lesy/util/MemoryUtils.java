@@ -15,7 +15,7 @@ public class MemoryUtils {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // 将获取的内存大小规格化
-        int availMem = (int) mi.availMem / 1024 / 1024;
+        int availMem = (int) (mi.availMem / 1024 / 1024);
     }
 
 

@@ -105,8 +105,10 @@ public class ResourceUtils {
     // The number in a price text; a lone comma is taken as the decimal mark ("7,99" gives 7.99).
     public static double parsePrice(String price) {
         String number = price.replaceAll("[^\\d.,]", "");
-        if (number.contains(",") && !number.contains(".")) {
-            number = number.replace(',', '.');
+        if (number.lastIndexOf(',') > number.lastIndexOf('.')) {
+            number = number.replace(".", "").replace(',', '.');
+        } else if (number.matches("\\d{1,3}(\\.\\d{3})+")) {
+            number = number.replace(".", "");
         } else {
             number = number.replace(",", "");
         }

@@ -62,15 +62,16 @@ public class ExoCacheUtil {
     private static Map<String, Integer> integerMap = new HashMap<>();
 
     /**
-     * Chooses the external cache when media is mounted. clearCache must cover both locations
-     * because the choice can differ between runs.
+     * Chooses the external cache when media is mounted and it exists. clearCache must cover both
+     * locations because the choice can differ between runs.
      */
     private static File getCacheDirectory() {
         String path = "";
         //判断是否挂载了SD卡
-        if(Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)){
+        File exCacheDir = App.getContext().getExternalCacheDir();
+        if(Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED) && exCacheDir != null){
             //使用外部缓存目录
-            path = App.getContext().getExternalCacheDir().getAbsolutePath() + File.separator + CACHE_DIR_NAME;
+            path = exCacheDir.getAbsolutePath() + File.separator + CACHE_DIR_NAME;
         }else{
             //否则使用内部缓存目录
             path = App.getContext().getCacheDir().getAbsolutePath() + File.separator + CACHE_DIR_NAME;

@@ -58,7 +58,7 @@ public class StoragePaths {
     }
 
     /**
-     * If the cache directory is unavailable, the fallback calls getExternalCacheDir again.
+     * If the external cache directory is unavailable, the fallback uses the internal cache directory.
      */
     public static String getExternalCacheDirPath(Context context) {
         File dir = context.getExternalCacheDir();
@@ -68,7 +68,7 @@ public class StoragePaths {
             }
             return dir.getAbsolutePath();
         } catch (Exception e) {
-            return context.getExternalCacheDir().getAbsolutePath();
+            return context.getCacheDir().getAbsolutePath();
         }
     }
 
@@ -293,8 +293,8 @@ public class StoragePaths {
     }
 
     /**
-     * On success this returns the Download files directory itself, without MY_SUBTITLE_DIR; only
-     * the fallback paths include it.
+     * On success this returns the MY_SUBTITLE_DIR folder inside the Download files directory, as
+     * the fallback paths do.
      */
     public static String getSubtitlePath() {
         File dir = ResourceUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -304,7 +304,9 @@ public class StoragePaths {
                 dir.mkdirs();
             }
             if (dir != null) {
-                return dir.getAbsolutePath();
+                File subtitleDir = new File(dir.getAbsolutePath() + MY_SUBTITLE_DIR);
+                subtitleDir.mkdirs();
+                return subtitleDir.getAbsolutePath();
             }
 
             return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + MY_SUBTITLE_DIR;

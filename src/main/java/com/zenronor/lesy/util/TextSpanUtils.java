@@ -103,7 +103,7 @@ public class TextSpanUtils {
      * span. Unknown tokens stay as text. An empty or null str yields a span-free string.
      */
     public static SpannableString loadEmojiSpans(Context context, String str) {
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(str == null ? "" : str);
         if (str != null && !"".equals(str)) {
             try {
                 int position = 0;
@@ -111,14 +111,13 @@ public class TextSpanUtils {
                 int closeSearchFrom = 0;
                 while (position < str.length()) {
                     // Each pass pairs the next '[' at or after openSearchFrom with the next ']' at
-                    // or after closeSearchFrom. The token runs from that '[' to the ']' inclusive.
-                    if (str.indexOf("[", openSearchFrom) != -1 && str.indexOf("]", closeSearchFrom) != -1) {
+                    // or after both closeSearchFrom and that '['. The token runs from that '[' to the
+                    // ']' inclusive.
+                    if (str.indexOf("[", openSearchFrom) != -1 && str.indexOf("]", Math.max(closeSearchFrom, str.indexOf("[", openSearchFrom))) != -1) {
                         int indexOf = str.indexOf("[", openSearchFrom);
-                        openSearchFrom = str.indexOf("]", closeSearchFrom);
+                        // A ']' before the next '[' is skipped, so a stray one doesn't end the scan.
+                        openSearchFrom = str.indexOf("]", Math.max(closeSearchFrom, indexOf));
                         closeSearchFrom = openSearchFrom + 1;
-                        // If a ']' comes before the next '[', indexOf exceeds closeSearchFrom and
-                        // substring throws. The outer catch then stops the scan, keeping the spans
-                        // set so far.
                         int resId = EmojiRegistry.getEmojiResId(context, str.substring(indexOf, closeSearchFrom));
                         if (resId != 0) {
                             try {
@@ -153,16 +152,16 @@ public class TextSpanUtils {
      * Same scan as loadEmojiSpans, but the image is size dp square instead of 25dp.
      */
     public static SpannableString loadEmojiSpansSized(Context context, String str, int size) {
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(str == null ? "" : str);
         if (str != null && !"".equals(str)) {
             try {
                 int position = 0;
                 int openSearchFrom = 0;
                 int closeSearchFrom = 0;
                 while (position < str.length()) {
-                    if (str.indexOf("[", openSearchFrom) != -1 && str.indexOf("]", closeSearchFrom) != -1) {
+                    if (str.indexOf("[", openSearchFrom) != -1 && str.indexOf("]", Math.max(closeSearchFrom, str.indexOf("[", openSearchFrom))) != -1) {
                         int indexOf = str.indexOf("[", openSearchFrom);
-                        openSearchFrom = str.indexOf("]", closeSearchFrom);
+                        openSearchFrom = str.indexOf("]", Math.max(closeSearchFrom, indexOf));
                         closeSearchFrom = openSearchFrom + 1;
                         int resId = EmojiRegistry.getEmojiResId(context, str.substring(indexOf, closeSearchFrom));
                         if (resId != 0) {

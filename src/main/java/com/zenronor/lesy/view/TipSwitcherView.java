@@ -1,6 +1,7 @@
 package com.zenronor.lesy.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -33,12 +34,15 @@ public class TipSwitcherView extends TextSwitcher {
     private final List<String> mTexts = new ArrayList<>();
     private int mIndex;
     private Integer mFirstShowColor;
+    private ColorStateList mDefaultColors;
     private OnItemClickListener mClickListener;
     private OnItemChangeClickListener mChangeListener;
     private final Runnable mNext = new Runnable() {
         @Override
         public void run() {
             mIndex = (mIndex + 1) % mTexts.size();
+            // The first item keeps its colour each time it comes round; the others take the default.
+            ((TextView) getNextView()).setTextColor(mIndex == 0 && mFirstShowColor != null ? ColorStateList.valueOf(mFirstShowColor) : mDefaultColors);
             setText(mTexts.get(mIndex));
             if (mChangeListener != null) {
                 mChangeListener.onItem(mIndex, (TextView) getCurrentView());
@@ -61,6 +65,7 @@ public class TipSwitcherView extends TextSwitcher {
             textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             return textView;
         });
+        mDefaultColors = ((TextView) getCurrentView()).getTextColors();
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
         setOnClickListener(v -> {

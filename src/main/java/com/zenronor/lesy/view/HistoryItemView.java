@@ -200,6 +200,20 @@ public class HistoryItemView extends RelativeLayout {
         progressUpdateReactor = null;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mplayer != null && mplayer.getPlaybackState() == Player.STATE_READY) {
+            startProgressLoop();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopProgressLoop();
+        super.onDetachedFromWindow();
+    }
+
     public void onVideoPlayPause() {
         if (mplayer != null) {
             mplayer.pause();
@@ -527,6 +541,7 @@ public class HistoryItemView extends RelativeLayout {
                     seek_bar.setVisibility(View.GONE);
                     break;
                 case Player.STATE_ENDED:
+                    stopProgressLoop();
                     progress_bar.setVisibility(View.GONE);
                     seek_bar.setVisibility(View.GONE);
                     break;
@@ -534,6 +549,7 @@ public class HistoryItemView extends RelativeLayout {
                 // hides them.
                 case Player.STATE_IDLE:
                     System.out.println();
+                    stopProgressLoop();
                     progress_bar.setVisibility(View.VISIBLE);
                     seek_bar.setVisibility(View.GONE);
                     if (iv_poster != null) {
@@ -562,11 +578,12 @@ public class HistoryItemView extends RelativeLayout {
         @Override
         public void onPlayerError(PlaybackException error) {
             ToastUtils.showLong(error.getMessage());
-            isProgressLoopRunning();
+            stopProgressLoop();
         }
     };
 
     private void loadDetailData(String sid) {
+        final VideoListResponse2.VideoItem item = beans11;
         ApiService.getIdInfo345(sid, new ResultCallback() {
             @Override
             public void onSuccess(int requestCode, String resultBody) {
@@ -576,21 +593,24 @@ public class HistoryItemView extends RelativeLayout {
                     // The popup opens only when a description is present. showDialog1 reads desc
                     // without checking it again.
                     if (movieInfosResponse.data != null && movieInfosResponse.data.desc != null) {
-                        showDialog1(movieInfosResponse);
+                        showDialog1(movieInfosResponse, item);
+                        return;
                     }
 
                 }
+                onVideoPlayStart();
             }
 
             @Override
             public void onFailed(int requestCode, String message) {
                 System.out.println();
+                onVideoPlayStart();
 
             }
         });
     }
 
-    private void showDialog1(MovieInfoResponse movieInfosResponse) {
+    private void showDialog1(MovieInfoResponse movieInfosResponse, VideoListResponse2.VideoItem item) {
         List<MovieInfoResponse.StarItem> list = movieInfosResponse.data.star;
         MovieInfoResponse.MovieInfo movieInfo = movieInfosResponse.data.desc;
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.l4unit_interface, null);
@@ -640,15 +660,14 @@ public class HistoryItemView extends RelativeLayout {
         tv_watch_now.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the item from the most recent setData call, not the one that asked for the
-                // details. If the view was rebound while the request ran, this opens the newer
-                // item.
-                AnalyticsLogger.sendPlayStatusEvent(mSource1, 8, beans11.link, beans11.sid, beans11.sid, 2);
+                // Uses the item that asked for the details, even if the view was rebound while
+                // the request ran.
+                AnalyticsLogger.sendPlayStatusEvent(mSource1, 8, item.link, item.sid, item.sid, 2);
 
-                if (TextUtils.equals(beans11.type, "1")) {
-                    IntentHelper.openPlayerAndClose(getContext(), beans11.id, beans11.title, 1, 20, "", "", false);
+                if (TextUtils.equals(item.type, "1")) {
+                    IntentHelper.openPlayerAndClose(getContext(), item.id, item.title, 1, 20, "", "", false);
                 } else {
-                    IntentHelper.openEpisodePlayer(getContext(), beans11.id, "", "", 20, 2, beans11.title, 2, "", "", false);
+                    IntentHelper.openEpisodePlayer(getContext(), item.id, "", "", 20, 2, item.title, 2, "", "", false);
 
                 }
 

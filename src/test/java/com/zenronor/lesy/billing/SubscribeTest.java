@@ -104,4 +104,25 @@ public class SubscribeTest {
         assertFalse(SubscriptionManager.getInstance().isSubscribedAnyChannel());
         assertEquals("", PrefsUtil.getString(App.getContext(), "SUBSCRIBED_INFO", ""));
     }
+
+    @Test
+    public void aPriceWithDotGroupsGivesTheOldMonthPriceInFull() throws Exception {
+        String[] week = PlayStore.PRODUCTS[0], month = PlayStore.PRODUCTS[1];
+        String[] was = {week[1], month[1]};
+        // Play's prices in a currency that groups thousands with a dot
+        week[1] = "Rp 15.000";
+        month[1] = "Rp 50.000";
+        try {
+            startApp();
+            PrefsUtil.putBoolean(App.getContext(), "DOWNLOAD_MODE", true);
+            MainActivity main = startNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
+            click(main.findViewById(R.id.dEqS));
+            idleUntil(() -> text(main, R.id.dCae).equals("Rp 50.000"), 5000);
+            // 15000 a week is 64285.71 for 30 days
+            assertEquals("Rp64285.71", text(main, R.id.ddTi));
+        } finally {
+            week[1] = was[0];
+            month[1] = was[1];
+        }
+    }
 }

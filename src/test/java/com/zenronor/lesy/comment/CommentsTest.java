@@ -17,6 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -111,6 +113,17 @@ public class CommentsTest {
         ((TextView) report.findViewById(R.id.dcfB)).setText("Spoils");
         ((TextView) report.findViewById(R.id.dcfB)).setText("");
         assertTrue(report.findViewById(R.id.dDpP).isEnabled());
+    }
+
+    @Test
+    public void anEmojiAfterAStrayClosingBracketShows() throws Exception {
+        startApp();
+        String mia = login("mia");
+        send(cb -> ApiService.postReplyFull351("2", mia, "201201", "Nice :] [smile]", "mia", "2012", "201", cb));
+        MoviePlayerActivity player = openNorthbound();
+        idleUntil(() -> rows(player).size() == 1, 5000);
+        Spanned shown = (Spanned) ((TextView) rows(player).get(0).findViewById(R.id.dnTv)).getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
     @Test

@@ -58,21 +58,12 @@ public class ImageSaver {
 			}
 			File file = new File(dir, System.currentTimeMillis()+".jpg");
 			savedPath = file.getAbsolutePath();
-			FileOutputStream fos = null;
-			try {
-				fos = new FileOutputStream(file);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 				bitmap.compress(format, quality, fos);
 				bitmap.recycle();
 				fos.flush();
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (fos != null) {
-					try {
-						fos.close();
-					} catch (Exception ignored) {
-					}
-				}
 				return e;
 			}
 			return null;
@@ -233,24 +224,7 @@ public class ImageSaver {
 	 * on any error.
 	 */
 	public static Bitmap loadThumbnail(String path){
-		MediaMetadataRetriever retriever = null;
-		try {
-			retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(path);
-			byte[] bytes = retriever.getEmbeddedPicture();
-			if(bytes!=null){
-				return decodeSampledBytes(bytes, 80,80);
-			}
-		} catch (Exception e) {
-		} finally {
-			if (retriever != null) {
-				try {
-					retriever.release();
-				} catch (Exception ignored) {
-				}
-			}
-		}
-		return null;
+		return loadEmbeddedArt(path, 80,80);
 	}
 	
 	public static Bitmap loadEmbeddedArt(String path,int reqWidth,int reqHeight){

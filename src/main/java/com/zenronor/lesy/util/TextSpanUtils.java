@@ -103,6 +103,13 @@ public class TextSpanUtils {
      * span. Unknown tokens stay as text. An empty or null str yields a span-free string.
      */
     public static SpannableString loadEmojiSpans(Context context, String str) {
+        return loadEmojiSpansSized(context, str, 25);
+    }
+
+    /**
+     * Same scan as loadEmojiSpans, but the image is size dp square instead of 25dp.
+     */
+    public static SpannableString loadEmojiSpansSized(Context context, String str, int size) {
         SpannableString spannableString = new SpannableString(str == null ? "" : str);
         if (str != null && !"".equals(str)) {
             try {
@@ -122,7 +129,7 @@ public class TextSpanUtils {
                         if (resId != 0) {
                             try {
                                 Drawable drawable = context.getResources().getDrawable(resId);
-                                drawable.setBounds(0, 0, DisplayUtils.dpToPx(App.getContext(), 25.0f), DisplayUtils.dpToPx(App.getContext(), 25.0f));
+                                drawable.setBounds(0, 0, DisplayUtils.dpToPx(App.getContext(), size), DisplayUtils.dpToPx(App.getContext(), size));
                                 // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE (0x11): text typed at either
                                 // edge does not join the span.
                                 spannableString.setSpan(new CenteredImageSpan(drawable), indexOf, closeSearchFrom, 17);
@@ -137,45 +144,6 @@ public class TextSpanUtils {
                     }
                     // Reached only when no '[' or ']' remains, so it just advances until position
                     // passes the string length and the loop ends.
-                    openSearchFrom++;
-                    closeSearchFrom++;
-                    position = closeSearchFrom;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return spannableString;
-    }
-
-    /**
-     * Same scan as loadEmojiSpans, but the image is size dp square instead of 25dp.
-     */
-    public static SpannableString loadEmojiSpansSized(Context context, String str, int size) {
-        SpannableString spannableString = new SpannableString(str == null ? "" : str);
-        if (str != null && !"".equals(str)) {
-            try {
-                int position = 0;
-                int openSearchFrom = 0;
-                int closeSearchFrom = 0;
-                while (position < str.length()) {
-                    if (str.indexOf("[", openSearchFrom) != -1 && str.indexOf("]", Math.max(closeSearchFrom, str.indexOf("[", openSearchFrom))) != -1) {
-                        int indexOf = str.indexOf("[", openSearchFrom);
-                        openSearchFrom = str.indexOf("]", Math.max(closeSearchFrom, indexOf));
-                        closeSearchFrom = openSearchFrom + 1;
-                        int resId = EmojiRegistry.getEmojiResId(context, str.substring(indexOf, closeSearchFrom));
-                        if (resId != 0) {
-                            try {
-                                Drawable drawable = context.getResources().getDrawable(resId);
-                                drawable.setBounds(0, 0, DisplayUtils.dpToPx(App.getContext(), size), DisplayUtils.dpToPx(App.getContext(), size));
-                                spannableString.setSpan(new CenteredImageSpan(drawable), indexOf, closeSearchFrom, 17);
-                            } catch (SecurityException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        position = openSearchFrom;
-                        continue;
-                    }
                     openSearchFrom++;
                     closeSearchFrom++;
                     position = closeSearchFrom;

@@ -136,11 +136,11 @@ public class MediaFileUtils {
 
     public static void unzip(String zipPath, String destDir, boolean deleteZip) throws IOException {
         File dest = new File(destDir);
+        String destPath = dest.getCanonicalPath();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(dest, entry.getName());
-                String destPath = dest.getCanonicalPath();
                 String outPath = out.getCanonicalPath();
                 if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
                     throw new IOException("Zip entry outside target directory: " + entry.getName());

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 13: a forgotten password is reset with the code sent by mail or SMS, and the new one logs in. */
+/** A forgotten password is reset with the code sent by mail or SMS, and the new one logs in. */
 @RunWith(AppTestRunner.class)
 public class PasswordResetTest {
     private static final String NEW_PASSWORD = "seashell42";

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the profile page changes name, gender and birthday on the server, and the app reads them back. */
+/** The profile page changes name, gender and birthday on the server, and the app reads them back. */
 @RunWith(AppTestRunner.class)
 public class ProfileEditTest {
 

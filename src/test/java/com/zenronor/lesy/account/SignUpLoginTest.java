@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: sign up and log in. */
+/** Sign up and log in. */
 @RunWith(AppTestRunner.class)
 public class SignUpLoginTest {
 

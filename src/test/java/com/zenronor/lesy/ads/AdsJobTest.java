@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 27: AppLovin MAX ads for a non-subscriber (no ad server answers here), none for a subscriber. */
+/** AppLovin MAX ads for a non-subscriber (no ad server answers here), none for a subscriber. */
 @RunWith(AppTestRunner.class)
 public class AdsJobTest {
 

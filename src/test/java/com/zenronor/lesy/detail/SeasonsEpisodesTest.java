@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 4: a series' seasons and episodes (202, 203), in its episode list and on its page in the player. */
+/** A series' seasons and episodes (202, 203), in its episode list and on its page in the player. */
 @RunWith(AppTestRunner.class)
 public class SeasonsEpisodesTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 8: a download runs to a file from the stand-in server and the downloads list shows it. */
+/** A download runs to a file from the stand-in server and the downloads list shows it. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class DownloadJobTest {

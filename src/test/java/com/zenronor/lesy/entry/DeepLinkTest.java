@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Job 25: links that open the app: a video file shown with it, and a campaign's dynamic link. */
+/** Links that open the app: a video file shown with it, and a campaign's dynamic link. */
 @RunWith(AppTestRunner.class)
 public class DeepLinkTest {
 

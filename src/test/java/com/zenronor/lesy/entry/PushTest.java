@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: a push arriving while the phone is locked shows a notification; its tap opens the app on the pushed title. */
+/** A push arriving while the phone is locked shows a notification; its tap opens the app on the pushed title. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 24: the quick-search notification MainActivity posts at start when its setting is on (stored 1; this
+ * The quick-search notification MainActivity posts at start when its setting is on (stored 1; this
  * version hides the switch, an earlier one stored it); its buttons open search and settings.
  */
 @RunWith(AppTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 22: the home-screen widget shows four titles from 156 (most watched first); a tap opens the app, which plays it. */
+/** The home-screen widget shows four titles from 156 (most watched first); a tap opens the app, which plays it. */
 @RunWith(AppTestRunner.class)
 public class WidgetTest {
 

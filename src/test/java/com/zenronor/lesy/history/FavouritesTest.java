@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
-/** Job 10: the heart on a title's page keeps it among the favourites, locally and on the account (313 / 314). */
+/** The heart on a title's page keeps it among the favourites, locally and on the account (313 / 314). */
 @RunWith(AppTestRunner.class)
 public class FavouritesTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 9: a title that plays is kept in the watch history, synced to the account (311), shown on Explore and resumed from there. */
+/** A title that plays is kept in the watch history, synced to the account (311), shown on Explore and resumed from there. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class WatchHistoryTest {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 2: the Explore tab (230) and a category's whole list (CategoryActivity, 190); the Popular tab's genre chips (252, 153). */
+/** The Explore tab (230) and a category's whole list (CategoryActivity, 190); the Popular tab's genre chips (252, 153). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class CategoriesTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 1: the home feed (MainActivity tab 0, FeaturedFragment): its tabs from 250, their sections, a title opens the player. */
+/** The home feed (MainActivity tab 0, FeaturedFragment): its tabs from 250, their sections, a title opens the player. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = TestSupport.TALL)
 public class HomeFeedTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 28: an older installed version gets the update prompt of 78's upgrade block; "Update" opens its link. */
+/** An older installed version gets the update prompt of 78's upgrade block; "Update" opens its link. */
 @RunWith(AppTestRunner.class)
 public class UpdatePromptTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: search — hot words, suggestions while typing, results of a word and its related words, a result opens its title. */
+/** Search — hot words, suggestions while typing, results of a word and its related words, a result opens its title. */
 @RunWith(AppTestRunner.class)
 public class SearchTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 26: the settings page the main screen's gear opens, and each of its rows. */
+/** The settings page the main screen's gear opens, and each of its rows. */
 @RunWith(AppTestRunner.class)
 public class SettingsJobTest {
 

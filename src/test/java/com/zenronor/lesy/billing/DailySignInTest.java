@@ -66,7 +66,7 @@ public class DailySignInTest {
 
         // the rewards list: one group of unused rewards holding day 1
         click(dialog.findViewById(R.id.dCWO));
-        RecyclerView groups = (RecyclerView) dialog.findViewById(R.id.daox);
+        RecyclerView groups = dialog.findViewById(R.id.daox);
         idleFor(200);
         assertEquals(1, groups.getChildCount());
         RecyclerView rewards = groups.getChildAt(0).findViewById(R.id.dLvT);

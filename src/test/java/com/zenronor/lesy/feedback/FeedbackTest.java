@@ -122,7 +122,7 @@ public class FeedbackTest {
     /** The user's threads, as the bell on the feedback page opens them. */
     private static RecyclerView openThreads(Activity from) throws Exception {
         PageContainerActivity.gotoFeedbackList(from);
-        RecyclerView list = ((Activity) startNext(from)).findViewById(R.id.dkkg);
+        RecyclerView list = startNext(from).findViewById(R.id.dkkg);
         idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
         return list;
     }

@@ -92,10 +92,10 @@ public class DownloadQueueTest {
         assertEquals("ALL_START", all.getAction());
         service.withIntent(all).startCommand(0, 1);
         idleUntil(() -> events.size() == 4, 20000);
-        String a = events.get(0).substring(2);
-        String b = events.get(2).substring(2);
-        assertNotEquals(events.toString(), a, b);
-        assertEquals(Arrays.asList("6 " + a, "5 " + a, "6 " + b, "5 " + b), events);
+        String first = events.get(0).substring(2);
+        String second = events.get(2).substring(2);
+        assertNotEquals(events.toString(), first, second);
+        assertEquals(Arrays.asList("6 " + first, "5 " + first, "6 " + second, "5 " + second), events);
         main.pause().stop().destroy();
     }
 

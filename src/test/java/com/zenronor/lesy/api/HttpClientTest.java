@@ -67,12 +67,12 @@ public class HttpClientTest {
 
     @Test
     public void status200GivesTheRawBody() {
-        Answer a = new Answer();
-        ApiService.getInfo230(a);
-        a.await();
-        assertEquals("success", a.how);
-        assertEquals(200, a.code);
-        assertTrue(a.text, a.text.startsWith("{") && a.text.contains("Trending Movies"));
+        Answer answer = new Answer();
+        ApiService.getInfo230(answer);
+        answer.await();
+        assertEquals("success", answer.how);
+        assertEquals(200, answer.code);
+        assertTrue(answer.text, answer.text.startsWith("{") && answer.text.contains("Trending Movies"));
     }
 
     @Test
@@ -94,39 +94,39 @@ public class HttpClientTest {
 
     @Test
     public void aBodyThatIsNotJsonIsMinusOne() {
-        Answer a = new Answer();
-        ApiService.getParamPage153("/static/init.js", null, 1, 30, a);
-        a.await();
-        assertEquals("failed", a.how);
-        assertEquals(-1, a.code);
+        Answer answer = new Answer();
+        ApiService.getParamPage153("/static/init.js", null, 1, 30, answer);
+        answer.await();
+        assertEquals("failed", answer.how);
+        assertEquals(-1, answer.code);
     }
 
     @Test
     public void aGetGivesAnyBodyAsIs() {
-        Answer a = new Answer();
-        ApiService.getInfo165(HttpClient.getApiHost() + "/static/init.js", a);
-        a.await();
-        assertEquals(200, a.code);
-        assertTrue(a.text.contains("function cf"));
+        Answer answer = new Answer();
+        ApiService.getInfo165(HttpClient.getApiHost() + "/static/init.js", answer);
+        answer.await();
+        assertEquals(200, answer.code);
+        assertTrue(answer.text.contains("function cf"));
     }
 
     @Test
     public void serverDownIsMinusTwo() throws Exception {
         stopServer();
-        Answer a = new Answer();
-        ApiService.getInfo230(a);
-        a.await();
-        assertEquals("failed", a.how);
-        assertEquals(-2, a.code);
+        Answer answer = new Answer();
+        ApiService.getInfo230(answer);
+        answer.await();
+        assertEquals("failed", answer.how);
+        assertEquals(-2, answer.code);
     }
 
     @Test
     public void noNetworkFailsAtOnceWithoutARequest() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Answer a = new Answer();
-        ApiService.getInfo230(a);
-        assertEquals("failed", a.how);
-        assertEquals(-2, a.code);
+        Answer answer = new Answer();
+        ApiService.getInfo230(answer);
+        assertEquals("failed", answer.how);
+        assertEquals(-2, answer.code);
     }
 }

@@ -64,7 +64,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 }
             }
         }
-        if (mTarget != null && Build.VERSION.SDK_INT >= 23) {
+        if (mTarget != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Reaching the end of a scrolled list loads more, as a pull up would.
             mTarget.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
                 if (mState == RefreshState.None && canLoadMore()

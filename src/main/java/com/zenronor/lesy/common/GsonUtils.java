@@ -17,8 +17,7 @@ public class GsonUtils {
 
     public static String toJson2(Object object) {
         Gson gson = new Gson();
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 
     /**

@@ -22,12 +22,12 @@ public class PushMessagingService extends FirebaseMessagingService {
      * onMessageSent and onNewToken, like the others, only delegate to super.
      */
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 }

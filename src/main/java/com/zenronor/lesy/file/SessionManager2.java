@@ -100,8 +100,7 @@ public class SessionManager2 {
     public static Map<String, UserInfo> parsePersonalData(String json) {
         Type type = new TypeToken<Map<String, UserInfo>>() {
         }.getType();
-        Map<String, UserInfo> personalmap = new Gson().fromJson(json, type);
-        return personalmap;
+        return new Gson().fromJson(json, type);
     }
 
     private static String joinWithDash(String a, String b) {
@@ -265,8 +264,7 @@ public class SessionManager2 {
     public static void uploadMovieIds() {
         //最近观看列表
         List<String> recentMovies = new ArrayList<>();
-        List<RecentMovieItem> recentMovies1 = MovieDownloadManager3.getInstance().getRecentMovies();
-        for (RecentMovieItem item : recentMovies1) {
+        for (RecentMovieItem item : MovieDownloadManager3.getInstance().getRecentMovies()) {
             recentMovies.add(item.getMovieId());
         }
         String[] recentArray = ListUtils.listToArray(recentMovies);

@@ -371,8 +371,8 @@ public class SessionManager2 {
     /**
      * Only the exact value "1" logs out, and only when someone is logged in.
      */
-    public static void refreshIfEnabled(String refresh) {
-        if (TextUtils.equals("1", refresh) && isLoggedIn()) {
+    public static void logoutIfRequested(String logoutFlag) {
+        if (TextUtils.equals("1", logoutFlag) && isLoggedIn()) {
             logout(true);
         }
     }

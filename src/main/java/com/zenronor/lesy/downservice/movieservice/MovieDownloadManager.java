@@ -134,7 +134,7 @@ public class MovieDownloadManager {
                 if (movieDetail==null ||movieDetail.data ==null){
                     return;
                 }
-                SessionManager2.refreshIfEnabled(movieDetail.data.logout);
+                SessionManager2.logoutIfRequested(movieDetail.data.logout);
             }
 
             @Override

@@ -207,7 +207,7 @@ public class MovieDownloadManager2 {
                 public void onSuccess(int code, String data) {
                     MovieDetailResponse detailResponse = GsonUtils.fromJson2(data, MovieDetailResponse.class);
                     if (detailResponse != null && detailResponse.data != null && !TextUtils.isEmpty(detailResponse.data.source)) {
-                        SessionManager2.refreshIfEnabled(detailResponse.data.logout);
+                        SessionManager2.logoutIfRequested(detailResponse.data.logout);
                         // Cached in fields for reuse by later fallbackToListDetail calls.
                         videoSource = detailResponse.data.source;
                         headers = detailResponse.data.mheader;

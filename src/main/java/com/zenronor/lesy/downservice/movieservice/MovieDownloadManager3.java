@@ -206,7 +206,7 @@ public class MovieDownloadManager3 {
                                 MovieDetailResponse.class);
 
                         if (movieDetail != null && movieDetail.data != null) {
-                            SessionManager2.refreshIfEnabled(movieDetail.data.logout);
+                            SessionManager2.logoutIfRequested(movieDetail.data.logout);
                         }
 
                         SubscriptionManager.getInstance().getTab9Config();

@@ -129,7 +129,7 @@ public class MovieDownloadQueue {
                     MovieDetailResponse response = GsonUtils.fromJson2(body, MovieDetailResponse.class);
 
                     if (response != null && response.data != null && !TextUtils.isEmpty(response.data.source)) {
-                        SessionManager2.refreshIfEnabled(response.data.logout);
+                        SessionManager2.logoutIfRequested(response.data.logout);
                         sourceUrl = response.data.source;
                         requestHeaders = response.data.mheader;
                         downloadM3u8(movieDetailBean, mflixUrl, response.data.source, cfLink, requestHeaders);

@@ -185,8 +185,8 @@ public class EpisodeListActivity extends BaseActivity implements View.OnClickLis
                 movieTVHomeBean = GsonUtils.fromJson2(responseContent, MovieDetailResponse.class);
                 if (movieTVHomeBean.data != null && movieTVHomeBean.data != null) {
                     // Whenever data is present, its logout value is passed to
-                    // SessionManager2.refreshIfEnabled.
-                    SessionManager2.refreshIfEnabled(movieTVHomeBean.data.logout);
+                    // SessionManager2.logoutIfRequested.
+                    SessionManager2.logoutIfRequested(movieTVHomeBean.data.logout);
                 }
                 if (movieTVHomeBean.data != null) {
                     if (movieTVHomeBean.data.ssn_list != null) {

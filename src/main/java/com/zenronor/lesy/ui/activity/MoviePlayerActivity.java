@@ -2707,7 +2707,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 movieTVHomeBean = GsonUtils.fromJson2(json, MovieDetailResponse.class);
                 // Both sides of this check test the same field.
                 if (movieTVHomeBean.data != null && movieTVHomeBean.data != null) {
-                    SessionManager2.refreshIfEnabled(movieTVHomeBean.data.logout);
+                    SessionManager2.logoutIfRequested(movieTVHomeBean.data.logout);
                 }
                 // The next-episode date is shown only when at least one season exists and the date
                 // is non-empty.
@@ -2771,7 +2771,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             @Override
             public void onSuccess(int code, String json) {
                 movieTVHomeBean = GsonUtils.fromJson2(json, MovieDetailResponse.class);
-                SessionManager2.refreshIfEnabled(movieTVHomeBean.data.logout);
+                SessionManager2.logoutIfRequested(movieTVHomeBean.data.logout);
                 title = movieTVHomeBean.data.title;
                 tv_title2.setText(title);
                 long timestamp = System.currentTimeMillis() / 1000L;

@@ -641,7 +641,7 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
                 if (movieHomeBean != null && movieHomeBean.data != null) {
                     // Passes the record's logout flag to the session manager before the UI is
                     // filled.
-                    SessionManager2.refreshIfEnabled(movieHomeBean.data.logout);
+                    SessionManager2.logoutIfRequested(movieHomeBean.data.logout);
                 } else {
                     return;
                 }

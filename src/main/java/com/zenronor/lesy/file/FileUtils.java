@@ -98,13 +98,11 @@ public class FileUtils {
      * 获取格式化的文件大小string
      */
     public static String getFormattedSize(File file) {
-        long size = file.length();
-        return MediaFileUtils.formatFileSize(App.getContext(), size);
+        return MediaFileUtils.formatFileSize(App.getContext(), file.length());
     }
 
     public static String getThumbnailPath(File file) {
-        String path = file.getParent() + "/hqdefault.jpg";
-        return path;
+        return file.getParent() + "/hqdefault.jpg";
     }
 
     // 获取文件类型

@@ -49,7 +49,7 @@ public class RewardedAdManager {
         // A null listener is replaced by a no-op one, so any listener set earlier on this ad unit
         // is dropped.
         if (adListener == null) {
-            MaxRewardedAdListener temp = new MaxRewardedAdListener() {
+            MaxRewardedAdListener noOpListener = new MaxRewardedAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
                 }
@@ -86,7 +86,7 @@ public class RewardedAdManager {
                 public void onUserRewarded(MaxAd ad, MaxReward reward) {
                 }
             };
-            MaxRewardedAd.getInstance("YOUR_MAX_AD_UNIT_ID", weakActivity.get()).setListener(temp);
+            MaxRewardedAd.getInstance("YOUR_MAX_AD_UNIT_ID", weakActivity.get()).setListener(noOpListener);
             return;
         }
         // The weak reference is read back at once while the argument still holds the listener, so
@@ -136,7 +136,7 @@ public class RewardedAdManager {
                 public void run() {
                     // The activity is read from the weak reference only when the runnable runs, so
                     // it may be null by then if the activity was collected.
-                    MaxRewardedAd.getInstance("YOUR_MAX_AD_UNIT_ID", (Activity) weakActivity.get()).showAd();
+                    MaxRewardedAd.getInstance("YOUR_MAX_AD_UNIT_ID", weakActivity.get()).showAd();
                 }
             });
         }

@@ -213,10 +213,10 @@ public class BannerAdManager {
             return;
         }
         WeakReference<Activity> weakReference = new WeakReference<>(activity);
-        WeakReference<MaxAdViewAdListener> weakReference1 = new WeakReference<>(maxAdViewAdListener);
+        WeakReference<MaxAdViewAdListener> weakListener = new WeakReference<>(maxAdViewAdListener);
         if (bannerSecondary == null) {
             bannerSecondary = new MaxAdView("BANNER_AD_UNIT_ID", weakReference.get());
-            bannerSecondary.setListener(weakReference1.get());
+            bannerSecondary.setListener(weakListener.get());
 
             int height = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.banner_height);
             bannerSecondary.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
@@ -388,9 +388,9 @@ public class BannerAdManager {
             return;
         }
         WeakReference<Activity> weakReference = new WeakReference<>(activity);
-        WeakReference<MaxAdViewAdListener> weakReference1 = new WeakReference<>(maxAdViewAdListener);
+        WeakReference<MaxAdViewAdListener> weakListener = new WeakReference<>(maxAdViewAdListener);
         mrecPrimary = new MaxAdView("MREC_AD_UNIT_ID", MaxAdFormat.MREC, weakReference.get());
-        mrecPrimary.setListener(weakReference1.get());
+        mrecPrimary.setListener(weakListener.get());
 
         // MREC size is 300x250 dp
         int widthPx = AppLovinSdkUtils.dpToPx(weakReference.get(), 300);

@@ -192,21 +192,21 @@ public class HttpClient {
         x.http().request(HttpMethod.GET, params, new Callback.CommonCallback<String>() {
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (TextUtils.isEmpty(tag)) {
-                    LogUtils.warn("[netAccess faile]: " + arg0.toString());
+                    LogUtils.warn("[netAccess faile]: " + ex.toString());
                 } else {
-                    LogUtils.warn("[" + tag + "]-[netAccess faile]: " + arg0.toString());
+                    LogUtils.warn("[" + tag + "]-[netAccess faile]: " + ex.toString());
                 }
                 if (callback instanceof DetailedResultCallback) {
-                    ((DetailedResultCallback) callback).onErrorDetail(-2, "net error:" + arg0.toString(), "exp");
+                    ((DetailedResultCallback) callback).onErrorDetail(-2, "net error:" + ex.toString(), "exp");
                 } else {
-                    callback.onFailed(-2, "net error:" + arg0.toString());
+                    callback.onFailed(-2, "net error:" + ex.toString());
                 }
                 long endTime = System.currentTimeMillis();
                 recordRequestTime(startTime, endTime, url, paramString);
@@ -218,32 +218,32 @@ public class HttpClient {
             }
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 if (TextUtils.isEmpty(tag)) {
-                    LogUtils.debug("[netAccess success]: " + arg0);
+                    LogUtils.debug("[netAccess success]: " + result);
                 } else {
-                    LogUtils.debug("[" + tag + "]-[netAccess success]: " + arg0);
+                    LogUtils.debug("[" + tag + "]-[netAccess success]: " + result);
                 }
                 long endTime = System.currentTimeMillis();
                 recordRequestTime(startTime, endTime, url, paramString);
                 // The catch covers exceptions thrown by the caller's own onSuccess, which are then
                 // reported as a parse failure with code -1.
                 try {
-                    if (TextUtils.isEmpty(arg0) == false) {
-                        callback.onSuccess(200, arg0);
+                    if (TextUtils.isEmpty(result) == false) {
+                        callback.onSuccess(200, result);
                     } else {
                         callback.onFailed(0, "no_result");
                     }
                 } catch (Exception e) {
                     if (callback instanceof DetailedResultCallback) {
-                        ((DetailedResultCallback) callback).onErrorDetail(-1, "json解析失败：" + e.toString(), arg0);
+                        ((DetailedResultCallback) callback).onErrorDetail(-1, "json解析失败：" + e.toString(), result);
                     } else {
                         callback.onFailed(-1, "json解析失败：" + e.toString());
                     }
                     ErrorRecord record = new ErrorRecord();
                     record.url = url;
                     record.requestParam = paramString;
-                    record.result = arg0;
+                    record.result = result;
                     record.errorMsg = e.toString();
                     record.startTime = startTime + "";
                     record.endTime = System.currentTimeMillis() + "";
@@ -281,21 +281,21 @@ public class HttpClient {
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (TextUtils.isEmpty(tag)) {
-                    LogUtils.warn("[netAccess faile]: " + arg0.toString());
+                    LogUtils.warn("[netAccess faile]: " + ex.toString());
                 } else {
-                    LogUtils.warn("[" + tag + "]-[netAccess faile]: " + arg0.toString());
+                    LogUtils.warn("[" + tag + "]-[netAccess faile]: " + ex.toString());
                 }
                 if (callback instanceof DetailedResultCallback) {
-                    ((DetailedResultCallback) callback).onErrorDetail(-2, "net error:" + arg0.toString(), "exp");
+                    ((DetailedResultCallback) callback).onErrorDetail(-2, "net error:" + ex.toString(), "exp");
                 } else {
-                    callback.onFailed(-2, "net error:" + arg0.toString());
+                    callback.onFailed(-2, "net error:" + ex.toString());
                 }
                 long endTime = System.currentTimeMillis();
                 recordRequestTime(startTime, endTime, url, paramString);
@@ -307,11 +307,11 @@ public class HttpClient {
             }
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 if (TextUtils.isEmpty(tag)) {
-                    LogUtils.debug("[netAccess success]: " + arg0);
+                    LogUtils.debug("[netAccess success]: " + result);
                 } else {
-                    LogUtils.debug("[" + tag + "]-[netAccess success]: " + arg0);
+                    LogUtils.debug("[" + tag + "]-[netAccess success]: " + result);
                 }
                 long endTime = System.currentTimeMillis();
                 recordRequestTime(startTime, endTime, url, paramString);
@@ -319,26 +319,26 @@ public class HttpClient {
                     // Only a body whose status is 200 reaches onSuccess. A null parse result
                     // throws a NullPointerException here, which the catch below reports as code
                     // -1.
-                    BaseResponse rsp = GsonUtils.fromJson2(arg0, BaseResponse.class);
+                    BaseResponse rsp = GsonUtils.fromJson2(result, BaseResponse.class);
                     if (rsp.status == 200) {
-                        callback.onSuccess(rsp.status, arg0);
+                        callback.onSuccess(rsp.status, result);
                     } else {
                         if (callback instanceof DetailedResultCallback) {
-                            ((DetailedResultCallback) callback).onErrorDetail(rsp.status, rsp.msg, arg0);
+                            ((DetailedResultCallback) callback).onErrorDetail(rsp.status, rsp.msg, result);
                         } else {
                             callback.onFailed(rsp.status, rsp.msg);
                         }
                     }
                 } catch (Exception e) {
                     if (callback instanceof DetailedResultCallback) {
-                        ((DetailedResultCallback) callback).onErrorDetail(-1, "json解析失败：" + e.toString(), arg0);
+                        ((DetailedResultCallback) callback).onErrorDetail(-1, "json解析失败：" + e.toString(), result);
                     } else {
                         callback.onFailed(-1, "json解析失败：" + e.toString());
                     }
                     ErrorRecord record = new ErrorRecord();
                     record.url = url;
                     record.requestParam = paramString;
-                    record.result = arg0;
+                    record.result = result;
                     record.errorMsg = e.toString();
                     record.startTime = startTime + "";
                     record.endTime = System.currentTimeMillis() + "";
@@ -382,8 +382,7 @@ public class HttpClient {
 
 
                 ContentLengthRecord record = new ContentLengthRecord();
-                long contentLength = getContentLength(conn);
-                record.contentLength = contentLength;
+                record.contentLength = getContentLength(conn);
                 String resultJson = GsonUtils.toJson2(record);
                 LogUtils.debug(tag, "【success result】:" + resultJson);
                 return resultJson;

@@ -30,8 +30,8 @@ public class ApiService {
         // Every request in this class is built the same way: the API host plus a numeric path,
         // form parameters, then a POST through HttpClient. The third argument is only a tag passed
         // along with the call. It does not always match the path number.
-        String ulr = HttpClient.getApiHost() + "/115/";
-        RequestParams params = new RequestParams(ulr);
+        String url = HttpClient.getApiHost() + "/115/";
+        RequestParams params = new RequestParams(url);
         params.addParameter("uid", uid);
         // The tag here is "getUserInfo", not the path number. Anything that keys on tags must use
         // this string.
@@ -40,8 +40,8 @@ public class ApiService {
 
     // 更改密码
     public static void resetPasswordApp117(String email, ResultCallback resultCallback) {
-        String ulr = HttpClient.getApiHost() + "/117/";
-        RequestParams params = new RequestParams(ulr);
+        String url = HttpClient.getApiHost() + "/117/";
+        RequestParams params = new RequestParams(url);
         // The app id is read from an integer resource on every call, so each build flavour sends
         // its own value without code changes.
         params.addParameter("app_id", App.getContext().getResources().getInteger(R.integer.APP_ID));
@@ -53,8 +53,8 @@ public class ApiService {
      * Sends only the yid. The tag "125" matches the path.
      */
     public static void getYidInfo125(String yid, ResultCallback resultCallback) {
-        String ulr = HttpClient.getApiHost() + "/125/";
-        RequestParams params = new RequestParams(ulr);
+        String url = HttpClient.getApiHost() + "/125/";
+        RequestParams params = new RequestParams(url);
         params.addParameter("yid", yid);
         HttpClient.requestPost(params, resultCallback, "125");
     }
@@ -64,8 +64,8 @@ public class ApiService {
      * the shared header value HttpClient.DEFAULT_TYPE.
      */
     public static void getLinkInfo150(String ttLink, String ttId, String ttQuality, ResultCallback resultCallback) {
-        String ulr = HttpClient.getApiHost() + "/150/";
-        RequestParams params = new RequestParams(ulr);
+        String url = HttpClient.getApiHost() + "/150/";
+        RequestParams params = new RequestParams(url);
         params.addParameter("tt_link", ttLink);
         params.addParameter("tt_id", ttId);
         // api_ver is 1 here, while path 151 sends 6. The value depends on the endpoint and is not
@@ -85,8 +85,8 @@ public class ApiService {
      * path and api_ver.
      */
     public static void getTtInfo151(String ttId, ResultCallback resultCallback) {
-        String ulr = HttpClient.getApiHost() + "/151/";
-        RequestParams params = new RequestParams(ulr);
+        String url = HttpClient.getApiHost() + "/151/";
+        RequestParams params = new RequestParams(url);
         params.addParameter("tt_id", ttId);
         params.addParameter("api_ver", 6);
 

@@ -650,17 +650,18 @@ public class ApiService {
     }
 
     /**
-     * The argument names map to short keys: tid becomes m1, sharestorange becomes t1.
+     * The five id lists go out under short keys: m1 recent, t1 history, f1 favourites, f2 downloads
+     * and f3 subscriptions.
      */
-    public static void postVote310(String tid, String sharestorange, String f1, String f2, String f3, ResultCallback resultCallback) {
+    public static void uploadMovieIds310(String recentIds, String historyIds, String favoriteIds, String downloadIds, String subscribeIds, ResultCallback resultCallback) {
         String url = HttpClient.getApiHost() + "/310/";
         RequestParams params = new RequestParams(url);
         params.addParameter("uid", SessionManager2.getUid());
-        params.addParameter("m1", tid);
-        params.addParameter("t1", sharestorange);
-        params.addParameter("f1", f1);
-        params.addParameter("f2", f2);
-        params.addParameter("f3", f3);
+        params.addParameter("m1", recentIds);
+        params.addParameter("t1", historyIds);
+        params.addParameter("f1", favoriteIds);
+        params.addParameter("f2", downloadIds);
+        params.addParameter("f3", subscribeIds);
         HttpClient.requestPost(params, resultCallback, "310");
     }
 

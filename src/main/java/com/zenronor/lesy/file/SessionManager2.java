@@ -303,7 +303,7 @@ public class SessionManager2 {
         String[] subscribeArray = ListUtils.listToArray(subscribeMovies);
 
         // Arrays.toString gives "[a, b]" with unquoted ids. An empty list gives "[]".
-        ApiService.postVote310(
+        ApiService.uploadMovieIds310(
                 recentArray == null ? "[]" : Arrays.toString(recentArray),
                 historyArray == null ? "[]" : Arrays.toString(historyArray),
                 favoriteArray == null ? "[]" : Arrays.toString(favoriteArray),

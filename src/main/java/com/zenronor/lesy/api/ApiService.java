@@ -862,12 +862,12 @@ public class ApiService {
     }
 
     /**
-     * This posts to path 219 and is tagged "158". The argument named progress is sent as "type".
+     * This posts to path 219 and is tagged "158".
      */
-    public static void getTypeInfo219(int progress, ResultCallback resultCallback) {
+    public static void getTypeInfo219(int type, ResultCallback resultCallback) {
         String url = HttpClient.getApiHost() + "/219/";
         RequestParams requestParams = new RequestParams(url);
-        requestParams.addParameter("type", progress);
+        requestParams.addParameter("type", type);
         HttpClient.requestPost(requestParams, resultCallback, "158");
     }
 
@@ -939,10 +939,10 @@ public class ApiService {
         HttpClient.requestPost(params, resultCallback, "202");
     }
 
-    public static void getFidMail282(String mail1, ResultCallback resultCallback) {
+    public static void getFidMail282(String mail, ResultCallback resultCallback) {
         String url = HttpClient.getApiHost() + "/282/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("mail", mail1);
+        params.addParameter("mail", mail);
         // getUser() is dereferenced without a check, so this needs a logged-in user. Paths 327,
         // 284 and 283 have the same requirement.
         params.addParameter("fid", SessionManager2.getPersonalInfo().fid);
@@ -957,10 +957,10 @@ public class ApiService {
         HttpClient.requestPost(params, resultCallback, "327");
     }
 
-    public static void getUidFid284(String uid1, ResultCallback resultCallback) {
+    public static void getUidFid284(String uid, ResultCallback resultCallback) {
         String url = HttpClient.getApiHost() + "/284/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("uid", uid1);
+        params.addParameter("uid", uid);
         params.addParameter("fid", SessionManager2.getPersonalInfo().fid);
         HttpClient.requestPost(params, resultCallback, "284");
     }

@@ -702,17 +702,14 @@ public class ApiService {
         HttpClient.requestPost(params, resultCallback, "299");
     }
 
-    /**
-     * The argument named analytics is sent under the key "username".
-     */
-    public static void submitFeedback330(String fbid, String content, String uid, String title, String analytics, ResultCallback resultCallback) {
+    public static void submitFeedback330(String fbid, String content, String uid, String title, String username, ResultCallback resultCallback) {
         String url = HttpClient.getApiHost() + "/330/";
         RequestParams params = new RequestParams(url);
         params.addParameter("fbid", fbid);
         params.addParameter("content", content);
         params.addParameter("uid", uid);
         params.addParameter("title", title);
-        params.addParameter("username", analytics);
+        params.addParameter("username", username);
 
         // Paths 330, 331, 328 and 329 all share the tag "new_feedback".
         HttpClient.requestPost(params, resultCallback, "new_feedback");

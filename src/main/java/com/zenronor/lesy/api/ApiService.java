@@ -2,7 +2,6 @@ package com.zenronor.lesy.api;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.Purchase;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.base.App;
 import com.zenronor.lesy.cache.FeedbackSyncManager;
@@ -552,8 +551,7 @@ public class ApiService {
         // getPurchases() is called twice. The size check and the get(0) must see the same list, or
         // get(0) can fail.
         if (SubscriptionManager.getInstance().getPurchases().size() > 0) {
-            // The first element is cast to the billing library type r, and i() is read from it.
-            params.addParameter("ptoken", ((Purchase) SubscriptionManager.getInstance().getPurchases().get(0)).getPurchaseToken());
+            params.addParameter("ptoken", SubscriptionManager.getInstance().getPurchases().get(0).getPurchaseToken());
         }
         // An empty string is sent when no token has been stored.
         params.addParameter("ftoken", PrefsUtil.getString(ResourceUtils.getContext(), "FCM_REGID", ""));
@@ -575,7 +573,7 @@ public class ApiService {
         params.addParameter("mail", mail);
         params.addParameter("content", content);
         if (SubscriptionManager.getInstance().getPurchases().size() > 0) {
-            params.addParameter("ptoken", ((Purchase) SubscriptionManager.getInstance().getPurchases().get(0)).getPurchaseToken());
+            params.addParameter("ptoken", SubscriptionManager.getInstance().getPurchases().get(0).getPurchaseToken());
         }
         params.addParameter("ftoken", PrefsUtil.getString(ResourceUtils.getContext(), "FCM_REGID", ""));
         params.addParameter("update_time", FeedbackSyncManager.getInstance().getUpdateTime());

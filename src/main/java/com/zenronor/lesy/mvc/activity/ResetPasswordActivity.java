@@ -383,29 +383,29 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		);
 	}
 
-	private void toForgotPwdReset( String pNum, String verificationCo, String password ) {
+	private void toForgotPwdReset( String pNum, String verificationCode, String password ) {
 		clearUiState();
 		// A separate local dialog is used rather than the shared progressDialog, so the callback
 		// dismisses exactly this instance.
 		final LoadingDialog dialog = new LoadingDialog(context);
 		dialog.setMessage(ResourceUtils.getString(R.string.text_loading));
 		dialog.show();
-		ApiService.resetPasswordPhone324(pNum, verificationCo, password, new DetailedResultCallback() {
+		ApiService.resetPasswordPhone324(pNum, verificationCode, password, new DetailedResultCallback() {
 			// onFailed closes the loading dialog and shows the message.
 			@Override
-			public void onFailed( int i, String s ) {
+			public void onFailed( int errorCode, String errorMessage ) {
 				dismissProgressDialog(dialog);
-				ToastUtils.showLong(s);
+				ToastUtils.showLong(errorMessage);
 			}
 
 			@Override
-			public void onSuccess( int i, String body ) {
+			public void onSuccess( int statusCode, String body ) {
 				dismissProgressDialog(dialog);
 				correctUiState();
-				LoginResponse respons = GsonUtils.fromJson2(body, LoginResponse.class);
+				LoginResponse response = GsonUtils.fromJson2(body, LoginResponse.class);
 				// A body that does not parse, or a status other than 200, leaves the screen open
 				// with the success icon already set by correctUiState and no message.
-				if ( respons == null || respons.status != 200 ) {
+				if ( response == null || response.status != 200 ) {
 					return;
 				}
 				ToastUtils.showLong(LanguageManager.getInstance().getStringById(965));
@@ -419,16 +419,16 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onErrorDetail( int i, String s, String s1 ) {
+			public void onErrorDetail( int errorCode, String errorMessage, String originalResult ) {
 				dismissProgressDialog(dialog);
 				// 504 marks a wrong code: the field is cleared and an error is shown. 500 shows a
 				// general toast. Any other code only closes the dialog.
-				if ( i == 504 ) {
+				if ( errorCode == 504 ) {
 					iv_verify_code_inputState.setImageResource(R.drawable.g5last_options);
 					tv_verify_code_inputErrorState.setText(LanguageManager.getInstance().getStringById(841));
 					et_verify_code.setText("");
 				}
-				if ( i == 500 ) {
+				if ( errorCode == 500 ) {
 					ToastUtils.showLong(LanguageManager.getInstance().getStringById(334));
 				}
 			}
@@ -444,19 +444,19 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		showProgressDialog(0);
 		ApiService.getPhoneType334(pNum,1, new DetailedResultCallback() {
 			@Override
-			public void onErrorDetail( int i, String s, String s1 ) {
+			public void onErrorDetail( int errorCode, String errorMessage, String originalResult ) {
 				dismissProgressDialog();
-				ToastUtils.showLong(s);
+				ToastUtils.showLong(errorMessage);
 			}
 
 			@Override
-			public void onFailed( int i, String s ) {
+			public void onFailed( int errorCode, String errorMessage ) {
 				dismissProgressDialog();
-				ToastUtils.showLong(s);
+				ToastUtils.showLong(errorMessage);
 			}
 
 			@Override
-			public void onSuccess( int i, String s ) {
+			public void onSuccess( int statusCode, String result ) {
 				dismissProgressDialog();
 				ToastUtils.showLong("success");
 			}

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -158,11 +159,11 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setShowAccountTipUI() {
-        String id = LanguageManager.getInstance().getStringById(627);
-        String s = LanguageManager.getInstance().getStringById(361);
+        String accountTip = LanguageManager.getInstance().getStringById(627);
+        String linkText = LanguageManager.getInstance().getStringById(361);
         // The trailing space keeps the plain tip apart from the link text appended below.
-        tv_verify_code_tips.setText(id + " ");
-        SpannableString spannable = new SpannableString(s);
+        tv_verify_code_tips.setText(accountTip + " ");
+        SpannableString spannable = new SpannableString(linkText);
         // Clickable, colored link text appended after the tip
         ClickableSpan clickSpan = new ClickableSpan() {
             @Override
@@ -180,7 +181,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
         };
         // The span covers the whole of string 361, so every character of the link text can be
         // tapped and takes the link colour.
-        spannable.setSpan(clickSpan, 0, s.length(), 33);
+        spannable.setSpan(clickSpan, 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_verify_code_tips.append(spannable);
         // Without LinkMovementMethod the TextView would not send taps to the ClickableSpan.
         tv_verify_code_tips.setMovementMethod(LinkMovementMethod.getInstance());
@@ -388,8 +389,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
      * from the PERSONAL_UID preference, which is "" if that key is missing.
      */
     private void submit(String a) {
-        String oldv = "";
-        String uid = PrefsUtil.get(App.getContext(), "PERSONAL_UID", oldv);
+        String uid = PrefsUtil.get(App.getContext(), "PERSONAL_UID", "");
         DataSource.pushUserInfo(a, SessionManager2.getPersonalInfo().user_gender, SessionManager2.getPersonalInfo().user_birth, uid, "", 0, SessionManager2.getPersonalInfo().phone, new ICallback<PushUserInfoResponse>() {
             @Override
             public void onResponse(Call<PushUserInfoResponse> call, Response<PushUserInfoResponse> response) {
@@ -425,8 +425,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
      * updated record.
      */
     private void upUserInfo() {
-        String oldv = "";
-        String uid = PrefsUtil.get(App.getContext(), "PERSONAL_UID", oldv);
+        String uid = PrefsUtil.get(App.getContext(), "PERSONAL_UID", "");
         ApiService.getUserInfo115(uid, new ResultCallback() {
             @Override
             public void onSuccess(int code, String message) {
@@ -434,11 +433,11 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
                 UserInfo data = response.data;
                 if (data != null) {
                     UserInfo oldUserInfo = SessionManager2.getPersonalInfo();
-                    // The LoginResponse is rebuilt from the previous session so that saveUserInfo
+                    // The LoginResponse is rebuilt from the previous session so that saveLoginInfo
                     // keeps the uid, fid, master, val and pid from the first login.
                     LoginResponse loginResponse = new LoginResponse();
                     LoginResponse.DataBean dataBean;
-                    // If there is no earlier session, no DataBean is attached, and saveUserInfo
+                    // If there is no earlier session, no DataBean is attached, and saveLoginInfo
                     // gets a LoginResponse with no data set here.
                     if (oldUserInfo != null) {
                         dataBean = new LoginResponse.DataBean();

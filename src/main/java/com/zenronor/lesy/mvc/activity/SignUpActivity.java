@@ -420,9 +420,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
      */
     private void setShowAccountTipUI() {
         String accountTip = LanguageManager.getInstance().getStringById(627);
-        String s = LanguageManager.getInstance().getStringById(361);
+        String linkText = LanguageManager.getInstance().getStringById(361);
         tv_account_tip.setText(accountTip + " ");
-        SpannableString spannableString2 = new SpannableString(s);
+        SpannableString spannableString2 = new SpannableString(linkText);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -436,7 +436,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 ds.setColor(App.getContext().getResources().getColor(R.color.aaO));
             }
         };
-        spannableString2.setSpan(clickableSpan, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString2.setSpan(clickableSpan, 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_account_tip.append(spannableString2);
         // LinkMovementMethod routes touches to the ClickableSpan; without it the appended text
         // would not respond to taps.

@@ -362,7 +362,7 @@ public class PhoneCodeVerifyActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Pushes the new user name. The uid is read from prefs, which saveUserInfo is expected to have
+     * Pushes the new user name. The uid is read from prefs, which saveLoginInfo is expected to have
      * filled; gender, birth and phone are reused from the saved profile.
      */
     private void submit(String name) {
@@ -410,18 +410,18 @@ public class PhoneCodeVerifyActivity extends BaseActivity implements View.OnClic
             public void onSuccess(int code, String msg) {
                 UserInfo bean = GsonUtils.fromJson2(msg, UserInfoResponse.class).data;
                 if (bean != null) {
-                    UserInfo bean2 = SessionManager2.getPersonalInfo();
+                    UserInfo oldUserInfo = SessionManager2.getPersonalInfo();
                     LoginResponse loginResponse = new LoginResponse();
-                    // A login response is rebuilt from the saved profile so saveUserInfo keeps uid
+                    // A login response is rebuilt from the saved profile so saveLoginInfo keeps uid
                     // and the other ids. If no profile is saved, an empty response with null data
                     // is passed.
-                    if (bean2 != null) {
+                    if (oldUserInfo != null) {
                         LoginResponse.DataBean dataBean = new LoginResponse.DataBean();
                         dataBean.uid = uid;
-                        dataBean.fid = bean2.fid;
-                        dataBean.master = bean2.master;
-                        dataBean.val = bean2.val;
-                        dataBean.pid = bean2.pid;
+                        dataBean.fid = oldUserInfo.fid;
+                        dataBean.master = oldUserInfo.master;
+                        dataBean.val = oldUserInfo.val;
+                        dataBean.pid = oldUserInfo.pid;
                         loginResponse.data = dataBean;
                     }
                     SessionManager2.saveLoginInfo(loginResponse, bean);

@@ -314,7 +314,7 @@ public class PhoneAccountActivity extends BaseActivity implements View.OnClickLi
         PopupWindow popupWindow = new PopupHolder(view, null).getPopupWindow();
         RecyclerView recycler_view = (RecyclerView) view.findViewById(R.id.dioF);
         EditText et_country_code = (EditText) view.findViewById(R.id.dAcN);
-        View btn_cancel = (View) view.findViewById(R.id.dbuy);
+        View btn_cancel = view.findViewById(R.id.dbuy);
         et_country_code.setHint(LanguageManager.getInstance().getStringById(1065));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

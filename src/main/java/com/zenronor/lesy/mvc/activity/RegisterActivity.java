@@ -227,12 +227,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         ly_phone_type = (LinearLayout) findViewById(R.id.dehD);
         ly_email_type = (LinearLayout) findViewById(R.id.daoB);
-        email_view = (View) findViewById(R.id.dkOu);
-        phone_view = (View) findViewById(R.id.dLcZ);
+        email_view = findViewById(R.id.dkOu);
+        phone_view = findViewById(R.id.dLcZ);
         tv_email_title = (TextView) findViewById(R.id.dbRk);
         tv_phone_title = (TextView) findViewById(R.id.dDpX);
-        view_email_line = (View) findViewById(R.id.dlAm);
-        view_phone_line = (View) findViewById(R.id.dcBX);
+        view_email_line = findViewById(R.id.dlAm);
+        view_phone_line = findViewById(R.id.dcBX);
 
 
 

@@ -53,11 +53,7 @@ public class DataHolder {
      * tell these apart.
      */
     public Object retrieve(String key) {
-        Object value = this.data.get(key);
-        if (value == null) {
-            return null;
-        }
-        return value;
+        return this.data.get(key);
     }
     public void addDownMap(DownVideo  downVideo){
         this.downVideoMap.put(downVideo.downTagId,downVideo);

@@ -1277,10 +1277,10 @@ class DownloadService : Service() {
         saveFinishedTask(task, cachPath)
     }
 
-    private fun broadcastAction(action: String, i: Serializable) {
+    private fun broadcastAction(action: String, payload: Serializable) {
         val intent = Intent()
         intent.action = action
-        intent.putExtra("obj", i)
+        intent.putExtra("obj", payload)
         sendBroadcast(intent)
     }
 

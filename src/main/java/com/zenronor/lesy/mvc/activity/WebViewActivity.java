@@ -17,14 +17,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private WebView webView;
     public static final String BUNDLE_URL = "BUNDLE_URL";
     private String url;
-    private TextView tv_tltle;
+    private TextView tv_title;
     private ImageView iv_back;
 
     private void initView() {
 
         iv_back = findViewById(R.id.deFf);
         webView = findViewById(R.id.dmfa);
-        tv_tltle = findViewById(R.id.dLOi);
+        tv_title = findViewById(R.id.dLOi);
 
 
         iv_back.setOnClickListener(this);
@@ -33,7 +33,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     //设置文本地化
     @Override
     protected void setViewText() {
-        tv_tltle.setText(ResourceUtils.getStringRes(R.string.app_name));
+        tv_title.setText(ResourceUtils.getStringRes(R.string.app_name));
     }
 
     private void loadData() {

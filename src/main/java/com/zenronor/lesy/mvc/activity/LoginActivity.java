@@ -793,8 +793,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             ApiService.getInfo333(new ResultCallback() {
                 @Override
-                public void onSuccess(int statusCode, String reason) {
-                    countryCodeBeans = GsonUtils.fromJson2(reason, CountryCodeResponse.class);
+                public void onSuccess(int statusCode, String result) {
+                    countryCodeBeans = GsonUtils.fromJson2(result, CountryCodeResponse.class);
                     showDialog1(countryCodeBeans);
                 }
 
@@ -814,8 +814,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // several rows match, the last one wins.
         ApiService.getInfo333(new ResultCallback() {
             @Override
-            public void onSuccess(int statusCode, String reason) {
-                countryCodeBeans = GsonUtils.fromJson2(reason, CountryCodeResponse.class);
+            public void onSuccess(int statusCode, String result) {
+                countryCodeBeans = GsonUtils.fromJson2(result, CountryCodeResponse.class);
                 String userCountry = ResourceUtils.getLocaleCountry();
                 userCountry = ScreenUtils2.normalizeCountry(userCountry);
                 if (countryCodeBeans != null && countryCodeBeans.data != null && countryCodeBeans.data.size() > 0) {
@@ -849,10 +849,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loadingDialog.show();
         ApiService.loginSignUp286(2, account, pwd, 0, "", new ResultCallback() {
             @Override
-            public void onSuccess(int statusCode, String reason) {
+            public void onSuccess(int statusCode, String result) {
                 dismissProgressDialog(loadingDialog);
                 correctUiState();
-                LoginResponse loginResponse = GsonUtils.fromJson2(reason, LoginResponse.class);
+                LoginResponse loginResponse = GsonUtils.fromJson2(result, LoginResponse.class);
                 if (loginResponse.data != null) {
                     AnalyticsLogger.sendResultTypeEvent(msource, 2, "2", "1", "success");
                     //登录成功
@@ -900,10 +900,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loadingDialog.show();
         ApiService.loginSignUpPhone286(2, account, pwd, 0, "", new ResultCallback() {
             @Override
-            public void onSuccess(int statusCode, String reason) {
+            public void onSuccess(int statusCode, String result) {
                 dismissProgressDialog(loadingDialog);
                 correctUiState();
-                LoginResponse loginResponse = GsonUtils.fromJson2(reason, LoginResponse.class);
+                LoginResponse loginResponse = GsonUtils.fromJson2(result, LoginResponse.class);
                 if (loginResponse.data != null) {
                     AnalyticsLogger.sendResultTypeEvent(msource, 2, "2", "1", "success");
                     //登录成功
@@ -946,9 +946,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ApiService.loginSignUpTp286(2, account.getEmail(), account.getEmail(), "", 1, account.getId(),
                 "" + account.getPhotoUrl(), account.getDisplayName(), new ResultCallback() {
                     @Override
-                    public void onSuccess(int statusCode, String reason) {
+                    public void onSuccess(int statusCode, String result) {
                         dismissProgressDialog(loadingDialog);
-                        LoginResponse loginResponse = GsonUtils.fromJson2(reason, LoginResponse.class);
+                        LoginResponse loginResponse = GsonUtils.fromJson2(result, LoginResponse.class);
                         if (loginResponse.data != null) {
                             //登录成功
                             getUserInfo(loginResponse, "1");
@@ -978,9 +978,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loadingDialog.show();
         ApiService.loginSignUpTp286(2, "", "", "", 2, gid, image_url, name, new ResultCallback() {
             @Override
-            public void onSuccess(int statusCode, String reason) {
+            public void onSuccess(int statusCode, String result) {
                 dismissProgressDialog(loadingDialog);
-                LoginResponse loginResponse = GsonUtils.fromJson2(reason, LoginResponse.class);
+                LoginResponse loginResponse = GsonUtils.fromJson2(result, LoginResponse.class);
                 if (loginResponse.data != null) {
                     //登录成功
                     getUserInfo(loginResponse, "1");
@@ -1014,9 +1014,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String pid = response.data.fav_plid;
         ApiService.getUserInfo115(uid, new ResultCallback() {
             @Override
-            public void onSuccess(int statusCode, String reason) {
+            public void onSuccess(int statusCode, String result) {
                 dismissProgressDialog(loadingDialog);
-                UserInfoResponse userInfoResponse = GsonUtils.fromJson2(reason, UserInfoResponse.class);
+                UserInfoResponse userInfoResponse = GsonUtils.fromJson2(result, UserInfoResponse.class);
                 UserInfo userInfo = userInfoResponse.data;
                 if (userInfo != null) {
                     //保存至本地

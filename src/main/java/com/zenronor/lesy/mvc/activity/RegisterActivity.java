@@ -107,10 +107,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     CountDownTimer countDownTimer = new CountDownTimer(6000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             String tipS = LanguageManager.getInstance().getStringById(856);
             tv_next.setEnabled(false);
-            tv_next.setText(tipS + "(" + l / 1000 + ")");
+            tv_next.setText(tipS + "(" + millisUntilFinished / 1000 + ")");
         }
 
         @Override
@@ -121,10 +121,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     };
     CountDownTimer countDownTimerPhone = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             String tipS = LanguageManager.getInstance().getStringById(856);
             tv_phone_next.setEnabled(false);
-            tv_phone_next.setText(tipS + "(" + l / 1000 + ")");
+            tv_phone_next.setText(tipS + "(" + millisUntilFinished / 1000 + ")");
         }
 
         @Override

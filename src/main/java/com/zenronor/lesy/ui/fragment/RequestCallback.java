@@ -13,17 +13,15 @@ class RequestCallback implements MediaFileUtils.StringCallback {
     final long startMillis;
     final boolean reportEvent;
 
-    RequestCallback(FilterTabFragment filterTabFragment, long l, long l2, boolean z) {
+    RequestCallback(FilterTabFragment filterTabFragment, long timeSec, long startMillis, boolean reportEvent) {
         fragment=filterTabFragment;
-        timeSec = l;
-        this.startMillis = l2;
-        this.reportEvent = z;
+        this.timeSec = timeSec;
+        this.startMillis = startMillis;
+        this.reportEvent = reportEvent;
     }
 
     @Override
-    public void onResult(String str) {
-        String str2 = str;
-
-        ApiService.getParamPageSigned(fragment.tabUrl, fragment.mParams, fragment.page, fragment.pagesize, timeSec + "", str2, new ResponseCallback(this));
+    public void onResult(String signature) {
+        ApiService.getParamPageSigned(fragment.tabUrl, fragment.mParams, fragment.page, fragment.pagesize, timeSec + "", signature, new ResponseCallback(this));
     }
 }

@@ -19,19 +19,18 @@ class ResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailed(int i, String str) {
+    public void onFailed(int errorCode, String errorMessage) {
         if (requestCallback.reportEvent) {
             long currentTimeMillis = System.currentTimeMillis();
-            RequestCallback requestCallback = this.requestCallback;
-            long j = currentTimeMillis - requestCallback.startMillis;
+            long elapsedMillis = currentTimeMillis - requestCallback.startMillis;
             // Status -2 is reported as event "2" and every other failure as event "4" together
             // with its message. Timing events are sent only for first loads and retries, not for
             // pull-to-refresh or load-more.
-            if (i == -2) {
-                AnalyticsLogger.sendLengthEvent("2", "", requestCallback.fragment.tabName, j + "");
+            if (errorCode == -2) {
+                AnalyticsLogger.sendLengthEvent("2", "", requestCallback.fragment.tabName, elapsedMillis + "");
             } else {
                 //other code
-                AnalyticsLogger.sendLengthEvent("4", str, requestCallback.fragment.tabName, j + "");
+                AnalyticsLogger.sendLengthEvent("4", errorMessage, requestCallback.fragment.tabName, elapsedMillis + "");
             }
         }
 
@@ -49,10 +48,9 @@ class ResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int i, String str) {
+    public void onSuccess(int statusCode, String result) {
         long currentTimeMillis = System.currentTimeMillis();
-        RequestCallback requestCallback = this.requestCallback;
-        long j = currentTimeMillis - requestCallback.startMillis;
+        long elapsedMillis = currentTimeMillis - requestCallback.startMillis;
         requestCallback.fragment.ly_progress.setVisibility(View.GONE);
 
         requestCallback.fragment.finishRefresh();
@@ -63,7 +61,7 @@ class ResponseCallback implements ResultCallback {
         if (requestCallback.fragment.page == 1) {
             requestCallback.fragment.dataList.clear();
         }
-        MovieListResponse moreData = GsonUtils.fromJson2(str, MovieListResponse.class);
+        MovieListResponse moreData = GsonUtils.fromJson2(result, MovieListResponse.class);
         // Null, missing or empty data stops further load-more and is reported as event "3".
         if (moreData == null || moreData.getData() == null || moreData.getData().size() <= 0) {
             requestCallback.fragment.finishLoadMore(false);
@@ -71,12 +69,12 @@ class ResponseCallback implements ResultCallback {
                 requestCallback.fragment.setDataNotify();
             }
             if (requestCallback.reportEvent) {
-                AnalyticsLogger.sendLengthEvent("3", "", requestCallback.fragment.tabName, j + "");
+                AnalyticsLogger.sendLengthEvent("3", "", requestCallback.fragment.tabName, elapsedMillis + "");
             }
             return;
         }
         if (requestCallback.reportEvent) {
-            AnalyticsLogger.sendLengthEvent("1", "", requestCallback.fragment.tabName, j + "");
+            AnalyticsLogger.sendLengthEvent("1", "", requestCallback.fragment.tabName, elapsedMillis + "");
         }
         requestCallback.fragment.dealWithData(moreData);
     }

@@ -210,9 +210,8 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // The literal 2 here is RC_CHOOSE_PHOTO; a picked image goes straight to the crop step
-            // instead of being used directly.
-            case 2:
+            // A picked image goes straight to the crop step instead of being used directly.
+            case RC_CHOOSE_PHOTO:
                 if (data == null) {
                     return;
                 }
@@ -231,8 +230,8 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
                     Date date = new Date();
                     // The file name is made unique by the current time in milliseconds, for
                     // example 1700000000000crop.jpg, so earlier crops are not overwritten.
-                    String date_str = date.getTime() + "crop" + ".jpg";
-                    urlpath = MediaFileUtils.savePhoto(getActivity(), date_str, bitmap);
+                    String fileName = date.getTime() + "crop" + ".jpg";
+                    urlpath = MediaFileUtils.savePhoto(getActivity(), fileName, bitmap);
                     image.setImageBitmap(bitmap);
                     ishaveimage = 1;
                 }
@@ -395,8 +394,8 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.dCQx:
                 sendPoint(6);
-                DownloadModeDialog dialog2 = new DownloadModeDialog(getActivity());
-                dialog2.setListener(new DownloadModeDialog.ResultListener() {
+                DownloadModeDialog signOutDialog = new DownloadModeDialog(getActivity());
+                signOutDialog.setListener(new DownloadModeDialog.ResultListener() {
                     @Override
                     public void onResult(int resultCode, Object data) {
                         // Every result from this dialog logs out and closes the screen, whatever
@@ -406,7 +405,7 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
 
                     }
                 });
-                dialog2.show();
+                signOutDialog.show();
 
                 break;
             case R.id.dCKq:
@@ -416,9 +415,9 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
 
                 break;
             case R.id.dNso:
-                PhoneNumberDialog dialog3 = new PhoneNumberDialog(mActivity);
-                dialog3.setInitialName(phoneNum);
-                dialog3.setListener(new PhoneNumberDialog.PhoneNumberListener() {
+                PhoneNumberDialog phoneNumberDialog = new PhoneNumberDialog(mActivity);
+                phoneNumberDialog.setInitialName(phoneNum);
+                phoneNumberDialog.setListener(new PhoneNumberDialog.PhoneNumberListener() {
                     /**
                      * 确定.
                      *
@@ -440,7 +439,7 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
 
                     }
                 });
-                dialog3.show();
+                phoneNumberDialog.show();
 
 
                 break;

@@ -67,15 +67,15 @@ public class NewSearchFragment extends BaseFragment {
 
     TagAdapter<SearchHistory> historyAdapter;
     /**
-     * Tab order in frags is firstTab (index 0), secondTabFragment (1), secondTab (2), fifthTab
-     * (4), fourthTab (3), so a field name does not match the pager position or the index passed to
-     * its constructor.
+     * Fields are named by pager position. The fourth tab (position 3) is built with list type 4
+     * and the fifth (position 4) with list type 3, so for these two the position does not match
+     * the type passed to the constructor.
      */
     private HotwordListFragment firstTab;
-    private HotwordListFragment secondTabFragment;
     private HotwordListFragment secondTab;
-    private HotwordListFragment fifthTab;
+    private HotwordListFragment thirdTab;
     private HotwordListFragment fourthTab;
+    private HotwordListFragment fifthTab;
     ArrayList<Fragment> frags = new ArrayList<>();
     private String[] titles;
     private int mSource;
@@ -134,18 +134,18 @@ public class NewSearchFragment extends BaseFragment {
             // The listener is captured at construction, so setListener must be called before the
             // first view is created or the tabs keep a null listener.
             firstTab = new HotwordListFragment(listener, 0, true);
-            secondTabFragment = new HotwordListFragment(listener, 1, false);
-            secondTab = new HotwordListFragment(listener, 2, false);
-            fifthTab = new HotwordListFragment(listener, 4, false);
-            fourthTab = new HotwordListFragment(listener, 3, false);
+            secondTab = new HotwordListFragment(listener, 1, false);
+            thirdTab = new HotwordListFragment(listener, 2, false);
+            fourthTab = new HotwordListFragment(listener, 4, false);
+            fifthTab = new HotwordListFragment(listener, 3, false);
             titles = new String[]{s1, s2, s3, s4, s5};
             frags.add(firstTab);
 
-            frags.add(secondTabFragment);
-
             frags.add(secondTab);
-            frags.add(fifthTab);
+
+            frags.add(thirdTab);
             frags.add(fourthTab);
+            frags.add(fifthTab);
         }
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), frags, titles);
         firstTab.setshowData();

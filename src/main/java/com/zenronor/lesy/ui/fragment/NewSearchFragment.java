@@ -106,7 +106,7 @@ public class NewSearchFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.dNNl:
                 tv_jiantou.setVisibility(View.GONE);
-                clearHitory();
+                clearHistory();
                 break;
         }
     }
@@ -215,14 +215,14 @@ public class NewSearchFragment extends BaseFragment {
         flowLayout.setOnLabelClickListener(new TagFlowLayout.OnLabelClickListener() {
             @Override
             public void onLabelClick(TextView tv, Object data, int position) {
-                String s = tv.getText().toString();
-                AnalyticsLogger.sendSearchWordEvent(6, mSource, "" + s, -1, 5);
+                String word = tv.getText().toString();
+                AnalyticsLogger.sendSearchWordEvent(6, mSource, "" + word, -1, 5);
                 if (listener != null) {
                     // Type 5 marks a search started from a history tag; it is set only when a
                     // listener exists.
                     SearchFragment.search_text_type = 5;
-                    DataHolder.getInstance().getSearchPoint(s).setType(2);
-                    listener.onTagClickListener(s, 5);
+                    DataHolder.getInstance().getSearchPoint(word).setType(2);
+                    listener.onTagClickListener(word, 5);
                 }
             }
         });
@@ -239,8 +239,8 @@ public class NewSearchFragment extends BaseFragment {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tv_jiantou.getLayoutParams();
                     int measuredHeight = flowLayout.getChildAt(0).getMeasuredHeight();
                     layoutParams.height = measuredHeight;
-                    int bootom = measuredHeight + layoutParams.topMargin;
-                    layoutParams.setMargins(layoutParams.leftMargin, bootom, layoutParams.rightMargin, layoutParams.bottomMargin);
+                    int topMargin = measuredHeight + layoutParams.topMargin;
+                    layoutParams.setMargins(layoutParams.leftMargin, topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 
                     tv_jiantou.setLayoutParams(layoutParams);
                 }
@@ -261,9 +261,9 @@ public class NewSearchFragment extends BaseFragment {
     /**
      * 清空所有搜索历史
      */
-    private void clearHitory() {
-        boolean b = MovieDownloadManager3.getInstance().clearSearchHistory();
-        if (b) {
+    private void clearHistory() {
+        boolean cleared = MovieDownloadManager3.getInstance().clearSearchHistory();
+        if (cleared) {
             ToastUtils.show(getActivity(), LanguageManager.getInstance().getStringById(398));
         } else {
             ToastUtils.show(getActivity(), LanguageManager.getInstance().getStringById(343));
@@ -274,8 +274,8 @@ public class NewSearchFragment extends BaseFragment {
 
     //清空一条历史记录
     private void deleteHistory(SearchHistory searchHistory) {
-        boolean b = MovieDownloadManager3.getInstance().deleteSearchText(searchHistory);
-        if (b) {
+        boolean deleted = MovieDownloadManager3.getInstance().deleteSearchText(searchHistory);
+        if (deleted) {
             List<SearchHistory> list = MovieDownloadManager3.getInstance().getSearchHistory();
             if (null != historyLists && null != list && list.size() > 0) {
                 toShowHistory(true);

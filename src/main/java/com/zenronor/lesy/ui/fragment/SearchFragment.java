@@ -63,7 +63,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
      */
     public static int search_text_type; // 1 搜索按钮 3 标签搜索 4 提示词搜索
     private HotWordFragment hotWordFragment;
-    SearchSuggestFragment searchTendFragment;
+    SearchSuggestFragment searchSuggestFragment;
     NewSearchFragment newSearchFragment;
     SearchResultsFragment tabFragment;
 
@@ -86,11 +86,11 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
      * Shown while the box holds text. Only the fragment swap checks isAdded(); the view changes
      * below run either way.
      */
-    private void changeToHotword() {
+    private void changeToSuggest() {
         if (isAdded())
             this.getChildFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.dDcU, searchTendFragment)
+                    .replace(R.id.dDcU, searchSuggestFragment)
                     .commitAllowingStateLoss();
         mTvCancel.setVisibility(View.VISIBLE);
         mEtSearch.setVisibility(View.VISIBLE);
@@ -237,22 +237,22 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
-                String s = v.getText().toString();
+                String keyword = v.getText().toString();
 
                 // An empty box searches the hint instead (type 4). With no hint set, an empty
                 // keyword is passed on.
-                if (TextUtils.isEmpty(s)) {
-                    s = v.getHint() != null ? v.getHint().toString() : "";
+                if (TextUtils.isEmpty(keyword)) {
+                    keyword = v.getHint() != null ? v.getHint().toString() : "";
                     search_text_type = 4;
-                    AnalyticsLogger.logSearchKeyword(1, mSource, s, 0, 4);
+                    AnalyticsLogger.logSearchKeyword(1, mSource, keyword, 0, 4);
                 } else {
                     search_text_type = 1;
-                    AnalyticsLogger.logSearchKeyword(1, mSource, s, 0, 1);
+                    AnalyticsLogger.logSearchKeyword(1, mSource, keyword, 0, 1);
                 }
-                gotoSearch(s, search_text_type);
+                gotoSearch(keyword, search_text_type);
                 // Runs after gotoSearch, even when gotoSearch returned early with nothing to
                 // search.
-                DataHolder.getInstance().getSearchPoint(s).setType(1);
+                DataHolder.getInstance().getSearchPoint(keyword).setType(1);
                 break;
         }
         return true;
@@ -270,13 +270,9 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
         gotoSearch(keyword, 3);
     }
 
-    /**
-     * The second argument is passed to gotoSearch as the search type; it does not touch the field
-     * of the same name.
-     */
     @Override
-    public void onTagClickListener(String tagkeyword, int p_if_tags) {
-        gotoSearch(tagkeyword, p_if_tags);
+    public void onTagClickListener(String tagkeyword, int type) {
+        gotoSearch(tagkeyword, type);
     }
 
     @Override
@@ -287,12 +283,12 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
         // the views looked up below, or they come back null.
         mSource = getActivity().getIntent().getIntExtra("source", 0);
         default_search_text = mActivity.getIntent().getStringExtra(SearchActivity.DEFAULT_SEARCH_TEXT);
-        ll_adcontainer = (LinearLayout) view.findViewById(R.id.dJsB);
+        ll_adcontainer = view.findViewById(R.id.dJsB);
 
         newSearchFragment = NewSearchFragment.newInstance();
         newSearchFragment.setListener(this);
-        searchTendFragment = SearchSuggestFragment.getInstance();
-        searchTendFragment.setListener(this);
+        searchSuggestFragment = SearchSuggestFragment.getInstance();
+        searchSuggestFragment.setListener(this);
         mEtSearch = getActivity().findViewById(R.id.dIVK);
         mTvSearch = getActivity().findViewById(R.id.danz);
         LinearLayout ll_search = getActivity().findViewById(R.id.dbWi);
@@ -302,7 +298,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
         mEtSearch.setOnCancelClickListener(this);
         mEtSearch.setOnEditorActionListener(this);
         // The trend page gets edit-box events directly, so it has to exist before this line.
-        mEtSearch.setListener(searchTendFragment);
+        mEtSearch.setListener(searchSuggestFragment);
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -318,7 +314,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
             public void afterTextChanged(Editable s) {
                 int len = s.length();
                 if (len > 0) {
-                    changeToHotword();
+                    changeToSuggest();
                 } else {
                     changeToNewSearch2();
                 }
@@ -346,16 +342,16 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = mEtSearch != null ? mEtSearch.getText().toString() : "";
-                if (TextUtils.isEmpty(s)) {
-                    s = mEtSearch != null && mEtSearch.getHint() != null ? mEtSearch.getHint().toString() : "";
+                String keyword = mEtSearch != null ? mEtSearch.getText().toString() : "";
+                if (TextUtils.isEmpty(keyword)) {
+                    keyword = mEtSearch != null && mEtSearch.getHint() != null ? mEtSearch.getHint().toString() : "";
                     search_text_type = 4;
-                    AnalyticsLogger.logSearchKeyword(8, mSource, s, 0, 4);
+                    AnalyticsLogger.logSearchKeyword(8, mSource, keyword, 0, 4);
                 } else {
                     search_text_type = 1;
-                    AnalyticsLogger.logSearchKeyword(8, mSource, s, 0, 1);
+                    AnalyticsLogger.logSearchKeyword(8, mSource, keyword, 0, 1);
                 }
-                gotoSearch(s, search_text_type);
+                gotoSearch(keyword, search_text_type);
             }
         });
 
@@ -386,16 +382,16 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
         }
 
         if (getArguments() != null) {
-            String str = getArguments().getString(SEARCHWORD);
+            String searchWord = getArguments().getString(SEARCHWORD);
             // 这些来源只把搜索词作为提示
             if (mSource == 0 || mSource == 7 || mSource == 5 || mSource == 10) {
                 changeToNewSearch();
-                mEtSearch.setHint(str);
+                mEtSearch.setHint(searchWord);
             } else {
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(searchWord)) {
                     mEtSearch.setFocusable(false);
                     search_text_type = 1;
-                    gotoSearch(str, 1);
+                    gotoSearch(searchWord, 1);
                 } else
                     changeToNewSearch();
             }

@@ -53,8 +53,7 @@ public class SearchSuggestFragment extends BaseFragment implements TextChangeLis
     private String mLatestKeyword;
 
     public static SearchSuggestFragment getInstance() {
-        SearchSuggestFragment fragment = new SearchSuggestFragment();
-        return fragment;
+        return new SearchSuggestFragment();
     }
 
     @Override

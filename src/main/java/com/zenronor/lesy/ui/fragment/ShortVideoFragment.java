@@ -87,7 +87,7 @@ public class ShortVideoFragment extends BaseFragment {
         }
         int current = madapter.getdata().indexOf(currentItem);
         for(int i=0;i<madapter.getdata().size();i++){
-            VideoListResponse2.VideoItem videoItem = (VideoListResponse2.VideoItem) madapter.getdata().get(i);
+            VideoListResponse2.VideoItem videoItem = madapter.getdata().get(i);
             // Before every fourth slot (indexes 3, 7, 11, ...) past the item playing an ad
             // placeholder is inserted, so the real item at that index is shifted rather than
             // dropped and the pages up to the current one keep their place. For 8 items with the
@@ -191,7 +191,7 @@ public class ShortVideoFragment extends BaseFragment {
                     // history here. Play time is counted in whole seconds from startOneTime, which
                     // startPlay sets.
                     if (position > 0) {
-                        VideoListResponse2.VideoItem videoItem = (VideoListResponse2.VideoItem) madapter.getdata().get(position);
+                        VideoListResponse2.VideoItem videoItem = madapter.getdata().get(position);
                         if(videoItem.type.equals("ad")){
                             releasePlayer();
                             return;
@@ -217,7 +217,7 @@ public class ShortVideoFragment extends BaseFragment {
                         if (item.type.equals("ad")) { //是广告
                             if(madapter.getdata().size() > position + 2) {
 
-                                VideoListResponse2.VideoItem itemA = (VideoListResponse2.VideoItem) madapter.getdata().get(position + 2);
+                                VideoListResponse2.VideoItem itemA = madapter.getdata().get(position + 2);
                                 VideoProxyCacheManager.getInstance().startRequestVideoInfo(itemA.link, null, null);
                             }
                         } else {
@@ -228,11 +228,11 @@ public class ShortVideoFragment extends BaseFragment {
                     // Work is done on the item behind the current one, skipping over an ad
                     // placeholder the same way as the preload above.
                     if (position-1 >= 0) {
-                        VideoListResponse2.VideoItem item = (VideoListResponse2.VideoItem) madapter.getdata().get(position-1);
+                        VideoListResponse2.VideoItem item = madapter.getdata().get(position-1);
                         if (item.type.equals("ad")) { //是广告
                             if(position-2 >= 0) {
 
-                                VideoListResponse2.VideoItem itemA = (VideoListResponse2.VideoItem) madapter.getdata().get(position -2);
+                                VideoListResponse2.VideoItem itemA = madapter.getdata().get(position -2);
                                 VideoProxyCacheManager.getInstance().pauseCacheTask(itemA.link);
                             }
                         } else {
@@ -303,14 +303,14 @@ public class ShortVideoFragment extends BaseFragment {
         if (madapter.getdata() != null && madapter.getdata().size() > position) {
             startOneTime = System.currentTimeMillis() / 1000;
 
-            currentItem = (VideoListResponse2.VideoItem) madapter.getdata().get(position);
+            currentItem = madapter.getdata().get(position);
 
             // 更新数据，往前翻不用管，往后翻就多加载
             if (madapter.getdata().size() - 1 - position < 4) {
-                VideoListResponse2.VideoItem item = (VideoListResponse2.VideoItem) madapter.getdata().get(madapter.getdata().size() - 1);
+                VideoListResponse2.VideoItem item = madapter.getdata().get(madapter.getdata().size() - 1);
 
                 if(item.type.equals("ad")){
-                    moreLoadData(((VideoListResponse2.VideoItem) madapter.getdata().get(madapter.getdata().size() - 2)).sid);
+                    moreLoadData(madapter.getdata().get(madapter.getdata().size() - 2).sid);
                 }else {
                     moreLoadData(item.sid);
                 }

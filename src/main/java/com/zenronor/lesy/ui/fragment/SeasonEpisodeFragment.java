@@ -421,7 +421,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                 .inflate(R.layout.h2directed_setting, null);
         DropDownPopup dropDownPopup = new DropDownPopup(type, contentView, v);
         final PopupWindow popupWindow = dropDownPopup.getPopupWindow();
-        ListView listview = (ListView) contentView.findViewById(R.id.dJdz);
+        ListView listview = contentView.findViewById(R.id.dJdz);
         SeasonAdapter seasonAdapter = new SeasonAdapter(getContext());
         listview.setAdapter(seasonAdapter);
         seasonAdapter.setDatas(ttDetailBean.data.ssn_list);

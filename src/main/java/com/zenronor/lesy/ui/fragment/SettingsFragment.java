@@ -114,9 +114,9 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	private void initView(View v) {
-		ll_login = (LinearLayout) v.findViewById(R.id.dhku);
-		tv_login = (TextView) v.findViewById(R.id.dFiB);
-		tv_sign_out = (TextView) v.findViewById(R.id.dCQx);
+		ll_login = v.findViewById(R.id.dhku);
+		tv_login = v.findViewById(R.id.dFiB);
+		tv_sign_out = v.findViewById(R.id.dCQx);
 		// The ads row is hidden every time the view is created.
 		ly_ads_isshow.setVisibility((View.GONE));
 	}

@@ -160,7 +160,7 @@ public class SettingsFragment extends BaseFragment {
 						getActivity());
 				dialog.setListener(new DownloadModeDialog.ResultListener() {
 					@Override
-					public void onResult(int result, Object intent) {
+					public void onResult(int result, Object data) {
 						SessionManager2.logout(true);
 						setLoginStateUI();
 					}
@@ -252,23 +252,22 @@ public class SettingsFragment extends BaseFragment {
 	 * Opens PageContainerActivity, which reads the page from the extra "BUNDLE_KEY_PAGE".
 	 */
 	private void gotoDetail(FeedbackPage pageType) {
-		Intent intent2 = new Intent(getActivity(),
+		Intent intent = new Intent(getActivity(),
 				PageContainerActivity.class);
-		intent2.putExtra("BUNDLE_KEY_PAGE",
+		intent.putExtra("BUNDLE_KEY_PAGE",
 				pageType.getValue());
-		getActivity().startActivity(intent2);
+		getActivity().startActivity(intent);
 	}
 
 	/**
-	 * Same extra key as gotoDetail, but it targets PageContainerActivity and carries a
-	 * FeedbackPage value.
+	 * Does the same as gotoDetail; the feedback row uses it for the FAQ page.
 	 */
 	private void gotoDetailNew(FeedbackPage pageType) {
-		Intent intent2 = new Intent(getActivity(),
+		Intent intent = new Intent(getActivity(),
 				PageContainerActivity.class);
-		intent2.putExtra("BUNDLE_KEY_PAGE",
+		intent.putExtra("BUNDLE_KEY_PAGE",
 				pageType.getValue());
-		getActivity().startActivity(intent2);
+		getActivity().startActivity(intent);
 	}
 
 	/**

@@ -612,11 +612,11 @@ public class SearchResultFragment2 extends BaseFragment implements OnRefreshList
     }
 
     private void gotoDetail(FeedbackPage feedbackPage) {
-        Intent intent2 = new Intent(getActivity(), PageContainerActivity.class);
-        intent2.putExtra("BUNDLE_KEY_PAGE", feedbackPage.getValue());
-        intent2.putExtra("text", tv_report_text.getText().toString());
-        intent2.putExtra("fb_type", 17);
-        getActivity().startActivity(intent2);
+        Intent intent = new Intent(getActivity(), PageContainerActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", feedbackPage.getValue());
+        intent.putExtra("text", tv_report_text.getText().toString());
+        intent.putExtra("fb_type", 17);
+        getActivity().startActivity(intent);
     }
 
     boolean isShowSh = false;

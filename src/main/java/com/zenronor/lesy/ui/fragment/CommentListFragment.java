@@ -194,10 +194,10 @@ public class CommentListFragment extends BaseFragment implements CommentAdapter2
 
     public static CommentListFragment newInstance(String tv_id) {
         Bundle args = new Bundle();
-        CommentListFragment fragment1 = new CommentListFragment();
+        CommentListFragment fragment = new CommentListFragment();
         args.putString("tv_id", tv_id);
-        fragment1.setArguments(args);
-        return fragment1;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

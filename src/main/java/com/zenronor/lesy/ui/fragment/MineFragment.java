@@ -218,14 +218,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         });
         mAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (SessionManager2.isLoggedIn()) {
                     // Fraction of the app bar collapsed, 0 when fully expanded and 1 when fully
                     // collapsed: at offset -150 with a range of 300 the large header is at alpha
                     // 0.5 and the small one at 0.5.
-                    float a = (float) Math.abs(i) / (float) appBarLayout.getTotalScrollRange();
-                    iv_login_header.setAlpha(1 - a);
-                    iv_user_head.setAlpha(a);
+                    float collapsedFraction = (float) Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
+                    iv_login_header.setAlpha(1 - collapsedFraction);
+                    iv_user_head.setAlpha(collapsedFraction);
                 }
 
             }
@@ -391,12 +391,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             free /= f;
             float occupy = total - free;
 
-            final double num2 = free;
-
             try {
 
                 // At or below 0.1 GB free the bar uses the other drawable.
-                if (num2 <= 0.1D) {
+                if (free <= 0.1D) {
                     down_progress.setProgressDrawable(App.getContext().getResources().getDrawable(R.drawable.o3rating_been));
                 } else {
                     down_progress.setProgressDrawable(App.getContext().getResources().getDrawable(R.drawable.b9consent_evenings));

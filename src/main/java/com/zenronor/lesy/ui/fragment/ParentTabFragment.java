@@ -75,15 +75,15 @@ public class ParentTabFragment extends BaseFragment {
         fl_loading.setVisibility(View.GONE);
 
         // Defaults to the first tab when no sub id matches selectedSubId.
-        int def = 0;
+        int selectedIndex = 0;
         if (mSubData != null && mSubData.size() > 0) {
             for (int i = 0; i < mSubData.size(); i++) {
                 titles.add(mSubData.get(i).getTitle());
-                String s = mSubData.get(i).getSid();
+                String subId = mSubData.get(i).getSid();
                 // Only the selected tab receives the preloaded list; the others fetch their own,
                 // with the first tab loading immediately.
-                if (TextUtils.equals(selectedSubId, s)) {
-                    def = i;
+                if (TextUtils.equals(selectedSubId, subId)) {
+                    selectedIndex = i;
                     frags.add(ChartListFragment.newInstance(mSubData.get(i).getTitle(), parentId, mSubData.get(i).getSid(), true, mListData, 1));
                 } else {
                     frags.add(ChartListFragment.newInstance(mSubData.get(i).getTitle(), parentId, mSubData.get(i).getSid(), i == 0, null, 1));
@@ -99,9 +99,9 @@ public class ParentTabFragment extends BaseFragment {
             mViewPager.setAdapter(mAdapter);
             // Records the actually shown tab, so a missing or unmatched id becomes the first tab's
             // id.
-            chartName = mSubData.get(def).getTitle();
-            selectedSubId = mSubData.get(def).getSid();
-            mViewPager.setCurrentItem(def);
+            chartName = mSubData.get(selectedIndex).getTitle();
+            selectedSubId = mSubData.get(selectedIndex).getSid();
+            mViewPager.setCurrentItem(selectedIndex);
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

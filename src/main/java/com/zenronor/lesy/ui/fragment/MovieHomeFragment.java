@@ -434,14 +434,14 @@ public class MovieHomeFragment extends BaseFragment {
           //正在下载和暂停的不是完成的状态
           if (Datalist.size() == 0) {
             //正在下载
-            DownloadItem temp2 = new DownloadItem();
-            temp2.title = item.title;
-            temp2.downPosterUrl = item.downPosterUrl;
-            temp2.setProgress(item.getProgress());
-            temp2.setDownStatus(item.getDownStatus());
-            temp2.type = item.type;
-            temp2.setSpare3(item.getSpare3());
-            Datalist.add(temp2);
+            DownloadItem downloadingItem = new DownloadItem();
+            downloadingItem.title = item.title;
+            downloadingItem.downPosterUrl = item.downPosterUrl;
+            downloadingItem.setProgress(item.getProgress());
+            downloadingItem.setDownStatus(item.getDownStatus());
+            downloadingItem.type = item.type;
+            downloadingItem.setSpare3(item.getSpare3());
+            Datalist.add(downloadingItem);
           }
         }
 
@@ -457,13 +457,13 @@ public class MovieHomeFragment extends BaseFragment {
             //正在下载和暂停的不是完成的状态
             if (Datalist.size() == 0) {
               //正在下载
-              DownloadItem temp2 = new DownloadItem();
-              temp2.title = downloadItem.title;
-              temp2.downPosterUrl = downloadItem.downPosterUrl;
-              temp2.setProgress(downloadItem.getProgress());
-              temp2.setDownStatus(downloadItem.getDownStatus());
-              temp2.setSpare3(item.getSpare3());
-              Datalist.add(temp2);
+              DownloadItem downloadingItem = new DownloadItem();
+              downloadingItem.title = downloadItem.title;
+              downloadingItem.downPosterUrl = downloadItem.downPosterUrl;
+              downloadingItem.setProgress(downloadItem.getProgress());
+              downloadingItem.setDownStatus(downloadItem.getDownStatus());
+              downloadingItem.setSpare3(item.getSpare3());
+              Datalist.add(downloadingItem);
             }
           }
 

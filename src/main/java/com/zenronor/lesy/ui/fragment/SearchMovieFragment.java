@@ -162,14 +162,13 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
         btnRetry.setVisibility(View.GONE);
 
         //无论请求成功失败,都打点
-        long a = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         // Page and page_size are read when the request is sent; onRefresh, onLoadMore and
         // retryClick set page before calling here.
         ApiService.getParamPage153(urlPath, mParams, page, page_size, new ResultCallback() {
             @Override
             public void onSuccess(int code, String msg) {
-                long b = System.currentTimeMillis();
-                long length = b - a;
+                long length = System.currentTimeMillis() - startMillis;
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
@@ -213,8 +212,7 @@ public class SearchMovieFragment extends BaseFragment implements OnRefreshListen
             @Override
             public void onFailed(int code, String msg) {
                 if(sendEvent) {
-                    long b = System.currentTimeMillis();
-                    long length = b - a;
+                    long length = System.currentTimeMillis() - startMillis;
                     // Code -2 is logged as outcome "2" without the message; every other failure
                     // logs "4" with the message.
                     if (code == -2) {

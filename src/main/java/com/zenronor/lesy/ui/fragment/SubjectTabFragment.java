@@ -73,15 +73,15 @@ public class SubjectTabFragment extends BaseFragment {
     private ArrayList<BoardBean.ConfBean.SubBean> mSubData;
 
     /**
-     * g1 is read back as typeId and g2 as subTypeId. Both lists go in as Serializable, so their
-     * element types must be serializable too.
+     * typeId and subTypeId are stored under the keys "g1" and "g2". Both lists go in as
+     * Serializable, so their element types must be serializable too.
      */
-    public static SubjectTabFragment newInstance(String movieId, String title, int source, int movieType, String g1, String g2, ArrayList<MovieListResponse.DataBeanX.DataBean.Movies20Bean> listData, ArrayList<BoardBean.ConfBean.SubBean> mSubData
+    public static SubjectTabFragment newInstance(String movieId, String title, int source, int movieType, String typeId, String subTypeId, ArrayList<MovieListResponse.DataBeanX.DataBean.Movies20Bean> listData, ArrayList<BoardBean.ConfBean.SubBean> mSubData
     ) {
         SubjectTabFragment fragment = new SubjectTabFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("g1", g1);
-        bundle.putString("g2", g2);
+        bundle.putString("g1", typeId);
+        bundle.putString("g2", subTypeId);
         bundle.putString("movieId", movieId);
         bundle.putString("title", title);
         bundle.putInt("source", source);

@@ -247,8 +247,8 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
         // The signing timestamp is in whole seconds and is appended directly after the device id;
         // RequestCallback sends the same value so the two stay in step.
         long timeSec = System.currentTimeMillis() / 1000;
-        String part1 = DeviceUtil.getDeviceId(App.getInstance()) + timeSec;
-        Object[] arg = {part1};
+        String deviceIdAndTime = DeviceUtil.getDeviceId(App.getInstance()) + timeSec;
+        Object[] arg = {deviceIdAndTime};
         String jsName = (String) PrefsUtil.get(mActivity, "JS_FunctionName", "");
         // The request is sent only after the named script function returns its value, and that
         // value comes back through RequestCallback.
@@ -680,21 +680,20 @@ public class FilterTabFragment extends BaseFragment implements OnRefreshListener
     }
 
     public void toSubscribeEvents() {
-        // Y2, g1 and H4 are called as they stand here. Events are handled on the main thread and
-        // only while this tab is visible.
+        // Events are handled on the main thread and only while this tab is visible.
         mEventSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event != null && getUserVisibleHint()) {
                     if (event instanceof ItemRemovedEvent) {
-                        ItemRemovedEvent adRemoveEvent = (ItemRemovedEvent) event;
-                        if (dataList != null && dataList.size() > adRemoveEvent.position) {
+                        ItemRemovedEvent removedEvent = (ItemRemovedEvent) event;
+                        if (dataList != null && dataList.size() > removedEvent.position) {
                             // Removes up to two rows starting at the given position. The
                             // adapter that posted the event has already removed the row from its
                             // own copy and redrawn it.
-                            dataList.remove(adRemoveEvent.position);
-                            if (dataList.size() > adRemoveEvent.position) {
-                                dataList.remove(adRemoveEvent.position);
+                            dataList.remove(removedEvent.position);
+                            if (dataList.size() > removedEvent.position) {
+                                dataList.remove(removedEvent.position);
                             }
                         }
                     } else if (TextUtils.equals(event.toString(), "ShareData")) {

@@ -72,7 +72,7 @@ public class TvFeaturedFragment extends BaseFragment {
      * Id of the selected tab, sent with every "show" event. It starts at 4 before any page change
      * and is then parsed from the tab id, or set to the position if there are no tabs.
      */
-    private int flag = 4;
+    private int tabId = 4;
     MovieListResponse defaultSet;
 
     /**
@@ -188,9 +188,9 @@ public class TvFeaturedFragment extends BaseFragment {
                     dealPageSelect(position);
                     // getId must be a numeric string. Anything else throws NumberFormatException
                     // inside the pager callback.
-                    flag = Integer.parseInt(flexBeanList.get(position).getId());
+                    tabId = Integer.parseInt(flexBeanList.get(position).getId());
                 } else {
-                    flag = position;
+                    tabId = position;
                 }
                 pointShowSh();
             }
@@ -282,7 +282,7 @@ public class TvFeaturedFragment extends BaseFragment {
     }
 
     private void pointShowSh() {
-        AnalyticsLogger.sendIdNameEvent(1, "show", flag);
+        AnalyticsLogger.sendIdNameEvent(1, "show", tabId);
     }
 
     /**

@@ -83,7 +83,7 @@ public class FeaturedFragment extends BaseFragment {
      * Tab id reported by pointShowSh. It starts at 3 and is replaced by the selected tab's parsed
      * id, or by the page position when there is no flex list.
      */
-    private int flag = 3;
+    private int tabId = 3;
     private boolean forceLoad;
     public int mCurrentColor;
     private boolean load = false;
@@ -204,24 +204,24 @@ public class FeaturedFragment extends BaseFragment {
             @Override
             public void run() {
 
-                ArrayList<RecentMovieItem> ret = new ArrayList<>();
+                ArrayList<RecentMovieItem> history = new ArrayList<>();
                 ArrayList<RecentMovieItem> ongoing = MovieDownloadManager3.getInstance().getRecentMovies();
                 ArrayList<RecentMovieItem> completed = ListUtils2.toMovieHistories(MovieDownloadManager2.getInstance().getAllHistory());
 
                 if (ongoing != null) {
-                    ret.addAll(ongoing);
+                    history.addAll(ongoing);
                 }
                 if (completed != null) {
-                    ret.addAll(completed);
+                    history.addAll(completed);
                 }
 
-                if (ret.size() > 0) {
+                if (history.size() > 0) {
                     // After sorting, the loop takes the first entry whose playProgress exceeds
                     // 600000 ms (10 minutes). The ordering therefore decides which movie id is
                     // sent.
-                    ListUtils2.sortList(ret);
+                    ListUtils2.sortList(history);
                     // first movie watched for more than ten minutes
-                    for (RecentMovieItem info : ret) {
+                    for (RecentMovieItem info : history) {
                         if (info.playProgress > 1000 * 60 * 10) {
                             currentMID = info.movieId;
                             break;
@@ -448,7 +448,7 @@ public class FeaturedFragment extends BaseFragment {
                         dealPageSelect(position);
                         // getId must be a numeric string, otherwise parseInt throws inside the
                         // page listener.
-                        flag = Integer.parseInt(flexBeanList.get(position).getId());
+                        tabId = Integer.parseInt(flexBeanList.get(position).getId());
                         if (TextUtils.equals(flexBeanList.get(position).getDp_type(), COMMONPAGE_TV) && !TextUtils.isEmpty(flexBeanList.get(position).getBgcolor())) {
                             // A bgcolor must be in a format Color.parseColor accepts, or selecting
                             // the tab throws. Non-"11" tabs fall back to the default color.
@@ -461,7 +461,7 @@ public class FeaturedFragment extends BaseFragment {
                             ((MainActivity) mActivity).toolbar.setBackgroundColor(getResources().getColor(R.color.afq));
                         }
                     } else {
-                        flag = position;
+                        tabId = position;
                     }
                     pointShowSh();
                 }
@@ -523,7 +523,7 @@ public class FeaturedFragment extends BaseFragment {
     }
 
     private void pointShowSh() {
-        AnalyticsLogger.reportTabShow(1, "show", flag);
+        AnalyticsLogger.reportTabShow(1, "show", tabId);
     }
 
     /**

@@ -456,8 +456,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     private void goGuideMusi() {
         // The stored time defaults to 0, so the first check always passes the 24-hour gap.
-        Object num = PrefsUtil.get(getActivity(), "SHOW_GUIDE_POP_TIME", 0L);
-        long stayTime = System.currentTimeMillis() - (long) num;
+        Object lastShownTime = PrefsUtil.get(getActivity(), "SHOW_GUIDE_POP_TIME", 0L);
+        long stayTime = System.currentTimeMillis() - (long) lastShownTime;
         int showNum = (int) PrefsUtil.get(getActivity(), "SHOW_GUIDE_POP_TIME_num", 0);
         String tip = (String) PrefsUtil.get(getActivity(), "c1", "");
         if (stayTime > 24 * 60 * 60 * 1000L && !TextUtils.isEmpty(tip) && showNum < 3) {

@@ -183,13 +183,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     AnalyticsLogger.sendLogTypeEvent(43);
                 } else {
                     AnalyticsLogger.sendLogTypeEvent(44);
@@ -197,7 +197,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         iv_message.setOnClickListener(new View.OnClickListener() {

@@ -148,19 +148,19 @@ public class SubjectTabFragment extends BaseFragment {
 
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Reports the event after subTypeId and boardName change, so it carries the
                     // sub-board of the selected tab.
                     if (mSubData != null) {
-                        if (mSubData.size() > i) {
-                            subTypeId = mSubData.get(i).getSid();
-                            boardName = mSubData.get(i).getTitle();
+                        if (mSubData.size() > position) {
+                            subTypeId = mSubData.get(position).getSid();
+                            boardName = mSubData.get(position).getTitle();
                         }
                     }
                     pointShowSh();
@@ -168,7 +168,7 @@ public class SubjectTabFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

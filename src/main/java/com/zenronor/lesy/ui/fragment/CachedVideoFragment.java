@@ -274,9 +274,9 @@ public class CachedVideoFragment extends BaseFragment {
     public static CachedVideoFragment newInstance(String param) {
         Bundle args = new Bundle();
         args.putString("param", param);
-        CachedVideoFragment mvFragment = new CachedVideoFragment();
-        mvFragment.setArguments(args);
-        return mvFragment;
+        CachedVideoFragment fragment = new CachedVideoFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setDataNotify() {

@@ -163,8 +163,8 @@ public class CommentListFragment extends BaseFragment implements CommentAdapter2
      */
     private void initView() {
         smartRefreshLayout.setEnableRefresh(false);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
-        m_detail_rv.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        m_detail_rv.setLayoutManager(linearLayoutManager);
 
         // The adapter is given allMovieListData itself, so changes to that list show up after
         // notifyDataSetChanged.

@@ -359,8 +359,8 @@ public class FeaturedFragment extends BaseFragment {
 
     private void ShowPlayGuide2(List<PushData.PUshBean> contentBean) {
         if (contentBean != null && contentBean.size() > 0) {
-            PushGalleryDialog playGuide = new PushGalleryDialog(getActivity(), contentBean);
-            playGuide.show();
+            PushGalleryDialog galleryDialog = new PushGalleryDialog(getActivity(), contentBean);
+            galleryDialog.show();
             // Storing the show time here is what gates the 24-hour check in onSuccess.
             PrefsUtil.put(ResourceUtils.getContext(), "IS_TODAY_SHOW_PUSH", System.currentTimeMillis());
         }

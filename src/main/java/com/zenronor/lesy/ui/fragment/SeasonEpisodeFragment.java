@@ -464,7 +464,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
     public void addDLTask(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 fileModel) {
         // Queues the episode under the movie and season ids. The toast shown afterwards reflects
         // whether it was queued.
-        boolean res = MovieDownloadManager2.getInstance().queueSingleDownload(
+        boolean queued = MovieDownloadManager2.getInstance().queueSingleDownload(
                 getContext(),
                 movid,
                 season_data.id + "",
@@ -473,7 +473,7 @@ public class SeasonEpisodeFragment extends BaseFragment implements View.OnClickL
                 season_data.title, fileModel.title
         );
         if (getActivity() != null && getActivity() instanceof MoviePlayerActivity)
-            ((MoviePlayerActivity) getActivity()).showDToast(res);
+            ((MoviePlayerActivity) getActivity()).showDToast(queued);
     }
 
     /**

@@ -224,9 +224,9 @@ public class TabListFragment extends BaseFragment implements OnRefreshListener, 
                         if (page == 1 && movieListResponse.getData().size() >= 7) {
                             if (i == 6) {
                                 //add ad view
-                                MovieListItem item2 = new MovieListItem();
-                                item2.type = 2;
-                                dataList.add(item2);
+                                MovieListItem adItem = new MovieListItem();
+                                adItem.type = 2;
+                                dataList.add(adItem);
                             }
                         }
                     }

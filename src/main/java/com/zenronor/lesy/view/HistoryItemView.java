@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HistoryItemView extends RelativeLayout {
     private RelativeLayout rl_bg_all_view;
-    private int mSource1;
+    private int mSource;
     private LinearLayout ly_zan;
     private LinearLayout ly_save_fav;
     private LinearLayout ly_share;
@@ -263,9 +263,9 @@ public class HistoryItemView extends RelativeLayout {
      * them, so an older item's clicks stop once the view is rebound.
      */
     public void setData(int source, VideoListResponse2.VideoItem videoItem) {
-        mSource1 = source;
+        mSource = source;
         iv_stop.setVisibility(View.GONE);
-        beans11 = videoItem;
+        mVideoItem = videoItem;
         setDataType(videoItem);
         // Only landscape items (hori == 1) offer the full-screen action. Any other value hides it.
         if (videoItem.hori == 1) {//1:横屏   0 ：竖屏
@@ -331,7 +331,7 @@ public class HistoryItemView extends RelativeLayout {
             public void onClick(View v) {
                 // Binds the player view and listener before the detail activity starts, so that
                 // screen can take over the same view and playback state.
-                PlayerViewHolder.bind(player_view, mlister, HistoryItemView.this);
+                PlayerViewHolder.bind(player_view, mPlayerListener, HistoryItemView.this);
                 // The current position is read from seek_bar, which the progress loop fills in
                 // milliseconds. It only moves while the loop runs, so it stays at its last value
                 // once the loop stops.
@@ -381,7 +381,7 @@ public class HistoryItemView extends RelativeLayout {
                 PrefsUtil.putBoolean(ResourceUtils.getAppContext(), "TOPIC_SAVE_RED_DOT", true);
                 RxBus.getInstance().post("DOWN_POINT");
                 iv_zan.setImageDrawable(ResourceUtils.getDrawable(R.drawable.r21reacquire_scoundrel));
-                AnalyticsLogger.sendPlayStatusEvent(mSource1, 9, "", videoItem.id, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource, 9, "", videoItem.id, videoItem.sid, 2);
                 sendLike(videoItem.sid, 1);
                 // The tag holds a boxed Long set by setDataType, and this cast unboxes it. If the
                 // tag is ever stored as an Integer or left null, this line throws, so setDataType
@@ -401,7 +401,7 @@ public class HistoryItemView extends RelativeLayout {
 
             } else {
                 iv_zan.setImageDrawable(ResourceUtils.getDrawable(R.drawable.z23screen_smartly));
-                AnalyticsLogger.sendPlayStatusEvent(mSource1, 10, "", videoItem.id, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource, 10, "", videoItem.id, videoItem.sid, 2);
                 sendLike(videoItem.sid, 2);
                 long tempLike = (long) tv_zan_num.getTag();
                 videoItem.likes = tempLike - 1;
@@ -436,7 +436,7 @@ public class HistoryItemView extends RelativeLayout {
                 PrefsUtil.putBoolean(ResourceUtils.getAppContext(), "TOPIC_SAVE_RED_DOT", true);
                 RxBus.getInstance().post("DOWN_POINT");
                 iv_save_fav.setImageDrawable(ResourceUtils.getDrawable(R.drawable.q10concern_preview));
-                AnalyticsLogger.sendPlayStatusEvent(mSource1, 3, "", videoItem.id, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource, 3, "", videoItem.id, videoItem.sid, 2);
                 sendFav(videoItem.sid, 1);
 
                 // This relies on the same Long tag rule as the like count. The tag must be set by
@@ -454,7 +454,7 @@ public class HistoryItemView extends RelativeLayout {
 
             } else {
                 iv_save_fav.setImageDrawable(ResourceUtils.getDrawable(R.drawable.y13indicator_truncation));
-                AnalyticsLogger.sendPlayStatusEvent(mSource1, 4, "", videoItem.id, videoItem.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource, 4, "", videoItem.id, videoItem.sid, 2);
                 sendFav(videoItem.sid, 2);
                 long tempFav = (long) tv_save_fav_num.getTag();
                 videoItem.fav = tempFav - 1;
@@ -472,7 +472,7 @@ public class HistoryItemView extends RelativeLayout {
         }
 
     }
-    private VideoListResponse2.VideoItem beans11;
+    private VideoListResponse2.VideoItem mVideoItem;
 
     private void sendLike(String sid, int type) {
 
@@ -514,12 +514,12 @@ public class HistoryItemView extends RelativeLayout {
      */
     public void setPlayer(ExoPlayer player) {
         mplayer = player;
-        mplayer.addListener(mlister);
+        mplayer.addListener(mPlayerListener);
         player_view.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         player_view.setPlayer(mplayer);
     }
 
-    Player.Listener mlister = new Player.Listener() {
+    Player.Listener mPlayerListener = new Player.Listener() {
 
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
@@ -583,17 +583,17 @@ public class HistoryItemView extends RelativeLayout {
     };
 
     private void loadDetailData(String sid) {
-        final VideoListResponse2.VideoItem item = beans11;
+        final VideoListResponse2.VideoItem item = mVideoItem;
         ApiService.getIdInfo345(sid, new ResultCallback() {
             @Override
             public void onSuccess(int requestCode, String resultBody) {
                 MovieInfoResponse movieInfosResponse = GsonUtils.fromJson2(resultBody, MovieInfoResponse.class);
 
                 if (movieInfosResponse != null) {
-                    // The popup opens only when a description is present. showDialog1 reads desc
-                    // without checking it again.
+                    // The popup opens only when a description is present. showDetailPopup reads
+                    // desc without checking it again.
                     if (movieInfosResponse.data != null && movieInfosResponse.data.desc != null) {
-                        showDialog1(movieInfosResponse, item);
+                        showDetailPopup(movieInfosResponse, item);
                         return;
                     }
 
@@ -610,7 +610,7 @@ public class HistoryItemView extends RelativeLayout {
         });
     }
 
-    private void showDialog1(MovieInfoResponse movieInfosResponse, VideoListResponse2.VideoItem item) {
+    private void showDetailPopup(MovieInfoResponse movieInfosResponse, VideoListResponse2.VideoItem item) {
         List<MovieInfoResponse.StarItem> list = movieInfosResponse.data.star;
         MovieInfoResponse.MovieInfo movieInfo = movieInfosResponse.data.desc;
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.l4unit_interface, null);
@@ -662,7 +662,7 @@ public class HistoryItemView extends RelativeLayout {
             public void onClick(View view) {
                 // Uses the item that asked for the details, even if the view was rebound while
                 // the request ran.
-                AnalyticsLogger.sendPlayStatusEvent(mSource1, 8, item.link, item.sid, item.sid, 2);
+                AnalyticsLogger.sendPlayStatusEvent(mSource, 8, item.link, item.sid, item.sid, 2);
 
                 if (TextUtils.equals(item.type, "1")) {
                     IntentHelper.openPlayerAndClose(getContext(), item.id, item.title, 1, 20, "", "", false);
@@ -749,7 +749,7 @@ public class HistoryItemView extends RelativeLayout {
      * server reply.
      */
     private void goShare(VideoListResponse2.VideoItem videoItem) {
-        AnalyticsLogger.sendPlayStatusEvent(mSource1, 5, "", videoItem.id, videoItem.sid, 2);
+        AnalyticsLogger.sendPlayStatusEvent(mSource, 5, "", videoItem.id, videoItem.sid, 2);
         DataResetHelper.recordShare(getContext(), "mo", videoItem.id, videoItem.title, 3);
         sendShare(videoItem.id);
         // The text is set from share + 1 before the field itself is raised, so the text and the

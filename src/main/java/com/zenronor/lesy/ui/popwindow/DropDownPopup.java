@@ -52,8 +52,7 @@ public class DropDownPopup {
      */
     public static void setFullScreen(View contentView) {
 
-        int api = Build.VERSION.SDK_INT;
-        if (api >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             contentView.setSystemUiVisibility(5894);
         } else {
             contentView.setSystemUiVisibility(1799);

@@ -18,9 +18,9 @@ public class DropDownPopupHolder {
         this.contentView = rootView;
 
         popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        // Measured with both specs 0 (UNSPECIFIED), so the content reports its natural size before
-        // it is shown.
-        contentView.measure(0, 0);
+        // Measured with both specs UNSPECIFIED, so the content reports its natural size before it
+        // is shown.
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     }
 
 

@@ -1,6 +1,7 @@
 package com.zenronor.lesy.ui.popwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class HdBubblePopup extends PopupWindow {
 
 
             // A transparent background lets only the bubble's own artwork be seen.
-            setBackgroundDrawable(new ColorDrawable(0x0000));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
             setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -3698,7 +3698,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         TitleListPopup castPop = new TitleListPopup(MoviePlayerActivity.this, movieTVSeriesMyflixerDetailBean3.star_name, false);
         moviesDetailPop = castPop;
         moviesDetailPop.showAsDropDown(rl_playerview_container);
-        moviesDetailPop.setOnTitleClickListener2(new TitleListPopup.OnTitleClickListener() {
+        moviesDetailPop.setOnTitleClickListener(new TitleListPopup.OnTitleClickListener() {
             @Override
             public void onTitleClick(MovieListItem titleItem) {
                 moviesDetailPop2 = new TitleListPopup(MoviePlayerActivity.this, movieTVSeriesMyflixerDetailBean3.star_name);

@@ -74,7 +74,7 @@ public class TitleListPopup extends BasePopupWindow {
         recyclerView.setLayoutManager(manager);
         adapter = new TitleListAdapter(activity,showCloseButton);
         // The adapter's title clicks are forwarded to whatever listener is set at click time, so
-        // setOnTitleClickListener2 may be called after construction.
+        // setOnTitleClickListener may be called after construction.
         adapter.setOnTitleClickListener(item -> {
             if (titleClickListener != null) {
                 titleClickListener.onTitleClick(item);
@@ -157,7 +157,7 @@ public class TitleListPopup extends BasePopupWindow {
 
     private TitleListPopup.OnTitleClickListener titleClickListener;
 
-    public void setOnTitleClickListener2(TitleListPopup.OnTitleClickListener titleClickListener) {
+    public void setOnTitleClickListener(TitleListPopup.OnTitleClickListener titleClickListener) {
         this.titleClickListener = titleClickListener;
     }
 

@@ -131,7 +131,7 @@ public class MovieDetailPopup extends PopupWindow {
         castAdapter.setOnCastClickListener(new CastAdapter.OnCastClickListener() {
             @Override
             public void onCastClick(MovieDetailResponse.MovieTVSeriesMyflixerDetailBean3 cast) {
-                // There is no null check here, so a cast click before setOnCastClickListener2 is
+                // There is no null check here, so a cast click before setOnCastClickListener is
                 // called throws.
                 castClickListener.onCastClick(cast);
             }
@@ -180,7 +180,7 @@ public class MovieDetailPopup extends PopupWindow {
 
     private MovieDetailPopup.OnCastClickListener castClickListener;
 
-    public void setOnCastClickListener2(MovieDetailPopup.OnCastClickListener castClickListener) {
+    public void setOnCastClickListener(MovieDetailPopup.OnCastClickListener castClickListener) {
         this.castClickListener = castClickListener;
     }
 

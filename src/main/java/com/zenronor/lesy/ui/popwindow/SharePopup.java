@@ -146,9 +146,9 @@ public class SharePopup extends PopupWindow implements OnItemClickListener<MenuI
         more.setId(13);
         items.add(more);
         // Every item carries the same URL and title for its handler.
-        for (MenuItem2 i : items) {
-            i.setUrl(shareUrl);
-            i.setShareTitle(shareTitle);
+        for (MenuItem2 target : items) {
+            target.setUrl(shareUrl);
+            target.setShareTitle(shareTitle);
         }
         // Needed because items is the list the adapter already holds and it was changed in place.
         adapter.notifyDataSetChanged();

@@ -55,7 +55,7 @@ public class ReplyInputDialog extends DialogFragment {
     }
 
     private InputCallback callback;
-    private String hitTxt;
+    private String hintTxt;
     private String contentTxt;
     private Dialog myDialog;
     private View contentView;
@@ -76,13 +76,13 @@ public class ReplyInputDialog extends DialogFragment {
     }
 
     /**
-     * hitText becomes the hint and contentText the prefilled draft; either may be empty, in which
+     * hintText becomes the hint and contentText the prefilled draft; either may be empty, in which
      * case that step is skipped.
      */
-    public ReplyInputDialog(String hitText, String contentText, InputCallback callback) {
+    public ReplyInputDialog(String hintText, String contentText, InputCallback callback) {
         this.callback = callback;
         this.contentTxt = contentText;
-        this.hitTxt = hitText;
+        this.hintTxt = hintText;
     }
 
     /**
@@ -90,29 +90,29 @@ public class ReplyInputDialog extends DialogFragment {
      * resource; order follows the map's iteration order.
      */
     private List<EmojiItem> getResData() {
-        List<EmojiItem> lisLisconItems = new ArrayList<>();
+        List<EmojiItem> emojiItems = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : EmojiRegistry.getEmojiMap().entrySet()) {
             EmojiItem emojiIcon = new EmojiItem();
             emojiIcon.setId(entry.getKey());
             emojiIcon.setRes(entry.getValue());
-            lisLisconItems.add(emojiIcon);
+            emojiItems.add(emojiIcon);
         }
-        return lisLisconItems;
+        return emojiItems;
     }
 
     private List<EmojiItem> getResFastData() {
-        List<EmojiItem> lisLisconItems = new ArrayList<>();
+        List<EmojiItem> emojiItems = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : EmojiRegistry.getFastEmojiMap().entrySet()) {
             EmojiItem emojiIcon = new EmojiItem();
             emojiIcon.setId(entry.getKey());
             emojiIcon.setRes(entry.getValue());
-            lisLisconItems.add(emojiIcon);
+            emojiItems.add(emojiIcon);
         }
-        return lisLisconItems;
+        return emojiItems;
     }
 
     /**
-     * Must run after initView and setDialgParms, because every listener here uses views and
+     * Must run after initView and setDialogParams, because every listener here uses views and
      * myDialog assigned there.
      */
     private void initEvent() {
@@ -132,8 +132,8 @@ public class ReplyInputDialog extends DialogFragment {
         });
 
         // Initial text is set before the TextWatcher is attached, so it does not trigger the callback
-        if (!TextUtils.isEmpty(hitTxt)) {
-            editText.setHint(hitTxt);
+        if (!TextUtils.isEmpty(hintTxt)) {
+            editText.setHint(hintTxt);
         }
         if (!TextUtils.isEmpty(contentTxt)) {
             // Emoji identifiers in the stored draft are turned back into image spans. The caret
@@ -158,7 +158,7 @@ public class ReplyInputDialog extends DialogFragment {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -186,8 +186,7 @@ public class ReplyInputDialog extends DialogFragment {
                     }
                     // The counter shows the length against 280, for example "12/280"; initView
                     // hides this view.
-                    String s = editStr.length() + "/280";
-                    textNumber.setText(s);
+                    textNumber.setText(editStr.length() + "/280");
                 } else {
                     if (ReplyInputDialog.this.callback != null) {
                         ReplyInputDialog.this.callback.onInputChanged("");
@@ -251,7 +250,7 @@ public class ReplyInputDialog extends DialogFragment {
      * Full screen width, pinned to the bottom. ADJUST_RESIZE lets the window shrink above the
      * keyboard instead of being covered by it.
      */
-    private void setDialgParms() {
+    private void setDialogParams() {
         Window window = myDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -266,10 +265,10 @@ public class ReplyInputDialog extends DialogFragment {
     }
 
     public static void showKeyboard(View v) {
-        InputMethodManager m = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (m != null) {
+        InputMethodManager inputMethodManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
             v.requestFocus();
-            m.showSoftInput(v, 0);
+            inputMethodManager.showSoftInput(v, 0);
         }
     }
 
@@ -299,7 +298,7 @@ public class ReplyInputDialog extends DialogFragment {
         // exist before the window is sized and before listeners are attached.
         myDialog = new Dialog(getActivity(), R.style.Dialog_NoTitle);
         initView();
-        setDialgParms();
+        setDialogParams();
         initEvent();
         return myDialog;
     }
@@ -308,8 +307,8 @@ public class ReplyInputDialog extends DialogFragment {
         // Input is capped at 280 by the filter; the limit callback is left empty, so extra input
         // is simply cut off.
         int maxLength = 280;
-        MaxLengthInputFilter mMaxLengthInputFilter = new MaxLengthInputFilter(maxLength);
-        mMaxLengthInputFilter.setListener(new MaxLengthInputFilter.OnLimitListener() {
+        MaxLengthInputFilter maxLengthInputFilter = new MaxLengthInputFilter(maxLength);
+        maxLengthInputFilter.setListener(new MaxLengthInputFilter.OnLimitListener() {
             @Override
             public void onLimit() {
             }
@@ -328,7 +327,7 @@ public class ReplyInputDialog extends DialogFragment {
         // The character counter is kept hidden, although the watcher still updates it.
         textNumber.setVisibility(View.GONE);
         iv_show_emj = contentView.findViewById(R.id.dCbf);
-        editText.setFilters(new InputFilter[]{mMaxLengthInputFilter});
+        editText.setFilters(new InputFilter[]{maxLengthInputFilter});
         myDialog.setContentView(contentView);
 
 

@@ -373,10 +373,10 @@ public class LoginPopWindow extends BasePopupWindow {
                 break;
             case R.id.dbam:
                 AnalyticsLogger.sendResultTypeEvent(source,12,"1","","");
-                Intent it2 = new Intent(activity, LoginActivity.class);
-                it2.putExtra("source",source);
-                it2.putExtra("selectType","2");
-                activity.startActivity(it2);
+                Intent phoneIntent = new Intent(activity, LoginActivity.class);
+                phoneIntent.putExtra("source",source);
+                phoneIntent.putExtra("selectType","2");
+                activity.startActivity(phoneIntent);
                 break;
             case R.id.dafd:
                 // Sign-up reuses requestCode 101, the same value as Google sign-in.

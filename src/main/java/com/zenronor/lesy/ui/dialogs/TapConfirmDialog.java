@@ -49,7 +49,7 @@ public class TapConfirmDialog extends BaseDialog {
     @OnClick({R.id.dnFR})
     public void onClose() {
         // No null check: clicking with no listener set throws NullPointerException.
-        listener.onClose2();
+        listener.onClose();
         dismiss();
     }
 
@@ -60,7 +60,7 @@ public class TapConfirmDialog extends BaseDialog {
 
     @OnClick({R.id.dJtG})
     public void onYes() {
-        listener.onYes2();
+        listener.onYes();
         dismiss();
     }
 
@@ -81,7 +81,7 @@ public class TapConfirmDialog extends BaseDialog {
     }
 
     public interface ClickListener {
-        public void onYes2();
-        public void onClose2();
+        public void onYes();
+        public void onClose();
     }
 }

@@ -317,7 +317,7 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
                 TapConfirmDialog dialog = new TapConfirmDialog(getActivity());
                 dialog.setListener(new TapConfirmDialog.ClickListener() {
                     @Override
-                    public void onYes2() {
+                    public void onYes() {
                         // Request code 4 in this call is handled by onRequestPermissionsResult to
                         // resume the gallery pick.
                         if (ContextCompat.checkSelfPermission(getActivity(),
@@ -334,7 +334,7 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void onClose2() {
+                    public void onClose() {
                         // Request code 2 in this call resumes the camera capture after the
                         // permission dialog.
                         if (ContextCompat.checkSelfPermission(getActivity(),

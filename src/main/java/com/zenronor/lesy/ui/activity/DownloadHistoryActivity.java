@@ -384,7 +384,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
 
     /**
      * position is the row number, 0 to 3. It picks the title used in the confirmation text and the
-     * store that onYes3 clears.
+     * store that onYes clears.
      */
     private void deleteData(int position) {
         String deleteTitle = "";
@@ -404,7 +404,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
         selectDialog.show();
         selectDialog.setListener(new DownloadSelectDialog.ClickListener() {
             @Override
-            public void onYes3() {
+            public void onYes() {
                 if (position == 0) {
                     // Empty lists are skipped, so confirming on an empty row makes no store call.
                     if (mMoiveDatas.size() > 0) {
@@ -431,7 +431,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
             }
 
             @Override
-            public void onClose3() {
+            public void onClose() {
 
             }
         });

@@ -4539,7 +4539,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         downloadSelectDialog.show();
         downloadSelectDialog.setListener(new DownloadSelectDialog.ClickListener() {
             @Override
-            public void onYes3() {
+            public void onYes() {
                 // Analytics source is 2 for logged-in users and 1 for guests.
                 int from = SessionManager2.isLoggedIn()?2:1;
                 AnalyticsLogger.sendPairIntEvent(from,22);
@@ -4548,7 +4548,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             }
 
             @Override
-            public void onClose3() {
+            public void onClose() {
                 int from = SessionManager2.isLoggedIn()?2:1;
                 AnalyticsLogger.sendPairIntEvent(from,23);
             }

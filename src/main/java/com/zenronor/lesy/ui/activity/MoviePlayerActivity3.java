@@ -574,12 +574,12 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
         dialog.show();
         dialog.setListener(new DownloadSelectDialog.ClickListener() {
             @Override
-            public void onYes3() {
+            public void onYes() {
                 NetworkUtils.openNotificationSettings(ResourceUtils.getContext());
             }
 
             @Override
-            public void onClose3() {
+            public void onClose() {
             }
         });
     }

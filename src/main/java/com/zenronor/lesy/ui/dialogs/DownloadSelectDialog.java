@@ -25,9 +25,9 @@ public class DownloadSelectDialog extends BaseDialog {
 
 
     public interface ClickListener {
-        public void onClose3();
+        public void onClose();
 
-        public void onYes3();
+        public void onYes();
     }
 
     @BindView(R.id.dgbV)
@@ -61,7 +61,7 @@ public class DownloadSelectDialog extends BaseDialog {
      * Null or empty strings keep the layout's default text; the two-argument-less constructor
      * leaves all three null.
      */
-    private void updateTexts2() {
+    private void applyCustomTexts() {
         if (!TextUtils.isEmpty(titleText)) {
             tv_title.setText(titleText);
         }
@@ -94,7 +94,7 @@ public class DownloadSelectDialog extends BaseDialog {
     @OnClick({R.id.dbKM})
     public void onClose() {
         // Throws NullPointerException if setListener was never called.
-        listener.onClose3();
+        listener.onClose();
         dismiss();
     }
 
@@ -107,7 +107,7 @@ public class DownloadSelectDialog extends BaseDialog {
 
     @OnClick({R.id.dLPX})
     public void onYes() {
-        listener.onYes3();
+        listener.onYes();
         dismiss();
     }
 
@@ -125,7 +125,7 @@ public class DownloadSelectDialog extends BaseDialog {
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
         // Runs after super.show so the bound views exist when the texts are set.
-        updateTexts2();
+        applyCustomTexts();
     }
 
 

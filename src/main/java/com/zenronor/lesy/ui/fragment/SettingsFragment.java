@@ -219,14 +219,14 @@ public class SettingsFragment extends BaseFragment {
 		DownloadSelectDialog dialog = new DownloadSelectDialog(getContext());
 		dialog.setListener(new DownloadSelectDialog.ClickListener() {
 			@Override
-			public void onYes3() {
+			public void onYes() {
 				// Clears the ExoPlayer cache before confirming with a toast.
 				ExoCacheUtil.clearCache();
 				ToastUtils.show(getContext(), ResourceUtils.getString(R.string.setting_delete_success));
 			}
 
 			@Override
-			public void onClose3() {
+			public void onClose() {
 
 			}
 		});

@@ -86,7 +86,7 @@ public class SubscribeDialog extends BaseDialog {
     public void onClose() {
         // With a null listener these buttons do nothing, not even dismiss.
         if (listener != null) {
-            listener.onClose4();
+            listener.onClose();
             dismiss();
         }
     }
@@ -136,7 +136,7 @@ public class SubscribeDialog extends BaseDialog {
     public interface OnSubscribeListener {
         void onContinue();
 
-        void onClose4();
+        void onClose();
         void onMore();
     }
 }

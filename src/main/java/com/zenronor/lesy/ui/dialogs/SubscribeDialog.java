@@ -122,10 +122,10 @@ public class SubscribeDialog extends BaseDialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         if(layoutMode== Configuration.ORIENTATION_LANDSCAPE){
             // Integer division runs first, so a height of 1081 gives 1081 / 5 = 216, then 216 * 4
-            // = 864; the (int) cast has no effect.
-            lp.width = (int) (ScreenUtils2.getScreenHeight(context) / 5 * 4);
+            // = 864.
+            lp.width = ScreenUtils2.getScreenHeight(context) / 5 * 4;
         }else {
-            lp.width = (int) (ScreenUtils2.getScreenWidth(context) / 5 * 4);
+            lp.width = ScreenUtils2.getScreenWidth(context) / 5 * 4;
         }
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Applied after super.show() so the size takes effect on the visible window.

@@ -102,10 +102,10 @@ public class PromoDialog extends BaseDialog {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Width is four fifths of the screen, e.g. 1080 px gives 864 px; integer division happens
-        // before the cast.
-        params.width = (int) (ScreenUtils2.getScreenWidth(context) / 5 * 4);
+        // first.
+        params.width = ScreenUtils2.getScreenWidth(context) / 5 * 4;
         // Sizing is applied after super.show(), when the window attributes take effect.
-        params.height = -1;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         window.setGravity(Gravity.CENTER);
         if (this.mode == 0) {

@@ -125,7 +125,7 @@ public class VideoOptionsDialog extends BaseDialog implements DialogInterface.On
             // Any other mode fills a third of the width at full height on the right, e.g. 1080 px
             // wide gives 360 px.
             mLayoutParams.width = ScreenUtils2.getScreenWidth(context) / 3;
-            mLayoutParams.height = -1;
+            mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setGravity(Gravity.RIGHT);
             mWindow.setWindowAnimations(R.style.right_to_left);
         }

@@ -79,10 +79,9 @@ public class VideoQualityDialog extends BaseDialog
         Window mWindow = getWindow();
         WindowManager.LayoutParams lp = mWindow.getAttributes();
 
-        // One third of the screen width, full height (-1 is MATCH_PARENT), anchored to the right
-        // edge.
+        // One third of the screen width, full height, anchored to the right edge.
         lp.width = ScreenUtils2.getScreenWidth(context) / 3;
-        lp.height = (int) (-1);
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         mWindow.setGravity(Gravity.RIGHT);
         mWindow.setWindowAnimations(R.style.right_to_left);

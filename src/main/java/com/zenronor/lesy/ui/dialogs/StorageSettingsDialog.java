@@ -79,7 +79,7 @@ public class StorageSettingsDialog extends BaseDialog {
     }
 
     @OnClick({R.id.dgGi})
-    public void onVipSubmitClick() {
+    public void onCancelClick() {
         // Cancel also requires a listener to close, but never calls it.
         if(listener != null){
             dismiss();

@@ -46,14 +46,14 @@ public class StorageSettingsDialog_ViewBinding implements Unbinder {
         target.onSubmitClick();
       }
     });
-    // The cancel view is wired to onVipSubmitClick, which only dismisses.
-    view = Utils.findRequiredView(source, R.id.dgGi, "field 'tv_calcel' and method 'onVipSubmitClick'");
+    // The cancel view is wired to onCancelClick, which only dismisses.
+    view = Utils.findRequiredView(source, R.id.dgGi, "field 'tv_calcel' and method 'onCancelClick'");
     target.tv_calcel = Utils.castView(view, R.id.dgGi, "field 'tv_calcel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onVipSubmitClick();
+        target.onCancelClick();
       }
     });
     target.tv_desc = Utils.findRequiredViewAsType(source, R.id.dmyE, "field 'tv_desc'", TextView.class);

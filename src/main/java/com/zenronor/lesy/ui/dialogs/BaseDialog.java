@@ -115,7 +115,7 @@ abstract class BaseDialog extends Dialog {
     private boolean isActivityAlive(Activity activity) {
         // Activity.isDestroyed() exists only from API 17, so older devices check isFinishing()
         // alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !(activity.isDestroyed() || activity.isFinishing());
         } else {
             return !activity.isFinishing();

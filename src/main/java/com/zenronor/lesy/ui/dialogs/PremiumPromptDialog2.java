@@ -2,6 +2,7 @@ package com.zenronor.lesy.ui.dialogs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -71,8 +72,8 @@ public class PremiumPromptDialog2 extends BaseDialog {
         tv_title.setText(LanguageManager.getInstance().getStringById(800));
         tv_content.setText(LanguageManager.getInstance().getStringById(978));
         tv_cancel.setText(LanguageManager.getInstance().getStringById(589));
-        // Flag 8 underlines; setFlags replaces all flags, so anti-aliasing is restored after it.
-        tv_cancel.getPaint().setFlags(8);
+        // Underline only; setFlags replaces all flags, so anti-aliasing is restored after it.
+        tv_cancel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_cancel.getPaint().setAntiAlias(true);
         // Shows the count as plain digits, e.g. 3 becomes "3".
         tv_title_num.setText(String.valueOf(count));

@@ -3,6 +3,7 @@ package com.zenronor.lesy.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -55,9 +56,9 @@ public class ContinueDialog extends BaseDialog {
 
     @Override
     public void updateTexts() {
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG; setFlags replaces all existing paint flags, so
-        // anti-aliasing is set again on the next line.
-        tv_cancel.getPaint().setFlags(8);
+        // setFlags replaces all existing paint flags, so anti-aliasing is set again on the next
+        // line.
+        tv_cancel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_cancel.getPaint().setAntiAlias(true);
         tv_cancel.setText(LanguageManager.getInstance().getStringById(902));
         tv_s.setText(LanguageManager.getInstance().getStringById(912));
@@ -124,8 +125,7 @@ public class ContinueDialog extends BaseDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         // The width takes 90% of the shorter screen side in landscape; integer division first,
         // e.g. 1080 / 10 * 9 = 972.
-        int orientation = context.getResources().getConfiguration().orientation;
-        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             lp.width = ScreenUtils2.getScreenHeight(context) / 10 * 9;
         } else {
             lp.width = ScreenUtils2.getScreenWidth(context) / 10 * 9;

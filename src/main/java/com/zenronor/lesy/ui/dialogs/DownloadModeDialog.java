@@ -51,7 +51,7 @@ public class DownloadModeDialog extends Dialog implements View.OnClickListener {
         // The two switches are read from different preference helpers; either one being true shows
         // downloadView.
         boolean downloadSw = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
-        boolean prioritySw = (boolean) PrefsUtil.getValue(context, "PRIORITY_SWITCH_STATUS", false);
+        boolean prioritySw = PrefsUtil.getValue(context, "PRIORITY_SWITCH_STATUS", false);
         if (downloadSw || prioritySw){
             downloadView.setVisibility(View.VISIBLE);
         } else {

@@ -52,14 +52,14 @@ public class EmailPromptDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews(View view) {
-        submitView = (TextView) view.findViewById(R.id.djvL);
-        cancelView = (TextView) view.findViewById(R.id.dECB);
-        iconView = (ImageView) view.findViewById(R.id.dFrM);
-        messageView = (TextView) view.findViewById(R.id.dhOL);
-        hintView = (TextView) view.findViewById(R.id.dlxc);
-        TextView content2 = (TextView) view.findViewById(R.id.diWF);
+        submitView = view.findViewById(R.id.djvL);
+        cancelView = view.findViewById(R.id.dECB);
+        iconView = view.findViewById(R.id.dFrM);
+        messageView = view.findViewById(R.id.dhOL);
+        hintView = view.findViewById(R.id.dlxc);
+        TextView content2 = view.findViewById(R.id.diWF);
         content2.setText(LanguageManager.getInstance().getStringById(528));
-        TextView contentView3 = (TextView) view.findViewById(R.id.diSA);
+        TextView contentView3 = view.findViewById(R.id.diSA);
         contentView3.setText(LanguageManager.getInstance().getStringById(879));
         submitView.setText(LanguageManager.getInstance().getStringById(418));
         cancelView.setText(LanguageManager.getInstance().getStringById(589));

@@ -50,10 +50,10 @@ public class PhoneInputDialog extends Dialog implements View.OnClickListener {
 
 
     private void initViews(View view) {
-        submitView = (TextView) view.findViewById(R.id.djvL);
-        phoneInput = (EditText) view.findViewById(R.id.dMfn);
-        closeView = (ImageView) view.findViewById(R.id.dnKe);
-        errorView = (TextView) view.findViewById(R.id.dIlV);
+        submitView = view.findViewById(R.id.djvL);
+        phoneInput = view.findViewById(R.id.dMfn);
+        closeView = view.findViewById(R.id.dnKe);
+        errorView = view.findViewById(R.id.dIlV);
         submitView.setText(LanguageManager.getInstance().getStringById(774));
         submitView.setOnClickListener(this);
         closeView.setOnClickListener(this);

@@ -148,7 +148,7 @@ public class ShareDialog extends BaseDialog implements DialogInterface.OnKeyList
 
     // Consumes every key event, so the back key cannot close the dialog.
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         return true;
     }
 }

@@ -170,31 +170,31 @@ public class ServerSelectDialog2 extends BaseDialog implements DialogInterface.O
     }
 
     /**
-     * Hides every slot whose label contains str; an empty str would hide all of them.
+     * Hides every slot whose label contains tag; an empty tag would hide all of them.
      */
-    private void hideServers(String str) {
+    private void hideServers(String tag) {
         String s1 = tv_server1.getText().toString();
         String s2 = tv_server2.getText().toString();
         String s3 = tv_server3.getText().toString();
         String s4 = tv_server4.getText().toString();
         String s5 = tv_server5.getText().toString();
         String s6 = tv_server6.getText().toString();
-        if (s1.contains(str)) {
+        if (s1.contains(tag)) {
             tv_server1.setVisibility(View.GONE);
         }
-        if (s2.contains(str)) {
+        if (s2.contains(tag)) {
             tv_server2.setVisibility(View.GONE);
         }
-        if (s3.contains(str)) {
+        if (s3.contains(tag)) {
             tv_server3.setVisibility(View.GONE);
         }
-        if (s4.contains(str)) {
+        if (s4.contains(tag)) {
             tv_server4.setVisibility(View.GONE);
         }
-        if (s5.contains(str)) {
+        if (s5.contains(tag)) {
             tv_server5.setVisibility(View.GONE);
         }
-        if (s6.contains(str)) {
+        if (s6.contains(tag)) {
             tv_server6.setVisibility(View.GONE);
         }
     }

@@ -145,15 +145,15 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
         boolean isShowSubtitle = (boolean) PrefsUtil.get(context, "SUBTITLE_TYPE", true);
         SubtitleInfoBean s = new SubtitleInfoBean();
         SubtitleInfoBean.MovieSubittleInfoBean2 offSubtitle = s.new MovieSubittleInfoBean2();
-        String str = context.getResources().getString(R.string.submit_off);
-        offSubtitle.l_short = str;
-        offSubtitle.lang = str;
-        offSubtitle.l_display = str;
+        String offText = context.getResources().getString(R.string.submit_off);
+        offSubtitle.l_short = offText;
+        offSubtitle.lang = offText;
+        offSubtitle.l_display = offText;
         offSubtitle.isSclect = !isShowSubtitle;
         // Prepends the "off" entry only once: if item 0's lang already contains the off string, a
         // reopened dialog on the same list does not get a second one. An empty or null list gets
         // no off entry.
-        if (subtitles != null && subtitles.size() > 0 && !subtitles.get(0).lang.contains(str)) {
+        if (subtitles != null && subtitles.size() > 0 && !subtitles.get(0).lang.contains(offText)) {
             subtitles.add(0, offSubtitle);
         }
         // When subtitles are on, any selected "Off" entry is cleared, and if no real language is
@@ -164,10 +164,10 @@ public class SubtitleSelectDialog extends BaseDialog implements DialogInterface.
             String dCode = DeviceUtil.getLanguageCode();
             for (SubtitleInfoBean.MovieSubittleInfoBean2 two : subtitles) {
                 // Compares against the localized off string used above.
-                if (two.isSclect && !two.lang.equals(str)) {
+                if (two.isSclect && !two.lang.equals(offText)) {
                     isSelectedFlag = true;
                 }
-                if (two.lang.equals(str)) {
+                if (two.lang.equals(offText)) {
                     if (two.isSclect == true) {
                         two.isSclect = false;
                     }

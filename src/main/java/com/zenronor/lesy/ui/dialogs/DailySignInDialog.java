@@ -152,7 +152,7 @@ public class DailySignInDialog extends BaseDialog {
     ImageView iv_select7;
 
 
-    private Context context7;
+    private Context hostContext;
     private RemoveAdDialog.OnSignInListener listener;
     private final int sourceType;
     SubscriptionResponse.PriceData priceData;
@@ -165,7 +165,7 @@ public class DailySignInDialog extends BaseDialog {
      */
     public DailySignInDialog(Context context, int source_type) {
         super(context, R.style.NoBackGroundDialog);
-        this.context7 = context;
+        this.hostContext = context;
         sourceType = source_type;
         AnalyticsLogger.sendSourceIntEvent4(sourceType);
     }

@@ -51,7 +51,7 @@ public class PushGalleryDialog
     ImageView iv_watch_list;
     @BindView(R.id.dHTw)
     TextView tv_watch_list;
-    private Context context5;
+    private Context hostContext;
     private List<PushData.PUshBean> beans;
     private GalleryAdapter adapter;
     private OnWatchClickListener listener;
@@ -72,7 +72,7 @@ public class PushGalleryDialog
                  List<PushData.PUshBean> beans) {
         super(context, R.style.NoBackGroundDialog);
 
-        this.context5 = context;
+        this.hostContext = context;
         this.beans = beans;
     }
 
@@ -84,7 +84,7 @@ public class PushGalleryDialog
         final GalleryLayoutManager galleryLayoutManager = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         galleryLayoutManager.attach(recy, 0);
         galleryLayoutManager.setItemTransformer(new ScaleTransformer());
-        // The adapter is given the dialog context, not context5; both come from the same
+        // The adapter is given the dialog context, not hostContext; both come from the same
         // constructor argument.
         adapter = new GalleryAdapter(context);
         adapter.setOnItemClickListener(new GalleryAdapter.OnItemClickListener() {

@@ -42,14 +42,14 @@ public class RemoveConfirmDialog extends BaseDialog implements DialogInterface.O
     @BindView(R.id.dECB)
     TextView tvClose;
 
-    private Context context3;
+    private Context hostContext;
 
     private ResultListener listener;
     private boolean showNotAgainOption;
 
     public RemoveConfirmDialog(Context context, boolean showNotAgainOption) {
         super(context, R.style.NoBackGroundDialog);
-        this.context3 = context;
+        this.hostContext = context;
         this.showNotAgainOption = showNotAgainOption;
     }
 
@@ -93,7 +93,7 @@ public class RemoveConfirmDialog extends BaseDialog implements DialogInterface.O
             case R.id.dFJa:
                 // The "not again" choice stores false under this key before reporting a dismissal,
                 // so later checks of the key can skip the dialog.
-                PrefsUtil.putBoolean(context3, "IS_SHOW_SHARE_MOVIE_DIALOG", false);
+                PrefsUtil.putBoolean(hostContext, "IS_SHOW_SHARE_MOVIE_DIALOG", false);
                 if (listener != null) {
                     listener.onResult(RESULT_DISMISS);
                 }

@@ -79,7 +79,7 @@ public class PrivacyNoticeDialog extends BaseDialog
 
 // 1. 创建第一个服务条款的span
         SpannableString spanServiceTerms = new SpannableString("Terms of Service"); // 服务条款文本
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 // 处理点击事件
@@ -99,7 +99,7 @@ public class PrivacyNoticeDialog extends BaseDialog
         };
         // EXCLUSIVE_EXCLUSIVE keeps text appended right after this span from becoming part of the
         // link.
-        spanServiceTerms.setSpan(clickableSpan1, 0, spanServiceTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanServiceTerms.setSpan(termsSpan, 0, spanServiceTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDesc.append(spanServiceTerms);
 
 // 2. 添加中间文本
@@ -107,7 +107,7 @@ public class PrivacyNoticeDialog extends BaseDialog
 
 // 3. 创建第二个隐私政策的span
         SpannableString spanPrivacyPolicy = new SpannableString("Privacy Policy"); // 隐私政策文本
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 // 处理点击事件
@@ -124,7 +124,7 @@ public class PrivacyNoticeDialog extends BaseDialog
                 ds.setColor(App.getContext().getResources().getColor(R.color.aaO));
             }
         };
-        spanPrivacyPolicy.setSpan(clickableSpan2, 0, spanPrivacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPrivacyPolicy.setSpan(privacySpan, 0, spanPrivacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDesc.append(spanPrivacyPolicy);
 
 // 4. 添加最后的文本

@@ -67,7 +67,6 @@ import io.reactivex.Observable;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.MatchResult;
@@ -166,23 +165,23 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             @Override
             public void run() {
                 try {
-                    String web = getWebHtml("GET",htmlurl, null);
-                    String ff = getString(vreg,web);
-                    String ot = ff.replaceAll("\\\\u0026","&");
+                    String html = getWebHtml("GET",htmlurl, null);
+                    String streamUrl = findStreamUrl(vreg,html);
+                    String unescapedUrl = streamUrl.replaceAll("\\\\u0026","&");
                     // The unescaped copy is used only when the extracted text still contains a
-                    // backslash; without one, both strings are identical and ff is passed as is.
-                    if (ff.lastIndexOf("\\") !=-1){
+                    // backslash; without one, both strings are identical and streamUrl is passed as is.
+                    if (streamUrl.lastIndexOf("\\") !=-1){
                         ThreadUtils.runOnMain(new Runnable() {
                             @Override
                             public void run() {
-                                initPlayer(ot);
+                                initPlayer(unescapedUrl);
                             }
                         });
                     }else {
                         ThreadUtils.runOnMain(new Runnable() {
                             @Override
                             public void run() {
-                                initPlayer(ff);
+                                initPlayer(streamUrl);
                             }
                         });
                     }
@@ -206,7 +205,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     /**
      * Only the exact method string "POST" takes the first branch. Anything else is a GET that
      * sends a gzip/deflate Accept-Encoding header and a desktop browser user agent. Any exception
-     * returns an empty string, which then yields an empty URL from getString.
+     * returns an empty string, which then yields an empty URL from findStreamUrl.
      */
     private String getWebHtml(String method, String url, HashMap<String, String> data){
         try {
@@ -235,19 +234,18 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }
     }
     @SuppressLint("SuspiciousIndentation")
-    private String getString(String vreg ,String crawLHtml) {
-        String str = "";
+    private String findStreamUrl(String vreg ,String html) {
+        String url = "";
         if (vreg != null && !vreg.isEmpty()) {
-            String regex = vreg;
-            Pattern pattern = Pattern.compile(regex);
-            Matcher matcher = pattern.matcher(crawLHtml);
+            Pattern pattern = Pattern.compile(vreg);
+            Matcher matcher = pattern.matcher(html);
             while(matcher.find()){
                 MatchResult result = matcher.toMatchResult();
-                str = result.group(1);
+                url = result.group(1);
                 System.out.println();
             }
         }
-        return str;
+        return url;
     }
     private void initExoPlayer() {
         // Adaptive track selection lets the player switch between renditions of adaptive streams
@@ -303,7 +301,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                         onVideoPlayStart();
                     }
                 }else {
-                    showControl();
+                    toggleControl();
                 }
 
                 break;
@@ -314,7 +312,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
      * Hides the overlay if it is visible; otherwise shows it. Auto-hiding after a delay is armed
      * only in landscape, so in portrait the overlay stays until it is tapped again.
      */
-    private void showControl() {
+    private void toggleControl() {
         if (rl_control.getVisibility() == View.VISIBLE) {
             rl_control.setVisibility(View.GONE);
         } else {
@@ -467,15 +465,13 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private void triggerProgressUpdate() {
         // Seek bar units are milliseconds, and the secondary (buffered) bar is scaled from the
         // buffered percentage. For example, duration 120000, buffered 25 and position 45000 give
-        // max 120000, secondary 30000, progress 45000, and a label of formatTime(45).
+        // max 120000, secondary 30000, progress 45000, and a label of formatDuration(45).
         if (player != null) {
             final int bufferPercent = player.getBufferedPercentage();
             final long position = player.getContentPosition();
             final long duration = player.getDuration();
-            String showtime = TimeFormatUtil.formatDuration(position/1000);
-            progressCurrentTime.setText(showtime);
-            int max=(int)duration;
-            progressSeekBar.setMax(max);
+            progressCurrentTime.setText(TimeFormatUtil.formatDuration(position/1000));
+            progressSeekBar.setMax((int)duration);
             progressSeekBar.setSecondaryProgress((int) (progressSeekBar.getMax() * (bufferPercent / 100.0F)));
             progressSeekBar.setProgress((int)position);
         }
@@ -527,8 +523,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
-        WeakReference<MediaSource> mediaSourceWeakReference = new WeakReference<>(mediaSource);
-        return mediaSourceWeakReference.get();
+        return mediaSource;
     }
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -545,11 +540,9 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 control_progress_bar.setVisibility(View.GONE);
                 if(player!=null){
                     long duration = player.getDuration();
-                    long position = player.getContentPosition();
                     // The duration is converted to whole seconds before formatting, so 5400000 ms
-                    // becomes formatTime(5400).
-                    String showtime = TimeFormatUtil.formatDuration(duration/1000);
-                    end_time.setText(showtime);
+                    // becomes formatDuration(5400).
+                    end_time.setText(TimeFormatUtil.formatDuration(duration/1000));
                 }
                 startProgressLoop();
                 break;
@@ -609,7 +602,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     };
     /**
      * Puts the extras under the same keys onCreate reads. The vreg argument must contain a capture
-     * group, because getString reads group 1.
+     * group, because findStreamUrl reads group 1.
      */
     public static void startMyActivity(Context context, String htmlurl,String title,String genres,String release,String description,String vreg) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);

@@ -56,7 +56,7 @@ public class SearchFragment extends BaseFragment
      */
     @BindView(R.id.dEOB)
     Button btnRetry;
-    private SearchResultAdapter radioAdapter;
+    private SearchResultAdapter resultAdapter;
     @BindView(R.id.dioF)
     RecyclerView rcyv;
     @BindView(R.id.dDZx)
@@ -135,8 +135,8 @@ public class SearchFragment extends BaseFragment
         // Two columns, matching the half-width card size worked out in SearchResultAdapter.
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
         rcyv.setLayoutManager(layoutManager);
-        radioAdapter = new SearchResultAdapter(mActivity);
-        rcyv.setAdapter(radioAdapter);
+        resultAdapter = new SearchResultAdapter(mActivity);
+        rcyv.setAdapter(resultAdapter);
 
         edit_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -163,7 +163,7 @@ public class SearchFragment extends BaseFragment
                     }
                 }
                 // Filtering runs on every edit, including when the text is cleared.
-                getDetailInfo(s.toString());
+                filterByTitle(s.toString());
 
             }
         });
@@ -197,18 +197,18 @@ public class SearchFragment extends BaseFragment
     /**
      * 看看是否要改頁面
      */
-    private void setmoreData() {
+    private void setupForSearchActivity() {
         // When hosted by SearchActivity, the ad button is hidden and any "word" extra is used as
         // the first search.
-        final Activity mActivity1 = getActivity();
-        if (mActivity1 instanceof SearchActivity) {
+        final Activity activity = getActivity();
+        if (activity instanceof SearchActivity) {
             iv_remove_ad.setVisibility(View.GONE);
-            Intent intent = mActivity1.getIntent();
-            String testword = intent.getStringExtra("word");
-            if(!TextUtils.isEmpty(testword)){
+            Intent intent = activity.getIntent();
+            String word = intent.getStringExtra("word");
+            if(!TextUtils.isEmpty(word)){
                 // Runs right after loadData starts, so dataList is usually still empty; the word
-                // is kept by getDetailInfo and applied once data loads.
-                getDetailInfo(testword);
+                // is kept by filterByTitle and applied once data loads.
+                filterByTitle(word);
             }
             iv_setting.setImageDrawable(ResourceUtils.getDrawable(R.drawable.w12callback_insets));
 
@@ -266,7 +266,7 @@ public class SearchFragment extends BaseFragment
 
                     setDataNotify();
                     if (!TextUtils.isEmpty(searchKey)) {
-                        getDetailInfo(searchKey);
+                        filterByTitle(searchKey);
                     }
 
 
@@ -298,12 +298,12 @@ public class SearchFragment extends BaseFragment
      */
     private void setDataNotify() {
 
-        if (radioAdapter != null) {
+        if (resultAdapter != null) {
              // Shuffles dataList in place, so the order later searches filter in changes too.
              Collections.shuffle(dataList); // 打乱列表顺序
 
-            radioAdapter.setDatas(dataList,vreg);
-            radioAdapter.notifyDataSetChanged();
+            resultAdapter.setDatas(dataList,vreg);
+            resultAdapter.notifyDataSetChanged();
 
         }
     }
@@ -339,7 +339,7 @@ public class SearchFragment extends BaseFragment
      * Matching is a case-insensitive substring test on the title; items with empty titles never
      * match.
      */
-    public void getDetailInfo(String key) {
+    public void filterByTitle(String key) {
         searchKey = key;
 
         // Empty text clears the matches and shows the full list again.
@@ -363,9 +363,9 @@ public class SearchFragment extends BaseFragment
             }
 
 
-            radioAdapter.setDatas(searchData, vreg);
+            resultAdapter.setDatas(searchData, vreg);
 
-            radioAdapter.notifyDataSetChanged();
+            resultAdapter.notifyDataSetChanged();
         }
 
     }
@@ -394,9 +394,9 @@ public class SearchFragment extends BaseFragment
 
 
         // The stored "source" overrides the field only when it is non-empty.
-        String source1 = (String) PrefsUtil.get(getContext(), "source", "");
-        if (!TextUtils.isEmpty(source1)) {
-            source = source1;
+        String storedSource = (String) PrefsUtil.get(getContext(), "source", "");
+        if (!TextUtils.isEmpty(storedSource)) {
+            source = storedSource;
         }
         // Views must be set up before loadData, whose callbacks use dataList and the adapter.
         initview();
@@ -404,7 +404,7 @@ public class SearchFragment extends BaseFragment
 
         loadData();
 
-        setmoreData();
+        setupForSearchActivity();
 
 
 

@@ -33,8 +33,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private LayoutInflater inflater;
     private String vreg;
 
-    public SearchResultAdapter(Activity ac) {
-        this.context = ac;
+    public SearchResultAdapter(Activity activity) {
+        this.context = activity;
         // The screen width is read once here, so cards keep this size even if the width changes
         // later.
         screenWidth = ScreenUtils2.getScreenWidth(context);
@@ -50,14 +50,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup p, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The inflater is created on first use and then reused.
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
         }
-        View v = inflater.inflate(R.layout.g0priest_scale, p,false);
-        RecyclerView.ViewHolder vh = new SearchViewHolder(v);
-        return vh;
+        View v = inflater.inflate(R.layout.g0priest_scale, parent,false);
+        return new SearchViewHolder(v);
     }
 
 
@@ -66,8 +65,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SearchViewHolder) {
-            SearchViewHolder h = (SearchViewHolder) holder;
-            setHolder(h, position);
+            setHolder((SearchViewHolder) holder, position);
 
         }
     }

@@ -187,14 +187,14 @@ public class NotificationHelper {
                 // Request codes 100 and 101 keep the two button PendingIntents apart. With equal
                 // codes, the same action and component would merge them, and FLAG_UPDATE_CURRENT
                 // would give both the last button id.
-                PendingIntent pStopPlay = PendingIntent.getBroadcast(context, NotificationConstants.REQUEST_CODE_BUTTON, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                views.setOnClickPendingIntent(R.id.dnpD, pStopPlay);
+                PendingIntent searchPI = PendingIntent.getBroadcast(context, NotificationConstants.REQUEST_CODE_BUTTON, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                views.setOnClickPendingIntent(R.id.dnpD, searchPI);
 
                 Intent intent1 = new Intent(context, NotificationButtonReceiver.class);
                 intent1.putExtra(NotificationConstants.EXTRA_BUTTON_ID, NotificationConstants.CLICK_ID_1002);
                 intent1.setAction(NotificationConstants.ACTION_LOCAL_MUSIC);
-                PendingIntent pPlay = PendingIntent.getBroadcast(context, NotificationConstants.REQUEST_CODE_BUTTON + 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-                views.setOnClickPendingIntent(R.id.dMlt, pPlay);
+                PendingIntent settingsPI = PendingIntent.getBroadcast(context, NotificationConstants.REQUEST_CODE_BUTTON + 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                views.setOnClickPendingIntent(R.id.dMlt, settingsPI);
                 // Ongoing and not auto-cancelled, so the user cannot swipe it away, and
                 // cancelNotification does not remove it.
                 builder.setContent(views).setPriority(NotificationCompat.PRIORITY_MAX)

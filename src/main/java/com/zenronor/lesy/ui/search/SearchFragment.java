@@ -70,10 +70,10 @@ public class SearchFragment extends BaseFragment {
                     // getActivity() returns null once the fragment is detached, and the broadcast
                     // is then skipped.
                     if (getActivity() != null) {
-                        Intent intent3 = new Intent();
-                        intent3.setAction(MainActivity.Refresh_UI);
-                        intent3.putExtra("showtype", 2);
-                        getActivity().sendBroadcast(intent3);
+                        Intent intent = new Intent();
+                        intent.setAction(MainActivity.Refresh_UI);
+                        intent.putExtra("showtype", 2);
+                        getActivity().sendBroadcast(intent);
                     }
                 }
             }
@@ -88,15 +88,15 @@ public class SearchFragment extends BaseFragment {
                     // else branch.
                     if (SubscriptionManager.getInstance().checkDownloadResolution(v.getText().toString(), getActivity())
                             && getActivity() != null) {
-                        Intent intent3 = new Intent();
-                        intent3.setAction(MainActivity.Refresh_UI);
-                        intent3.putExtra("showtype", 2);
-                        getActivity().sendBroadcast(intent3);
+                        Intent intent = new Intent();
+                        intent.setAction(MainActivity.Refresh_UI);
+                        intent.putExtra("showtype", 2);
+                        getActivity().sendBroadcast(intent);
                     } else {
                         // The text is passed exactly as entered, including empty input.
-                        Intent intent3 = new Intent(getActivity(), SearchResultActivity.class);
-                        intent3.putExtra("word", v.getText().toString());
-                        getActivity().startActivity(intent3);
+                        Intent intent = new Intent(getActivity(), SearchResultActivity.class);
+                        intent.putExtra("word", v.getText().toString());
+                        getActivity().startActivity(intent);
                     }
                 }
                 // Returning true marks every editor action as consumed, so the keyboard's default
@@ -111,14 +111,14 @@ public class SearchFragment extends BaseFragment {
                 // ed_text rather than from the event's view.
                 if (SubscriptionManager.getInstance().checkDownloadResolution(ed_text.getText().toString(), getActivity())
                         && getActivity() != null) {
-                    Intent intent3 = new Intent();
-                    intent3.setAction(MainActivity.Refresh_UI);
-                    intent3.putExtra("showtype", 2);
-                    getActivity().sendBroadcast(intent3);
+                    Intent intent = new Intent();
+                    intent.setAction(MainActivity.Refresh_UI);
+                    intent.putExtra("showtype", 2);
+                    getActivity().sendBroadcast(intent);
                 } else {
-                    Intent intent3 = new Intent(getActivity(), SearchResultActivity.class);
-                    intent3.putExtra("word", ed_text.getText().toString());
-                    getActivity().startActivity(intent3);
+                    Intent intent = new Intent(getActivity(), SearchResultActivity.class);
+                    intent.putExtra("word", ed_text.getText().toString());
+                    getActivity().startActivity(intent);
                 }
             }
         });

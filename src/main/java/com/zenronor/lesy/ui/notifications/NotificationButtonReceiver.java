@@ -35,7 +35,7 @@ public class NotificationButtonReceiver extends BroadcastReceiver {
 
             Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
             // API 16 and below name the method collapse; later versions use collapsePanels.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusbarManager.getMethod("collapse");
             } else {
                 collapse = statusbarManager.getMethod("collapsePanels");

@@ -96,7 +96,7 @@ public class NotificationHelper {
 
             builder.setContent(rv)
                     .setWhen(System.currentTimeMillis())
-                    .setPriority(0)
+                    .setPriority(Notification.PRIORITY_DEFAULT)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
@@ -105,7 +105,7 @@ public class NotificationHelper {
 
             // Channels are needed from API 26. Re-creating an existing channel id does not change
             // its importance or sound afterwards.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 final NotificationChannel channel = new NotificationChannel(ResourceUtils.getString(R.string.app_name) + "s", ResourceUtils.getString(R.string.app_name) + "s", NotificationManager.IMPORTANCE_DEFAULT);
                 // From API 26 the channel's sound setting applies, so the DEFAULT_SOUND below only
                 // takes effect on older versions.
@@ -144,14 +144,14 @@ public class NotificationHelper {
 
             builder.setContent(rv)
                     .setWhen(System.currentTimeMillis())
-                    .setPriority(0)
+                    .setPriority(Notification.PRIORITY_DEFAULT)
                     .setOngoing(false)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
                     .setDeleteIntent(null)
                     .setSmallIcon(R.drawable.o4delay_scoundrel);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 final NotificationChannel channel = new NotificationChannel(ResourceUtils.getString(R.string.app_name) + "s", ResourceUtils.getString(R.string.app_name) + "s", NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setSound(null, null);
                 notificationManager.createNotificationChannel(channel);
@@ -204,7 +204,7 @@ public class NotificationHelper {
                         .setContentTitle(ResourceUtils.getString(R.string.app_name))
                         .setDeleteIntent(null).setSmallIcon(R.drawable.o4delay_scoundrel);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     final NotificationChannel channel = new NotificationChannel(ResourceUtils.getString(R.string.app_name) + "s", ResourceUtils.getString(R.string.app_name) + "s", NotificationManager.IMPORTANCE_HIGH);
                     channel.setSound(null, null);
                     channel.setLockscreenVisibility(4);

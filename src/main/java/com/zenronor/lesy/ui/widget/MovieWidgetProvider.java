@@ -109,8 +109,8 @@ public class MovieWidgetProvider extends AppWidgetProvider {
                         ApiService.getOrderedPage156("1", "100", "100", "100", 1, 20, "100",
                                 0, new ResultCallback() {
                                     @Override
-                                    public void onSuccess(int code, String str) {
-                                        MovieScreenResponse movieResponse = GsonUtils.fromJson2(str, MovieScreenResponse.class);
+                                    public void onSuccess(int code, String json) {
+                                        MovieScreenResponse movieResponse = GsonUtils.fromJson2(json, MovieScreenResponse.class);
                                         if (movieResponse != null && movieResponse.data != null && movieResponse.data.minfo != null) {
                                             // The page offset is reset before the insert so the
                                             // next bind starts at the first stored movie.
@@ -121,9 +121,9 @@ public class MovieWidgetProvider extends AppWidgetProvider {
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Action1<List<SearchResultBean.SearchMovieDetailBean2>>() {
                                                         @Override
-                                                        public void call(List<SearchResultBean.SearchMovieDetailBean2> list2) {
+                                                        public void call(List<SearchResultBean.SearchMovieDetailBean2> storedMovies) {
                                                             if (listener != null) {
-                                                                listener.onLoaded(list2);
+                                                                listener.onLoaded(storedMovies);
                                                             }
                                                         }
                                                     }, new Action1<Throwable>() {
@@ -167,24 +167,24 @@ public class MovieWidgetProvider extends AppWidgetProvider {
         views.setTextViewText(R.id.tv_widget_title, widgetTitle);
 
         // Tag 1001: onReceive opens the app
-        Intent refreshIntent = new Intent(context, MovieWidgetProvider.class);
+        Intent openAppIntent = new Intent(context, MovieWidgetProvider.class);
         // These broadcasts come back to this provider's onReceive, which only handles this action
         // string.
-        refreshIntent.setAction("com.zenronor.lesy.mywidget");
-        refreshIntent.putExtra("intent_buttonid_tag", 1001);
+        openAppIntent.setAction("com.zenronor.lesy.mywidget");
+        openAppIntent.putExtra("intent_buttonid_tag", 1001);
         // Request codes 100 and 90 keep the two broadcasts distinct. Tag 1001 opens the app,
         // whatever the button name suggests.
-        PendingIntent refreshPI = PendingIntent.getBroadcast(context, 100, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        views.setOnClickPendingIntent(R.id.btn_refresh, refreshPI);
+        PendingIntent openAppPI = PendingIntent.getBroadcast(context, 100, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        views.setOnClickPendingIntent(R.id.btn_refresh, openAppPI);
 
         // Tag 1003: onReceive rebuilds the widget with the next movies
-        Intent openAppIntent = new Intent(context, MovieWidgetProvider.class);
-        openAppIntent.setAction("com.zenronor.lesy.mywidget");
-        openAppIntent.setPackage(context.getPackageName());
-        openAppIntent.putExtra("intent_buttonid_tag", 1003);
+        Intent refreshIntent = new Intent(context, MovieWidgetProvider.class);
+        refreshIntent.setAction("com.zenronor.lesy.mywidget");
+        refreshIntent.setPackage(context.getPackageName());
+        refreshIntent.putExtra("intent_buttonid_tag", 1003);
         // Tag 1003 rebuilds this widget with the next four movies.
-        PendingIntent openAppPI = PendingIntent.getBroadcast(context, 90, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        views.setOnClickPendingIntent(R.id.btn_open_app, openAppPI);
+        PendingIntent refreshPI = PendingIntent.getBroadcast(context, 90, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        views.setOnClickPendingIntent(R.id.btn_open_app, refreshPI);
 
         // Load the stored widget movie list
         AppRepository.getInstance().widgetList()
@@ -261,9 +261,9 @@ public class MovieWidgetProvider extends AppWidgetProvider {
                     case 1003:  // Refresh button
                         AnalyticsLogger.sendPairStringEvent("4", "");
                         // Falls back to id 0 if no widget has been set up yet.
-                        int widgetKey = PrefsUtil.getInt(App.getContext(), "widgetID", 0);
+                        int widgetId = PrefsUtil.getInt(App.getContext(), "widgetID", 0);
                         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-                        setupDownloadWidget(context, manager, widgetKey);
+                        setupDownloadWidget(context, manager, widgetId);
                         break;
                 }
             }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 class RefreshFallbackCallback implements MovieWidgetProvider.OnMoviesLoadedListener {
     final WidgetListCallback outer;
-    RefreshFallbackCallback(WidgetListCallback w) { this.outer = w; }
+    RefreshFallbackCallback(WidgetListCallback outer) { this.outer = outer; }
 
     @Override
     public void onLoaded(List<SearchResultBean.SearchMovieDetailBean2> list) {

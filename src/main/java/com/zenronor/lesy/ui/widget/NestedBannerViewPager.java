@@ -20,8 +20,8 @@ public class NestedBannerViewPager extends BannerViewPager {
     }
 
     @Override
-    public void setCurrentItem(int mIndexPos, boolean isPrev) {
-        super.setCurrentItem(mIndexPos, isPrev);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     @Override

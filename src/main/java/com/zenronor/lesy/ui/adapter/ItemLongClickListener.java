@@ -14,16 +14,15 @@ class ItemLongClickListener implements View.OnLongClickListener {
     final Notice.DataBean bean;
     final int position;
 
-    ItemLongClickListener(CommentListAdapter commentListAdapter, Notice.DataBean b, int i) {
+    ItemLongClickListener(CommentListAdapter commentListAdapter, Notice.DataBean bean, int position) {
         adapter = commentListAdapter;
-        bean = b;
-        position = i;
+        this.bean = bean;
+        this.position = position;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        CommentActionPopup deletePopup = new CommentActionPopup(1, adapter.mContext, null, new DeleteCallback(this));
-        deletePopup.show();
+        new CommentActionPopup(1, adapter.mContext, null, new DeleteCallback(this)).show();
 
         // Returning false reports the long press as not consumed.
         return false;

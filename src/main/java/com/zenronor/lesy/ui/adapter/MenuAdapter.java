@@ -28,7 +28,7 @@ public class MenuAdapter extends BaseAdapter<MenuItem2> {
     @Override
     public void convert(ViewHolder holder, MenuItem2 item, final int position) {
         holder.setText(R.id.dMiR, item.getName());
-        ImageView icon = (ImageView) holder.getView(R.id.djar);
+        ImageView icon = holder.getView(R.id.djar);
 
         icon.setImageResource(item.getIcon());
         // The listener is read when the click happens, so setListener may be called after binding.

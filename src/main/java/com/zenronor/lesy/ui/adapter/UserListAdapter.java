@@ -36,12 +36,12 @@ public class UserListAdapter extends BaseAdapter<UserListResponse.Data> {
 
     @Override
     public void convert(ViewHolder holder, UserListResponse.Data item, int position) {
-        ImageView icon = (ImageView)holder.getView(R.id.dIlE);
+        ImageView icon = holder.getView(R.id.dIlE);
         ImageLoader.loadImage(context,icon,item.getFace(),R.drawable.y23betrayed_back);
-        TextView name = (TextView)holder.getView(R.id.dKka);
-        TextView permissions = (TextView)holder.getView(R.id.dgOp);
-        ImageView vip_icon = (ImageView)holder.getView(R.id.dCQJ);
-        ImageView settings = (ImageView)holder.getView(R.id.dAvb);
+        TextView name = holder.getView(R.id.dKka);
+        TextView permissions = holder.getView(R.id.dgOp);
+        ImageView vip_icon = holder.getView(R.id.dCQJ);
+        ImageView settings = holder.getView(R.id.dAvb);
         // Only a master value of exactly "1" counts as master; null or any other value is treated
         // as an ordinary member.
         if (TextUtils.equals(item.getMaster(),"1")){

@@ -29,7 +29,7 @@ public class KeywordTagAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public View getView(FlowLayout parent, final int position, final String showValues) {
+    public View getView(FlowLayout parent, final int position, final String value) {
         // Falls back to the application context when none was passed, so inflation still works.
         if(context== null){
             context = App.getInstance();
@@ -44,7 +44,7 @@ public class KeywordTagAdapter extends TagAdapter<String> {
 
         //把删除按钮的位置通过tag标记，便于统一管理和判断
         iv_delete.setTag(position);
-        tv_show.setText(showValues);
+        tv_show.setText(value);
 
         tv_show.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class KeywordTagAdapter extends TagAdapter<String> {
                         iv_delete.setVisibility(View.GONE);
                     }
                     if(listener!=null)
-                        listener.onTagSelected(showValues);
+                        listener.onTagSelected(value);
                 }catch (Exception e){
 
                 }

@@ -26,7 +26,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context context;
     private LayoutInflater inflater;
     private List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas = new ArrayList<>();
-    private OnEpisodeClickListener mOnMoreClickListener;
+    private OnEpisodeClickListener mOnEpisodeClickListener;
     private final int screenWidth;
 
 
@@ -80,7 +80,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 item.isPlaying=true;
                 notifyDataSetChanged();
                 // Throws if no listener was set through setOnMoreClick before the click.
-                mOnMoreClickListener.onEpisodeClick(item, pos);
+                mOnEpisodeClickListener.onEpisodeClick(item, pos);
             }
         });
     }
@@ -104,8 +104,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.datas.addAll(datas);
     }
 
-    public void setOnMoreClick(OnEpisodeClickListener onMoreClickListener) {
-        this.mOnMoreClickListener = onMoreClickListener;
+    public void setOnMoreClick(OnEpisodeClickListener onEpisodeClickListener) {
+        this.mOnEpisodeClickListener = onEpisodeClickListener;
     }
 
     private class EpisodeViewHolder extends RecyclerView.ViewHolder {

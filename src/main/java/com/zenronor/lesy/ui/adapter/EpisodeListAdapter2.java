@@ -96,9 +96,9 @@ public class EpisodeListAdapter2 extends BaseAdapter {
 
         }
         //设置下载标识
-        DownloadTask downloadInfo2 = findDownloadTask(episodes.get(i).id+"@@"+sourceKey+"@@TV@@mp4");
-        if(downloadInfo2 != null){
-            if(downloadInfo2.getDownStatus()==8){
+        DownloadTask downloadTask = findDownloadTask(episodes.get(i).id+"@@"+sourceKey+"@@TV@@mp4");
+        if(downloadTask != null){
+            if(downloadTask.getDownStatus()==8){
                 //status == 8 时显示标识
                 viewHolder.downloadBadge.setVisibility(View.VISIBLE);
             }else{

@@ -70,8 +70,7 @@ public class SubtitleLangAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             inflater = LayoutInflater.from(context);
         }
         View view = inflater.inflate(R.layout.q16quartile_politics, parent, false);
-        LangHolder mHolder = new LangHolder(view);
-        return mHolder;
+        return new LangHolder(view);
     }
 
     /**
@@ -95,8 +94,8 @@ public class SubtitleLangAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LangHolder(View itemView) {
             super(itemView);
-            checkIcon = (ImageView) itemView.findViewById(R.id.dbkM);
-            langText = (TextView) itemView.findViewById(R.id.dgbV);
+            checkIcon = itemView.findViewById(R.id.dbkM);
+            langText = itemView.findViewById(R.id.dgbV);
             this.itemView = itemView;
             setupClick();
         }

@@ -133,7 +133,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public HistoryHolder(@NonNull View itemView) {
             super(itemView);
             tv_title = itemView.findViewById(R.id.dMxm);
-            my_rlview = (HistoryItemView) itemView.findViewById(R.id.dDeV);
+            my_rlview = itemView.findViewById(R.id.dDeV);
             // The holder is stored on its own view so code that only has the item view can get
             // back to it.
             itemView.setTag(this);

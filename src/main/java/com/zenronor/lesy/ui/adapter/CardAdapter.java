@@ -125,10 +125,10 @@ abstract class CardAdapter<T> extends RecyclerView.Adapter<CardAdapter.CardHolde
     }
 
     /** Opens a config card by its new_conf_type, as HomeCardAdapter does for the banner pages. */
-    static void openConf(Activity activity, MovieListResponse.DataBeanX.DataBean obj, String dataType, String tabName) {
-        String value = obj.getNew_conf_value();
-        String name = obj.getNew_conf_name();
-        switch (obj.getNew_conf_type()) {
+    static void openConf(Activity activity, MovieListResponse.DataBeanX.DataBean card, String dataType, String tabName) {
+        String value = card.getNew_conf_value();
+        String name = card.getNew_conf_name();
+        switch (card.getNew_conf_type()) {
             case 3:
                 WebFragmentActivity.startActivity(activity, value, "", 1, "7");
                 break;
@@ -140,7 +140,7 @@ abstract class CardAdapter<T> extends RecyclerView.Adapter<CardAdapter.CardHolde
                 break;
             case 6:
             case 7:
-                IntentHelper.openEpisodePlayer(activity, value, obj.getT_sid(), obj.getT_eid(), 9, obj.getNew_conf_type() - 5, name, 3, "", "", false);
+                IntentHelper.openEpisodePlayer(activity, value, card.getT_sid(), card.getT_eid(), 9, card.getNew_conf_type() - 5, name, 3, "", "", false);
                 break;
             case 8:
                 CategoryActivity.startMyActivity(activity, value, name, CategoryActivity.VIDEO_MOVIE, dataType, "3", tabName);

@@ -54,12 +54,12 @@ public class HomeCardAdapter extends BannerAdapter<MovieListResponse.DataBeanX.D
     }
 
     @Override
-    protected void bindTitle(TextView textView, MovieListResponse.DataBeanX.DataBean obj) {
+    protected void bindTitle(TextView textView, MovieListResponse.DataBeanX.DataBean card) {
 
     }
 
     @Override
-    public void bindView(View layout, MovieListResponse.DataBeanX.DataBean obj) {
+    public void bindView(View layout, MovieListResponse.DataBeanX.DataBean card) {
         // 取得所有需要呈現資料的view
         final ImageView cvChannel = layout.findViewById(R.id.dmci);
         // This view is always hidden in this adapter.
@@ -68,16 +68,16 @@ public class HomeCardAdapter extends BannerAdapter<MovieListResponse.DataBeanX.D
         final TextView tv_des = layout.findViewById(R.id.ddPs);   // 描述文字
 
         // 标题、图片
-        title.setText(obj.getNew_conf_name());
-        ImageLoader.load(activity, cvChannel, obj.getImg(), false);
-        final int type = obj.getNew_conf_type();
+        title.setText(card.getNew_conf_name());
+        ImageLoader.load(activity, cvChannel, card.getImg(), false);
+        final int type = card.getNew_conf_type();
 
         face.setVisibility(View.GONE);
 
         // 设置描述文字和可见性
-        tv_des.setText(obj.getNew_conf_name_2());
+        tv_des.setText(card.getNew_conf_name_2());
         // The description line is collapsed when empty so the card does not keep a blank gap.
-        if (TextUtils.isEmpty(obj.getNew_conf_name_2())) {
+        if (TextUtils.isEmpty(card.getNew_conf_name_2())) {
             tv_des.setVisibility(View.GONE);
         } else {
             tv_des.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class HomeCardAdapter extends BannerAdapter<MovieListResponse.DataBeanX.D
             if (ClickThrottle.isRapidClick()) return;
 
             if (cardListener != null) {
-                cardListener.onCardClick(obj);
+                cardListener.onCardClick(card);
             }
 
 
@@ -108,45 +108,45 @@ public class HomeCardAdapter extends BannerAdapter<MovieListResponse.DataBeanX.D
             AnalyticsLogger.logClick(
                     referrer,
                     "4",
-                    obj.getNew_conf_value(),
-                    obj.getNew_conf_name(),
+                    card.getNew_conf_value(),
+                    card.getNew_conf_name(),
                     "",
                     sourceId,
-                    obj.getNew_conf_value() ,
+                    card.getNew_conf_value() ,
                     fromTag
             );
 
             if(type == 3){ // web link
-                WebFragmentActivity.startActivity(activity, obj.getNew_conf_value(), "", 1,"7");
+                WebFragmentActivity.startActivity(activity, card.getNew_conf_value(), "", 1,"7");
 
             } else if(type == 4){ // 分享
                 ShareUtils.shareApp(activity);
 
             }else if(type == 5){
-                IntentHelper.openPlayerAndClose(activity, obj.getNew_conf_value(), obj.getNew_conf_name(),1,9,"","",false);
+                IntentHelper.openPlayerAndClose(activity, card.getNew_conf_value(), card.getNew_conf_name(),1,9,"","",false);
 
             }else if(type == 6){
                 // Types 6 and 7 differ only in the fifth argument, 1 versus 2; both pass season
                 // and episode ids.
-                IntentHelper.openEpisodePlayer(activity, obj.getNew_conf_value(), obj.getT_sid(), obj.getT_eid(), 9, 1, obj.getNew_conf_name(),mMediaType,"","",false);
+                IntentHelper.openEpisodePlayer(activity, card.getNew_conf_value(), card.getT_sid(), card.getT_eid(), 9, 1, card.getNew_conf_name(),mMediaType,"","",false);
 
             }else if(type == 7){
-                IntentHelper.openEpisodePlayer(activity, obj.getNew_conf_value(), obj.getT_sid(), obj.getT_eid(), 9, 2, obj.getNew_conf_name(),mMediaType,"","",false);
+                IntentHelper.openEpisodePlayer(activity, card.getNew_conf_value(), card.getT_sid(), card.getT_eid(), 9, 2, card.getNew_conf_name(),mMediaType,"","",false);
 
             }else if(type == 8){ // category movie
-                CategoryActivity.startMyActivity(activity, obj.getNew_conf_value(), obj.getNew_conf_name(), CategoryActivity.VIDEO_MOVIE,sourcePage,"3",  referrer);
+                CategoryActivity.startMyActivity(activity, card.getNew_conf_value(), card.getNew_conf_name(), CategoryActivity.VIDEO_MOVIE,sourcePage,"3",  referrer);
             }else if(type == 9){ // category tv
-                CategoryActivity.startMyActivity(activity, obj.getNew_conf_value(), obj.getNew_conf_name(), CategoryActivity.VIDEO_TV,sourcePage,"3",  referrer);
+                CategoryActivity.startMyActivity(activity, card.getNew_conf_value(), card.getNew_conf_name(), CategoryActivity.VIDEO_TV,sourcePage,"3",  referrer);
             } else if (type == 10) { // 外部链接
 
                 // The config value is parsed as a URI and handed to whatever app handles
                 // ACTION_VIEW; if nothing resolves it, the tap is ignored.
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(obj.getNew_conf_value())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(card.getNew_conf_value())));
                 } catch (ActivityNotFoundException ignored) {
                 }
             } else if (type == 12) {
-                CategoryActivity.startMyActivity(activity, obj.getNew_conf_value(), obj.getNew_conf_name(), CategoryActivity.Z_MOVIE,sourcePage,"3",  referrer);
+                CategoryActivity.startMyActivity(activity, card.getNew_conf_value(), card.getNew_conf_name(), CategoryActivity.Z_MOVIE,sourcePage,"3",  referrer);
             }
         });
     }

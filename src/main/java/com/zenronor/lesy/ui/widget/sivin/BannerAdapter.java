@@ -33,7 +33,7 @@ public abstract class BannerAdapter<T> {
         bindTitle(textView, datas.get(position));
     }
 
-    protected abstract void bindTitle(TextView textView, T obj);
+    protected abstract void bindTitle(TextView textView, T item);
 
-    public abstract void bindView(View layout, T obj);
+    public abstract void bindView(View layout, T item);
 }

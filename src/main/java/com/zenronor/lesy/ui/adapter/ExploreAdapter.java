@@ -68,36 +68,28 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder mHolder = null;
         switch (viewType) {
             case 0:
-                TitleHolder titleHolder = new TitleHolder(inflater.inflate(R.layout.m14quick_logged, parent, false));
-                mHolder = titleHolder;
+                mHolder = new TitleHolder(inflater.inflate(R.layout.m14quick_logged, parent, false));
                 break;
             case 2:
-                FeatureHolder holder = new FeatureHolder(inflater.inflate(R.layout.l7declined_trackers, parent, false));
-                mHolder = holder;
+                mHolder = new FeatureHolder(inflater.inflate(R.layout.l7declined_trackers, parent, false));
                 break;
             case 1:
-                TitleHolder titleHolder1 = new TitleHolder(inflater.inflate(R.layout.m14quick_logged, parent, false));
-                mHolder = titleHolder1;
+                mHolder = new TitleHolder(inflater.inflate(R.layout.m14quick_logged, parent, false));
                 break;
             case 6:
-                TitleHolder titleHolder2 = new TitleHolder(inflater.inflate(R.layout.m14quick_logged, parent, false));
-                mHolder = titleHolder2;
+                mHolder = new TitleHolder(inflater.inflate(R.layout.m14quick_logged, parent, false));
                 break;
             case 3:
-                TagHolder tagHolder = new TagHolder(inflater.inflate(R.layout.f21event_increased, parent, false));
-                mHolder = tagHolder;
+                mHolder = new TagHolder(inflater.inflate(R.layout.f21event_increased, parent, false));
                 break;
             case 5:
-                HistoryHolder historyHolder = new HistoryHolder(inflater.inflate(R.layout.s21sensitive_interface, parent, false));
-                mHolder = historyHolder;
+                mHolder = new HistoryHolder(inflater.inflate(R.layout.s21sensitive_interface, parent, false));
                 break;
             case 8:
-                AdHolder adHolder = new AdHolder(inflater.inflate(R.layout.o15view_action, parent, false));
-                mHolder = adHolder;
+                mHolder = new AdHolder(inflater.inflate(R.layout.o15view_action, parent, false));
                 break;
             case 7:
-                GenresHolder genresHolder2 = new GenresHolder(inflater.inflate(R.layout.l7declined_trackers, parent, false));
-                mHolder = genresHolder2;
+                mHolder = new GenresHolder(inflater.inflate(R.layout.l7declined_trackers, parent, false));
                 break;
             // An unlisted exploreType makes this return null, which RecyclerView does not accept,
             // so every type used in datas must have a case here.
@@ -346,7 +338,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         GenresAdapter genresAdapter;
         public GenresHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.dioF);
+            recyclerView = itemView.findViewById(R.id.dioF);
             genresAdapter = new GenresAdapter(context);
             recyclerView.setAdapter(genresAdapter);
             new LinearSnapHelper().attachToRecyclerView(recyclerView);
@@ -363,11 +355,11 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TitleHolder(View itemView) {
             super(itemView);
             // infoText is filled with the app version name, even though it sits in a title row.
-            infoText = (TextView) itemView.findViewById(R.id.daEa);
-            titleText = (TextView) itemView.findViewById(R.id.dgbV);
-            headerLayout = (RelativeLayout) itemView.findViewById(R.id.dKOn);
-            titleIcon = (ImageView) itemView.findViewById(R.id.dGMu);
-            moreText = (TextView) itemView.findViewById(R.id.dASQ);
+            infoText = itemView.findViewById(R.id.daEa);
+            titleText = itemView.findViewById(R.id.dgbV);
+            headerLayout = itemView.findViewById(R.id.dKOn);
+            titleIcon = itemView.findViewById(R.id.dGMu);
+            moreText = itemView.findViewById(R.id.dASQ);
             moreText.setVisibility(View.VISIBLE);
             moreText.setText(LanguageManager.getInstance().getStringById(238));
             infoText.setText(DeviceUtil.getVersionName(App.getInstance()));
@@ -379,7 +371,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FeatureHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.dioF);
+            recyclerView = itemView.findViewById(R.id.dioF);
             featureAdapter = new FeatureAdapter(context);
             recyclerView.setAdapter(featureAdapter);
             new LinearSnapHelper().attachToRecyclerView(recyclerView);
@@ -393,7 +385,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public TagHolder(View itemView) {
             super(itemView);
-            tagRecycler = (TagFlowLayout) itemView.findViewById(R.id.dmkq);
+            tagRecycler = itemView.findViewById(R.id.dmkq);
             tagAdapter = new KeywordTagAdapter(context, tagItems);
             tagRecycler.setAdapter(tagAdapter);
         }
@@ -411,19 +403,19 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HistoryHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.dMxm);
-            subtitleView = (TextView) itemView.findViewById(R.id.dJYs);
-            adContainer = (FrameLayout) itemView.findViewById(R.id.dnAd);
-            cardView = (CardView) itemView.findViewById(R.id.dAAF);
-            headerText = (TextView) itemView.findViewById(R.id.dgbV);
-            moreLayout = (LinearLayout) itemView.findViewById(R.id.dKOn);
-            moreButton = (TextView) itemView.findViewById(R.id.dASQ);
+            titleView = itemView.findViewById(R.id.dMxm);
+            subtitleView = itemView.findViewById(R.id.dJYs);
+            adContainer = itemView.findViewById(R.id.dnAd);
+            cardView = itemView.findViewById(R.id.dAAF);
+            headerText = itemView.findViewById(R.id.dgbV);
+            moreLayout = itemView.findViewById(R.id.dKOn);
+            moreButton = itemView.findViewById(R.id.dASQ);
             moreButton.setVisibility(View.VISIBLE);
             moreButton.setText(LanguageManager.getInstance().getStringById(238));
 
             subtitleView.setText(LanguageManager.getInstance().getStringById(907));
             titleView.setText(LanguageManager.getInstance().getStringById(899));
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.dioF);
+            recyclerView = itemView.findViewById(R.id.dioF);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
@@ -445,7 +437,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AdHolder(View itemView) {
             super(itemView);
-            adContainer = (RelativeLayout) itemView.findViewById(R.id.djyC);
+            adContainer = itemView.findViewById(R.id.djyC);
             // The ad is requested as soon as the holder is created, not on bind, so a recycled
             // AdHolder keeps the ad it was built with.
             showAD(adContainer, this);

@@ -86,8 +86,8 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
         // the dialog closes.
         ReplyInputDialog dialog = new ReplyInputDialog(LanguageManager.getInstance().getStringById(1258), currentTxt, new ReplyInputDialog.InputCallback() {
             @Override
-            public void onInputChanged(String s) {
-                currentTxt = s;
+            public void onInputChanged(String text) {
+                currentTxt = text;
             }
 
             @Override
@@ -149,8 +149,8 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
     /**
      * Rebinds every row so checkboxes appear or disappear at once.
      */
-    public void setEditAll(boolean b) {
-        isEditAll = b;
+    public void setEditAll(boolean editAll) {
+        isEditAll = editAll;
         notifyDataSetChanged();
     }
 
@@ -166,8 +166,8 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
 
     ItemClickListener iItemOnClickListener;
 
-    public void setItemOnClickListener(ItemClickListener l){
-        iItemOnClickListener = l;
+    public void setItemOnClickListener(ItemClickListener listener){
+        iItemOnClickListener = listener;
     }
 
 
@@ -175,7 +175,7 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
     @Override
     public void convert(ViewHolder holder, Notice.DataBean bean, int position) {
         TextView pic = holder.getView(R.id.dFlE);
-        ImageView icon = (ImageView) holder.getView(R.id.dKmM);
+        ImageView icon = holder.getView(R.id.dKmM);
         if(TextUtils.isEmpty(bean.getCover())) {
             pic.setVisibility(View.VISIBLE);
             icon.setVisibility(View.INVISIBLE);
@@ -204,8 +204,8 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
         TextView labelView = holder.getView(R.id.dnuH);
         labelView.setText(LanguageManager.getInstance().getStringById(1293));
         title.setText(bean.getTitle());
-        TextView conten = holder.getView(R.id.dcNL);
-        conten.setText(TextSpanUtils.loadEmojiSpans(context, bean.getContent()));
+        TextView content = holder.getView(R.id.dcNL);
+        content.setText(TextSpanUtils.loadEmojiSpans(context, bean.getContent()));
 
         TextView yours = holder.getView(R.id.dbVk);
         // Current user's name, " : ", then content1, with emoji spans applied like the main

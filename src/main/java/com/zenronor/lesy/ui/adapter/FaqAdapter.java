@@ -125,8 +125,8 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // the link always follows the answer; setText here also drops spans left from a recycled
         // row.
         contentView.setText(entry.a + " ");
-        SpannableString spannableStringBuilder = new SpannableString(entry.link);
-        spannableStringBuilder.setSpan(new ClickableSpan() {
+        SpannableString linkText = new SpannableString(entry.link);
+        linkText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Only this exact subscriptions URL is opened outside the app; every other link
@@ -145,8 +145,8 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 super.updateDrawState(ds);
                 ds.setColor(App.getContext().getResources().getColor(R.color.aaO));
             }
-        }, 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contentView.append(spannableStringBuilder);
+        }, 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentView.append(linkText);
         // Without LinkMovementMethod the ClickableSpan draws but never receives taps.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
 

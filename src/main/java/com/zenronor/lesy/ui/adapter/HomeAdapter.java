@@ -46,7 +46,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private DlmViewHolder dlmHolder;
     private HistoryViewHolder historyHolder;
-    private TrendingViewHolder tredingHolder;
+    private TrendingViewHolder trendingHolder;
     private boolean isonresume = false;
     private OnMoreClickListener mOnMoreClickListener;
     private final int screenWidth;
@@ -88,12 +88,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void setHolder_DLMHolderHolder(DlmViewHolder holder, int position) {
-        List<DownloadItem> datas = this.datas.get(position).dlData;
+        List<DownloadItem> downloads = this.datas.get(position).dlData;
         // An empty or null download list shows the description view in place of the nested list.
-        if (datas != null && datas.size() > 0) {
+        if (downloads != null && downloads.size() > 0) {
             holder.descView.setVisibility(View.GONE);
             holder.listView.setVisibility(View.VISIBLE);
-            holder.adapter.setDatas(datas);
+            holder.adapter.setDatas(downloads);
             // The resume flag is passed on at every bind, so a rebind is needed for the nested
             // adapter to see a change made through setisonResume.
             holder.adapter.setisOnResume(isonresume);
@@ -115,8 +115,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void setHolder_TredingHolder(TrendingViewHolder holder, int position) {
-        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> datas = this.datas.get(position).MData;
-        holder.adapter.setDatas(datas);
+        List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> movies = this.datas.get(position).MData;
+        holder.adapter.setDatas(movies);
         holder.adapter.setOnClickListener(this.mOnMoreClickListener);
         holder.adapter.notifyDataSetChanged();
     }
@@ -198,8 +198,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return dlmHolder;
             case 2:
                 view = inflater.inflate(R.layout.w15title_desc, parent, false);
-                tredingHolder = new TrendingViewHolder(view);
-                return tredingHolder;
+                trendingHolder = new TrendingViewHolder(view);
+                return trendingHolder;
             default:
                 return null;
         }

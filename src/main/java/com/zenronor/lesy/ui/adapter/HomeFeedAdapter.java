@@ -191,46 +191,46 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Build a Media Source from URL + extension.
      */
     private MediaSource buildMediaSource(String url, String suf) {
-        Uri uris = Uri.parse(url);
-        int type = TextUtils.isEmpty(suf) ? Util.inferContentType(uris) : Util.inferContentType("." + suf);
+        Uri uri = Uri.parse(url);
+        int type = TextUtils.isEmpty(suf) ? Util.inferContentType(uri) : Util.inferContentType("." + suf);
 
         MediaSource mediaSource;
         DefaultBandwidthMeter.Builder bmBuilder = new DefaultBandwidthMeter.Builder(context);
-        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
         // Connect and read each time out after 8 seconds. Redirects between http and https are
         // followed.
-        dataSourceFactory
+        httpDataSourceFactory
                 .setConnectTimeoutMs(8000)
                 .setReadTimeoutMs(8000)
                 .setAllowCrossProtocolRedirects(true);
 
-        DefaultDataSource.Factory dataSourceFactory1 = new DefaultDataSource.Factory(context, dataSourceFactory);
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpDataSourceFactory);
         // The bandwidth meter observes transfers made through the wrapping DefaultDataSource
         // factory.
-        dataSourceFactory1.setTransferListener(bmBuilder.build().getTransferListener());
+        dataSourceFactory.setTransferListener(bmBuilder.build().getTransferListener());
 
         switch (type) {
             case C.TYPE_DASH:
                 // DASH and SmoothStreaming load chunks through the wrapped factory and load the
                 // manifest through the plain HTTP factory.
                 mediaSource = new DashMediaSource.Factory(
-                        new DefaultDashChunkSource.Factory(dataSourceFactory1),
-                        dataSourceFactory)
-                        .createMediaSource(MediaItem.fromUri(uris));
+                        new DefaultDashChunkSource.Factory(dataSourceFactory),
+                        httpDataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
                 break;
             case C.TYPE_HLS:
-                mediaSource = new HlsMediaSource.Factory(dataSourceFactory1)
-                        .createMediaSource(MediaItem.fromUri(uris));
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
                 break;
             case C.TYPE_OTHER:
-                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory1)
-                        .createMediaSource(MediaItem.fromUri(uris));
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
                 break;
             case C.TYPE_SS:
                 mediaSource = new SsMediaSource.Factory(
-                        new DefaultSsChunkSource.Factory(dataSourceFactory1),
-                        dataSourceFactory)
-                        .createMediaSource(MediaItem.fromUri(uris));
+                        new DefaultSsChunkSource.Factory(dataSourceFactory),
+                        httpDataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
                 break;
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -1008,7 +1008,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

@@ -223,14 +223,14 @@ public class MainActivity extends BaseActivity {
     private int quickSearchSource = 1;
     private CallbackManager callbackManager;
     private CountDownTimer countDownTimer;
-    private com.zenronor.lesy.ui.x.zenronor.SearchFragment deviceStorageFragment;
+    private com.zenronor.lesy.ui.x.zenronor.SearchFragment trailerFragment;
     private SearchFragment examineSecondFragment;
     private List<Fragment> pages;
     private ExploreFragment exploreFragment;
-    private FeaturedFragment myMovieFragment;
-    private MineFragment myMusicFragment;
+    private FeaturedFragment featuredFragment;
+    private MineFragment mineFragment;
     private ShortVideoFragment shortVideoFragment;
-    private SubscriptionFragment removeADFragment2;
+    private SubscriptionFragment subscriptionFragment;
     private long mPreTime;
     private boolean mBound;
     private DownloadService mService;
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity {
                     view_chromecast_cover.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AnalyticsLogger.sendVersionEvent(myMovieFragment.getTabFragmentPageName(), "17");
+                            AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "17");
                             PurchaseActivity.startActivity(MainActivity.this, 22);
                         }
                     });
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
                 mMediaRouteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AnalyticsLogger.sendVersionEvent(myMovieFragment.getTabFragmentPageName(), "17");
+                        AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "17");
 
                     }
                 });
@@ -1154,10 +1154,10 @@ public class MainActivity extends BaseActivity {
 
         tv_home_examine1.setTextColor(ContextCompat.getColor(this, R.color.aFY));
         tv_home_examine1.setText(ResourceUtils.getString(R.string.Trailer));
-        if (deviceStorageFragment == null) {
-            deviceStorageFragment = com.zenronor.lesy.ui.x.zenronor.SearchFragment.newInstance();
+        if (trailerFragment == null) {
+            trailerFragment = com.zenronor.lesy.ui.x.zenronor.SearchFragment.newInstance();
         }
-        fragments.add(deviceStorageFragment);
+        fragments.add(trailerFragment);
         if (examineSecondFragment == null) {
             examineSecondFragment = SearchFragment.newInstance();
             fragments.add(examineSecondFragment);
@@ -1516,11 +1516,11 @@ public class MainActivity extends BaseActivity {
 
 
         }
-        if (myMovieFragment == null) {
-            myMovieFragment = FeaturedFragment.newInstance(true);
+        if (featuredFragment == null) {
+            featuredFragment = FeaturedFragment.newInstance(true);
         }
 
-        pages.add(myMovieFragment);
+        pages.add(featuredFragment);
         if (exploreFragment == null) {
 
             exploreFragment = ExploreFragment.newInstance(showtype != 0);
@@ -1530,15 +1530,15 @@ public class MainActivity extends BaseActivity {
             shortVideoFragment = ShortVideoFragment.newInstance("", 0, 1);
         }
         pages.add(shortVideoFragment);
-        if (myMusicFragment == null) {
-            myMusicFragment = new MineFragment();
+        if (mineFragment == null) {
+            mineFragment = new MineFragment();
         }
-        pages.add(myMusicFragment);
+        pages.add(mineFragment);
 
-        if (removeADFragment2 == null) {
-            removeADFragment2 = SubscriptionFragment.newInstance(false, 7, "");
+        if (subscriptionFragment == null) {
+            subscriptionFragment = SubscriptionFragment.newInstance(false, 7, "");
         }
-        pages.add(removeADFragment2);
+        pages.add(subscriptionFragment);
         // Drop fragments restored by the system, except the cast mini controller
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
@@ -2133,9 +2133,9 @@ public class MainActivity extends BaseActivity {
 
         int tabPosition;
         if (currentIndex == 0) {
-            if (myMovieFragment != null) {
-                AnalyticsLogger.sendVersionEvent(myMovieFragment.getTabFragmentPageName(), "1");
-                if (myMovieFragment.getTabFragmentPage() != 0) {
+            if (featuredFragment != null) {
+                AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "1");
+                if (featuredFragment.getTabFragmentPage() != 0) {
                     tabPosition = 1;
                 } else {
                     tabPosition = 3;
@@ -2225,8 +2225,8 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 256) {
             if (ShareState.shared) {
-                if (myMusicFragment != null) {
-                    myMusicFragment.onActivityResult(requestCode, resultCode, data);
+                if (mineFragment != null) {
+                    mineFragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -2264,8 +2264,8 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.dHxY:
 
-                if (myMovieFragment != null) {
-                    ListTabActivity.startMyActivity(MainActivity.this, myMovieFragment.getTabFragmentPage());
+                if (featuredFragment != null) {
+                    ListTabActivity.startMyActivity(MainActivity.this, featuredFragment.getTabFragmentPage());
                 }
 
                 break;
@@ -2308,8 +2308,8 @@ public class MainActivity extends BaseActivity {
                     case 1:
                         AnalyticsLogger.sendIdValueEvent2(21, 1);
 
-                        if (myMovieFragment != null) {
-                            AnalyticsLogger.sendVersionEvent(myMovieFragment.getTabFragmentPageName(), "3");
+                        if (featuredFragment != null) {
+                            AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "3");
                         }
                         break;
                     case 2:
@@ -2425,8 +2425,8 @@ public class MainActivity extends BaseActivity {
             switch (currentIndex) {
                 case 0:
                 case 1:
-                    if (myMovieFragment != null) {
-                        AnalyticsLogger.sendVersionEvent(myMovieFragment.getTabFragmentPageName(), "2");
+                    if (featuredFragment != null) {
+                        AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "2");
                     }
                     break;
                 default:
@@ -2510,7 +2510,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openMovieOrTv(int type) {
-        if (myMovieFragment != null) {
+        if (featuredFragment != null) {
 
             mViewPager.setCurrentItem(1);
 
@@ -2630,8 +2630,8 @@ public class MainActivity extends BaseActivity {
                             cId = tvHistoryBean.movieId;
                             IntentHelper.openEpisodePlayer(MainActivity.this, cId, "", "", 5, tvHistoryBean.videofrom, cName, 4, "", "", false);
                         }
-                        if (myMovieFragment != null) {
-                            AnalyticsLogger.sendPlaylistEvent(myMovieFragment.getTabFragmentPageName(), "9", cId, cName, "", "", "", "");
+                        if (featuredFragment != null) {
+                            AnalyticsLogger.sendPlaylistEvent(featuredFragment.getTabFragmentPageName(), "9", cId, cName, "", "", "", "");
                         }
                         fl_record.setVisibility(View.GONE);
                     }
@@ -2641,8 +2641,8 @@ public class MainActivity extends BaseActivity {
                 tv_record_txt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (myMovieFragment != null) {
-                            AnalyticsLogger.sendVersionEvent(myMovieFragment.getTabFragmentPageName(), "10");
+                        if (featuredFragment != null) {
+                            AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "10");
                         }
                         AnalyticsLogger.sendIdValueEvent2(20, 3);
                         fl_record.setVisibility(View.GONE);
@@ -2781,22 +2781,22 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void call(Object object) {
                         if (object instanceof UserInfoEvent) {
-                            if (myMusicFragment != null) {
-                                myMusicFragment.checkLoginStatus();
+                            if (mineFragment != null) {
+                                mineFragment.checkLoginStatus();
                             }
                         } else if (object instanceof MessageCountEvent) {
                             int count = ((MessageCountEvent) object).mCount;
                             if (count == 0) {
                                 if (PrefsUtil.getBoolean(App.getContext(), "MASSAGE_COMMENT_TAB", true))
                                     tvMeDownedNew.setVisibility(View.VISIBLE);
-                                if (PrefsUtil.getBoolean(App.getContext(), "MASSAGE_COMMENT_DING", true) && myMusicFragment != null) {
-                                    myMusicFragment.setMessageVis("");
+                                if (PrefsUtil.getBoolean(App.getContext(), "MASSAGE_COMMENT_DING", true) && mineFragment != null) {
+                                    mineFragment.setMessageVis("");
                                 }
 
                             } else {
                                 tvMeDownedNew.setVisibility(View.VISIBLE);
-                                if (myMusicFragment != null) {
-                                    myMusicFragment.setMessageVis(count + "");
+                                if (mineFragment != null) {
+                                    mineFragment.setMessageVis(count + "");
                                 }
 
                             }

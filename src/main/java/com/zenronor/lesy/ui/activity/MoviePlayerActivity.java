@@ -1066,12 +1066,12 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         if (movieTVHomeBean == null || movieTVSeriesMyflixerDetailEPSBeanNew3 == null) {
             return;
         }
-        boolean b = MovieDownloadManager2.getInstance().queueSingleDownload(
+        boolean queued = MovieDownloadManager2.getInstance().queueSingleDownload(
                 this, movie_id, "" + movieTVSeasonBean4.id, ""
                         + movieTVSeriesMyflixerDetailEPSBeanNew3.id, movieTVHomeBean.data.cover, mtitle, movieTVSeasonBean4.title,
                 movieTVSeriesMyflixerDetailEPSBeanNew3.title);
         // The toast reflects whether the download was queued.
-        showDToast(b);
+        showDToast(queued);
     }
 
     private void chromecastPause() {
@@ -1777,10 +1777,10 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
         if (movieTVSeriesMyflixerDetailEPSBeanNew3 != null && !TextUtils.isEmpty(movieTVSeriesMyflixerDetailEPSBeanNew3.id + "")) {
             mid = movie_id + "_" + movieTVSeriesMyflixerDetailEPSBeanNew3.id;
         }
-        Intent intent2 = new Intent(context, PageContainerActivity.class);
-        intent2.putExtra("BUNDLE_KEY_PAGE", page.getValue());
-        intent2.putExtra("mid", mid);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, PageContainerActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", page.getValue());
+        intent.putExtra("mid", mid);
+        context.startActivity(intent);
     }
 
 
@@ -5973,10 +5973,10 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     long duration = player.getDuration();
                     long current = player.getExoPlayer().getContentPosition();
 
-                    long d1 = duration / 1000;
-                    String s2 = TimeFormatUtil.formatDuration(d1);
-                    end_time.setText(s2);
-                    end_time_land.setText(s2);
+                    long durationSeconds = duration / 1000;
+                    String durationText = TimeFormatUtil.formatDuration(durationSeconds);
+                    end_time.setText(durationText);
+                    end_time_land.setText(durationText);
                     setHistoryProgress(mdatabean);
                     if (!isFirstShowVideo) {
                         isFirstShowVideo = true;
@@ -5987,7 +5987,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                         if_success = 1;
                         cache_len = (new Date().getTime() - cache_len) / 1000L;
                     }
-                    total_len = d1;
+                    total_len = durationSeconds;
                     // Playback is paused again when the app is in the background or
                     // isiVideoAdShowing is false, even though the player has just become ready.
                     if (!ResourceUtils.isAppForeground(this) || isiVideoAdShowing == false) {
@@ -6133,11 +6133,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             // The seek bar works in milliseconds, while the label shows whole seconds.
-            long d1 = progress / 1000;
-            String s2 = TimeFormatUtil.formatDuration(d1);
+            long positionSeconds = progress / 1000;
+            String positionText = TimeFormatUtil.formatDuration(positionSeconds);
 
-            progressCurrentTime.setText(s2);
-            progressCurrentTimeLand.setText(s2);
+            progressCurrentTime.setText(positionText);
+            progressCurrentTimeLand.setText(positionText);
             controllerTimer();
         }
     }
@@ -6296,9 +6296,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             progressSeekBar.setProgress((int) position);
             progressSeekBarLand.setProgress((int) position);
             player.seekTo(position);
-            long d1 = position / 1000;
-            String s2 = TimeFormatUtil.formatDuration(d1);
-            progressCurrentTime.setText(s2);
+            long positionSeconds = position / 1000;
+            String positionText = TimeFormatUtil.formatDuration(positionSeconds);
+            progressCurrentTime.setText(positionText);
         }
         // The controls, the lock icon and the remove-ad icon are hidden 1.5 s after the
         // adjustment.

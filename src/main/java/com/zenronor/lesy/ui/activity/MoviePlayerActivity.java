@@ -690,7 +690,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
 
         @Override
         public void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred) {
-            transferredBytes += (long) bytesTransferred;
+            transferredBytes += bytesTransferred;
             // Wall-clock milliseconds. If the clock jumps backwards, the difference stays at or
             // below 1000 and no update is shown until real time catches up.
             long time = new Date().getTime();
@@ -1727,7 +1727,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             long availableSpace = ScreenUtils2.getFreeSpace();
             DecimalFormat df = new DecimalFormat("##0.00");
             // Shortfall shown in the dialog: 2048 required less 1500 free formats as "548.00".
-            double sp = requiredSpace - ((double) availableSpace);
+            double sp = requiredSpace - availableSpace;
             String spToDouble = df.format(sp);
             //剩余空间够吗
             if (availableSpace < requiredSpace) {
@@ -3181,7 +3181,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
      * Progress is copied synchronously for casting. The history write runs as a scheduled task.
      */
     private void saveHistoryTime() {
-        tempPlayProgress = (int) progressSeekBar.getProgress();
+        tempPlayProgress = progressSeekBar.getProgress();
         ThreadUtils.runScheduled(new Runnable() {
             @Override
             public void run() {
@@ -3194,8 +3194,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     if (progressSeekBar.getProgress() > 0) {
                         HistoryBean history = MovieDownloadManager2.getInstance().getHistoryByMovieId(movie_id);
                         if (history != null) {
-                            history.playProgress = (int) progressSeekBar.getProgress();
-                            history.totalPlayProgress = (int) progressSeekBar.getMax();
+                            history.playProgress = progressSeekBar.getProgress();
+                            history.totalPlayProgress = progressSeekBar.getMax();
                             MovieDownloadManager2.getInstance().saveHistory(history, false);
                         }
                     }
@@ -3203,8 +3203,8 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     if (progressSeekBarLand.getProgress() > 0) {
                         RecentMovieItem history = MovieDownloadManager3.getInstance().findRecentMovieById(movie_id);
                         if (history != null) {
-                            history.playProgress = (int) progressSeekBarLand.getProgress();
-                            history.totalPlayProgress = (int) progressSeekBarLand.getMax();
+                            history.playProgress = progressSeekBarLand.getProgress();
+                            history.totalPlayProgress = progressSeekBarLand.getMax();
                             MovieDownloadManager3.getInstance().saveRecentMovie(history, false);
                         }
                     }

@@ -473,8 +473,8 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 				startProgressLoop();
 				// Duration is in milliseconds and formatted as whole seconds, e.g. 185000 ms gives
 				// 185.
-				String s222 = TimeFormatUtil.formatDuration(player.getDuration() / 1000);
-				tv_m_end_time.setText(s222);
+				String durationText = TimeFormatUtil.formatDuration(player.getDuration() / 1000);
+				tv_m_end_time.setText(durationText);
 				btn_retry.setVisibility(View.GONE);
 				break;
 			default:
@@ -633,10 +633,10 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 		// Only user drags update the start label here; loop ticks set it in triggerProgressUpdate.
 		// Progress is in milliseconds, so 65400 shows as 65 seconds.
 		if (fromUser) {
-			int actalVolume = progress / 1000;
+			int progressSeconds = progress / 1000;
 
-			String s222 = TimeFormatUtil.formatDuration(actalVolume);
-			tv_m_start_time.setText(s222);
+			String progressText = TimeFormatUtil.formatDuration(progressSeconds);
+			tv_m_start_time.setText(progressText);
 		}
 	}
 
@@ -716,11 +716,11 @@ public class PlaylistPlayerActivity extends BaseActivity implements Player.Liste
 		long currentPosition = player.getCurrentPosition();
 		long duration = player.getDuration();
 
-		String s222 = TimeFormatUtil.formatDuration(duration / 1000);
-		String s222a = TimeFormatUtil.formatDuration(currentPosition / 1000);
+		String durationText = TimeFormatUtil.formatDuration(duration / 1000);
+		String positionText = TimeFormatUtil.formatDuration(currentPosition / 1000);
 
-		tv_m_start_time.setText(s222a);
-		tv_m_end_time.setText(s222);
+		tv_m_start_time.setText(positionText);
+		tv_m_end_time.setText(durationText);
 
 
 		progressSeekBar.setMax((int) duration);

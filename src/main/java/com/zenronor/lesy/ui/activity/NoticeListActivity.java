@@ -299,11 +299,11 @@ public class NoticeListActivity extends BaseActivity implements CommentListAdapt
             case R.id.dMku:
                 //全选或不全选
                 CommentListAdapter messageNewAdapter = this.messageNewAdapter;
-                // b is true unless every notice is already checked. With 3 of 5 checked,
+                // checkAll is true unless every notice is already checked. With 3 of 5 checked,
                 // setCheckAlls(true) is called, and with 5 of 5 checked, setCheckAlls(false).
                 List<Notice.DataBean> selectedMsgList = messageNewAdapter.getCheckedResources();
-                boolean b = !(selectedMsgList.size() == mNotices.size());  //没有全部选中
-                messageNewAdapter.setCheckAlls(b);
+                boolean checkAll = !(selectedMsgList.size() == mNotices.size());  //没有全部选中
+                messageNewAdapter.setCheckAlls(checkAll);
                 break;
             case R.id.dNaG:
                 AnalyticsLogger.sendIdStringEvent3("", 7);

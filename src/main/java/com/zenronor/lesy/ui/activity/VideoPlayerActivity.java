@@ -2215,8 +2215,8 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                     @Override
                     public void run() {
                         // 展示插屏广告
-                        boolean b = ActionInterstitialManager.getInstance().tryShowAd(App.getContext(), null);
-                        if (b) {
+                        boolean shown = ActionInterstitialManager.getInstance().tryShowAd(App.getContext(), null);
+                        if (shown) {
                             AnalyticsLogger.logInterstitialShown(8);
                         }
                     }

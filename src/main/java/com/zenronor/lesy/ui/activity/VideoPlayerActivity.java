@@ -1911,8 +1911,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         //赋值给离开页面时间
         stayTime = 0;
         long leavetime = new Date().getTime();
-        long l = (leavetime - openTime) / 1000;
-        stayTime = l;
+        stayTime = (leavetime - openTime) / 1000;
         if (stayTime < 0) {
             stayTime = Math.abs(stayTime);
         }
@@ -2548,12 +2547,12 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         movieSubtitleDialog = new SubtitleSelectDialog(this, cc_switch, mdatabean.watchId, mtitle, type, SubittleInfoBean.data.subtitle, pl.height, subtitleSelectListener, type2);
         movieSubtitleDialog.show();
 
-        long tp = 0;
+        long subtitlePosition = 0;
 
         if (player != null && total_len != 0) {
-            tp = player.getCurrentPosition() + currentTime;
+            subtitlePosition = player.getCurrentPosition() + currentTime;
         }
-        movieSubtitleDialog.setSubtitles(mSubtitles, tp);
+        movieSubtitleDialog.setSubtitles(mSubtitles, subtitlePosition);
 
 
         movieSubtitleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2612,18 +2611,18 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         });
 
         // Each step moves the offset 500 ms earlier. The toast shows only the user's part, the
-        // offset minus the server value. Example: server 1500 and offset 1500 become 1000, so cu
+        // offset minus the server value. Example: server 1500 and offset 1500 become 1000, so userOffset
         // is -500 and the negative-branch message shows "0.5s".
         movieSubtitleDialog.setForwardSecClickListener(v -> {
 
             currentTime = currentTime - 500;
             mSubtitleEngine.setTimeOffset(currentTime);
-            long cu = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
+            long userOffset = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
 
-            if (cu > 0) {
-                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(405), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
+            if (userOffset > 0) {
+                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(405), String.format("%.1f", Math.abs(userOffset / 1000.0)) + "s"));
             } else {
-                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(572), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
+                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(572), String.format("%.1f", Math.abs(userOffset / 1000.0)) + "s"));
             }
 
         });
@@ -2633,12 +2632,12 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         movieSubtitleDialog.setDelaySecClickListener(v -> {
             currentTime = currentTime + 500;
             mSubtitleEngine.setTimeOffset(currentTime);
-            long cu = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
+            long userOffset = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
 
-            if (cu > 0) {
-                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(650), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
+            if (userOffset > 0) {
+                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(650), String.format("%.1f", Math.abs(userOffset / 1000.0)) + "s"));
             } else {
-                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(456), String.format("%.1f", Math.abs(cu / 1000.0)) + "s"));
+                ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(456), String.format("%.1f", Math.abs(userOffset / 1000.0)) + "s"));
             }
 
         });
@@ -2661,20 +2660,20 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                 //提交字幕时间差统计
 
                 if (loadSubtitleStatus) {
-                    long cu = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
-                    String ret = String.format("%.1f", Math.abs(cu / 1000.0));
-                    if (cu == 0) {
+                    long userOffset = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE + "server", 0L);
+                    String offsetText = String.format("%.1f", Math.abs(userOffset / 1000.0));
+                    if (userOffset == 0) {
                         AnalyticsLogger.logSubtitleOffset(mtitle, 1, mdatabean.watchId,
-                                ret, "3", 3 + "", cc_lang);
-                    } else if (cu > 0) {
+                                offsetText, "3", 3 + "", cc_lang);
+                    } else if (userOffset > 0) {
                         AnalyticsLogger.logSubtitleOffset(mtitle, 1, mdatabean.watchId,
-                                ret, "1", 3 + "", cc_lang);
+                                offsetText, "1", 3 + "", cc_lang);
                     } else {
                         AnalyticsLogger.logSubtitleOffset(mtitle, 1, mdatabean.watchId,
-                                ret, "2", 3 + "", cc_lang);
+                                offsetText, "2", 3 + "", cc_lang);
                     }
                     //不同字幕 单独存储
-                    PrefsUtil.putLong(getApplicationContext(), MOVIE_SUBTITLE, cu);
+                    PrefsUtil.putLong(getApplicationContext(), MOVIE_SUBTITLE, userOffset);
                 }
             }
         });

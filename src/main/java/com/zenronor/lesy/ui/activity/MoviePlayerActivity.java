@@ -1962,7 +1962,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     private Disposable getProgressReactor() {
         // Ticks every 500 ms on the main thread and drops ticks while the progress loop
         // is not running. The caller owns the returned Disposable and must dispose it.
-        return Observable.interval(500L, TimeUnit.MILLISECONDS)
+        return Observable.interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new Predicate<Long>() {
                     @Override
@@ -4819,11 +4819,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     // MOVIE_SUBTITLE + "server", not the raw offset. Example: server 1000, offset
                     // 1500 gives disT 500, shown as "0.5s".
                     long disT = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE+"server", 0);
-                    String f = String.format("%.1f", Math.abs(disT / 1000.0));
+                    String offsetText = String.format("%.1f", Math.abs(disT / 1000.0));
                     if (disT > 0) {
-                        ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(405), f + "s"));
+                        ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(405), offsetText + "s"));
                     } else {
-                        ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(572), f + "s"));
+                        ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(572), offsetText + "s"));
                     }
                 });
                 // 字幕偏移量增加 500 毫秒
@@ -4831,11 +4831,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     currentTime += 500;
                     mSubtitleEngine.setTimeOffset(currentTime);
                     long disT = currentTime - PrefsUtil.getLong(getApplicationContext(), MOVIE_SUBTITLE+"server", 0);
-                    String f = String.format("%.1f", Math.abs(disT / 1000.0));
+                    String offsetText = String.format("%.1f", Math.abs(disT / 1000.0));
                     if (disT > 0) {
-                        ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(650), f + "s"));
+                        ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(650), offsetText + "s"));
                     } else {
-                        ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(456), f + "s"));
+                        ToastUtils.show(getApplicationContext(), String.format(LanguageManager.getInstance().getStringById(456), offsetText + "s"));
                     }
                 });
                 // 恢复服务端的字幕偏移量

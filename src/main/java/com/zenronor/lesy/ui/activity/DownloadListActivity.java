@@ -115,11 +115,11 @@ public class DownloadListActivity extends BaseActivity {
    * goes under Source, which onCreate does not read.
    */
   public static void startMyActivity(Context context, String list_id, String title, int type) {
-    Intent in = new Intent(context, DownloadListActivity.class);
-    in.putExtra("list_Id", list_id);
-    in.putExtra("Source", type);
-    in.putExtra("title", title);
-    context.startActivity(in);
+    Intent intent = new Intent(context, DownloadListActivity.class);
+    intent.putExtra("list_Id", list_id);
+    intent.putExtra("Source", type);
+    intent.putExtra("title", title);
+    context.startActivity(intent);
   }
 
   @Override protected int getLayoutId() {
@@ -169,8 +169,8 @@ public class DownloadListActivity extends BaseActivity {
   }
 
   private void bindServiceDownloadService() {
-    Intent i = new Intent(context, DownloadService.class);
-    isConnected = context.bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
+    Intent intent = new Intent(context, DownloadService.class);
+    isConnected = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
   }
 
   private void unbindServiceDownloadService() {

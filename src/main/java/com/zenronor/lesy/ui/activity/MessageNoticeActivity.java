@@ -215,9 +215,9 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
         //评论专区
         commentBoxBean = null;
         // The dot defaults to visible when the preference has never been written.
-        boolean v = PrefsUtil.getBoolean(this, "MASSAGE_COMMENT_DOT", true);
+        boolean showDot = PrefsUtil.getBoolean(this, "MASSAGE_COMMENT_DOT", true);
 
-        view_comment_dot.setVisibility(v ? View.VISIBLE : View.GONE);
+        view_comment_dot.setVisibility(showDot ? View.VISIBLE : View.GONE);
         AppRepository.getInstance().noticeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -249,7 +249,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
                             // The first argument is 0 when notifications are enabled and 1
                             // otherwise; the second is "1" only when a candidate exists and the
                             // dot is showing, else "2".
-                            AnalyticsLogger.sendIdStringEvent4(NetworkUtils.isNotificationEnabled(MessageNoticeActivity.this) ? 0 : 1, v ? "1" : "2");
+                            AnalyticsLogger.sendIdStringEvent4(NetworkUtils.isNotificationEnabled(MessageNoticeActivity.this) ? 0 : 1, showDot ? "1" : "2");
                         } else {
                             AnalyticsLogger.sendIdStringEvent4(NetworkUtils.isNotificationEnabled(MessageNoticeActivity.this) ? 0 : 1, "2");
                             rl_comment_box.setVisibility(View.GONE);

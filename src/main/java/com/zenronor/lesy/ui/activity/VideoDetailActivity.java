@@ -490,8 +490,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             favRecord.videofrom = 4;
             MovieDownloadManager3.getInstance().toggleCollectTv(favRecord, true);
             // True means the toggle just turned the like on.
-            boolean bb = MovieDownloadManager3.getInstance().isCollectTv(favRecord.movieId);
-            if (bb) {
+            boolean liked = MovieDownloadManager3.getInstance().isCollectTv(favRecord.movieId);
+            if (liked) {
                 // Both red-dot flags are set and DOWN_POINT is posted only when a like is added,
                 // never when one is removed.
                 PrefsUtil.putBoolean(ResourceUtils.getContext(), "TV_DOWN_SAVE_RED_DOT", true);
@@ -523,7 +523,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             // Keeps the selected state in step with the stored like state.
-            iv_zan.setSelected(bb);
+            iv_zan.setSelected(liked);
         }
     }
 
@@ -541,8 +541,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             // Toggles first, then isFavoriteTv reports the new state, which picks the add or
             // remove branch below.
             MovieDownloadManager3.getInstance().toggleFavoriteTv(favRecord, true);
-            boolean bb = MovieDownloadManager3.getInstance().isFavoriteTv(favRecord.movieId);
-            if (bb) {
+            boolean favorited = MovieDownloadManager3.getInstance().isFavoriteTv(favRecord.movieId);
+            if (favorited) {
                 PrefsUtil.putBoolean(ResourceUtils.getContext(), "TV_DOWN_SAVE_RED_DOT", true);
                 PrefsUtil.putBoolean(ResourceUtils.getContext(), "TOPIC_SAVE_RED_DOT", true);
                 RxBus.getInstance().post("DOWN_POINT");
@@ -570,7 +570,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 } catch (Exception e) {
                 }
             }
-            iv_save_fav.setSelected(bb);
+            iv_save_fav.setSelected(favorited);
         }
     }
 

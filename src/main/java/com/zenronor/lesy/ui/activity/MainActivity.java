@@ -148,6 +148,7 @@ import com.zenronor.lesy.ui.fragment.SubscriptionFragment;
 import com.zenronor.lesy.ui.fragment.ShortVideoFragment;
 import com.zenronor.lesy.ui.fragment.WebFragment;
 import com.zenronor.lesy.ui.notifications.NotificationHelper;
+import com.zenronor.lesy.ui.notifications.NotificationConstants;
 import com.zenronor.lesy.ui.widget.CustomViewPager;
 import com.zenronor.lesy.ui.search.SearchFragment;
 import com.zenronor.lesy.util.AnalyticsLogger;
@@ -1452,14 +1453,14 @@ public class MainActivity extends BaseActivity {
         if (push != null) {
             LinkRouter.routeActionBean(this, getPushBean(push));
         }
-        if (intent.getIntExtra("NOTIFI_QUICK_SEARCH", -1) == 1001) {
+        if (intent.getIntExtra("NOTIFI_QUICK_SEARCH", -1) == NotificationConstants.CLICK_ID_1001) {
             quickSearchSource = 6;
             boolean open = (boolean) PrefsUtil.get(this, "MOVIE_TYPE", false);
             SubscriptionManager.getInstance().setSubscribed(open);
             if (SubscriptionManager.getInstance().isSubscribed()) {
                 goSearchMovie();
             }
-        } else if (intent.getIntExtra("NOTIFI_QUICK_SEARCH", -1) == 1002) {
+        } else if (intent.getIntExtra("NOTIFI_QUICK_SEARCH", -1) == NotificationConstants.CLICK_ID_1002) {
             IntentHelper.openSettings(this);
         } else if (intent.getIntExtra("WIDGET_OPEN_DETAIL", -1) == 1005) {
             AnalyticsLogger.sendPairStringEvent("1", "");

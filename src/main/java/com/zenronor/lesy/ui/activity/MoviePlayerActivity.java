@@ -1167,7 +1167,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
     /**
      * Destroys the banner, MREC and rewarded ads before dropping the listeners.
      */
-    private void descryAdLister() {
+    private void destroyAdListeners() {
         BannerAdManager.getInstance().destroySecondaryBanner();
         BannerAdManager.getInstance().destroyMrec();
         RewardedAdManager.getInstance().destroyAd(this);
@@ -1321,7 +1321,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 // empty one.
                 msig = s;
                 getMovieInfo(tvId, timestamp + "", msig);
-                ponitSh();
+                reportEpisodeShow();
             }
 
         });
@@ -2107,14 +2107,14 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 String music_play_list = LanguageManager.getInstance().getStringById(753);
                 String movie_info = LanguageManager.getInstance().getStringById(757);
                 titles = new String[]{movie_episode, LanguageManager.getInstance().getStringById(1296), music_play_list, movie_info};
-                ArrayList<MovieListItem> t = new ArrayList<>();
+                ArrayList<MovieListItem> relatedItems = new ArrayList<>();
                 MovieListItem movieListItem = new MovieListItem();
                 movieListItem.type = 0;
                 movieListItem.featureData = data.data_2.get(0).getData();
-                t.add(movieListItem);
+                relatedItems.add(movieListItem);
                 commentFragment = CommentListFragment.newInstance(movie_id);
                 detailEpisodesDataFragment = SeasonEpisodeFragment.newInstance(movie_id, data, movieTVSeasonBean4, movieTVSeasonBean4.title, mSource);
-                detailListDataFragment = RelatedMoviesFragment.newInstance(t);
+                detailListDataFragment = RelatedMoviesFragment.newInstance(relatedItems);
                 detailInfoDataFragment = MovieInfoFragment.newInstance(data);
                 frags.add(detailEpisodesDataFragment);
                 frags.add(commentFragment);
@@ -2972,7 +2972,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
      * Reports that the episode list was shown; it is skipped after picture-in-picture. Any
      * exception from missing detail data is ignored.
      */
-    private void ponitSh() {
+    private void reportEpisodeShow() {
         try {
             if (!fromPip) {
                 if (mAdapter != null) {
@@ -3050,20 +3050,20 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                 MediaQueueItem mediaQueueItem = new MediaQueueItem.Builder(mediaInfo)
                         .setAutoplay(true).setPreloadTime(20).build();
                 MediaQueueData.Builder builder = new MediaQueueData.Builder();
-                ArrayList<MediaQueueItem> m = new ArrayList<>();
-                m.add(mediaQueueItem);
+                ArrayList<MediaQueueItem> queueItems = new ArrayList<>();
+                queueItems.add(mediaQueueItem);
                 if (mediaItemList != null && mediaItemList.size() > 0) {
                     // URL i is paired with next2Player.get(i), so next2Player must hold at least
                     // as many episodes as mediaItemList, in the same order.
                     for (int i = 0; i < mediaItemList.size(); i++) {
-                        String s = mediaItemList.get(i);
-                        MediaInfo mediaInfo1 = getMediaInfo(next2Player.get(i), s);
+                        String url = mediaItemList.get(i);
+                        MediaInfo mediaInfo1 = getMediaInfo(next2Player.get(i), url);
                         MediaQueueItem mediaQueueItem1 = new MediaQueueItem.Builder(mediaInfo1)
                                 .setAutoplay(true).setPreloadTime(20).build();
-                        m.add(mediaQueueItem1);
+                        queueItems.add(mediaQueueItem1);
                     }
                 }
-                builder.setItems(m);
+                builder.setItems(queueItems);
                 MediaQueueData queueData = builder.build();
                 MediaLoadRequestData mediaLoadRequestData = new MediaLoadRequestData.Builder()
                         .setQueueData(queueData).setAutoplay(Boolean.TRUE).setCurrentTime(position).build();
@@ -5732,7 +5732,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
             audioFocusManager.abandonFocus();
         }
         hideHdBubble();
-        descryAdLister();
+        destroyAdListeners();
     }
 
     @Override

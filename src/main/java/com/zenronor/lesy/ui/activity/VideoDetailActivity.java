@@ -674,10 +674,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             int bufferedPercent = player.getBufferedPercentage();
             long position = player.getContentPosition();
             long duration = player.getDuration();
-            int du = (int) duration;
             // Max and progress are both set in milliseconds cast to int, so the bar fills in
             // proportion to position over duration.
-            seek_bar.setMax(du);
+            seek_bar.setMax((int) duration);
             seek_bar.setProgress((int) position);
         }
     }

@@ -1650,8 +1650,7 @@ public class VideoPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         int percent = (int) (newBrightness * 100);
         progressHud.setProgress(percent);
 
-        String s = percent + "%";
-        progressHud.setTvProgress(s);
+        progressHud.setTvProgress(percent + "%");
 
         progressHud.setImageResource(R.drawable.i18data_accurse);
         progressHud.show();

@@ -1191,8 +1191,8 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
 
                 } else if (o instanceof MovieClickEvent) {
                 } else if (o instanceof String) {
-                    String bean = (String) o;
-                    if (!TextUtils.isEmpty(bean) && TextUtils.equals(bean, "trailer_cl_kid")) {
+                    String event = (String) o;
+                    if (!TextUtils.isEmpty(event) && TextUtils.equals(event, "trailer_cl_kid")) {
                         sendPoint(4);
                     }
                 }

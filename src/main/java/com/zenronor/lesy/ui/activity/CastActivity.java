@@ -488,13 +488,13 @@ public class CastActivity extends BaseActivity {
                 // A null parent means layout params from the row XML root are not applied.
                 convertView = inflater.inflate(R.layout.b14redirect_rest, null);
             }
-            LelinkServiceInfo o = getItem(position);
+            LelinkServiceInfo device = getItem(position);
             // A null item keeps the recycled row's old text.
-            if (o == null) {
+            if (device == null) {
                 return convertView;
             }
             TextView tv = convertView.findViewById(R.id.diZz);
-            tv.setText(o.getName());
+            tv.setText(device.getName());
             return convertView;
         }
     }

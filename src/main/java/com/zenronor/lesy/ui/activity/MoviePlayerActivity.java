@@ -4720,11 +4720,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     public void onSubtitleChosen(SubtitleInfoBean.MovieSubittleInfoBean2 bean) {
                         if (bean != null) {
                             mSubtitles.clear();
-                            String string = context.getResources().getString(R.string.submit_off);
+                            String offText = context.getResources().getString(R.string.submit_off);
                             // Choosing the entry whose language equals the localized "off" string
                             // turns subtitles off instead of loading a track; any other entry
                             // loads that track and switches them on.
-                            if (TextUtils.equals(bean.lang, string)) {
+                            if (TextUtils.equals(bean.lang, offText)) {
                                 cc_switch = false;
                                 tv_subtitle.setText("");
                                 tv_subtitle.setVisibility(View.GONE);

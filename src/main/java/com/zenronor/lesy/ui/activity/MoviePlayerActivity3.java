@@ -380,10 +380,10 @@ public class MoviePlayerActivity3 extends BaseActivity implements Player.Listene
             tv_date.setVisibility(View.VISIBLE);
         }
         //演员信息
-        List<CastSection> data1 = movieHomeBean.data_2 ;
+        List<CastSection> sections = movieHomeBean.data_2 ;
         ArrayList<MovieListItem> data = new ArrayList<>();
-        if (data1 != null && data1.size() > 0) {
-            for (CastSection listData : data1) {
+        if (sections != null && sections.size() > 0) {
+            for (CastSection listData : sections) {
 
                 // Sections with null data are skipped entirely, so they add neither cast entries
                 // nor fragment rows.

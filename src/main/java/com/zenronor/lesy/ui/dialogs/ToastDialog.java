@@ -82,7 +82,7 @@ public class ToastDialog extends Dialog {
             public void onClick(View view) {
                 AnalyticsLogger.sendSourceNameIdEvent("1", "1");
                 dismiss();
-                // Dismisses first, then opens search results with the current search keyword.
+                // Dismisses first, then opens the purchase page with source 27.
                 PurchaseActivity.startActivity(context, 27);
             }
         });

@@ -18,10 +18,10 @@ public class DisplayUtils {
      */
     public static int statusBarHeight = -1;
 
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dp) {
         // The added 0.5 rounds positive results to the nearest pixel. With density 2.75, 25dp
         // gives 69.25 rounded to 69.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static float getDensity(Context context) {
@@ -33,7 +33,7 @@ public class DisplayUtils {
      */
     public static int getRealScreenWidth(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
 
@@ -57,7 +57,7 @@ public class DisplayUtils {
      */
     public static void initScreenSize(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
     }
@@ -66,18 +66,17 @@ public class DisplayUtils {
         return list == null || list.size() == 0;
     }
 
-    public static int pxToDp(Context context, float f) {
-        return (int) ((f / context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int pxToDp(Context context, float px) {
+        return (int) ((px / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    public static int spToPx(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+    public static int spToPx(Context context, float sp) {
+        return (int) ((sp * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
     public static int getStatusBarHeight(Context context) {
-        int i = statusBarHeight;
-        if (i != -1) {
-            return i;
+        if (statusBarHeight != -1) {
+            return statusBarHeight;
         }
         // Uses the platform's public dimension resource when it exists, then falls back to
         // reflection on the internal R class. If both fail it uses 30, which is raw pixels, not
@@ -89,8 +88,8 @@ public class DisplayUtils {
             try {
                 Class<?> cls = Class.forName("com.android.internal.R$dimen");
                 Object instance = cls.newInstance();
-                int parseInt = Integer.parseInt(cls.getField("status_bar_height").get(instance).toString());
-                statusBarHeight = context.getResources().getDimensionPixelSize(parseInt);
+                int dimenId = Integer.parseInt(cls.getField("status_bar_height").get(instance).toString());
+                statusBarHeight = context.getResources().getDimensionPixelSize(dimenId);
             } catch (Exception e) {
                 e.printStackTrace();
                 statusBarHeight = 30;

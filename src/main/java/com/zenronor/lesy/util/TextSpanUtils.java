@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
@@ -71,20 +72,20 @@ public class TextSpanUtils {
         }
     }
 
-    public static String formatLocalized(Locale locale, String str, Object... args) {
+    public static String formatLocalized(Locale locale, String format, Object... args) {
         // The literal "TEXT" is returned as is, skipping String.format and ignoring args.
-        if (TextUtils.equals(str, "TEXT")) {
-            return str;
+        if (TextUtils.equals(format, "TEXT")) {
+            return format;
         }
-        return String.format(locale, str, args);
+        return String.format(locale, format, args);
     }
 
-    public static ArrayList<String> extractLinks(String str) {
+    public static ArrayList<String> extractLinks(String text) {
         try {
             ArrayList<String> arrayList = new ArrayList<>();
             // The last character class leaves out trailing punctuation such as '.', ',', '!', ':'
             // or ';', so sentence punctuation is not taken as part of the link.
-            Matcher matcher = Pattern.compile("\\(?\\b(https://|www[.])[-A-Za-z0-9+&@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&@#/%=~_()|]").matcher(str);
+            Matcher matcher = Pattern.compile("\\(?\\b(https://|www[.])[-A-Za-z0-9+&@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&@#/%=~_()|]").matcher(text);
             while (matcher.find()) {
                 String group = matcher.group();
                 if (group.startsWith("(") && group.endsWith(")")) {
@@ -100,39 +101,39 @@ public class TextSpanUtils {
 
     /**
      * Replaces each "[...]" token that EmojiRegistry maps to a non-zero resource with a 25dp image
-     * span. Unknown tokens stay as text. An empty or null str yields a span-free string.
+     * span. Unknown tokens stay as text. An empty or null text yields a span-free string.
      */
-    public static SpannableString loadEmojiSpans(Context context, String str) {
-        return loadEmojiSpansSized(context, str, 25);
+    public static SpannableString loadEmojiSpans(Context context, String text) {
+        return loadEmojiSpansSized(context, text, 25);
     }
 
     /**
      * Same scan as loadEmojiSpans, but the image is size dp square instead of 25dp.
      */
-    public static SpannableString loadEmojiSpansSized(Context context, String str, int size) {
-        SpannableString spannableString = new SpannableString(str == null ? "" : str);
-        if (str != null && !"".equals(str)) {
+    public static SpannableString loadEmojiSpansSized(Context context, String text, int size) {
+        SpannableString spannableString = new SpannableString(text == null ? "" : text);
+        if (text != null && !"".equals(text)) {
             try {
                 int position = 0;
                 int openSearchFrom = 0;
                 int closeSearchFrom = 0;
-                while (position < str.length()) {
+                while (position < text.length()) {
                     // Each pass pairs the next '[' at or after openSearchFrom with the next ']' at
                     // or after both closeSearchFrom and that '['. The token runs from that '[' to the
                     // ']' inclusive.
-                    if (str.indexOf("[", openSearchFrom) != -1 && str.indexOf("]", Math.max(closeSearchFrom, str.indexOf("[", openSearchFrom))) != -1) {
-                        int indexOf = str.indexOf("[", openSearchFrom);
+                    if (text.indexOf("[", openSearchFrom) != -1 && text.indexOf("]", Math.max(closeSearchFrom, text.indexOf("[", openSearchFrom))) != -1) {
+                        int tokenStart = text.indexOf("[", openSearchFrom);
                         // A ']' before the next '[' is skipped, so a stray one doesn't end the scan.
-                        openSearchFrom = str.indexOf("]", Math.max(closeSearchFrom, indexOf));
+                        openSearchFrom = text.indexOf("]", Math.max(closeSearchFrom, tokenStart));
                         closeSearchFrom = openSearchFrom + 1;
-                        int resId = EmojiRegistry.getEmojiResId(context, str.substring(indexOf, closeSearchFrom));
+                        int resId = EmojiRegistry.getEmojiResId(context, text.substring(tokenStart, closeSearchFrom));
                         if (resId != 0) {
                             try {
                                 Drawable drawable = context.getResources().getDrawable(resId);
                                 drawable.setBounds(0, 0, DisplayUtils.dpToPx(App.getContext(), size), DisplayUtils.dpToPx(App.getContext(), size));
-                                // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE (0x11): text typed at either
-                                // edge does not join the span.
-                                spannableString.setSpan(new CenteredImageSpan(drawable), indexOf, closeSearchFrom, 17);
+                                // Text typed at the token's start joins the span; text typed at its
+                                // end does not.
+                                spannableString.setSpan(new CenteredImageSpan(drawable), tokenStart, closeSearchFrom, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             } catch (SecurityException e) {
                                 e.printStackTrace();
                             }
@@ -158,10 +159,10 @@ public class TextSpanUtils {
     /**
      * Same as formatLocalized but uses the default locale.
      */
-    public static String formatString(String str, Object... args) {
-        if (TextUtils.equals(str, "TEXT")) {
-            return str;
+    public static String formatString(String format, Object... args) {
+        if (TextUtils.equals(format, "TEXT")) {
+            return format;
         }
-        return String.format(str, args);
+        return String.format(format, args);
     }
 }

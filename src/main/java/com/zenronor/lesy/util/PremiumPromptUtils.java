@@ -2,6 +2,7 @@ package com.zenronor.lesy.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,9 +21,8 @@ public class PremiumPromptUtils {
         }
         ImageView imageView = new ImageView(context);
         imageView.setBackgroundResource(R.drawable.k11costume_liked);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 11 is ALIGN_PARENT_RIGHT, and -2 is WRAP_CONTENT.
-        layoutParams.addRule(11);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,11 +51,10 @@ public class PremiumPromptUtils {
     public static void addPremiumPromptCompact(final Context context, RelativeLayout relativeLayout, int height, View.OnClickListener onClickListener) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setBackgroundResource(R.drawable.y5data_truncation);
-        // Orientation 1 is VERTICAL, and gravity 16 is CENTER_VERTICAL. The buttons stack and sit
-        // vertically centred in the given height.
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(16);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+        // The buttons stack and sit vertically centred in the given height.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         int horizontalPadding = ResourceUtils.dpToPx(context, 15.0f);
         linearLayout.setPadding(horizontalPadding, ResourceUtils.dpToPx(context, 55.0f), horizontalPadding, ResourceUtils.dpToPx(context, 65.0f));
         int buttonPadding = ResourceUtils.dpToPx(context, 10.0f);
@@ -63,23 +62,23 @@ public class PremiumPromptUtils {
         TextView textView = new TextView(context);
         textView.setText(R.string.Get_Premium2);
         textView.setTextSize(14.0f);
-        textView.setTextColor(Color.parseColor("#000000"));
+        textView.setTextColor(Color.BLACK);
         textView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         textView.setBackgroundResource(R.drawable.r6gaspard_remind);
-        textView.setGravity(1);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.gravity = 1;
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams2.topMargin = ResourceUtils.dpToPx(context, 10.0f);
         linearLayout.addView(textView, layoutParams2);
         TextView textView2 = new TextView(context);
         textView2.setText(R.string.Cancel2);
         textView2.setTextSize(14.0f);
-        textView2.setTextColor(Color.parseColor("#000000"));
+        textView2.setTextColor(Color.BLACK);
         textView2.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         textView2.setBackgroundResource(R.drawable.r6gaspard_remind);
-        textView2.setGravity(1);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams3.gravity = 1;
+        textView2.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams3.topMargin = ResourceUtils.dpToPx(context, 10.0f);
         // setMargins replaces the 10dp topMargin set just above, so the cancel button's top margin
         // is cancelTopMargin.
@@ -108,9 +107,9 @@ public class PremiumPromptUtils {
     public static void addPremiumPromptDefault(final Context context, RelativeLayout relativeLayout, int height, View.OnClickListener onClickListener) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setBackgroundResource(R.drawable.y5data_truncation);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(16);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         int horizontalPadding = ResourceUtils.dpToPx(context, 35.0f);
         int verticalPadding = ResourceUtils.dpToPx(context, 40.0f);
         linearLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -119,23 +118,23 @@ public class PremiumPromptUtils {
         TextView textView = new TextView(context);
         textView.setText(R.string.Get_Premium2);
         textView.setTextSize(14.0f);
-        textView.setTextColor(Color.parseColor("#000000"));
+        textView.setTextColor(Color.BLACK);
         textView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         textView.setBackgroundResource(R.drawable.r6gaspard_remind);
-        textView.setGravity(1);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.gravity = 1;
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams2.topMargin = ResourceUtils.dpToPx(context, 10.0f);
         linearLayout.addView(textView, layoutParams2);
         TextView textView2 = new TextView(context);
         textView2.setText(R.string.Cancel2);
         textView2.setTextSize(14.0f);
-        textView2.setTextColor(Color.parseColor("#000000"));
+        textView2.setTextColor(Color.BLACK);
         textView2.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         textView2.setBackgroundResource(R.drawable.r6gaspard_remind);
-        textView2.setGravity(1);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams3.gravity = 1;
+        textView2.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams3.topMargin = ResourceUtils.dpToPx(context, 10.0f);
         // Overrides the 10dp topMargin above with cancelTopMargin (30dp).
         layoutParams3.setMargins(0, cancelTopMargin, 0, 0);
@@ -159,8 +158,8 @@ public class PremiumPromptUtils {
     public static void addPremiumPromptSized(final Context context, RelativeLayout relativeLayout, int width, int height, View.OnClickListener onClickListener) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setBackgroundResource(R.drawable.y5data_truncation);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         int horizontalPadding = ResourceUtils.dpToPx(context, 35.0f);
         int verticalPadding = ResourceUtils.dpToPx(context, 20.0f);
@@ -170,23 +169,23 @@ public class PremiumPromptUtils {
         TextView textView = new TextView(context);
         textView.setText(R.string.Get_Premium2);
         textView.setTextSize(14.0f);
-        textView.setTextColor(Color.parseColor("#000000"));
+        textView.setTextColor(Color.BLACK);
         textView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         textView.setBackgroundResource(R.drawable.r6gaspard_remind);
-        textView.setGravity(1);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.gravity = 1;
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams2.topMargin = ResourceUtils.dpToPx(context, 10.0f);
         linearLayout.addView(textView, layoutParams2);
         TextView textView2 = new TextView(context);
         textView2.setText(R.string.Cancel2);
         textView2.setTextSize(14.0f);
-        textView2.setTextColor(Color.parseColor("#000000"));
+        textView2.setTextColor(Color.BLACK);
         textView2.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         textView2.setBackgroundResource(R.drawable.r6gaspard_remind);
-        textView2.setGravity(1);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams3.gravity = 1;
+        textView2.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams3.topMargin = ResourceUtils.dpToPx(context, 10.0f);
         // Overrides the 10dp topMargin above with cancelTopMargin (15dp).
         layoutParams3.setMargins(0, cancelTopMargin, 0, 0);

@@ -1355,12 +1355,12 @@ public class AnalyticsLogger {
         }
         // `getStorageVolumes` needs API 24. Below that `volumes` stays null, and the method always
         // returns false.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             volumes = storageManager.getStorageVolumes();
         }
         if (volumes != null) {
             for (StorageVolume volume : volumes) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (volume.isRemovable()) {
                         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                             return true;

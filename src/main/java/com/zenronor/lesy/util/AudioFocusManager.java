@@ -32,7 +32,7 @@ public class AudioFocusManager {
         if (audioManager == null || focusListener == null) {
             return AudioManager.AUDIOFOCUS_REQUEST_FAILED;
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return audioManager.abandonAudioFocus(focusListener);
         }
         // On API 26 and later, abandoning needs the same request object that was used to request
@@ -74,7 +74,7 @@ public class AudioFocusManager {
         if (audioManager == null) {
             return AudioManager.AUDIOFOCUS_REQUEST_FAILED;
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // Before API 26, transient gain is requested on the music stream, while newer APIs
             // request permanent gain.
             return audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);

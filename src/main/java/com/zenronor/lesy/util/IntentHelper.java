@@ -158,13 +158,12 @@ public class IntentHelper {
             playEvent.setCover(TvPath);
             playEvent.setBeanlist(list);
             playEvent.setTtsource(type);
-            boolean isDowbload = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
-            boolean mImmersiveMode = (boolean) PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", false);
+            boolean downloadMode = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
+            boolean prioritySwitchOn = PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", false);
             // With both the download mode and the priority switch off, the event is still handed
             // over, but no source event is reported.
-            if (isDowbload || mImmersiveMode) {
-                boolean tryShowAd = ActionInterstitialManager.getInstance().tryShowAd(context,playEvent);
-                if (tryShowAd){
+            if (downloadMode || prioritySwitchOn) {
+                if (ActionInterstitialManager.getInstance().tryShowAd(context,playEvent)){
                     // Source id 3 is reported only when the interstitial was actually shown.
                     AnalyticsLogger.sendSourceIdEvent(3);
                 }
@@ -253,23 +252,23 @@ public class IntentHelper {
                     @Override
                     public void call(List<Notice.DataBean> dataBeans) {
 
-                        int mCount = 0;
+                        int unreadCount = 0;
                         // A null or empty list gives a count of zero, which clears the badge.
                         if (dataBeans != null && dataBeans.size() > 0) {
                             for (int i = 0; i < dataBeans.size(); i++) {
                                 if (dataBeans.get(i).getUnread() == 1) {
-                                    mCount++;
+                                    unreadCount++;
                                 }
                             }
                         }
                         // The badge shows at most 99; for example 150 unread notices display as
                         // 99.
-                        if (mCount > 99) {
-                            mCount = 99;
+                        if (unreadCount > 99) {
+                            unreadCount = 99;
                         }
                         // The application context is used because this callback may run after the
                         // caller is gone.
-                        BadgeUtils.setCount(App.getInstance().getApplicationContext(), mCount);
+                        BadgeUtils.setCount(App.getInstance().getApplicationContext(), unreadCount);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -288,33 +287,33 @@ public class IntentHelper {
         context.startActivity(intent);
     }
 
-    public static void openMessageForResult(Activity activity,String source,int result) {
+    public static void openMessageForResult(Activity activity,String source,int requestCode) {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("source",source);
         // The result arrives in the caller's onActivityResult with the given request code.
-        activity.startActivityForResult(intent,result);
+        activity.startActivityForResult(intent,requestCode);
     }
 
-    public static void openMessage(Context activity,String source) {
-        Intent intent = new Intent(activity, LoginActivity.class);
+    public static void openMessage(Context context,String source) {
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("source",source);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     // Downloads are listed on MainActivity's Mine tab.
-    public static void openLibrary(Context activity) {
-        Intent intent = new Intent(activity, MainActivity.class);
+    public static void openLibrary(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("NOTIFY_TO_DING");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
-    public static void openDetailPage(Context context, String str,int showType, int resId) {
-        ShortVideoActivity.startMyActivity(context, str, showType, resId);
+    public static void openDetailPage(Context context, String sid,int showType, int source) {
+        ShortVideoActivity.startMyActivity(context, sid, showType, source);
     }
-    public static void openPhoneCodeVerify(Context context, String str,String showType, String resid) {
-        PhoneCodeVerifyActivity.startActivity(context, str, showType, resid);
+    public static void openPhoneCodeVerify(Context context, String phoneNumber,String password, String source) {
+        PhoneCodeVerifyActivity.startActivity(context, phoneNumber, password, source);
     }
 
     public static void openCategory(Context context, int showType) {
@@ -419,20 +418,19 @@ public class IntentHelper {
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                boolean isDowbload = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
-                boolean mImmersiveMode = (boolean) PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", false);
+                boolean downloadMode = PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false);
+                boolean prioritySwitchOn = PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", false);
                 boolean ad = false;
-                if (isDowbload || mImmersiveMode) {
+                if (downloadMode || prioritySwitchOn) {
                     ad = true;
                 }
                 // PLAY_BACK_CHOOSE defaults to -1 when unset, which takes the else branch.
-                int backType = (int) PrefsUtil.get(context, "PLAY_BACK_CHOOSE", -1);
+                int backType = PrefsUtil.get(context, "PLAY_BACK_CHOOSE", -1);
                 // With choice 0, the interstitial is tried whatever the ad flags say; only the
                 // report is identical in both branches.
                 if (backType == 0) {
                     if (ad) {
-                        boolean tryShowAd = ActionInterstitialManager.getInstance().tryShowAd(context,playEvent);
-                            if (tryShowAd){
+                            if (ActionInterstitialManager.getInstance().tryShowAd(context,playEvent)){
                                 AnalyticsLogger.sendSourceIdEvent(3);
                             }
                     }else {
@@ -507,9 +505,9 @@ public class IntentHelper {
        }
         // The Intent is built from the application context, but it is started from the caller's
         // context.
-        Intent mStartActivity = new Intent(App.getInstance(), MainActivity.class);
-        mStartActivity.putExtra("MAIN_COME_FROM", 1);
-        context.startActivity(mStartActivity);
+        Intent intent = new Intent(App.getInstance(), MainActivity.class);
+        intent.putExtra("MAIN_COME_FROM", 1);
+        context.startActivity(intent);
         if (activity != null){
             activity.finish();
         }
@@ -520,17 +518,17 @@ public class IntentHelper {
        if (context instanceof SplashActivity){
            activity = (SplashActivity) context;
        }
-        Intent mStartActivity = new Intent(App.getInstance(), MainActivity.class);
-        mStartActivity.putExtra("MAIN_COME_FROM", 1);
+        Intent intent = new Intent(App.getInstance(), MainActivity.class);
+        intent.putExtra("MAIN_COME_FROM", 1);
         if (data != null){
             // Extras from data are applied after MAIN_COME_FROM, so a MAIN_COME_FROM key in data
             // replaces it.
-            mStartActivity.putExtras(data);
+            intent.putExtras(data);
         }
         if (uri != null){
-            mStartActivity.setData(uri);
+            intent.setData(uri);
         }
-        context.startActivity(mStartActivity);
+        context.startActivity(intent);
         if (activity != null){
             activity.finish();
         }

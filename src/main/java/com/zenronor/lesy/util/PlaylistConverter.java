@@ -65,13 +65,11 @@ public class PlaylistConverter {
      * Each playlist is stored in the JSONArray as a Gson string, not a nested object, so the
      * output is an array of quoted JSON strings; null or empty input yields null.
      */
-    public static String toPlaylistsJson(List<DownloadInfo2> List) {
-        if (List != null && List.size() > 0) {
+    public static String toPlaylistsJson(List<DownloadInfo2> playlists) {
+        if (playlists != null && playlists.size() > 0) {
             JSONArray jsonArray = new JSONArray();
-            for (int i = 0; i < List.size(); i++) {
-                Gson gson1 = new Gson();
-                String str1 = gson1.toJson(toPlaylist(List.get(i)));
-                jsonArray.put(str1);
+            for (int i = 0; i < playlists.size(); i++) {
+                jsonArray.put(new Gson().toJson(toPlaylist(playlists.get(i))));
             }
             return jsonArray.toString();
         }
@@ -83,20 +81,20 @@ public class PlaylistConverter {
      * written is always "0"; a null name becomes the text "null" through concatenation, and if
      * every record has an albumId the result is an empty list.
      */
-    public static List<PlaylistRequest.OwnCreatePlBean> toOwnCreatePlaylists(List<DownloadInfo2> plAry) {
+    public static List<PlaylistRequest.OwnCreatePlBean> toOwnCreatePlaylists(List<DownloadInfo2> playlists) {
         List<PlaylistRequest.OwnCreatePlBean> ownCreatePlaylists = null;
-        if (plAry != null && plAry.size() > 0) {
+        if (playlists != null && playlists.size() > 0) {
             ownCreatePlaylists = new ArrayList<>();
-            for (int i = 0; i < plAry.size(); i++) {
-                if (TextUtils.isEmpty(plAry.get(i).albumId)) {
+            for (int i = 0; i < playlists.size(); i++) {
+                if (TextUtils.isEmpty(playlists.get(i).albumId)) {
                     PlaylistRequest.OwnCreatePlBean playlist = new PlaylistRequest.OwnCreatePlBean();
-                    if (!TextUtils.isEmpty(plAry.get(i).albumId)) {
-                        playlist.setPlaylist_id(plAry.get(i).albumId + "");
+                    if (!TextUtils.isEmpty(playlists.get(i).albumId)) {
+                        playlist.setPlaylist_id(playlists.get(i).albumId + "");
                     } else {
                         playlist.setPlaylist_id("0");
                     }
 
-                    playlist.setPlaylist_name(plAry.get(i).name + "");
+                    playlist.setPlaylist_name(playlists.get(i).name + "");
                     ownCreatePlaylists.add(playlist);
                 }
 
@@ -144,9 +142,7 @@ public class PlaylistConverter {
                 List<SongBean> songBeans = toSongBeans(songs);
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < songBeans.size(); i++) {
-                    Gson gson1 = new Gson();
-                    String str1 = gson1.toJson(songBeans.get(i));
-                    jsonArray.put(str1);
+                    jsonArray.put(new Gson().toJson(songBeans.get(i)));
                 }
                 return jsonArray.toString();
             }
@@ -211,14 +207,12 @@ public class PlaylistConverter {
      * Null or empty input yields null; otherwise each cover becomes a JSON string element, in
      * input order.
      */
-    public static String toCoversJson(List<PlaylistCover> List) {
-        if (List != null && List.size() > 0) {
-            List<CoverBean> coverBeans = toCoverBeans(List);
+    public static String toCoversJson(List<PlaylistCover> covers) {
+        if (covers != null && covers.size() > 0) {
+            List<CoverBean> coverBeans = toCoverBeans(covers);
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < coverBeans.size(); i++) {
-                Gson gson1 = new Gson();
-                String str1 = gson1.toJson(coverBeans.get(i));
-                jsonArray.put(str1);
+                jsonArray.put(new Gson().toJson(coverBeans.get(i)));
             }
             return jsonArray.toString();
         }
@@ -241,14 +235,12 @@ public class PlaylistConverter {
      * Same shape as toCoversJson, but VideoCover values map through toVideoCoverBean into the same
      * CoverBean type.
      */
-    public static String toVideoCoversJson(List<VideoCover> List) {
-        if (List != null && List.size() > 0) {
-            List<CoverBean> coverBeans = toVideoCoverBeans(List);
+    public static String toVideoCoversJson(List<VideoCover> covers) {
+        if (covers != null && covers.size() > 0) {
+            List<CoverBean> coverBeans = toVideoCoverBeans(covers);
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < coverBeans.size(); i++) {
-                Gson gson1 = new Gson();
-                String str1 = gson1.toJson(coverBeans.get(i));
-                jsonArray.put(str1);
+                jsonArray.put(new Gson().toJson(coverBeans.get(i)));
             }
             return jsonArray.toString();
         }

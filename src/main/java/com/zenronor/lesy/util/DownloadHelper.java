@@ -100,7 +100,7 @@ public class DownloadHelper {
     public static boolean isDownloadMode(Context context) {
         // Either the DOWNLOAD_MODE preference or the PRIORITY_SWITCH_STATUS flag turns download
         // mode on.
-        return PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false) || (Boolean) PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", Boolean.FALSE);
+        return PrefsUtil.getBoolean(context, "DOWNLOAD_MODE", false) || PrefsUtil.get(context, "PRIORITY_SWITCH_STATUS", Boolean.FALSE);
     }
 
     /**
@@ -205,7 +205,7 @@ public class DownloadHelper {
             String fileNameTemp = safeFileName + "." + fileExt;
             String fileName = safeFileName + "." + fileExt;
 
-            String videoType1 = videoType != null ? videoType.toUpperCase() : "MP4";
+            String upperVideoType = videoType != null ? videoType.toUpperCase() : "MP4";
 
             DataBase liteOrm = LiteOrmHelper.getInstance();
 
@@ -228,7 +228,7 @@ public class DownloadHelper {
 
             // 使用文件名作为子目录
             // Use file name as subdirectory
-            String videoSubDir = "/" + rawFileName + "_" + videoType1 + "/";
+            String videoSubDir = "/" + rawFileName + "_" + upperVideoType + "/";
 
             if (StoragePaths.isExternalStorageMounted()) {
                 String videoPath = StoragePaths.getMyMoviesFilesPath(context) + videoSubDir;
@@ -295,22 +295,22 @@ public class DownloadHelper {
             ArrayList<DownloadItem> query = orm.query(QueryBuilder.create(DownloadItem.class).whereIn("tv_id", tv_id));
             // The unchecked cast compiles, but the list must already contain a DownloadTask for
             // tv_id.
-            ArrayList<DownloadTask> query1 = (ArrayList<DownloadTask>) orm.query(QueryBuilder.create(DownloadTask.class).whereIn("tv_id", tv_id));
+            ArrayList<DownloadTask> tasks = (ArrayList<DownloadTask>) orm.query(QueryBuilder.create(DownloadTask.class).whereIn("tv_id", tv_id));
 
-            DownloadTask tvDownloadItem = query1.get(0);
+            DownloadTask tvDownloadItem = tasks.get(0);
 
             // Removes \ / : * ? " $ < > | # % from names, for example "A/B?" becomes "AB".
             // listTitle is cleaned too, because it becomes a directory segment.
             String pattern = "[\\\\/:\\*\\?\\\"\\$<>\\|\\#\\%]";
-            Pattern r = Pattern.compile(pattern);
+            Pattern illegalChars = Pattern.compile(pattern);
 
-            String safeFileName = r.matcher(name).replaceAll("");
-            tvDownloadItem.listTitle = r.matcher(tvDownloadItem.listTitle).replaceAll("");
-            String rawFileName = r.matcher(name).replaceAll("");
+            String safeFileName = illegalChars.matcher(name).replaceAll("");
+            tvDownloadItem.listTitle = illegalChars.matcher(tvDownloadItem.listTitle).replaceAll("");
+            String rawFileName = illegalChars.matcher(name).replaceAll("");
 
             String fileNameTemp = safeFileName + "." + (videoType != null ? videoType : "mp4");
 
-            String videoType1 = videoType != null ? videoType.toUpperCase() : "MP4";
+            String upperVideoType = videoType != null ? videoType.toUpperCase() : "MP4";
 
             tvDownloadItem.setFileName(name);
             if (tv_id != null) {
@@ -326,7 +326,7 @@ public class DownloadHelper {
 
             // 使用文件名作为子目录
             // Use file name as subdirectory
-            String videoSubDir = "/" + rawFileName + "_" + videoType1 + "/";
+            String videoSubDir = "/" + rawFileName + "_" + upperVideoType + "/";
 
             if (StoragePaths.isExternalStorageMounted()) {
                 String videoPath = StoragePaths.getMyTVSeriesFilesPath(context) + "/" + tvDownloadItem.listTitle + videoSubDir;
@@ -378,7 +378,7 @@ public class DownloadHelper {
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                 }
             });
         } else {

@@ -293,9 +293,8 @@ public class DownloadHelper {
         try {
             DataBase orm = LiteOrmHelper.getInstance();
             ArrayList<DownloadItem> query = orm.query(QueryBuilder.create(DownloadItem.class).whereIn("tv_id", tv_id));
-            // The unchecked cast compiles, but the list must already contain a DownloadTask for
-            // tv_id.
-            ArrayList<DownloadTask> tasks = (ArrayList<DownloadTask>) orm.query(QueryBuilder.create(DownloadTask.class).whereIn("tv_id", tv_id));
+            // The list must already contain a DownloadTask for tv_id.
+            ArrayList<DownloadTask> tasks = orm.query(QueryBuilder.create(DownloadTask.class).whereIn("tv_id", tv_id));
 
             DownloadTask tvDownloadItem = tasks.get(0);
 

@@ -101,12 +101,12 @@ public class LinkRouter {
     public static void routeActionBean(Context context, PushBean actionBean) {
         String flag = actionBean.getFlag();
 
-        String id = actionBean.getJobid();
+        String jobId = actionBean.getJobid();
 
-        if (!TextUtils.isEmpty(flag) && !TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(flag) && !TextUtils.isEmpty(jobId)) {
             // A reporting failure is swallowed so that it can never block the navigation below.
             try {
-                AnalyticsLogger.sendFlagTextEvent(flag, id, actionBean.getText());
+                AnalyticsLogger.sendFlagTextEvent(flag, jobId, actionBean.getText());
             } catch (Exception e) {
                 System.out.println();
             }

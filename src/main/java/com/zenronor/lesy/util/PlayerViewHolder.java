@@ -65,9 +65,9 @@ public final class PlayerViewHolder {
             playerController.setDataType(dataType);
         }
     }
-    public static void bind(StyledPlayerView view, Player.Listener l, HistoryItemView controller) {
+    public static void bind(StyledPlayerView view, Player.Listener listener, HistoryItemView controller) {
         playerView = view;
-        playerListener = l;
+        playerListener = listener;
         // The parent is read at bind time, so the view must already be in a ViewGroup or the cast
         // fails. A null parent gives a null container.
         playerContainer = (ViewGroup) playerView.getParent();

@@ -49,12 +49,12 @@ public class StoragePaths {
     public static String weekPrice;
 
     public static boolean isExternalStorageMounted() {
-        boolean mExternalStorageAvailable = false;
+        boolean mounted = false;
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            mExternalStorageAvailable = true;
+            mounted = true;
         }
-        return mExternalStorageAvailable;
+        return mounted;
     }
 
     /**

@@ -44,7 +44,7 @@ public class DataResetHelper {
         share(context, type, id, title, source);
     }
 
-    public static void resetData(Context context, String type, String id, int source, String title) {
+    public static void shareLink(Context context, String type, String id, int source, String title) {
         share(context, type, id, title, source);
     }
 
@@ -87,14 +87,14 @@ public class DataResetHelper {
     }
 
     // Arms the rating prompt once; RateAppDialog clears SHOW_STARTS_GUIDE when it shows.
-    public static void reset(Context context) {
+    public static void armRatingPrompt(Context context) {
         if (!context.getSharedPreferences(PrefsUtils.PREF_NAME, Context.MODE_PRIVATE).contains("SHOW_STARTS_GUIDE")) {
             PrefsUtil.putBoolean(context, "SHOW_STARTS_GUIDE", true);
         }
     }
 
     // Shows the armed rating prompt; true when it was shown.
-    public static boolean needReset(Activity activity) {
+    public static boolean showRatingPromptIfArmed(Activity activity) {
         if (!PrefsUtil.getBoolean(activity, "SHOW_STARTS_GUIDE", false)) {
             return false;
         }

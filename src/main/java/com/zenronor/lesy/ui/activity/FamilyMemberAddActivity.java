@@ -253,12 +253,12 @@ public class FamilyMemberAddActivity extends BaseActivity {
             ToastUtils.showLong(msg);
         } else if (cmdId == 200 || cmdId == 304) {
             // Codes 200 and 304 show a dialog with a second localized label. Confirming it calls
-            // DataResetHelper.resetData with this activity and fixed arguments.
+            // DataResetHelper.shareLink with this activity and fixed arguments.
             new SubmitDialog(FamilyMemberAddActivity.this, cmdId,
                     msg, LanguageManager.getInstance().getStringById(1167), new SubmitDialog.SubmitListener() {
                 @Override
                 public void onSubmit() {
-                    DataResetHelper.resetData(FamilyMemberAddActivity.this, "app", "", 14, "");
+                    DataResetHelper.shareLink(FamilyMemberAddActivity.this, "app", "", 14, "");
                 }
             }).show();
         } else {

@@ -5197,9 +5197,9 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                     // is over 600, so the follow dialog is offered and the activity stays open.
                     // Under 10 minutes back finishes as usual.
                     if ((System.currentTimeMillis() - showFirstOpenTime) / 1000 > 600) {
-                        // The follow dialog is skipped when a data reset is pending; in that case
-                        // back does nothing on this press.
-                        if (!DataResetHelper.needReset(this)) {
+                        // The follow dialog is skipped when the armed rating prompt shows instead;
+                        // in that case back does nothing on this press.
+                        if (!DataResetHelper.showRatingPromptIfArmed(this)) {
                             showFollowDailg();
                         }
                     } else {

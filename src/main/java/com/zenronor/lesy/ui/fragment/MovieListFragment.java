@@ -366,10 +366,10 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         }
 
 
-        // The reset runs once per fresh list, after the first page has been built.
+        // The rating prompt is armed on each fresh list, after the first page has been built.
         if (page == 1)
         {
-            DataResetHelper.reset(getContext());
+            DataResetHelper.armRatingPrompt(getContext());
         }
 
         setDataNotify();

@@ -23,10 +23,10 @@ class LoadCallback implements ResultCallback {
     @Override
     public void onSuccess(int code, String body) {
 
-        WatchLinkResponse configurationResponse =
+        WatchLinkResponse watchLinkResponse =
                 GsonUtils.fromJson2(body, WatchLinkResponse.class);
         task.scraper.configureWebView();
-        task.webView.loadUrl(configurationResponse.data.watch_link,
-                configurationResponse.data.mheader);
+        task.webView.loadUrl(watchLinkResponse.data.watch_link,
+                watchLinkResponse.data.mheader);
     }
 }

@@ -22,9 +22,9 @@ class M3u8LinkResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int code, String msg) {
+    public void onSuccess(int code, String body) {
         // Throws if the response or its data is null; an empty cflink keeps the original url.
-        String cflink = GsonUtils.fromJson2(msg, CdnLinkResponse.class).data.cflink;
+        String cflink = GsonUtils.fromJson2(body, CdnLinkResponse.class).data.cflink;
         if (!TextUtils.isEmpty(cflink)) {
             fetcher.info.url=cflink;
             // The new link is persisted before the task starts so restarts reuse it.

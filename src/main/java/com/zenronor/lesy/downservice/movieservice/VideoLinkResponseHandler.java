@@ -22,8 +22,8 @@ class VideoLinkResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int code, String msg) {
-        MovieShareBean shareBean = GsonUtils.fromJson2(msg, MovieShareBean.class);
+    public void onSuccess(int code, String body) {
+        MovieShareBean shareBean = GsonUtils.fromJson2(body, MovieShareBean.class);
         // Null data throws; an empty cflink leaves info.url unchanged.
         String cfLinkValue = shareBean.data.cflink;
         if (!TextUtils.isEmpty(cfLinkValue)) {

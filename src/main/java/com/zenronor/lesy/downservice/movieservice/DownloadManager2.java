@@ -44,14 +44,14 @@ public class DownloadManager2 {
             return null;
         }
 
-        private static M3u8DownloadTask findM3u8Task(String url) {
-            if (url == null || url.length() < 1) {
+        private static M3u8DownloadTask findM3u8Task(String taskId) {
+            if (taskId == null || taskId.length() < 1) {
                 return null;
             }
             List<M3u8DownloadTask> cloneTasks = new ArrayList<>();
             cloneTasks.addAll(runningM3u8Tasks);
             for (M3u8DownloadTask task : cloneTasks) {
-                if (task!=null&&task.matchesUrl(url)) {
+                if (task!=null&&task.matchesTaskId(taskId)) {
                     return task;
                 }
             }
@@ -65,7 +65,7 @@ public class DownloadManager2 {
             FileDownloadTask task = findFileTask(taskId);
             if (task != null)
                 return false;
-            // M3u8 tasks are keyed by URL-as-identity, which for these tasks is the movie id.
+            // M3u8 tasks are keyed by the movie id as well.
             M3u8DownloadTask m3u8Task = findM3u8Task(taskId);
             if(m3u8Task != null){
                 return false;
@@ -151,15 +151,15 @@ public class DownloadManager2 {
         String androidId = DeviceUtil.getAndroidId(App.getInstance());
         long time = System.currentTimeMillis() / 1000;
         Object[] params = {androidId + time};
-        String js = (String) PrefsUtil.get(ResourceUtils.getContext(), "JS_FunctionName", "");
-        MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), js, params, new M3u8LinkFetcher(movieInfo, time,listener));
+        String functionName = PrefsUtil.get(ResourceUtils.getContext(), "JS_FunctionName", "");
+        MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), functionName, params, new M3u8LinkFetcher(movieInfo, time,listener));
     }
     private static void resolveVideoLink(final MovieDownloadInfo movieInfo, final FileDownloadTask.DownloadListener listener) {
         String androidId = DeviceUtil.getAndroidId(App.getInstance());
         long time = System.currentTimeMillis() / 1000;
         Object[] params = {androidId + time};
-        String js = (String) PrefsUtil.get(ResourceUtils.getContext(), "JS_FunctionName", "");
-        MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), js, params, new VideoLinkFetcher(movieInfo, time,listener));
+        String functionName = PrefsUtil.get(ResourceUtils.getContext(), "JS_FunctionName", "");
+        MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), functionName, params, new VideoLinkFetcher(movieInfo, time,listener));
     }
 
 

@@ -17,9 +17,9 @@ public class M3u8DownloadTask {
     private M3U8DownloadTask downloader;
     private FileDownloadTask.DownloadListener listener;
     private File file;
+    private String taskId;
     private String m3u8Url;
-    private String saveDir;
-    private String cacheDir;
+    private String filePath;
     private int currentSegment;
     private int totalSegments;
     private String tag = null;
@@ -28,19 +28,19 @@ public class M3u8DownloadTask {
 
     /**
      * 构造函数
-     * @param url 任务标识
-     * @param saveDir m3u8文件链接
-     * @param cacheDir 下载文件路径
+     * @param taskId 任务标识
+     * @param m3u8Url m3u8文件链接
+     * @param filePath 下载文件路径
      * @param listener 下载监听器
      */
-    public M3u8DownloadTask(String url, String saveDir, String cacheDir, FileDownloadTask.DownloadListener listener) {
-        this.saveDir = saveDir;
-        this.m3u8Url = url;
-        this.cacheDir = cacheDir;
+    public M3u8DownloadTask(String taskId, String m3u8Url, String filePath, FileDownloadTask.DownloadListener listener) {
+        this.m3u8Url = m3u8Url;
+        this.taskId = taskId;
+        this.filePath = filePath;
         this.listener = listener;
-        // As the callers pass them: url is the task identity (the movie id), saveDir holds the m3u8
-        // link and cacheDir is the file the local playlist is saved to (its segments go beside it).
-        this.downloader = new M3U8DownloadTask(this.m3u8Url);
+        // The task id is the movie id; the local playlist is saved to filePath and its segments go
+        // beside it.
+        this.downloader = new M3U8DownloadTask(this.taskId);
     }
 
     /**
@@ -50,7 +50,7 @@ public class M3u8DownloadTask {
      */
     private void notifyStatus(int status, String errorMessage) {
         if (this.listener != null) {
-            this.listener.onStatus(m3u8Url, status, errorMessage);
+            this.listener.onStatus(taskId, status, errorMessage);
         }
     }
 
@@ -61,18 +61,18 @@ public class M3u8DownloadTask {
      */
     private void notifyProgress(long currentSegment, long totalSegments, long downloadSize) {
         if (this.listener != null) {
-            this.listener.onProgress(m3u8Url, currentSegment, totalSegments, downloadSize);
+            this.listener.onProgress(taskId, currentSegment, totalSegments, downloadSize);
         }
     }
 
     /**
      * 判断传入的标识是否与本任务匹配
-     * @param url 任务标识
+     * @param taskId 任务标识
      * @return 是否匹配
      */
-    public boolean matchesUrl(String url) {
+    public boolean matchesTaskId(String taskId) {
         // Empty or null identifiers never match.
-        return !TextUtils.isEmpty(url) && m3u8Url.equals(url);
+        return !TextUtils.isEmpty(taskId) && this.taskId.equals(taskId);
     }
 
     /**
@@ -82,8 +82,8 @@ public class M3u8DownloadTask {
         // Registers before starting so DownloadManager2 sees this task as active while segments
         // load.
         DownloadManager2.addM3u8Task(this);
-        downloader.setSaveFilePath(cacheDir);
-        downloader.download(App.getContext(), saveDir, new OnDownloadListener() {
+        downloader.setSaveFilePath(filePath);
+        downloader.download(App.getContext(), m3u8Url, new OnDownloadListener() {
             @Override
             public void onStart() {
             }
@@ -113,10 +113,10 @@ public class M3u8DownloadTask {
             }
 
             @Override
-            public void onError(Throwable errorMsg) {
+            public void onError(Throwable error) {
                 DownloadManager2.removeM3u8Task(M3u8DownloadTask.this);
-                // errorMsg must be non-null; its message may be null.
-                notifyStatus(FileDownloadTask.STATUS_ERROR, errorMsg.getMessage());
+                // error must be non-null; its message may be null.
+                notifyStatus(FileDownloadTask.STATUS_ERROR, error.getMessage());
             }
 
 

@@ -110,9 +110,9 @@ public class FileDownloadTask implements Callable<String> {
             listener.onStatus(taskId, status, errorMessage);
         }
     }
-    private void notifyProgress(long currentSegment, long totalSegments, long downloadSize) {
+    private void notifyProgress(long totalSize, long downloadedSize, long chunkSize) {
         if (listener != null) {
-            listener.onProgress(taskId, currentSegment, totalSegments, downloadSize);
+            listener.onProgress(taskId, totalSize, downloadedSize, chunkSize);
         }
     }
 

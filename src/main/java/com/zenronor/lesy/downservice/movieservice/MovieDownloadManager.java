@@ -39,9 +39,9 @@ public class MovieDownloadManager {
         this.handler = new Handler() {
             public void dispatchMessage(Message message) {
                 if (message.what == 0 && MovieDownloadManager.this.idle && MovieDownloadManager.this.downloadQueue != null && MovieDownloadManager.this.downloadQueue.size() > 0) {
-                    DownloadItem remove = MovieDownloadManager.this.downloadQueue.get(0);
+                    DownloadItem next = MovieDownloadManager.this.downloadQueue.get(0);
                     MovieDownloadManager.this.downloadQueue.remove(0);
-                    MovieDownloadManager.this.processItem(remove);
+                    MovieDownloadManager.this.processItem(next);
                 }
             }
         };
@@ -71,23 +71,23 @@ public class MovieDownloadManager {
         triggerNext();
     }
 
-    public String matchFirst(String pattern, String str) {
-        String first = "";
+    public String matchLast(String pattern, String text) {
+        String last = "";
         if (pattern != null && !pattern.isEmpty()) {
-            Matcher m = Pattern.compile(pattern).matcher(str);
+            Matcher m = Pattern.compile(pattern).matcher(text);
             while (m.find()) {
-                first = m.toMatchResult().group(1);
+                last = m.toMatchResult().group(1);
                 System.out.println();
             }
         }
-        return first;
+        return last;
     }
 
     private void signRequest(DownloadItem downItem) {
-        String str = DeviceUtil.getDeviceId(App.getInstance());
+        String deviceId = DeviceUtil.getDeviceId(App.getInstance());
         long dateTime = System.currentTimeMillis() / 1000;
-        Object[] objArr = {str + dateTime};
-        MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), (String) PrefsUtil.get(this.context, "JS_FunctionName", ""), objArr, new MediaFileUtils.StringCallback() {
+        Object[] params = {deviceId + dateTime};
+        MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), PrefsUtil.get(this.context, "JS_FunctionName", ""), params, new MediaFileUtils.StringCallback() {
             @Override
             public void onResult(String result) {
                 fetchMovieDetail(downItem, "" + dateTime, result);
@@ -231,9 +231,9 @@ public class MovieDownloadManager {
     }
 
 
-    private void markIdleAndNotify(DownloadItem downloadTask) {
+    private void markIdleAndNotify(DownloadItem item) {
         this.idle = true;
-        MovieDownloadInfo movieDownloadInfo = toDownloadInfo(downloadTask);
+        MovieDownloadInfo movieDownloadInfo = toDownloadInfo(item);
         movieDownloadInfo.status = 300;
         startDownloadService("STOP_OR_START",movieDownloadInfo);
         Message message = new Message();
@@ -263,8 +263,8 @@ public class MovieDownloadManager {
         return movieDownloadInfo;
     }
 
-    private void handleFailure(DownloadItem downloadTask, String errorMessage) {
-        markIdleAndNotify(downloadTask);
+    private void handleFailure(DownloadItem item, String errorMessage) {
+        markIdleAndNotify(item);
     }
 
     public void triggerNext() {

@@ -324,8 +324,8 @@ public class MovieDownloadQueue {
         long ts = System.currentTimeMillis() / 1000;
         String payload = deviceId + ts;
         Object[] arguments = { payload };
-        String code = (String) PrefsUtil.get(context, "JS_FunctionName", "");
-        MediaFileUtils.invokeJsFunction(ResourceUtils.getAppContext(), code, arguments, new MediaFileUtils.StringCallback() {
+        String functionName = PrefsUtil.get(context, "JS_FunctionName", "");
+        MediaFileUtils.invokeJsFunction(ResourceUtils.getAppContext(), functionName, arguments, new MediaFileUtils.StringCallback() {
             @Override
             public void onResult(String value) {
                 MovieDownloadQueue.this.onSignedUrl(taskBean, ts + "", value);

@@ -321,14 +321,14 @@ public class MovieParser {
     }
 
 
-    public void parseMovie(final WebView client, String m3, final String method, final String url, String key, final HashMap<String, String> headers, ParseCallback parseCallback) {
+    public void parseMovie(final WebView client, String id, final String method, final String url, String key, final HashMap<String, String> headers, ParseCallback parseCallback) {
         timeoutCountdown = 35;
         retryLimit = 5;
         serverName = "Vidcloud";
         reloadPending = false;
         vidLinkFound = false;
 
-        movieId = m3;
+        movieId = id;
 
         this.headers = headers;
 

@@ -101,16 +101,15 @@ public class MovieVideoResolver {
     }
 
 
-    private List<String> matchAll(String pattern, String str) {
+    private List<String> matchAll(String pattern, String text) {
         if (pattern == null || pattern.isEmpty()) {
             return null;
         }
         List<String> list = new ArrayList<>();
         Pattern content = Pattern.compile(pattern);
-        Matcher matcher = content.matcher(str);
+        Matcher matcher = content.matcher(text);
         while (matcher.find()) {
-            String temp = matcher.toMatchResult().group(1);
-            list.add(temp);
+            list.add(matcher.toMatchResult().group(1));
             System.out.println();
         }
         return list;
@@ -216,9 +215,9 @@ public class MovieVideoResolver {
                     }
                     @Override
                     public void onSuccess(int resultCode, String contentJson) {
-                        WatchLinkResponse mResponse = GsonUtils.fromJson2(contentJson, WatchLinkResponse.class);
+                        WatchLinkResponse watchLinkResponse = GsonUtils.fromJson2(contentJson, WatchLinkResponse.class);
                         configureWebView();
-                        webView.loadUrl(mResponse.data.watch_link,mResponse.data.mheader);
+                        webView.loadUrl(watchLinkResponse.data.watch_link,watchLinkResponse.data.mheader);
                     }
                 });
             }
@@ -339,11 +338,11 @@ public class MovieVideoResolver {
                     return;
                 }
                 String videoUrl;
-                List<String> temp = null;
+                List<String> videoUrls = null;
                 if (TextUtils.isEmpty(tab9Bean_Analysis.mflx_vid_m3u8_link)) {
-                    temp = matchAll(sourcesPattern, html);
+                    videoUrls = matchAll(sourcesPattern, html);
                 } else {
-                    temp = matchAll(tab9Bean_Analysis.mflx_vid_m3u8_link, html);
+                    videoUrls = matchAll(tab9Bean_Analysis.mflx_vid_m3u8_link, html);
                 }
                 List<String> tracks;
                 if (TextUtils.isEmpty(tab9Bean_Analysis.mflx_track)) {
@@ -351,9 +350,9 @@ public class MovieVideoResolver {
                 } else {
                     tracks = matchAll(tab9Bean_Analysis.mflx_track, html);
                 }
-                if (temp != null && temp.size() > 0) {
+                if (videoUrls != null && videoUrls.size() > 0) {
                     countdown = -1;
-                    videoUrl = temp.get(0);
+                    videoUrl = videoUrls.get(0);
                     reportVideoLink(movieId, videoUrl);
                     if (TextUtils.isEmpty(movieId) || tracks == null || tracks.size() <= 0){
                         return;

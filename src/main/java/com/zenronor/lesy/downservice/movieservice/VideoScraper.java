@@ -360,7 +360,7 @@ public class VideoScraper {
                     }
                 }
                 connection.maxBodySize(0);
-                connection.timeout((int) (10 * 1000));
+                connection.timeout(10 * 1000);
                 doc = connection.post();
             } else {
                 connection.header("Accept-Encoding", "gzip, deflate");
@@ -384,7 +384,7 @@ public class VideoScraper {
                     }
                 }
                 connection.maxBodySize(0);
-                connection.timeout((int) (10 * 1000));
+                connection.timeout(10 * 1000);
                 doc = connection.get();
             }
             return doc.html();

@@ -100,10 +100,10 @@ public class MovieDownloadManager2 {
                     ArrayList<DownloadTask> helpers = liteOrm.query(DownloadTask.class);
                     // 找到想要的一个数据
                     for (int i = 0; i < helpers.size(); i++) {
-                        DownloadTask taskBennn = helpers.get(i);
-                        if (taskBennn.type == 1) {
+                        DownloadTask storedTask = helpers.get(i);
+                        if (storedTask.type == 1) {
                             // 开始下载
-                            startDownload(taskBennn);
+                            startDownload(storedTask);
                             break;
                         }
                     }
@@ -116,8 +116,8 @@ public class MovieDownloadManager2 {
                     String content = (String) msg.obj;
                     break;
                 case START_DOWNLOAD:
-                    DownloadTask mxDownloadTaskEntity = (DownloadTask) msg.obj;
-                    startDownloadNow(mxDownloadTaskEntity);
+                    DownloadTask task = (DownloadTask) msg.obj;
+                    startDownloadNow(task);
                     break;
                 default:
                     break;
@@ -142,8 +142,8 @@ public class MovieDownloadManager2 {
 
     private LiteOrm liteOrm = LiteOrmHelper.getInstance();
 
-    private void fetchShareDetail(final DownloadTask mxDownloadTaskEntity, String timestamp, String sign) {
-        requestShareDetail(mxDownloadTaskEntity, timestamp, sign);
+    private void fetchShareDetail(final DownloadTask task, String timestamp, String sign) {
+        requestShareDetail(task, timestamp, sign);
     }
 
     /**
@@ -151,39 +151,39 @@ public class MovieDownloadManager2 {
      * list-detail path. mflxUrl is kept in a field shared by all tasks, so a later task can reuse
      * the last value.
      */
-    private void requestShareDetail(final DownloadTask mxDownloadTaskEntity, String timestamp, String sign) {
-        ApiService.getTtInfoSigned151(getMovieId(mxDownloadTaskEntity.getTvId()), timestamp + "", sign,
+    private void requestShareDetail(final DownloadTask task, String timestamp, String sign) {
+        ApiService.getTtInfoSigned151(getMovieId(task.getTvId()), timestamp + "", sign,
                 new ResultCallback() {
                     @Override
                     public void onSuccess(int code, String data) {
                         final MovieShareBean shareBean = GsonUtils.fromJson2(data, MovieShareBean.class);
                         if (shareBean == null || shareBean.data == null) {
-                            fallbackToListDetail(mxDownloadTaskEntity, "");
+                            fallbackToListDetail(task, "");
                             return;
                         }
                         MovieShareBean.MovieTVSeriesMyflixerDetailShareBean2 result = shareBean.data;
                         String mflx_vid = result.mflx_vid;
                         mflxUrl = result.mflx_url;
                         if (!TextUtils.isEmpty(result.cflink)) {
-                            mxDownloadTaskEntity.playingType = 6;
-                            mxDownloadTaskEntity.isPlayNowUrlType = 5;
+                            task.playingType = 6;
+                            task.isPlayNowUrlType = 5;
                             // mflx_vid is passed as the fallback URL here, so a failed cflink
                             // fetch retries with the vid.
-                            fetchDownloadUrl(shareBean.data.cflink, mxDownloadTaskEntity, mflx_vid);
+                            fetchDownloadUrl(shareBean.data.cflink, task, mflx_vid);
                         } else if (!TextUtils.isEmpty(shareBean.data.mflx_vid)) {
-                            mxDownloadTaskEntity.playingType = 4;
-                            mxDownloadTaskEntity.isPlayv_myfilxer_vid = shareBean.data.mflx_vid;
-                            mxDownloadTaskEntity.isPlayNowUrlType = 5;
-                            fetchDownloadUrl(mxDownloadTaskEntity.isPlayv_myfilxer_vid, mxDownloadTaskEntity, "");
+                            task.playingType = 4;
+                            task.isPlayv_myfilxer_vid = shareBean.data.mflx_vid;
+                            task.isPlayNowUrlType = 5;
+                            fetchDownloadUrl(task.isPlayv_myfilxer_vid, task, "");
                         } else {
-                            fallbackToListDetail(mxDownloadTaskEntity, shareBean.data.cflink);
+                            fallbackToListDetail(task, shareBean.data.cflink);
                         }
                         System.out.println();
                     }
 
                     @Override
                     public void onFailed(int code, String error) {
-                        fallbackToListDetail(mxDownloadTaskEntity, "");
+                        fallbackToListDetail(task, "");
                         System.out.println();
                     }
                 });
@@ -193,16 +193,16 @@ public class MovieDownloadManager2 {
      * A cached mflxUrl skips the detail request and reuses videoSource and headers from the last
      * successful detail response, which may belong to another task.
      */
-    private void fallbackToListDetail(final DownloadTask mxDownloadTaskEntity, final String flinkUrl) {
+    private void fallbackToListDetail(final DownloadTask task, final String flinkUrl) {
         if (!TextUtils.isEmpty(mflxUrl)) {
-            requestStream(mxDownloadTaskEntity, mflxUrl, videoSource, flinkUrl, headers);
+            requestStream(task, mflxUrl, videoSource, flinkUrl, headers);
             return;
         }
         // Needs a list_id in the form "id@@TVseason". For example, "123@@TV5" gives season "5" and
         // list id "123". Without the "@@TV" part, the whole string is returned and used as the
         // season.
-        if (!TextUtils.isEmpty(getSeasonId(mxDownloadTaskEntity.getList_id()))) {
-            ApiService.getTtInfo202(getListId(mxDownloadTaskEntity.getList_id()), new ResultCallback() {
+        if (!TextUtils.isEmpty(getSeasonId(task.getList_id()))) {
+            ApiService.getTtInfo202(getListId(task.getList_id()), new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String data) {
                     MovieDetailResponse detailResponse = GsonUtils.fromJson2(data, MovieDetailResponse.class);
@@ -211,36 +211,36 @@ public class MovieDownloadManager2 {
                         // Cached in fields for reuse by later fallbackToListDetail calls.
                         videoSource = detailResponse.data.source;
                         headers = detailResponse.data.mheader;
-                        requestStream(mxDownloadTaskEntity, mflxUrl, detailResponse.data.source, flinkUrl, detailResponse.data.mheader);
+                        requestStream(task, mflxUrl, detailResponse.data.source, flinkUrl, detailResponse.data.mheader);
                         return;
                     }
                     // With no usable source, the stream is still requested with empty URLs, so
                     // MovieWebLoader decides whether that fails.
-                    requestStream(mxDownloadTaskEntity, "", "", flinkUrl,
+                    requestStream(task, "", "", flinkUrl,
                             detailResponse != null && detailResponse.data != null ? detailResponse.data.mheader : null);
                 }
 
                 @Override
                 public void onFailed(int code, String error) {
                     System.out.println();
-                    requestStream(mxDownloadTaskEntity, "", "", flinkUrl, null);
+                    requestStream(task, "", "", flinkUrl, null);
                 }
             });
             return;
         }
-        markDownloadError(mxDownloadTaskEntity, "no_List_id");
+        markDownloadError(task, "no_List_id");
     }
 
     /**
      * Every path through here sets playingType 5. In fetchDownloadUrl's failure branch for
      * videofrom 2, that means neither retry path applies, so a failure ends in markDownloadError.
      */
-    private void requestStream(final DownloadTask mxDownloadTaskEntity, String gotoUrl, String sourceUrl, final String flinkUrl, HashMap<String, String> systemData) {
-        mxDownloadTaskEntity.playingType = 5;
-        mxDownloadTaskEntity.isPlayNowUrlType = 4;
-        if (!TextUtils.isEmpty(getSeasonId(mxDownloadTaskEntity.getList_id()))) {
+    private void requestStream(final DownloadTask task, String gotoUrl, String sourceUrl, final String flinkUrl, HashMap<String, String> systemData) {
+        task.playingType = 5;
+        task.isPlayNowUrlType = 4;
+        if (!TextUtils.isEmpty(getSeasonId(task.getList_id()))) {
             MovieWebLoader movieWebLoader = new MovieWebLoader();
-            movieWebLoader.start(0L, getSeasonId(mxDownloadTaskEntity.getList_id()), "GET", gotoUrl,
+            movieWebLoader.start(0L, getSeasonId(task.getList_id()), "GET", gotoUrl,
                     sourceUrl, new MovieWebLoader.LoadListener() {
                 @Override
                 public void onProgress(int progress) {
@@ -251,22 +251,22 @@ public class MovieDownloadManager2 {
                     // The format is chosen only by whether the resolved URL contains ".m3u8".
                     // Everything else is treated as mp4.
                     if (m3uUrl.contains(".m3u8")) {
-                        mxDownloadTaskEntity.isPlayNowUrlType = 4;
+                        task.isPlayNowUrlType = 4;
                     } else {
-                        mxDownloadTaskEntity.isPlayNowUrlType = 5;
+                        task.isPlayNowUrlType = 5;
                     }
-                    fetchDownloadUrl(m3uUrl, mxDownloadTaskEntity, flinkUrl);
+                    fetchDownloadUrl(m3uUrl, task, flinkUrl);
                 }
 
                 @Override
                 public void onError(String error, long errorType) {
-                    markDownloadError(mxDownloadTaskEntity, error);
+                    markDownloadError(task, error);
                 }
 
-            }, null, getMovieId(mxDownloadTaskEntity.getTvId()), systemData);
+            }, null, getMovieId(task.getTvId()), systemData);
             return;
         }
-        markDownloadError(mxDownloadTaskEntity, "no_season_Id");
+        markDownloadError(task, "no_season_Id");
     }
 
     private void postEvent(final String string) {
@@ -277,55 +277,55 @@ public class MovieDownloadManager2 {
      * On success, the task row is saved and handed to DownloadHelper as m3u8 or mp4, chosen by
      * whether the URL contains ".m3u8".
      */
-    private void fetchDownloadUrl(final String url, final DownloadTask mxDownloadTaskEntity, String flinkUrl) {
+    private void fetchDownloadUrl(final String url, final DownloadTask task, String flinkUrl) {
         ApiService.fetchStringCallback(url, new ResultCallback() {
             @Override
             public void onSuccess(int code, String data) {
                 //开启队列处理下一个逻辑
                 busy = true;
                 LiteOrm liteOrm = LiteOrmHelper.getInstance();
-                String typeName = getInstance().getSeasonId(mxDownloadTaskEntity.getList_id());
-                String ttEpisodeName = mxDownloadTaskEntity.title;
+                String typeName = getInstance().getSeasonId(task.getList_id());
+                String ttEpisodeName = task.title;
                 if (url.contains(".m3u8")) {
-                    AnalyticsLogger.sendFileExtEvent(mxDownloadTaskEntity.getList_id(),
-                            mxDownloadTaskEntity.listTitle, "m3u8", "1",
-                            "success", mxDownloadTaskEntity.playingType == 1 ? 1 : 2, 12,
-                            mxDownloadTaskEntity.getTvId(), mxDownloadTaskEntity.title,
+                    AnalyticsLogger.sendFileExtEvent(task.getList_id(),
+                            task.listTitle, "m3u8", "1",
+                            "success", task.playingType == 1 ? 1 : 2, 12,
+                            task.getTvId(), task.title,
                             typeName, ttEpisodeName);
-                    liteOrm.update(mxDownloadTaskEntity, ConflictAlgorithm.Replace);
+                    liteOrm.update(task, ConflictAlgorithm.Replace);
                     DownloadHelper.getInstance(ResourceUtils.getContext()).downloadTv(ResourceUtils.getContext(),
-                            mxDownloadTaskEntity.title, mxDownloadTaskEntity.getTvId(), "m3u8", url);
+                            task.title, task.getTvId(), "m3u8", url);
                 } else {
-                    AnalyticsLogger.sendFileExtEvent(mxDownloadTaskEntity.getList_id(),
-                            mxDownloadTaskEntity.listTitle, "mp4", "1",
-                            "success", mxDownloadTaskEntity.playingType == 1 ? 1 : 2, 12,
-                            mxDownloadTaskEntity.getTvId(), mxDownloadTaskEntity.title,
+                    AnalyticsLogger.sendFileExtEvent(task.getList_id(),
+                            task.listTitle, "mp4", "1",
+                            "success", task.playingType == 1 ? 1 : 2, 12,
+                            task.getTvId(), task.title,
                             typeName, ttEpisodeName);
-                    liteOrm.update(mxDownloadTaskEntity, ConflictAlgorithm.Replace);
+                    liteOrm.update(task, ConflictAlgorithm.Replace);
                     DownloadHelper.getInstance(ResourceUtils.getContext()).downloadTv(ResourceUtils.getContext(),
-                            mxDownloadTaskEntity.title, mxDownloadTaskEntity.getTvId(), "mp4", url);
+                            task.title, task.getTvId(), "mp4", url);
                 }
             }
 
             @Override
             public void onFailed(int code, String error) {
                 // Retries apply only to videofrom 2.
-                if (mxDownloadTaskEntity.videofrom == 2) {
+                if (task.videofrom == 2) {
                     // An empty flinkUrl is passed into the retry, so the cflink-to-flink retry
                     // happens at most once.
-                    if (mxDownloadTaskEntity.playingType == 6 && !TextUtils.isEmpty(flinkUrl)) {
-                        fetchDownloadUrl(flinkUrl, mxDownloadTaskEntity, "");
+                    if (task.playingType == 6 && !TextUtils.isEmpty(flinkUrl)) {
+                        fetchDownloadUrl(flinkUrl, task, "");
                         return;
                     }
                     // playingType 4 or 6 goes back to the list-detail path. Any other value is
                     // marked as an error.
-                    if (mxDownloadTaskEntity.playingType == 4 || mxDownloadTaskEntity.playingType == 6) {
-                        fallbackToListDetail(mxDownloadTaskEntity, flinkUrl);
+                    if (task.playingType == 4 || task.playingType == 6) {
+                        fallbackToListDetail(task, flinkUrl);
                     } else {
-                        markDownloadError(mxDownloadTaskEntity, error);
+                        markDownloadError(task, error);
                     }
                 } else {
-                    markDownloadError(mxDownloadTaskEntity, error);
+                    markDownloadError(task, error);
                 }
             }
         });
@@ -335,8 +335,8 @@ public class MovieDownloadManager2 {
      * Runs on a scheduled thread. The fetched page is not used, and any exception marks the task
      * as failed.
      */
-    private void startDetailDownload(final MovieDetailResponse.MovieTVSeriesMyflixerDetailBean2 bean, final DownloadTask mxDownloadTaskEntity) {
-        mxDownloadTaskEntity.playingType = 3;
+    private void startDetailDownload(final MovieDetailResponse.MovieTVSeriesMyflixerDetailBean2 bean, final DownloadTask task) {
+        task.playingType = 3;
         // 放入 runnable 下解析网页
         Runnable runnable = new Runnable() {
             @Override
@@ -350,7 +350,7 @@ public class MovieDownloadManager2 {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    markDownloadError(mxDownloadTaskEntity, e.getMessage());
+                    markDownloadError(task, e.getMessage());
                 }
             }
         };
@@ -362,16 +362,15 @@ public class MovieDownloadManager2 {
      * in seconds. For example, "abc" at 1700000000 gives "abc1700000000". The same seconds value
      * goes with the signature to the share request.
      */
-    private void decodeUrlWithJs(DownloadTask mxDownloadTaskEntity) {
-        final DownloadTask item = mxDownloadTaskEntity;
+    private void decodeUrlWithJs(DownloadTask task) {
         final String deviceId = DeviceUtil.getDeviceId(App.getInstance());
         final long timestamp = System.currentTimeMillis() / 1000;
         final Object[] values = {deviceId + timestamp};
-        final String functionName = ((String) PrefsUtil.get(appContext, "JS_FunctionName", ""));
+        final String functionName = PrefsUtil.get(appContext, "JS_FunctionName", "");
         MediaFileUtils.callJsFunction(ResourceUtils.getContext(), functionName, values, new MediaFileUtils.StringCallback() {
             @Override
             public void onResult(String value) {
-                fetchShareDetail(item, timestamp + "", value);
+                fetchShareDetail(task, timestamp + "", value);
             }
         });
     }
@@ -380,30 +379,30 @@ public class MovieDownloadManager2 {
      * Reports the failure, marks the first stored task with the same tvId as type 5 with the error
      * text, then lowers activeCount and queues the next waiting task.
      */
-    private void markDownloadError(DownloadTask mxDownloadTaskEntity, String info) {
+    private void markDownloadError(DownloadTask task, String info) {
         busy = true;
-        String typeName = getInstance().getSeasonId(mxDownloadTaskEntity.getList_id());
-        String ttEpisodeName = mxDownloadTaskEntity.title;
-        AnalyticsLogger.sendFileExtEvent(mxDownloadTaskEntity.getList_id(), mxDownloadTaskEntity.listTitle,
+        String typeName = getInstance().getSeasonId(task.getList_id());
+        String ttEpisodeName = task.title;
+        AnalyticsLogger.sendFileExtEvent(task.getList_id(), task.listTitle,
                 "mp4", "1", info,
-                mxDownloadTaskEntity.playingType == 1 ? 1 : 2, 12,
-                mxDownloadTaskEntity.getTvId(), mxDownloadTaskEntity.title,
+                task.playingType == 1 ? 1 : 2, 12,
+                task.getTvId(), task.title,
                 typeName, ttEpisodeName);
 
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
         ArrayList<DownloadTask> helpers = liteOrm.query(DownloadTask.class);
         // 找到想要的一个数据
         for (int i = 0; i < helpers.size(); i++) {
-            DownloadTask taskBennn = helpers.get(i);
-            if (taskBennn != null) {
-                if (taskBennn.getTvId() == null) {
+            DownloadTask storedTask = helpers.get(i);
+            if (storedTask != null) {
+                if (storedTask.getTvId() == null) {
                     continue;
                 }
-                if (taskBennn.getTvId().equals(mxDownloadTaskEntity.getTvId())) {
+                if (storedTask.getTvId().equals(task.getTvId())) {
                     // 失败下载
-                    taskBennn.type = 5;
-                    taskBennn.error_Analytical_Info = info;
-                    liteOrm.update(taskBennn, ConflictAlgorithm.Replace);
+                    storedTask.type = 5;
+                    storedTask.error_Analytical_Info = info;
+                    liteOrm.update(storedTask, ConflictAlgorithm.Replace);
                     break;
                 }
             }
@@ -413,7 +412,7 @@ public class MovieDownloadManager2 {
         Message msg = new Message();
         msg.what = HANDLE_START_DOWNLOAD;
         handler.sendMessage(msg);
-        postEvent(mxDownloadTaskEntity.getTvId());
+        postEvent(task.getTvId());
     }
 
 
@@ -421,9 +420,9 @@ public class MovieDownloadManager2 {
      * Entry point for queued starts. It runs only when busy is true. The busy and activeCount
      * gates below keep at most one task resolving at a time.
      */
-    private void startDownload(DownloadTask mxDownloadTaskEntity) {
-        if (mxDownloadTaskEntity != null
-                && mxDownloadTaskEntity.getTvId() != null && busy) {
+    private void startDownload(DownloadTask task) {
+        if (task != null
+                && task.getTvId() != null && busy) {
             // 加锁，以同步方式开始下载任务
             busy = false;
             // activeCount starts at 1 and maxConcurrent is 1, so a start is allowed only when
@@ -436,25 +435,25 @@ public class MovieDownloadManager2 {
             activeCount++;
             // URL resolution is asynchronous. The task is marked as downloading (type 2) and saved
             // right after this call, before any result comes back.
-            decodeUrlWithJs(mxDownloadTaskEntity);
+            decodeUrlWithJs(task);
 
-            mxDownloadTaskEntity.type = 2;
+            task.type = 2;
             LiteOrm liteOrm = LiteOrmHelper.getInstance();
-            liteOrm.update(mxDownloadTaskEntity, ConflictAlgorithm.Replace);
+            liteOrm.update(task, ConflictAlgorithm.Replace);
 
-            postEvent(mxDownloadTaskEntity.getTvId());
+            postEvent(task.getTvId());
         }
     }
 
     // Starts the task without checking the busy flag or the running counter, and raises the
     // counter as startDownload does
-    private void startDownloadNow(DownloadTask mxDownloadTaskEntity) {
-        if (mxDownloadTaskEntity != null && mxDownloadTaskEntity.getTvId() != null) {
+    private void startDownloadNow(DownloadTask task) {
+        if (task != null && task.getTvId() != null) {
             activeCount++;
-            decodeUrlWithJs(mxDownloadTaskEntity);
-            mxDownloadTaskEntity.type = 2;
-            LiteOrmHelper.getInstance().update(mxDownloadTaskEntity, ConflictAlgorithm.Replace);
-            postEvent(mxDownloadTaskEntity.getTvId());
+            decodeUrlWithJs(task);
+            task.type = 2;
+            LiteOrmHelper.getInstance().update(task, ConflictAlgorithm.Replace);
+            postEvent(task.getTvId());
         }
     }
 
@@ -527,12 +526,12 @@ public class MovieDownloadManager2 {
      * Drops the last three characters whenever "TV" appears anywhere in the string. For example,
      * "Show TV" gives "Show".
      */
-    public String removeTvSuffix(String str) {
-        if (TextUtils.isEmpty(str)) return "";
-        if (str.contains("TV")) {
-            return str.substring(0, str.length() - 3);
+    public String removeTvSuffix(String movieId) {
+        if (TextUtils.isEmpty(movieId)) return "";
+        if (movieId.contains("TV")) {
+            return movieId.substring(0, movieId.length() - 3);
         } else {
-            return str;
+            return movieId;
         }
     }
 
@@ -704,10 +703,10 @@ public class MovieDownloadManager2 {
         if (!handler.sendMessage(msg)) {
             ArrayList<DownloadTask> helpers = LiteOrmHelper.getInstance().query(DownloadTask.class);
             for (int i = 0; i < helpers.size(); i++) {
-                DownloadTask taskBennn = helpers.get(i);
-                if (taskBennn.type == 1) {
+                DownloadTask storedTask = helpers.get(i);
+                if (storedTask.type == 1) {
                     // 开始下载
-                    startDownload(taskBennn);
+                    startDownload(storedTask);
                     break;
                 }
             }
@@ -718,17 +717,17 @@ public class MovieDownloadManager2 {
      * Sets the task back to waiting and opens the gate. START_DOWNLOAD then starts it through
      * startDownloadNow, which skips the counter check but raises the counter.
      */
-    public void resumeTask(Context mContext, DownloadTask mxDownloadTaskEntity) {
+    public void resumeTask(Context mContext, DownloadTask task) {
         // 状态修改
-        mxDownloadTaskEntity.type = 1;
+        task.type = 1;
         busy = true;
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
         // 需要更新的数据
-        liteOrm.update(mxDownloadTaskEntity, ConflictAlgorithm.Replace);
+        liteOrm.update(task, ConflictAlgorithm.Replace);
 
         Message msg = new Message();
         msg.what = START_DOWNLOAD;
-        msg.obj = mxDownloadTaskEntity;
+        msg.obj = task;
         handler.sendMessage(msg);
     }
 
@@ -744,40 +743,40 @@ public class MovieDownloadManager2 {
         if (null != helpers && helpers.size() > 0) {
             // 找到想要的一个数据
             for (int i = 0; i < helpers.size(); i++) {
-                DownloadTask taskBennn = helpers.get(i);
-                if (taskBennn.getDownStatus() == 8) {
+                DownloadTask storedTask = helpers.get(i);
+                if (storedTask.getDownStatus() == 8) {
                     continue;
                 }
-                if (taskBennn.type == 6) {
+                if (storedTask.type == 6) {
                     continue;
                 }
-                if (taskBennn.type == 2) {
+                if (storedTask.type == 2) {
                     //下载中的不修改
                     continue;
                 }
 
-                if (taskBennn.type == 1 || taskBennn.type == 7
-                        || taskBennn.type == 5) {
-                    if (taskBennn.type == 1) {
+                if (storedTask.type == 1 || storedTask.type == 7
+                        || storedTask.type == 5) {
+                    if (storedTask.type == 1) {
                         if (300 == status) {
-                            taskBennn.type = 7;
+                            storedTask.type = 7;
 
-                            liteOrm.update(taskBennn, ConflictAlgorithm.Replace);
+                            liteOrm.update(storedTask, ConflictAlgorithm.Replace);
                         }
-                    } else if (taskBennn.type == 7) {
+                    } else if (storedTask.type == 7) {
                         if (300 != status) {
-                            taskBennn.type = 1;
+                            storedTask.type = 1;
 
-                            liteOrm.update(taskBennn, ConflictAlgorithm.Replace);
+                            liteOrm.update(storedTask, ConflictAlgorithm.Replace);
                         }
                     }
                 } else {
-                    taskBennn.setType(3);
+                    storedTask.setType(3);
                     if (300 == status) {
-                        taskBennn.setDownStatus(status);
+                        storedTask.setDownStatus(status);
                     } else {
-                        if (taskBennn.getDownStatus() != 2) {
-                            taskBennn.setDownStatus(status);
+                        if (storedTask.getDownStatus() != 2) {
+                            storedTask.setDownStatus(status);
                         }
                     }
                 }
@@ -837,10 +836,10 @@ public class MovieDownloadManager2 {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
         ArrayList<DownloadTask> helpers = liteOrm.query(DownloadTask.class);
         for (int i = 0; i < helpers.size(); i++) {
-            DownloadTask taskBennn = helpers.get(i);
+            DownloadTask storedTask = helpers.get(i);
             //把下载中的状态改成等待中
-            if (taskBennn.type == 2) {
-                taskBennn.type = 1;
+            if (storedTask.type == 2) {
+                storedTask.type = 1;
             }
         }
         liteOrm.update(helpers, ConflictAlgorithm.Replace);

@@ -167,7 +167,7 @@ public class MovieDownloadManager3 {
         long timestamp = System.currentTimeMillis() / 1000;
         Object[] params = {deviceId + timestamp};
 
-        String jsFunction = (String) PrefsUtil.get(context, "JS_FunctionName", "");
+        String jsFunction = PrefsUtil.get(context, "JS_FunctionName", "");
 
         MediaFileUtils.invokeJsFunction(ResourceUtils.getContext(), jsFunction, params,
                 new MediaFileUtils.StringCallback() {
@@ -585,21 +585,21 @@ public class MovieDownloadManager3 {
 
     public ArrayList<FavoriteMovie> getFavorites() {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<FavoriteMovie> dataList = (ArrayList<FavoriteMovie>) liteOrm
+        ArrayList<FavoriteMovie> dataList = liteOrm
                 .query(FavoriteMovie.class);
         return dataList;
     }
 
     public ArrayList<RecentMovieItem> getRecentMovies() {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<RecentMovieItem> dataList = (ArrayList<RecentMovieItem>) liteOrm
+        ArrayList<RecentMovieItem> dataList = liteOrm
                 .query(RecentMovieItem.class);
         return dataList;
     }
 
     public ArrayList<RecentTvItem> getRecentTvs() {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<RecentTvItem> dataList = (ArrayList<RecentTvItem>) liteOrm
+        ArrayList<RecentTvItem> dataList = liteOrm
                 .query(RecentTvItem.class);
         return dataList;
     }
@@ -611,17 +611,17 @@ public class MovieDownloadManager3 {
     public int countAllItems() {
         int size = 0;
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<FavoriteMovie> movie2 = (ArrayList<FavoriteMovie>) liteOrm
+        ArrayList<FavoriteMovie> favorites = liteOrm
                 .query(FavoriteMovie.class);
-        ArrayList<DownloadItem> movie3 = (ArrayList<DownloadItem>) liteOrm
+        ArrayList<DownloadItem> downloads = liteOrm
                 .query(DownloadItem.class);
-        ArrayList<WatchLaterItem> movie4 = (ArrayList<WatchLaterItem>) liteOrm
+        ArrayList<WatchLaterItem> watchLater = liteOrm
                 .query(WatchLaterItem.class);
-        ArrayList<DownloadInfo> movie5 = (ArrayList<DownloadInfo>) liteOrm
+        ArrayList<DownloadInfo> history = liteOrm
                 .query(DownloadInfo.class);
 
-        size = movie2.size() + movie3.size() + movie4.size()
-                + movie5.size();
+        size = favorites.size() + downloads.size() + watchLater.size()
+                + history.size();
         return size;
 
     }
@@ -660,7 +660,7 @@ public class MovieDownloadManager3 {
 
     public ArrayList<WatchLaterItem> getWatchLaterList() {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<WatchLaterItem> dataList = (ArrayList<WatchLaterItem>) liteOrm
+        ArrayList<WatchLaterItem> dataList = liteOrm
                 .query(WatchLaterItem.class);
         return dataList;
     }
@@ -673,7 +673,7 @@ public class MovieDownloadManager3 {
 
     public ArrayList<FavRecord> getFavoriteTvs() {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<FavRecord> dataList = (ArrayList<FavRecord>) liteOrm.query(FavRecord.class);
+        ArrayList<FavRecord> dataList = liteOrm.query(FavRecord.class);
         return dataList;
     }
 
@@ -684,7 +684,7 @@ public class MovieDownloadManager3 {
      */
     public ArrayList<DailyCheckRecord> getDailyCheckList() {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<DailyCheckRecord> Datalist = (ArrayList<DailyCheckRecord>) liteOrm
+        ArrayList<DailyCheckRecord> Datalist = liteOrm
                 .query(DailyCheckRecord.class);
 
         ArrayList<DailyCheckRecord> removes = null;
@@ -728,14 +728,14 @@ public class MovieDownloadManager3 {
 
     public ArrayList<DownloadInfo> getDownloadInfos() {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<DownloadInfo> dataList = (ArrayList<DownloadInfo>) liteOrm
+        ArrayList<DownloadInfo> dataList = liteOrm
                 .query(DownloadInfo.class);
         return dataList;
     }
 
     public ArrayList<SubscribeItem> getSubscribes() {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<SubscribeItem> dataList = (ArrayList<SubscribeItem>) liteOrm
+        ArrayList<SubscribeItem> dataList = liteOrm
                 .query(SubscribeItem.class);
         return dataList;
     }
@@ -753,7 +753,7 @@ public class MovieDownloadManager3 {
                      * 查询所有正在下载的条目，得到一个下载中的条目开始下载
                      */
                     LiteOrm liteOrm = LiteOrmHelper.getInstance();
-                    ArrayList<DownloadItem> dataList = (ArrayList<DownloadItem>) liteOrm
+                    ArrayList<DownloadItem> dataList = liteOrm
                             .query(DownloadItem.class);
                     for (int i = 0; i < dataList.size(); i++) {
                         DownloadItem info = dataList.get(i);
@@ -800,12 +800,12 @@ public class MovieDownloadManager3 {
         if (!cacheFile.exists())
             cacheFile.mkdirs();
 
-        CacheConfig mConfig = new CacheManager.CacheConfigBuilder(
+        CacheConfig cacheConfig = new CacheManager.CacheConfigBuilder(
                 ResourceUtils.getContext()).setCacheRoot(cacheFile)
                 .setUrlRedirect(false)
                 .setTimeOut(30 * 1000, 30 * 1000, 60 * 1000).setConcurrentCount(3)
                 .setShouldM3U8Merged(true).buildConfig();
-        CacheManager.getInstance().initConfig(mConfig);
+        CacheManager.getInstance().initConfig(cacheConfig);
     }
 
     public boolean hasUnfinishedDownload() {
@@ -932,7 +932,7 @@ public class MovieDownloadManager3 {
      * meaning nothing is in progress. A null list also resets it.
      */
     public void refreshDownloadFlags() {
-        ArrayList<DownloadItem> dataList = (ArrayList<DownloadItem>) liteOrm
+        ArrayList<DownloadItem> dataList = liteOrm
                 .query(DownloadItem.class);
         boolean flag1 = false;
         boolean flg2 = false;
@@ -998,7 +998,7 @@ public class MovieDownloadManager3 {
         canStartDownload = true;
 
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<DownloadItem> dataList = (ArrayList<DownloadItem>) liteOrm
+        ArrayList<DownloadItem> dataList = liteOrm
                 .query(DownloadItem.class);
         for (int i = 0; i < dataList.size(); i++) {
             DownloadItem info = dataList.get(i);
@@ -1330,7 +1330,7 @@ public class MovieDownloadManager3 {
         boolean f;
         final LiteOrm liteOrm = LiteOrmHelper.getInstance();
 
-        ArrayList<DownloadItem> dataList = (ArrayList<DownloadItem>) liteOrm
+        ArrayList<DownloadItem> dataList = liteOrm
                 .query(DownloadItem.class);
 
         if (dataList != null && dataList.size() > 0) {
@@ -1536,7 +1536,7 @@ public class MovieDownloadManager3 {
             entity.maxDayTime = DateFormatUtil.getCurrentDayTime();
         }
 
-        ArrayList<DailyCheckRecord> data = (ArrayList<DailyCheckRecord>) liteOrm
+        ArrayList<DailyCheckRecord> data = liteOrm
                 .query(DailyCheckRecord.class);
         if (data.size() >= 7 && entity.id == 0) {
             liteOrm.delete(data.get(0));
@@ -1939,7 +1939,7 @@ public class MovieDownloadManager3 {
      */
     public void updateAllDownloadStatus(int status) {
         LiteOrm liteOrm = LiteOrmHelper.getInstance();
-        ArrayList<DownloadItem> dataList = (ArrayList<DownloadItem>) liteOrm
+        ArrayList<DownloadItem> dataList = liteOrm
                 .query(DownloadItem.class);
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {

@@ -55,7 +55,7 @@ public interface PlayerApi {
     }
 
     interface InfoListener {
-        void onInfo(int i, Map<String, Object> obj);
+        void onInfo(int what, Map<String, Object> extras);
     }
 
     interface PreparedListener {

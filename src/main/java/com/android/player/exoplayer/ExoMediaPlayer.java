@@ -238,9 +238,9 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
 
   @Override
   public boolean isPlaying() {
-    // Playback state 3 is Player.STATE_READY. The player counts as playing only when it is ready
-    // and play-when-ready is set, so buffering reports false.
-    return player != null && player.getPlaybackState() == 3 && player.getPlayWhenReady();
+    // The player counts as playing only when it is ready and play-when-ready is set, so buffering
+    // reports false.
+    return player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
   }
 
   @Override

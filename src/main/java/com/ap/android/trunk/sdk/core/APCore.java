@@ -145,12 +145,12 @@ public class APCore {
      * Inserts 0 on first lookup, so an unseen type counts as zero loads.
      */
     private static int getConfigLoadCount(String configType) {
-        Integer countStr = configLoadCounts.get(configType);
-        if (countStr == null) {
+        Integer count = configLoadCounts.get(configType);
+        if (count == null) {
             configLoadCounts.put(configType, 0);
-            countStr = 0;
+            count = 0;
         }
-        return countStr;
+        return count;
     }
 
     public static APDeviceParamsController getDeviceParamsController() {

@@ -201,8 +201,8 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
 
     @Override
     public void loadInterstitialAd(MaxAdapterResponseParameters maxAdapterResponseParameters, Activity activity, MaxInterstitialAdapterListener maxInterstitialAdapterListener) {
-        String adLotId = maxAdapterResponseParameters.getThirdPartyAdPlacementId();
-        Log.i(TAG, "loadInterstitialAd: " + adLotId);
+        String adSlotId = maxAdapterResponseParameters.getThirdPartyAdPlacementId();
+        Log.i(TAG, "loadInterstitialAd: " + adSlotId);
 
         // Read before switching threads so the runnable captures a final value.
         boolean isMuted = getBooleanParamater(maxAdapterResponseParameters, KEY_MUTED, false);
@@ -213,7 +213,7 @@ public class ALAppicAdMediationAdapter extends MediationAdapterBase implements M
                 // This local shadows the field; the field is set only in
                 // onApAdInterstitialLoadSuccess, so showInterstitialAd reports AD_NOT_READY until
                 // a load has succeeded.
-                APAdInterstitial interstitialAD = new APAdInterstitial(adLotId, new APAdInterstitialListener() {
+                APAdInterstitial interstitialAD = new APAdInterstitial(adSlotId, new APAdInterstitialListener() {
                     @Override
                     public void onApAdInterstitialClick(APAdInterstitial apAdInterstitial) {
                         maxInterstitialAdapterListener.onInterstitialAdClicked();

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.zenronor.lesy.api.ResultCallback;
 import com.zenronor.lesy.common.GsonUtils;
-import com.zenronor.lesy.data.bean.MovieEpisodeResponse;
 import com.zenronor.lesy.data.bean.MovieShareBean;
 
 /**
@@ -43,7 +42,7 @@ class CastUrlCallback implements ResultCallback {
             fetcher.callback.onResult(fetcher.urls);
         } else if (fetcher.index < 2 && fetcher.activity.next2Player.size() > fetcher.index) {
             fetcher.urls.add(url);
-            fetcher.activity.getCastCDNUrl2("" + ((MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3) fetcher.activity.next2Player.get(fetcher.index)).id, fetcher.urls, fetcher.index + 1, fetcher.callback);
+            fetcher.activity.getCastCDNUrl2("" + fetcher.activity.next2Player.get(fetcher.index).id, fetcher.urls, fetcher.index + 1, fetcher.callback);
         } else {
             fetcher.urls.add(url);
             fetcher.callback.onResult(fetcher.urls);

@@ -34,7 +34,7 @@ public class ChannelActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public String getId1() {
+    public String getTabId() {
         return tabId;
     }
 

@@ -137,7 +137,7 @@ public class ParentTabFragment extends BaseFragment {
         // host is not a ChannelActivity, or the lookup throws, it is sent anyway.
         try {
             ChannelActivity activity = (ChannelActivity) getActivity();
-            String id1 = activity.getId1();
+            String id1 = activity.getTabId();
             if (TextUtils.equals(id1, parentId)) {
                 pointShowSh();
             }

@@ -117,12 +117,12 @@ public class FeedbackActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.deoI:
-                cancelSub();
+                sendFeedback();
                 break;
         }
     }
 
-    private void cancelSub() {
+    private void sendFeedback() {
         // Disabled first so a second tap cannot send the same message twice before finish takes
         // effect.
         tv_continue.setEnabled(false);

@@ -27,8 +27,8 @@ class PlayInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int status, final String respose) {
-        CdnLinkResponse cdnLinkResponse = GsonUtils.fromJson2(respose,
+    public void onSuccess(int status, final String response) {
+        CdnLinkResponse cdnLinkResponse = GsonUtils.fromJson2(response,
                 CdnLinkResponse.class);
         // kept where the player's HD/SD switch reads the links, as the episode's answer is
         loader.player.movieShareBean = cdnLinkResponse;

@@ -87,7 +87,7 @@ public class WebViewActivity extends BaseActivity {
       }
     });
     WebSettings webSettings = webView.getSettings();
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     webSettings.setJavaScriptEnabled(true);

@@ -69,9 +69,9 @@ public class PageContainerActivity extends BaseActivity {
      */
     private boolean isHaveMsg() {
 
-        ArrayList<FeedbackEntity> poseEntities =
+        ArrayList<FeedbackEntity> feedbackEntities =
                 LiteOrmHelper.getInstance().query(FeedbackEntity.class);
-        if (poseEntities == null || poseEntities.size() <= 0) {
+        if (feedbackEntities == null || feedbackEntities.size() <= 0) {
             return false;
         } else {
             return true;

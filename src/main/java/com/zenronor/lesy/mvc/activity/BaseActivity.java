@@ -268,9 +268,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      * 显示 guideRemoveDialog 弹窗
      */
     public ToastDialog showGuideRemoveDialog() {
-        // Despite the name, isInvalidContext returns true when the activity is still alive. The
-        // dialog is shown only then, otherwise the last instance (possibly null) is returned.
-        if ( isInvalidContext() ) {
+        // The dialog is shown only while the activity is still alive, otherwise the last instance
+        // (possibly null) is returned.
+        if ( isValidContext() ) {
             dismissGuideProgressDialog();
             guideRemoveDialog = new ToastDialog(this);
             guideRemoveDialog.show();
@@ -284,7 +284,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         }
     }
 
-    private boolean isInvalidContext() {
+    private boolean isValidContext() {
         // isDestroyed exists from API 17. Older versions can only check isFinishing.
         if ( Build.VERSION.SDK_INT >= 17 ) {
             return !isDestroyed() && !isFinishing(); // Api 17
@@ -380,7 +380,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public LoadingDialog showProgressDialog( @StringRes int msgId ) {
         // The dialog is created and shown only while the activity is alive. On a dead activity the
         // previous instance, or null, is returned.
-        if ( isInvalidContext() ) {
+        if ( isValidContext() ) {
             dismissProgressDialog(progressDialog);
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(cancelAble());
@@ -396,7 +396,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     public LoadingDialog showProgressDialog( CharSequence msg ) {
-        if ( isInvalidContext() ) {
+        if ( isValidContext() ) {
             dismissProgressDialog(progressDialog);
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(cancelAble());
@@ -422,7 +422,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      * field stays open until onDestroy dismisses it.
      */
     public void dismissProgressDialog() {
-        if ( isInvalidContext() ) {
+        if ( isValidContext() ) {
             if ( progressDialog != null && progressDialog.isShowing() ) {
                 progressDialog.dismiss();
             }

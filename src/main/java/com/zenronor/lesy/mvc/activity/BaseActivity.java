@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     @Override
     protected void onDestroy() {
         // The dialogs are dismissed before destruction so that their windows do not leak.
-        dismissGuideProgressDialog();
+        dismissGuideRemoveDialog();
         dismissProgressDialog(progressDialog);
         ActivityStack.removeActivity(this);
         unregisterReceiver(homeKeyEventReceiver);
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     public Toolbar initToolBar( String title ) {
-        Toolbar tb = (Toolbar) findViewById(R.id.dDna);
+        Toolbar tb = findViewById(R.id.dDna);
         if ( tb != null ) {
             tb.setNavigationIcon(R.drawable.w12callback_insets);
             setSupportActionBar(tb);
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     public Toolbar initToolBarAsHome( String title ) {
-        Toolbar tb = (Toolbar) findViewById(R.id.dDna);
+        Toolbar tb = findViewById(R.id.dDna);
         if ( tb != null ) {
             setSupportActionBar(tb);
             ((TextView) tb.findViewById(R.id.dIrZ)).setText(title);
@@ -271,14 +271,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // The dialog is shown only while the activity is still alive, otherwise the last instance
         // (possibly null) is returned.
         if ( isValidContext() ) {
-            dismissGuideProgressDialog();
+            dismissGuideRemoveDialog();
             guideRemoveDialog = new ToastDialog(this);
             guideRemoveDialog.show();
         }
         return guideRemoveDialog;
     }
 
-    private void dismissGuideProgressDialog() {
+    private void dismissGuideRemoveDialog() {
         if ( guideRemoveDialog != null && guideRemoveDialog.isShowing() ) {
             guideRemoveDialog.dismiss();
         }
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     private boolean isValidContext() {
         // isDestroyed exists from API 17. Older versions can only check isFinishing.
-        if ( Build.VERSION.SDK_INT >= 17 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             return !isDestroyed() && !isFinishing(); // Api 17
         } else {
             return !isFinishing();

@@ -314,19 +314,19 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         iv_password_inputState.setVisibility(View.VISIBLE);
         // Every check runs rather than stopping at the first failure, so account and password
         // errors can be shown together; this flag records whether any check failed.
-        boolean isLoginBtn = true;
+        boolean canLogin = true;
         emailAccountStr = et_account.getText().toString().trim();
         if (TextUtils.isEmpty(emailAccountStr)) {
             //账号不能为空
             iv_account_inputState.setImageResource(R.drawable.g5last_options);
             tv_account_inputErrorState.setText(LanguageManager.getInstance().getStringById(521));
             AnalyticsLogger.reportLoginAction(msource,2, "2", "2", "Enter an email address.");
-            isLoginBtn = false;
+            canLogin = false;
         } else if (!EmailValidator.isValidEmail(emailAccountStr)) {
             //邮箱格式错误
             iv_account_inputState.setImageResource(R.drawable.g5last_options);
             tv_account_inputErrorState.setText(LanguageManager.getInstance().getStringById(536));
-            isLoginBtn = false;
+            canLogin = false;
             AnalyticsLogger.reportLoginAction(msource,2, "2","2", "Invalid email.");
         }
         // The password is trimmed as well, so leading and trailing spaces are never sent.
@@ -335,12 +335,12 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
             //密码不能为空
             iv_password_inputState.setImageResource(R.drawable.g5last_options);
             tv_password_inputErrorState.setText(LanguageManager.getInstance().getStringById(524));
-            isLoginBtn = false;
+            canLogin = false;
             AnalyticsLogger.reportLoginAction(msource,2, "2", "2", "Enter a password.");
         }
 
         // Returns before any network call if any check failed.
-        if (!isLoginBtn) {
+        if (!canLogin) {
             return;
         }
 

@@ -118,22 +118,22 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
     private void initView() {
         // Every view must be bound before the lines after the lookups, since setShowAccountTipUI
         // and initUi dereference these fields.
-        iv_back = (ImageView) findViewById(R.id.deFf);
-        tv_title = (TextView) findViewById(R.id.dgbV);
+        iv_back = findViewById(R.id.deFf);
+        tv_title = findViewById(R.id.dgbV);
         tv_verify_tips1 = findViewById(R.id.dFVJ);
         tv_verify_tips2 = findViewById(R.id.dFuj);
-        et_verify_code = (EditText) findViewById(R.id.daLp);
-        iv_verify_code_clear = (ImageView) findViewById(R.id.diQu);
-        iv_verify_code_inputState = (ImageView) findViewById(R.id.dJDK);
-        tv_verify_code_inputErrorState = (TextView) findViewById(R.id.diPt);
-        cb_create_eyeShow = (CheckBox) findViewById(R.id.dLKp);
-        et_create_password = (EditText) findViewById(R.id.dgRc);
-        tv_createPassword_inputErrorState = (TextView) findViewById(R.id.dGMf);
-        cb_create_eyeShow2 = (CheckBox) findViewById(R.id.dfBO);
-        et_create_password2 = (EditText) findViewById(R.id.djQJ);
-        tv_createPassword_inputErrorState2 = (TextView) findViewById(R.id.dgIy);
+        et_verify_code = findViewById(R.id.daLp);
+        iv_verify_code_clear = findViewById(R.id.diQu);
+        iv_verify_code_inputState = findViewById(R.id.dJDK);
+        tv_verify_code_inputErrorState = findViewById(R.id.diPt);
+        cb_create_eyeShow = findViewById(R.id.dLKp);
+        et_create_password = findViewById(R.id.dgRc);
+        tv_createPassword_inputErrorState = findViewById(R.id.dGMf);
+        cb_create_eyeShow2 = findViewById(R.id.dfBO);
+        et_create_password2 = findViewById(R.id.djQJ);
+        tv_createPassword_inputErrorState2 = findViewById(R.id.dgIy);
         tv_resetpwd_tips1 = findViewById(R.id.dAHX);
-        tv_save_pwd = (TextView) findViewById(R.id.dKhD);
+        tv_save_pwd = findViewById(R.id.dKhD);
 
         iv_verify_code_clear.setOnClickListener(this);
         iv_back.setOnClickListener(this);

@@ -297,15 +297,15 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
      */
     private void setSavePwd(){
         iv_verify_code_inputState.setVisibility(View.VISIBLE);
-        boolean flag = true;
+        boolean canSave = true;
         if (TextUtils.isEmpty(emailAccountStr)){
-            flag = false;
+            canSave = false;
         }
         String verifyCodeStr = et_verify_code.getText().toString().trim();
         // A missing code gets the error icon and text here; a code that is present is only checked
         // by the server.
         if (TextUtils.isEmpty(verifyCodeStr)){
-            flag = false;
+            canSave = false;
             iv_verify_code_inputState.setImageResource(R.drawable.g5last_options);
             tv_verify_code_inputErrorState.setText(LanguageManager.getInstance().getStringById(850));
         }
@@ -317,13 +317,13 @@ public class ForgotPasswordResetActivity extends BaseActivity implements View.On
         if (!TextUtils.equals(newPasswordStr,newPasswordStr2)){
             tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getStringById(243));
             tv_createPassword_inputErrorState2.setTextColor(App.getContext().getResources().getColor(R.color.acJ));
-            flag = false;
+            canSave = false;
         } else if (!EmailValidator.isValidPassword(newPasswordStr2)){
             tv_createPassword_inputErrorState2.setText(LanguageManager.getInstance().getStringById(523));
             tv_createPassword_inputErrorState2.setTextColor(App.getContext().getResources().getColor(R.color.acJ));
-            flag = false;
+            canSave = false;
         }
-        if (!flag) {
+        if (!canSave) {
             return;
         }
         // The first password is sent; at this point it equals the second.

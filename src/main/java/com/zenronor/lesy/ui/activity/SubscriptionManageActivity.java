@@ -193,7 +193,7 @@ public class SubscriptionManageActivity extends BaseActivity {
             tv_ed_title.setVisibility(View.GONE);
             rl_ed.setVisibility(View.GONE);
 
-            // Only the first purchase is used, and only the first SKU returned by its f().
+            // Only the first purchase is used, and only the first product it lists.
             List<Purchase> lists = SubscriptionManager.getInstance().getPurchases();
             if (lists.size()>0){
                 Purchase purchase = lists.get(0);
@@ -205,12 +205,12 @@ public class SubscriptionManageActivity extends BaseActivity {
                     }
                 }
 
-                String planName1 = getGoogleSubName(sku);
+                String planName = getGoogleSubName(sku);
 
-                if (!TextUtils.isEmpty(planName1)) {
-                    tv_current_plan_text.setText(planName1);
+                if (!TextUtils.isEmpty(planName)) {
+                    tv_current_plan_text.setText(planName);
                 }
-                // When n() is true, cancel is shown and re-subscribe hidden; when it is false, the
+                // When the purchase auto-renews, cancel is shown and re-subscribe hidden; otherwise the
                 // reverse.
                 if(purchase.isAutoRenewing()){
                     //自动续订
@@ -232,10 +232,10 @@ public class SubscriptionManageActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(SessionManager2.getPersonalInfo().pid)) {
 
-                    String planName1 = getGoogleSubName(SessionManager2.getPersonalInfo().pid);
+                    String planName = getGoogleSubName(SessionManager2.getPersonalInfo().pid);
 
-                    if (!TextUtils.isEmpty(planName1)) {
-                        tv_current_plan_text.setText(planName1);
+                    if (!TextUtils.isEmpty(planName)) {
+                        tv_current_plan_text.setText(planName);
                     }
 
                     if (SessionManager2.getPersonalInfo().pid.toLowerCase().contains("family")) {
@@ -270,10 +270,10 @@ public class SubscriptionManageActivity extends BaseActivity {
                     if (SessionManager2.getPersonalInfo().pid.toLowerCase().contains("family")) {
                         mSource = "2";
                     }
-                    String planName1 = getGoogleSubName(SessionManager2.getPersonalInfo().pid);
+                    String planName = getGoogleSubName(SessionManager2.getPersonalInfo().pid);
 
-                    if (!TextUtils.isEmpty(planName1)) {
-                        tv_current_plan_text.setText(planName1);
+                    if (!TextUtils.isEmpty(planName)) {
+                        tv_current_plan_text.setText(planName);
                     }
                 }
 
@@ -396,7 +396,7 @@ public class SubscriptionManageActivity extends BaseActivity {
             case R.id.dnmD:
                 AnalyticsLogger.sendSourceEvent(mSource,"3");
 
-                // This opens the store's subscription page for the first SKU from l() and this
+                // This opens the store's subscription page for the first SKU from getSkus() and this
                 // package. Without a current purchase, the tap only reports the event.
                 Purchase purchase = SubscriptionManager.getInstance().getCurrentPurchase();
                 if (purchase != null) {

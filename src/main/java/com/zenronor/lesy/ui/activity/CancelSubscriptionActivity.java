@@ -249,25 +249,25 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
             case R.id.dfNy:
                 if (isChecked) {
                     cancelPos = "4";
-                    showDialog1(4);
+                    showReasonPopup(4);
                 }
                 break;
             case R.id.dfoG:
                 if (isChecked) {
                     cancelPos = "5";
-                    showDialog1(5);
+                    showReasonPopup(5);
                 }
                 break;
             case R.id.dfmV:
                 if (isChecked) {
                     cancelPos = "6";
-                    showDialog1(6);
+                    showReasonPopup(6);
                 }
                 break;
             case R.id.dfnl:
                 if (isChecked) {
                     cancelPos = "7";
-                    showDialog1(7);
+                    showReasonPopup(7);
                 }
                 break;
             case R.id.deMt:
@@ -288,11 +288,11 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
      * Builds a new popup on each call; src picks the title and description texts and must be 4 to
      * 7, otherwise both keep their layout text.
      */
-    private void showDialog1(int src) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.v21needs_blur, null);
-        PopupWindow popupWindow = new PopupHolder(inflate, null).getPopupWindow();
+    private void showReasonPopup(int src) {
+        View popupView = LayoutInflater.from(this).inflate(R.layout.v21needs_blur, null);
+        PopupWindow popupWindow = new PopupHolder(popupView, null).getPopupWindow();
 
-        RelativeLayout ly_root = inflate.findViewById(R.id.dHei);
+        RelativeLayout ly_root = popupView.findViewById(R.id.dHei);
         // Tapping the root area closes the popup without changing the chosen reason.
         ly_root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,10 +301,10 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
             }
         });
 
-        TextView tv_continue = inflate.findViewById(R.id.dgGi);
-        TextView tv_close = inflate.findViewById(R.id.dFXw);
-        TextView tv_title = inflate.findViewById(R.id.dMUj);
-        TextView tv_desc = inflate.findViewById(R.id.dmDF);
+        TextView tv_continue = popupView.findViewById(R.id.dgGi);
+        TextView tv_close = popupView.findViewById(R.id.dFXw);
+        TextView tv_title = popupView.findViewById(R.id.dMUj);
+        TextView tv_desc = popupView.findViewById(R.id.dmDF);
 
         tv_continue.setText(LanguageManager.getInstance().getStringById(1053));
         tv_close.setText(LanguageManager.getInstance().getStringById(1086));
@@ -447,18 +447,18 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
     // 上报服务器
     private void reportServerFB() {
         // 取消类型
-        String pid = cancelPos;
+        String reason = cancelPos;
         // 详情
         String others = "";
         // Typed text is sent only for reason "8"; for other reasons anything left in the hidden
         // box is dropped.
-        if (TextUtils.equals(pid, "8")) {
+        if (TextUtils.equals(reason, "8")) {
             others = et_content.getText().toString();
         }
         String mail_save = SessionManager2.getPersonalInfo().email;
         // The callbacks are empty, so a failed report is silent and the callers have already moved
         // on by the time it completes.
-        ApiService.sendFeedback5(18, pid, 0, "", others, mail_save, new ResultCallback() {
+        ApiService.sendFeedback5(18, reason, 0, "", others, mail_save, new ResultCallback() {
             @Override
             public void onFailed(int errorCode, String errorMessage) {
             }

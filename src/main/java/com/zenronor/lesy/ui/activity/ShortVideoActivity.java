@@ -268,9 +268,9 @@ public class ShortVideoActivity extends BaseActivity {
             } else {
                 VideoListResponse2 videoListResponse2 = new VideoListResponse2();
                 // The placeholder has only its type set; every other field keeps its default.
-                VideoListResponse2.VideoItem videoItem2 = videoListResponse2.new VideoItem();
-                videoItem2.type = "ad";
-                addList.add(videoItem2);
+                VideoListResponse2.VideoItem adItem = videoListResponse2.new VideoItem();
+                adItem.type = "ad";
+                addList.add(adItem);
                 addList.add(videoItem);
             }
         }
@@ -311,7 +311,7 @@ public class ShortVideoActivity extends BaseActivity {
         if (mtype != 1) {
             String cache_sid = "";
             if (TextUtils.isEmpty(msid)) {
-                cache_sid = (String) PrefsUtil.get(ResourceUtils.getContext(), "SHORT_V_HISTORY", "");
+                cache_sid = PrefsUtil.get(ResourceUtils.getContext(), "SHORT_V_HISTORY", "");
             } else {
                 cache_sid = msid;
             }
@@ -349,14 +349,13 @@ public class ShortVideoActivity extends BaseActivity {
             });
         } else {
             // mtype 为 1 时按本地记录的影片 id 批量加载
-            ArrayList<FavRecord> tvRecent = MovieDownloadManager3.getInstance().getFavoriteTvs();
+            ArrayList<FavRecord> favorites = MovieDownloadManager3.getInstance().getFavoriteTvs();
             // Arrays.toString sends the ids as "[id1, id2]"; with no favourites it sends "[]".
-            String[] perentIds = new String[tvRecent.size()];
-            for (int i = 0; i < tvRecent.size(); i++) {
-                FavRecord data = tvRecent.get(i);
-                perentIds[i] = data.movieId;
+            String[] movieIds = new String[favorites.size()];
+            for (int i = 0; i < favorites.size(); i++) {
+                movieIds[i] = favorites.get(i).movieId;
             }
-            ApiService.getSidInfo345(Arrays.toString(perentIds), new ResultCallback() {
+            ApiService.getSidInfo345(Arrays.toString(movieIds), new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String message) {
                     VideoListResponse2 response = GsonUtils.fromJson2(message, VideoListResponse2.class);
@@ -570,9 +569,9 @@ public class ShortVideoActivity extends BaseActivity {
                     addList.add(videoItem);
                 } else {
                     VideoListResponse2 videoListResponse2 = new VideoListResponse2();
-                    VideoListResponse2.VideoItem videoItem2 = videoListResponse2.new VideoItem();
-                    videoItem2.type = "ad";
-                    addList.add(videoItem2);
+                    VideoListResponse2.VideoItem adItem = videoListResponse2.new VideoItem();
+                    adItem.type = "ad";
+                    addList.add(adItem);
                     addList.add(videoItem);
                 }
             }

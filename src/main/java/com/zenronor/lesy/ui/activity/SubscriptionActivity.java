@@ -773,8 +773,8 @@ public class SubscriptionActivity extends BaseActivity {
         // cancelSubscription.
         if (purchases.size() > 0 && SessionManager2.isLoggedIn() && SessionManager2.isMaster2()) {
             // Direct to google management subscription
-            String championUrl = "https://play.google.com/store/account/subscriptions";
-            ScreenUtils2.openUrl(this, championUrl);
+            String url = "https://play.google.com/store/account/subscriptions";
+            ScreenUtils2.openUrl(this, url);
             finishThisPage();
         } else {
             if (!SessionManager2.isLoggedIn()) {
@@ -813,15 +813,15 @@ public class SubscriptionActivity extends BaseActivity {
                             // The second option opens an external support page and the first the
                             // Google Play subscriptions page. Both then finish through
                             // finishThisPage, while close leaves the dialog without action.
-                            String championUrl = "https://support.apple.com/en-us/HT202039";
-                            ScreenUtils2.openUrl(SubscriptionActivity.this, championUrl);
+                            String url = "https://support.apple.com/en-us/HT202039";
+                            ScreenUtils2.openUrl(SubscriptionActivity.this, url);
                             finishThisPage();
                         }
 
                         @Override
                         public void onFirstContinue() {
-                            String championUrl = "https://play.google.com/store/account/subscriptions";
-                            ScreenUtils2.openUrl(SubscriptionActivity.this, championUrl);
+                            String url = "https://play.google.com/store/account/subscriptions";
+                            ScreenUtils2.openUrl(SubscriptionActivity.this, url);
                             finishThisPage();
                         }
                     });

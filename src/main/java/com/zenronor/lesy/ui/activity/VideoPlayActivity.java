@@ -253,8 +253,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
     private void gotoPlay() {
         if (MediaFileUtils.fileExists(filePath)) {
             if (filePath.contains("20%")) {
-                String path = Uri.encode(filePath);//编码字符串
-                filePath = path;
+                filePath = Uri.encode(filePath);//编码字符串
             }
             initPlayer(filePath);
         }
@@ -263,7 +262,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
 
     /**
      * Requests an MREC ad up front. onAdLoaded only raises isOkBannnerNative; the ad is shown
-     * later by showAD2, when the user pauses.
+     * later by showPauseAd, when the user pauses.
      */
     private void initNativeAd() {
         BannerAdManager.getInstance().loadMrec(new MaxAdViewAdListener() {
@@ -346,8 +345,8 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
 
         //创建播放器
-        DefaultRenderersFactory df = new DefaultRenderersFactory(getApplicationContext()).setEnableDecoderFallback(true);
-        player = new ExoPlayer.Builder(this, df).setTrackSelector(trackSelector).build();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getApplicationContext()).setEnableDecoderFallback(true);
+        player = new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
         player_view.setPlayer(player);
         player.addListener(this);
         player.setPlayWhenReady(true);//准备好立马播放
@@ -401,7 +400,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * One-shot flag: set when an ad finishes loading and cleared by showAD2, so each load is shown
+     * One-shot flag: set when an ad finishes loading and cleared by showPauseAd, so each load is shown
      * at most once.
      */
     boolean isOkBannnerNative = false;
@@ -410,7 +409,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
      * Shows the loaded MREC inside the given layout and reveals its close button; does nothing if
      * no ad has loaded since the last show.
      */
-    private void showAD2(LinearLayout showView) {
+    private void showPauseAd(LinearLayout showView) {
         if (isOkBannnerNative) {
             isOkBannnerNative = false;
             BannerAdManager.getInstance().showMrec(showView, this);
@@ -503,10 +502,10 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         // On API 19+ this hides the status and navigation bars. The sticky immersive flag lets a
         // swipe show the bars briefly before they hide again, and FLAG_FULLSCREEN also hides the
         // status bar at window level.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -603,7 +602,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
                         // preloaded ad while paused.
                         click_playing_Type = 1;
                         onVideoPlayPause();
-                        showAD2(ll_ad_stop_view);
+                        showPauseAd(ll_ad_stop_view);
                     } else {
                         click_playing_Type = 0;
                         onVideoPlayStart();
@@ -697,16 +696,16 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         // from 10000 ms goes to 30000 ms, capped at the duration; leftward drags stop at 0. A drag
         // within 5 px either way leaves newProgress at its previous value, which is still sought
         // to.
-        float percent = (e2.getX() - e1.getX());
-        if (percent > 5) {
+        float distance = (e2.getX() - e1.getX());
+        if (distance > 5) {
             gestureHintView.setImageResource(R.drawable.h14screen_ring);
-            newProgress = (long) (oldProgress + (percent * 500));
+            newProgress = (long) (oldProgress + (distance * 500));
             if (player != null && newProgress > player.getDuration()) {
                 newProgress = player.getDuration();
             }
-        } else if (percent < -5) {
+        } else if (distance < -5) {
             gestureHintView.setImageResource(R.drawable.p10name_dialog);
-            newProgress = (long) (oldProgress + (percent * 500));
+            newProgress = (long) (oldProgress + (distance * 500));
             if (newProgress < 0) {
                 newProgress = 0;
             }
@@ -897,8 +896,8 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         // One volume step per height*0.5/maxVolume pixels, so half the view's height spans the
         // full range. On a 1000 px view with maxVolume 15, a 100 px upward drag is 3 steps above
         // the volume from onDown. FLAG_SHOW_UI shows the system volume panel.
-        float percent = (event1.getY() - event2.getY()) / (float) (videoGestureView.getHeight() * 0.5 / maxVolume);
-        int volume = (int) (percent + oldVolume);
+        float volumeSteps = (event1.getY() - event2.getY()) / (float) (videoGestureView.getHeight() * 0.5 / maxVolume);
+        int volume = (int) (volumeSteps + oldVolume);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
 
@@ -921,10 +920,10 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
 
 
     public void visibleSystemUi() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.VISIBLE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             // Keeps only the fullscreen flag on API 19+, dropping hide-navigation and immersive,
@@ -943,8 +942,7 @@ public class VideoPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         @Override
         public void run() {
             if (isPlaying()) {
-                long progresspostion = player.getCurrentPosition();
-                progressSeekBar.setProgress((int) progresspostion);
+                progressSeekBar.setProgress((int) player.getCurrentPosition());
             }
             handler.postDelayed(this, 300);
         }

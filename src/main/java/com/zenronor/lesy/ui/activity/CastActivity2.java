@@ -355,7 +355,7 @@ public class CastActivity2 extends BaseActivity {
                 return view;
             }
 
-            TextView tvDeviceName = (TextView) view.findViewById(R.id.diZz);
+            TextView tvDeviceName = view.findViewById(R.id.diZz);
             tvDeviceName.setText(device.getFriendlyName());
 
             return view;
@@ -530,10 +530,9 @@ public class CastActivity2 extends BaseActivity {
                 MediaControl mediaControl = connectedDevice.getCapability(MediaControl.class).getMediaControl();
                 if (status == 0) {
                     iv_play.setImageResource(R.drawable.y24linear_guide);
-                    ConnectableDevice connectableDevice = connectedDevice;
                     // Assumes a device with MediaControl also offers MediaPlayer; if not, the
                     // exception handler hides the bar.
-                    connectableDevice.getCapability(MediaPlayer.class).getMediaPlayer().getMediaInfo(new MediaPlayer.MediaInfoListener() {
+                    connectedDevice.getCapability(MediaPlayer.class).getMediaPlayer().getMediaInfo(new MediaPlayer.MediaInfoListener() {
                         @Override
                         public void onSuccess(MediaInfo mediaInfo) {
                             tv_cast_m_title.setText(mediaInfo.getTitle());
@@ -556,11 +555,11 @@ public class CastActivity2 extends BaseActivity {
                 });
                 seek_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                        if (b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                        if (fromUser) {
                             // Progress is in milliseconds and the formatter takes seconds, e.g.
                             // 125000 becomes 125.
-                            String time = TimeFormatUtil.formatDuration(i / 1000);
+                            String time = TimeFormatUtil.formatDuration(progress / 1000);
                             tv_pos_time.setText(time);
                         }
                     }
@@ -787,23 +786,23 @@ public class CastActivity2 extends BaseActivity {
             popupWindow.setBackgroundDrawable(new BitmapDrawable());//背景设置成透明，所说展示的是一个弹出框
             popView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);//得到它的一个高度，宽度
             int popWidth = popView.getMeasuredWidth();//得到弹出框展示内容的宽度
-            int popHight = popView.getMeasuredHeight();//得到弹出框展示内容的高度
+            int popHeight = popView.getMeasuredHeight();//得到弹出框展示内容的高度
             int[] location = new int[2];
             view.getLocationOnScreen(location);//获得显示pop的按钮在屏幕的坐标值
             //如果是横屏，弹出框应该显示在按钮的左侧
             if (view.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - popWidth - 40, location[1] - popHight - 40);
+                popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - popWidth - 40, location[1] - popHeight - 40);
             } else {
-                popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - popWidth / 2, location[1] - popHight - 40);
+                popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - popWidth / 2, location[1] - popHeight - 40);
             }
             SeekBar seekBarSound = popView.findViewById(R.id.dhel);
             seekBarSound.setMax(100);
             volumeControl.getVolume(new VolumeControl.VolumeListener() {
                 @Override
-                public void onSuccess(Float object) {
+                public void onSuccess(Float volume) {
                     // Device volume is a float from 0 to 1, mapped onto the 0..100 bar, e.g. 0.35
                     // becomes 35.
-                    seekBarSound.setProgress((int) (object * 100));
+                    seekBarSound.setProgress((int) (volume * 100));
                 }
 
                 @Override
@@ -813,11 +812,11 @@ public class CastActivity2 extends BaseActivity {
             });
             seekBarSound.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int position, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Maps the 0..100 bar back to the device's 0..1 range; only changes made
                     // by the user are sent.
-                    if (b) {
-                        volumeControl.setVolume(position / 100f, null);
+                    if (fromUser) {
+                        volumeControl.setVolume(progress / 100f, null);
                     }
 
                 }

@@ -168,10 +168,10 @@ public class WebFragmentActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Consumes the back key-up, calls fragment.getCanGoBack and returns true without calling
+        // Consumes the back key-up, calls fragment.goBack and returns true without calling
         // super, so the activity's default key-up handling is skipped for back.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            fragment.getCanGoBack();
+            fragment.goBack();
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -73,7 +73,7 @@ public class WebFragment extends BaseFragment {
     /**
      * Back: one step back in the page history, or closes the host at its first page.
      */
-    public void getCanGoBack() {
+    public void goBack() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else if (mActivity != null) {

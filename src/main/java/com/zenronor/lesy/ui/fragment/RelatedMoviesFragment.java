@@ -57,17 +57,17 @@ public class RelatedMoviesFragment extends BaseFragment {
      */
     private void initView() {
         try {
-            List<RecentMovieItem> recentMovies3_tmp = MovieDownloadManager3.getInstance().getRecentMovies();
+            List<RecentMovieItem> recentMovies = MovieDownloadManager3.getInstance().getRecentMovies();
             if (listMovieTabBean.size() > 0) {
                 for (int i = 0 ; i < listMovieTabBean.size();i++) {
                     if (TextUtils.equals(listMovieTabBean.get(i).moreflag, "relatedm_info2") && listMovieTabBean.get(i).featureData.size() > 0) {
                         //处理相关推荐数据
-                        if (recentMovies3_tmp.size() > 0) {
+                        if (recentMovies.size() > 0) {
                             // The copy is what gets iterated, so removing from the live
                             // featureData cannot shift the indexes being scanned.
                             List<MovieListResponse.DataBeanX.DataBean.Movies20Bean> listFeatureData_tmp = new ArrayList<>();
                             listFeatureData_tmp.addAll(listMovieTabBean.get(i).featureData);
-                            for (RecentMovieItem playRecord : recentMovies3_tmp) {
+                            for (RecentMovieItem playRecord : recentMovies) {
                                 // Progress is cast to float before dividing; integer division
                                 // would give 0 for anything under 100%. A zero total is skipped so
                                 // it never divides by zero, e.g. 95/100 = 0.95 counts as watched.

@@ -49,17 +49,17 @@ public class MovieDetailInfoFragment extends BaseFragment {
     LinearLayout ll_s_n;
     @BindView(R.id.dENm)
     ImageView iv_detail_close;
-    MovieDetailResponse mMovieHomeBean;
+    MovieDetailResponse movieDetail;
     private PlayDetailAdapter playDetailAdapter;
 
     public MovieDetailInfoFragment() {
         // Required empty public constructor
     }
 
-    public static MovieDetailInfoFragment newInstance(MovieDetailResponse movieHomeResponse) {
+    public static MovieDetailInfoFragment newInstance(MovieDetailResponse movieDetail) {
         Bundle args = new Bundle();
         MovieDetailInfoFragment fragment = new MovieDetailInfoFragment();
-        args.putSerializable("mMovieHomeBean", movieHomeResponse);
+        args.putSerializable("mMovieHomeBean", movieDetail);
         fragment.setArguments(args);
         return fragment;
     }
@@ -80,18 +80,18 @@ public class MovieDetailInfoFragment extends BaseFragment {
     }
 
     /**
-     * Requires mMovieHomeBean and its data to be set. Without arguments they stay null and this
+     * Requires movieDetail and its data to be set. Without arguments they stay null and this
      * throws.
      */
     private void initView() {
         ArrayList<MovieListItem> section_list = new ArrayList<>();
-        List<CastSection> castSectionList = mMovieHomeBean.data_2;
+        List<CastSection> castSectionList = movieDetail.data_2;
         if (castSectionList != null && castSectionList.size() > 0) {
             // 遍历所有模块的数据
-            for (CastSection casection : castSectionList) {
+            for (CastSection castSection : castSectionList) {
                 // Only the first "cast_info" section that has data is shown. Other modules are
                 // skipped, and the loop stops after one match.
-                if (casection.getData() == null || !TextUtils.equals(casection.getModule_key(), "cast_info")) {
+                if (castSection.getData() == null || !TextUtils.equals(castSection.getModule_key(), "cast_info")) {
                     continue;
                 }
 
@@ -99,15 +99,15 @@ public class MovieDetailInfoFragment extends BaseFragment {
                 MovieListItem listItem = new MovieListItem();
                 // Type 5 tells PlayDetailAdapter to render this item as the cast row.
                 listItem.type = 5;
-                listItem.data_type = casection.getData_type();
-                listItem.secname = casection.getSecname();
-                listItem.featureData = casection.getData();
+                listItem.data_type = castSection.getData_type();
+                listItem.secname = castSection.getSecname();
+                listItem.featureData = castSection.getData();
                 section_list.add(listItem);
                 break;
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Nested scrolling needs API 21, and it lets the inner list scroll together with the
             // ScrollView.
             scroll_view.setNestedScrollingEnabled(true);
@@ -118,25 +118,25 @@ public class MovieDetailInfoFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rv_data.setLayoutManager(linearLayoutManager);
         rv_data.setAdapter(playDetailAdapter);
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.country)) {
+        if (!TextUtils.isEmpty(movieDetail.data.country)) {
             tv_movie_country.setVisibility(View.VISIBLE);
-            tv_movie_country.setText(mMovieHomeBean.data.country);
+            tv_movie_country.setText(movieDetail.data.country);
         }
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.rate)) {
+        if (!TextUtils.isEmpty(movieDetail.data.rate)) {
             ll_s_n.setVisibility(View.VISIBLE);
-            tv_stars_num.setText(mMovieHomeBean.data.rate);
+            tv_stars_num.setText(movieDetail.data.rate);
         }
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.description)) {
+        if (!TextUtils.isEmpty(movieDetail.data.description)) {
             tv_movie_info_des.setVisibility(View.VISIBLE);
-            tv_movie_info_des.setText(mMovieHomeBean.data.description);
+            tv_movie_info_des.setText(movieDetail.data.description);
         }
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.title)) {
+        if (!TextUtils.isEmpty(movieDetail.data.title)) {
             tv_m_name.setVisibility(View.VISIBLE);
-            tv_m_name.setText(mMovieHomeBean.data.title);
+            tv_m_name.setText(movieDetail.data.title);
         }
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.tags)) {
+        if (!TextUtils.isEmpty(movieDetail.data.tags)) {
             tv_movie_tags.setVisibility(View.VISIBLE);
-            tv_movie_tags.setText(mMovieHomeBean.data.tags);
+            tv_movie_tags.setText(movieDetail.data.tags);
         }
 
         iv_detail_close.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class MovieDetailInfoFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getArguments() != null) {
-            mMovieHomeBean = (MovieDetailResponse) getArguments().getSerializable("mMovieHomeBean");
+            movieDetail = (MovieDetailResponse) getArguments().getSerializable("mMovieHomeBean");
         }
         initView();
     }

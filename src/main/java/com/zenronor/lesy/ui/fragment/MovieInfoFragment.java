@@ -48,7 +48,7 @@ public class MovieInfoFragment extends BaseFragment {
     private OnDismissClickListener onDisMissClickListener;
     private OnHeaderClickListener onHeaderClicKListener;
     CastAdapter mAdapter;
-    private MovieDetailResponse listMovieTabBean;
+    private MovieDetailResponse movieDetail;
 
     /**
      * The response is stored as Serializable, so it is copied through the Bundle, and the fragment
@@ -67,8 +67,8 @@ public class MovieInfoFragment extends BaseFragment {
      * data and data.casts are reachable.
      */
     public void notifyDataSetChanged() {
-        if (mAdapter != null && listMovieTabBean != null) {
-            mAdapter.setDatas(listMovieTabBean.data.casts);
+        if (mAdapter != null && movieDetail != null) {
+            mAdapter.setDatas(movieDetail.data.casts);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -90,14 +90,14 @@ public class MovieInfoFragment extends BaseFragment {
     }
 
     /**
-     * Arguments are read before initPopView, because initData dereferences listMovieTabBean.
+     * Arguments are read before initPopView, because initData dereferences movieDetail.
      * Without arguments it stays null and initData throws.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getArguments() != null) {
-            listMovieTabBean = (MovieDetailResponse) getArguments().getSerializable("listMovieTabBean");
+            movieDetail = (MovieDetailResponse) getArguments().getSerializable("listMovieTabBean");
         }
         initPopView();
     }
@@ -109,15 +109,15 @@ public class MovieInfoFragment extends BaseFragment {
      * tv_movie_info4 ends up hidden whatever stars holds.
      */
     private void initData() {
-        if (TextUtils.isEmpty(listMovieTabBean.data.rate)) {
+        if (TextUtils.isEmpty(movieDetail.data.rate)) {
             iv_stars.setVisibility(View.GONE);
         } else {
             iv_stars.setVisibility(View.VISIBLE);
         }
-        tv_stars_num.setText(listMovieTabBean.data.rate);
-        String info1 = listMovieTabBean.data.pub_date + "  " + listMovieTabBean.data.country + "  " + listMovieTabBean.data.tags;
-        String info4 = listMovieTabBean.data.stars;
-        String info5 = listMovieTabBean.data.description;
+        tv_stars_num.setText(movieDetail.data.rate);
+        String info1 = movieDetail.data.pub_date + "  " + movieDetail.data.country + "  " + movieDetail.data.tags;
+        String info4 = movieDetail.data.stars;
+        String info5 = movieDetail.data.description;
         if (TextUtils.isEmpty(info1)) {
             tv_movie_info1.setVisibility(View.GONE);
         }

@@ -62,7 +62,7 @@ public class FeedbackDetailFragment extends BaseFragment {
     LinearLayout ly_progress;
 
     String fbDetailsId;
-    boolean fbDpdate;
+    boolean fbUpdate;
     String fbUpdateTime;
     FeedbackReplyAdapter mAdapter;
 
@@ -110,14 +110,14 @@ public class FeedbackDetailFragment extends BaseFragment {
             return;
         }
         fbDetailsId = intent.getStringExtra(FB_DETAILS_ID);
-        fbDpdate = intent.getBooleanExtra(FB_DETAILS_UPDATE, false);
+        fbUpdate = intent.getBooleanExtra(FB_DETAILS_UPDATE, false);
         if (TextUtils.isEmpty(fbDetailsId)) {
             return;
         }
         initView();
         // Stores the update time locally only when it is flagged and non-empty; opening the thread
         // marks it as seen at that time.
-        if (fbDpdate) {
+        if (fbUpdate) {
             fbUpdateTime = intent.getStringExtra(FB_DETAILS_UPDATE_TIME);
             if (TextUtils.isEmpty(fbUpdateTime)) {
                 return;

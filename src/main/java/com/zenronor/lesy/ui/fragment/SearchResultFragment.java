@@ -69,7 +69,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 
     private String word;
 
-    private SearchResultAdapter2 radioAdapter;
+    private SearchResultAdapter2 resultAdapter;
 
     Unbinder unBind;
 
@@ -137,9 +137,9 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 3);
         rcyv.setLayoutManager(layoutManager);
 
-        radioAdapter = new SearchResultAdapter2(mActivity);
-        radioAdapter.setWord(word);
-        rcyv.setAdapter(radioAdapter);
+        resultAdapter = new SearchResultAdapter2(mActivity);
+        resultAdapter.setWord(word);
+        rcyv.setAdapter(resultAdapter);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
     }
 
     private void setDataNotify(){
-        radioAdapter.setDatas(dataList);
-        radioAdapter.notifyDataSetChanged();
+        resultAdapter.setDatas(dataList);
+        resultAdapter.notifyDataSetChanged();
     }
 
     private void loadData(){

@@ -68,9 +68,9 @@ public class ChartListFragment extends BaseFragment implements OnRefreshListener
      */
     private boolean viewCreated = false;
 
-    public static ChartListFragment newInstance(String mCategory,
-                                    String type,
-                                    String genreList,
+    public static ChartListFragment newInstance(String chartName,
+                                    String typeId,
+                                    String subTypeId,
                                     boolean forceLoad,
                                     ArrayList<MovieListResponse.DataBeanX.DataBean.Movies20Bean> listData,
                                     int fromType) {
@@ -78,9 +78,9 @@ public class ChartListFragment extends BaseFragment implements OnRefreshListener
         Bundle args = new Bundle();
         args.putBoolean("forceLoad", forceLoad);
         args.putSerializable("listData", listData);
-        args.putString("g2", genreList);
-        args.putString("g1", type);
-        args.putString("chartName", mCategory);
+        args.putString("g2", subTypeId);
+        args.putString("g1", typeId);
+        args.putString("chartName", chartName);
         args.putInt("fromType", fromType);
         ChartListFragment fragment = new ChartListFragment();
         fragment.setArguments(args);

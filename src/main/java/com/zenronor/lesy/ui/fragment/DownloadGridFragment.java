@@ -68,16 +68,16 @@ public class DownloadGridFragment extends BaseFragment {
         // Three columns per row.
         GridLayoutManager manager = new GridLayoutManager(mActivity, 3);
         rcyv.setLayoutManager(manager);
-        radioAdapter = new CachedVideoAdapter(mActivity);
-        rcyv.setAdapter(radioAdapter);
+        videoAdapter = new CachedVideoAdapter(mActivity);
+        rcyv.setAdapter(videoAdapter);
 
         // Only the select-all case updates the label here: it reads "all selected" text only when
         // no item is left unselected.
-        radioAdapter.setClickCallBack(new CachedVideoAdapter.OnSelectChangeListener() {
+        videoAdapter.setClickCallBack(new CachedVideoAdapter.OnSelectChangeListener() {
             @Override
             public void onSelectChanged(boolean isSelectAll) {
                 if (isSelectAll) {
-                    List<RecentMovieItem> items = radioAdapter.getDatas();
+                    List<RecentMovieItem> items = videoAdapter.getDatas();
                     if (items != null && items.size() > 0) {
                         boolean hasUnselect = false;
                         for (RecentMovieItem item : items) {
@@ -100,7 +100,7 @@ public class DownloadGridFragment extends BaseFragment {
         tv_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<RecentMovieItem> items = radioAdapter.getDatas();
+                List<RecentMovieItem> items = videoAdapter.getDatas();
                 if (items != null && items.size() > 0) {
                     boolean hasUnselect = false;
                     for (RecentMovieItem item : items) {
@@ -112,13 +112,13 @@ public class DownloadGridFragment extends BaseFragment {
                         for (RecentMovieItem item : items) {
                             item.isSelect = true;
                         }
-                        radioAdapter.notifyDataSetChanged();
+                        videoAdapter.notifyDataSetChanged();
                         tv_select_all.setText(LanguageManager.getInstance().getStringById(246));
                     } else {
                         for (RecentMovieItem item : items) {
                             item.isSelect = false;
                         }
-                        radioAdapter.notifyDataSetChanged();
+                        videoAdapter.notifyDataSetChanged();
                         tv_select_all.setText(LanguageManager.getInstance().getStringById(540));
                     }
                 }
@@ -130,7 +130,7 @@ public class DownloadGridFragment extends BaseFragment {
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<RecentMovieItem> items = radioAdapter.getDatas();
+                List<RecentMovieItem> items = videoAdapter.getDatas();
                 if (items != null && items.size() > 0) {
                     ArrayList<RecentMovieItem> list = new ArrayList<>();
                     for (RecentMovieItem item : items) {
@@ -152,7 +152,7 @@ public class DownloadGridFragment extends BaseFragment {
     }
 
 
-    private CachedVideoAdapter radioAdapter;
+    private CachedVideoAdapter videoAdapter;
 
     /**
      * Reloads from the download manager's recent movies each time; the grid always mirrors that
@@ -160,8 +160,7 @@ public class DownloadGridFragment extends BaseFragment {
      */
     private void loadData() {
         dataList.clear();
-        ArrayList<RecentMovieItem> dataLists = MovieDownloadManager3.getInstance().getRecentMovies();
-        dataList.addAll(dataLists);
+        dataList.addAll(MovieDownloadManager3.getInstance().getRecentMovies());
         setDataNotify();
     }
 
@@ -174,8 +173,8 @@ public class DownloadGridFragment extends BaseFragment {
     }
 
     private void setDataNotify() {
-        radioAdapter.setDatas(dataList);
-        radioAdapter.notifyDataSetChanged();
+        videoAdapter.setDatas(dataList);
+        videoAdapter.notifyDataSetChanged();
     }
 
 
@@ -243,13 +242,13 @@ public class DownloadGridFragment extends BaseFragment {
      * mode.
      */
     public void setSelect(boolean selectType) {
-        List<RecentMovieItem> items = radioAdapter.getDatas();
-        radioAdapter.setSelectType(selectType);
+        List<RecentMovieItem> items = videoAdapter.getDatas();
+        videoAdapter.setSelectType(selectType);
         if (items != null && items.size() > 0) {
             for (RecentMovieItem item : items) {
                 item.isSelect = false;
             }
-            radioAdapter.notifyDataSetChanged();
+            videoAdapter.notifyDataSetChanged();
         }
         tv_select_all.setText(LanguageManager.getInstance().getStringById(540));
         if (selectType) {

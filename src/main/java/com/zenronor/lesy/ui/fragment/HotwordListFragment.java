@@ -58,11 +58,11 @@ public class HotwordListFragment extends BaseFragment implements OnRefreshListen
     private boolean forceLoad;
 
     private int mSource;
-    private NewSearchFragment.TagClickListener lister;
+    private NewSearchFragment.TagClickListener listener;
 
 
-    public HotwordListFragment(NewSearchFragment.TagClickListener lister, int ptype, boolean forceLoad) {
-        this.lister = lister;
+    public HotwordListFragment(NewSearchFragment.TagClickListener listener, int ptype, boolean forceLoad) {
+        this.listener = listener;
         this.mPtype = ptype;
         this.forceLoad = forceLoad;
 
@@ -91,7 +91,7 @@ public class HotwordListFragment extends BaseFragment implements OnRefreshListen
         smartRefreshLayout.setEnableRefresh(false);
         FixedGridLayoutManager layoutManager = new FixedGridLayoutManager(getActivity(), 2);
         rcyv.setLayoutManager(layoutManager);
-        mVerAdapter = new SearchRankAdapter(getActivity(), mPtype, lister, mSource);
+        mVerAdapter = new SearchRankAdapter(getActivity(), mPtype, listener, mSource);
         rcyv.setAdapter(mVerAdapter);
         mVerAdapter.notifyDataSetChanged();
     }

@@ -123,11 +123,11 @@ public class TrialPriceFragment extends BaseFragment {
      * here.
      */
     public static TrialPriceFragment newInstance(boolean forceLoad, int mSource) {
-        Bundle files = new Bundle();
-        files.putBoolean("forceLoad", forceLoad);
-        files.putInt("mSource",mSource);
+        Bundle args = new Bundle();
+        args.putBoolean("forceLoad", forceLoad);
+        args.putInt("mSource",mSource);
         TrialPriceFragment fragment = new TrialPriceFragment();
-        fragment.setArguments(files);
+        fragment.setArguments(args);
         return fragment;
     }
 

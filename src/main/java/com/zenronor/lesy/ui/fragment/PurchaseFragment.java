@@ -59,9 +59,9 @@ public class PurchaseFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("forceLoad", isAutoPurchase);
         bundle.putInt("mSource", source);
-        PurchaseFragment myvipFragment = new PurchaseFragment();
-        myvipFragment.setArguments(bundle);
-        return myvipFragment;
+        PurchaseFragment fragment = new PurchaseFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
     @BindView(R.id.dEOB)
     Button btnRetry;
 
-    private ExploreAdapter radioAdapter;
+    private ExploreAdapter exploreAdapter;
 
     private List<MovieListItem> dataList;
 
@@ -144,7 +144,7 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
         viewCreated = true;
         forceLoad = getArguments().getBoolean("forceLoad");
         // Must come before loadData, because loadData clears dataList and, once the request
-        // succeeds, passes dataList to radioAdapter.
+        // succeeds, passes dataList to exploreAdapter.
         initview();
         if (forceLoad) {
             loadData();
@@ -169,8 +169,8 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
         LinearLayoutManager manager=new LinearLayoutManager(mActivity);
 
         rcyv.setLayoutManager(manager);
-        radioAdapter=new ExploreAdapter(mActivity);
-        rcyv.setAdapter(radioAdapter);
+        exploreAdapter=new ExploreAdapter(mActivity);
+        rcyv.setAdapter(exploreAdapter);
     }
 
 
@@ -201,9 +201,9 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
 
                 // If parsing gives no bean or no data, only the local rows stay in dataList.
                 // setDataNotify still shows them while the retry button appears.
-                ExploreBean rBean= GsonUtils.fromJson2(result, ExploreBean.class);
-                if (rBean != null && rBean.getData()!=null) {
-                    ExploreBean.DataBean data = rBean.getData();
+                ExploreBean exploreBean= GsonUtils.fromJson2(result, ExploreBean.class);
+                if (exploreBean != null && exploreBean.getData()!=null) {
+                    ExploreBean.DataBean data = exploreBean.getData();
                     rcyv.setVisibility(View.VISIBLE);
                     // The tags "mtype" and "tttype" are copied into videoType on both rows of the
                     // section.
@@ -296,26 +296,26 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
         // A null or empty section adds nothing. A non-empty one adds two rows: a type 1 header
         // with the opid, the see-all text and a drawable, then a type 2 row with the items.
         if (mtsData != null && mtsData.getData() != null && mtsData.getData().size() > 0) {
-            MovieListItem mmlist = new MovieListItem();
-            mmlist.exploreType = 1;
-            mmlist.exploreTitleRes = R.drawable.d2recovery_vendor;
-            mmlist.secdisplayname = mtsData.getName();
-            mmlist.mlist_id=mtsData.getOpid();
-            mmlist.moreTitle=mtsData.getSeeall();
-            mmlist.videoType = videoType;
-            mmlist.data_type = "1";
-            dataList.add(mmlist);
+            MovieListItem itemData = new MovieListItem();
+            itemData.exploreType = 1;
+            itemData.exploreTitleRes = R.drawable.d2recovery_vendor;
+            itemData.secdisplayname = mtsData.getName();
+            itemData.mlist_id=mtsData.getOpid();
+            itemData.moreTitle=mtsData.getSeeall();
+            itemData.videoType = videoType;
+            itemData.data_type = "1";
+            dataList.add(itemData);
 
-            mmlist = new MovieListItem();
-            mmlist.exploreType = 2;
-            mmlist.secdisplayname = mtsData.getName();
-            mmlist.featureData = new ArrayList<>();
+            itemData = new MovieListItem();
+            itemData.exploreType = 2;
+            itemData.secdisplayname = mtsData.getName();
+            itemData.featureData = new ArrayList<>();
             // featureData is a new list, but it holds the same item objects as the bean.
-            mmlist.featureData.addAll(mtsData.getData());
-            mmlist.videoType = videoType;
-            mmlist.display_type = "1";
-            mmlist.data_type = "1";
-            dataList.add(mmlist);
+            itemData.featureData.addAll(mtsData.getData());
+            itemData.videoType = videoType;
+            itemData.display_type = "1";
+            itemData.data_type = "1";
+            dataList.add(itemData);
         }
 
     }
@@ -324,16 +324,16 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
         // Adds a type 0 title and then a type 3 row tagged "S". Unlike featureData, exploreTagData
         // refers to the bean's list directly.
         if (null != bighits && bighits.getData() != null && bighits.getData().size() > 0) {
-            MovieListItem mmlist = new MovieListItem();
-            mmlist.exploreType = 0;
-            mmlist.secdisplayname = bighits.getName();
-            dataList.add(mmlist);
+            MovieListItem itemData = new MovieListItem();
+            itemData.exploreType = 0;
+            itemData.secdisplayname = bighits.getName();
+            dataList.add(itemData);
 
-            mmlist = new MovieListItem();
-            mmlist.exploreType = 3;
-            mmlist.data_type = "S";
-            mmlist.exploreTagData = bighits.getData();
-            dataList.add(mmlist);
+            itemData = new MovieListItem();
+            itemData.exploreType = 3;
+            itemData.data_type = "S";
+            itemData.exploreTagData = bighits.getData();
+            dataList.add(itemData);
         }
     }
 
@@ -357,9 +357,9 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
      * Passes the whole list to the adapter and redraws every row.
      */
     private void setDataNotify() {
-        radioAdapter.setDatas(dataList);
+        exploreAdapter.setDatas(dataList);
         rcyv.scrollBy(0, 1);
-        radioAdapter.notifyDataSetChanged();
+        exploreAdapter.notifyDataSetChanged();
     }
 
     private void finishRefresh() {
@@ -475,8 +475,8 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
                 //为历史item
                 if (itemData.exploreType == 5) {
                     itemData.historyData = history;
-                    if (radioAdapter != null) {
-                        radioAdapter.notifyItemChanged(2);
+                    if (exploreAdapter != null) {
+                        exploreAdapter.notifyItemChanged(2);
                     }
                     return;
                 }
@@ -488,8 +488,8 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
                 itemData.exploreType = 5;
                 itemData.historyData = history;
                 dataList.add(2, itemData);
-                radioAdapter.setDatas(dataList);
-                radioAdapter.notifyDataSetChanged();
+                exploreAdapter.setDatas(dataList);
+                exploreAdapter.notifyDataSetChanged();
             }
         }, 1000);
     }
@@ -509,12 +509,12 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
                 //发统计数据
                 AnalyticsLogger.reportPageShow("5");
             }
-            if (radioAdapter != null && radioAdapter.adView != null) {
-                radioAdapter.startADRefresh();
+            if (exploreAdapter != null && exploreAdapter.adView != null) {
+                exploreAdapter.startADRefresh();
             }
         } else {
-            if (radioAdapter != null) {
-                radioAdapter.destroyAd();
+            if (exploreAdapter != null) {
+                exploreAdapter.destroyAd();
             }
         }
 
@@ -537,8 +537,8 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
                                 dataList.remove(event.position);
                             }
                         }else if(o instanceof RefreshListEvent){
-                            if (radioAdapter!=null){
-                                radioAdapter.notifyDataSetChanged();
+                            if (exploreAdapter!=null){
+                                exploreAdapter.notifyDataSetChanged();
                             }
                         }
                     }

@@ -97,7 +97,7 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
     private int if_bestmatch=2;
     private SearchResultsFragment baseFragment;
 
-    private SearchResultAdapter3 radioAdapter;
+    private SearchResultAdapter3 resultAdapter;
     private List<SearchListItem> dataList;
 
     /**
@@ -163,7 +163,7 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // initview must run before loadData, because the callbacks write into dataList and
-        // radioAdapter.
+        // resultAdapter.
         initview();
         loadData();
     }
@@ -189,11 +189,11 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         rcyv.setLayoutManager(manager);
 
-        radioAdapter = new SearchResultAdapter3(mActivity, baseFragment);
-        radioAdapter.setWord(word);
-        radioAdapter.setRadioClickLister(this);
-        rcyv.setAdapter(radioAdapter);
-        radioAdapter.setItemClickLister(this);
+        resultAdapter = new SearchResultAdapter3(mActivity, baseFragment);
+        resultAdapter.setWord(word);
+        resultAdapter.setRadioClickLister(this);
+        rcyv.setAdapter(resultAdapter);
+        resultAdapter.setItemClickLister(this);
 
         // Maps each finished download (status 8) by its YouTube id minus the last three
         // characters. For example "abcdefXYZ" becomes the key "abcdef". Ids of three characters or
@@ -205,17 +205,17 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
         );
         if (tasks != null) {
             for (DownVideo task : tasks) {
-                String uId = task.getYoutubeId();
-                if (task.getDownStatus() == 8 && !TextUtils.isEmpty(uId)) {
+                String youtubeId = task.getYoutubeId();
+                if (task.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
                     //去掉末尾3个字符作为key
-                    int index = uId.length() - 3;
-                    if (index > 0 && uId.length() > index)
-                        map.put(uId.substring(0, index), task);
+                    int index = youtubeId.length() - 3;
+                    if (index > 0 && youtubeId.length() > index)
+                        map.put(youtubeId.substring(0, index), task);
                 }
             }
             // The map is handed to the adapter only when the query returned a list, even if that
             // list is empty.
-            radioAdapter.setDownMap(map);
+            resultAdapter.setDownMap(map);
         }
     }
 
@@ -310,13 +310,13 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
             if (mtt_list != null && mtt_list.size() > 0) {
                 List<List<SearchResult.SearceAllSearchMovieDetail>> tempLists = new ArrayList<>();
                 for (int i = 0; i < mtt_list.size(); i++) {
-                    SearchResult.SearceAllSearchMovieDetail sdetail= mtt_list.get(i);
-                    if (sdetail.best ==1 ||sdetail.medit==1){//精准与最佳匹配
+                    SearchResult.SearceAllSearchMovieDetail movieDetail= mtt_list.get(i);
+                    if (movieDetail.best ==1 ||movieDetail.medit==1){//精准与最佳匹配
                         // if_bestmatch only ever rises from 2 to 3 and is never reset, so it
                         // carries over to later pages.
                         if_bestmatch=3;//最佳匹配
                     }
-                    if (!TextUtils.isEmpty(sdetail.board)){
+                    if (!TextUtils.isEmpty(movieDetail.board)){
                         // charts_no adds up across every loaded page, and is sent only with the
                         // first exposure event.
                         charts_no++;
@@ -328,37 +328,37 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
                 }
 
                 tempLists.add(mtt_list);
-                SearchListItem item6Same3 = new SearchListItem();
-                item6Same3.type = 0;
-                item6Same3.mtt_list = tempLists;
-                item6Same3.isShowLine = false;
-                dataList.add(item6Same3);
+                SearchListItem resultItem = new SearchListItem();
+                resultItem.type = 0;
+                resultItem.mtt_list = tempLists;
+                resultItem.isShowLine = false;
+                dataList.add(resultItem);
             }
             if (rltd_word != null && rltd_word.size() > 0) {
                 // Only the first related word is saved to the recent related-search list.
                 setRelateData(rltd_word.get(0));
-                SearchListItem item7 = new SearchListItem();
-                item7.type = 3;
-                item7.rltd_word = rltd_word;
-                dataList.add(item7);
+                SearchListItem relatedItem = new SearchListItem();
+                relatedItem.type = 3;
+                relatedItem.rltd_word = rltd_word;
+                dataList.add(relatedItem);
             }
         } else {
             if (rltd_word != null && rltd_word.size() > 0) {
-                SearchListItem item7 = new SearchListItem();
-                item7.type = 3;
-                item7.rltd_word = rltd_word;
-                dataList.add(item7);
+                SearchListItem relatedItem = new SearchListItem();
+                relatedItem.type = 3;
+                relatedItem.rltd_word = rltd_word;
+                dataList.add(relatedItem);
             }
             if (mtt_list != null && mtt_list.size() > 0) {
                 List<List<SearchResult.SearceAllSearchMovieDetail>> tempLists = new ArrayList<>();
                 List<SearchResult.SearceAllSearchMovieDetail> tempList = null;
                 for (int i = 0; i < mtt_list.size(); i++) {
-                    SearchResult.SearceAllSearchMovieDetail MovieTVSeriesMyflixerDetailBean = mtt_list.get(i);
-                    if (MovieTVSeriesMyflixerDetailBean.best==1 ||MovieTVSeriesMyflixerDetailBean.medit==1){//精准与最佳匹配
+                    SearchResult.SearceAllSearchMovieDetail movieDetail = mtt_list.get(i);
+                    if (movieDetail.best==1 ||movieDetail.medit==1){//精准与最佳匹配
                         if_bestmatch=3;//最佳匹配
                     }
 
-                    if (!TextUtils.isEmpty(MovieTVSeriesMyflixerDetailBean.board)){
+                    if (!TextUtils.isEmpty(movieDetail.board)){
                         charts_no++;
                     }
                     //每6条分为一组
@@ -366,16 +366,16 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
                         tempList = new ArrayList<>();
                         tempLists.add(tempList);
                     }
-                    tempList.add(MovieTVSeriesMyflixerDetailBean);
+                    tempList.add(movieDetail);
                 }
                 if (!isShowSh) {//曝光
                     setIsResume();
                 }
-                SearchListItem item6Same3 = new SearchListItem();
-                item6Same3.type = 0;
-                item6Same3.mtt_list = tempLists;
-                item6Same3.isShowLine = false;
-                dataList.add(item6Same3);
+                SearchListItem resultItem = new SearchListItem();
+                resultItem.type = 0;
+                resultItem.mtt_list = tempLists;
+                resultItem.isShowLine = false;
+                dataList.add(resultItem);
             }
         }
 
@@ -401,8 +401,8 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
     }
 
     private void setDataNotify() {
-        radioAdapter.setDatas(dataList);
-        radioAdapter.notifyDataSetChanged();
+        resultAdapter.setDatas(dataList);
+        resultAdapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.dEOB})
@@ -441,22 +441,22 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
 
         // Maps data_type to the content code sent with the event (1→"1", 3→"2", 4→"4", 5→"3"); any
         // other type sends "1".
-        String is="1";
+        String contentCode="1";
         if (searceMovieDetail.data_type ==1){
-            is="1";
+            contentCode="1";
         }else if (searceMovieDetail.data_type ==3){
-            is="2";
+            contentCode="2";
         }else if (searceMovieDetail.data_type ==4){
-            is="4";
+            contentCode="4";
         }else if (searceMovieDetail.data_type ==5){
-            is="3";
+            contentCode="3";
         }
 
         int searchType=1;
         if (searceMovieDetail.data_type==5){
             searchType=5;
         }
-        AnalyticsLogger.sendWordOrderEvent(1, searceMovieDetail.id, search_type, word, searchType, p_if_tags, position, is);
+        AnalyticsLogger.sendWordOrderEvent(1, searceMovieDetail.id, search_type, word, searchType, p_if_tags, position, contentCode);
     }
 
     @Override
@@ -496,17 +496,17 @@ public class SearchResultPageFragment extends BaseFragment implements OnRefreshL
             p_if_tags = 2;//热播榜单
         }
 
-        String is="1";
+        String contentCode="1";
         if (searceMovieDetail.data_type ==1){
-            is="1";
+            contentCode="1";
         }else if (searceMovieDetail.data_type ==3){
-            is="2";
+            contentCode="2";
         }else if (searceMovieDetail.data_type ==4){
-            is="4";
+            contentCode="4";
         }else if (searceMovieDetail.data_type ==5){
-            is="3";
+            contentCode="3";
         }
-        AnalyticsLogger.sendWordOrderEvent(eventId, searceMovieDetail.id, search_type, word, 1, p_if_tags, position, is);
+        AnalyticsLogger.sendWordOrderEvent(eventId, searceMovieDetail.id, search_type, word, 1, p_if_tags, position, contentCode);
 
         if (isShowMore && order == 2) {//跳转到全部剧集
             IntentHelper.openDetailList(getActivity(), searceMovieDetail.id, searceMovieDetail.title, search_type, word);

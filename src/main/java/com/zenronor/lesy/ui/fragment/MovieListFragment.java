@@ -84,7 +84,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     private boolean viewCreated = false;
     private boolean forceLoad;
     private String tabName;
-    private HomeFeedAdapter radioAdapter;
+    private HomeFeedAdapter feedAdapter;
     private MovieListResponse mMovieHomeBean;
     private WidgetPromoDialog dialog;
     private Subscription eventSubscription;
@@ -151,10 +151,10 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
             firstTitle = true;
             if (response.getShortcut() != null && response.getShortcut().size() > 0)
             {
-                MovieListItem shortcuItem = new MovieListItem();
-                shortcuItem.type = 11;
-                shortcuItem.smallTagsData = response.getShortcut();
-                dataList.add(shortcuItem);
+                MovieListItem shortcutItem = new MovieListItem();
+                shortcutItem.type = 11;
+                shortcutItem.smallTagsData = response.getShortcut();
+                dataList.add(shortcutItem);
             }
             //处理channel  type: 9
             MovieListItem channel = new MovieListItem();
@@ -186,7 +186,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         // The totalPlayProgress > 0 test skips histories with no known length. For
                         // example, 950 / 1000 = 0.95 is past the threshold and is removed, while
                         // 900 / 1000 = 0.90 is not, because the comparison is strict.
-                        if (movieHistory.totalPlayProgress > 0 && (float) movieHistory.playProgress / (float) movieHistory.totalPlayProgress > 0.90)
+                        if (movieHistory.totalPlayProgress > 0 && (float) movieHistory.playProgress / movieHistory.totalPlayProgress > 0.90)
                         {
                             for (int j = 0; j < movies20Beans.size(); j++)
                             {
@@ -433,14 +433,14 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         }
     }
 
-    private void finishLoadMore(boolean has)
+    private void finishLoadMore(boolean hasMoreData)
     {
         if (smartRefreshLayout != null)
         {
             smartRefreshLayout.finishLoadMore();
             // Callers in this file always pass true, so the no-more-data state is never set from
             // here.
-            if (!has)
+            if (!hasMoreData)
             {
                 smartRefreshLayout.setNoMoreData(true);
             }
@@ -455,19 +455,19 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         // Ad refreshing runs only while the tab is visible. Hiding the tab destroys the ad view.
         if (isVisibleToUser)
         {
-            if (radioAdapter != null)
+            if (feedAdapter != null)
             {
-                if (radioAdapter.adView != null)
+                if (feedAdapter.adView != null)
                 {
-                    radioAdapter.startADRefresh();
+                    feedAdapter.startADRefresh();
                 }
             }
         }
         else
         {
-            if (radioAdapter != null)
+            if (feedAdapter != null)
             {
-                radioAdapter.destroyAd();
+                feedAdapter.destroyAd();
             }
         }
     }
@@ -480,9 +480,9 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     {
 
         // The list is nudged by one pixel before the full data-set refresh.
-        radioAdapter.setDatas(dataList);
+        feedAdapter.setDatas(dataList);
         rcyv.scrollBy(0, 1);
-        radioAdapter.notifyDataSetChanged();
+        feedAdapter.notifyDataSetChanged();
 
     }
 
@@ -557,30 +557,30 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                     if (page == 1)
                     {
 
-                        ArrayList<RecentMovieItem> arr = new ArrayList<>();
+                        ArrayList<RecentMovieItem> histories = new ArrayList<>();
                         ArrayList<RecentMovieItem> arrWatching = MovieDownloadManager3.getInstance().getRecentMovies();
                         ArrayList<RecentMovieItem> arrWatched = ListUtils2.toMovieHistories(MovieDownloadManager2.getInstance().getAllHistory());
                         if (arrWatching != null)
                         {
-                            arr.addAll(arrWatching);
+                            histories.addAll(arrWatching);
                         }
                         if (arrWatched != null)
                         {
-                            arr.addAll(arrWatched);
+                            histories.addAll(arrWatched);
 
                         }
                         // In-progress and finished histories are merged and sorted together. The
                         // first entry past 600 * 1000 playProgress units wins. An empty history
                         // leaves currentMID as it was, which is an empty string on a fresh
                         // fragment.
-                        if(arr.size() > 0)
+                        if(histories.size() > 0)
                         {
-                            ListUtils2.sortHistories(arr);
-                            for (RecentMovieItem mh : arr)
+                            ListUtils2.sortHistories(histories);
+                            for (RecentMovieItem history : histories)
                             {
-                                if (mh.playProgress > 600 * 1000)
+                                if (history.playProgress > 600 * 1000)
                                 {
-                                    currentMID = mh.movieId;
+                                    currentMID = history.movieId;
                                     break;
                                 }
                             }
@@ -643,8 +643,8 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                                     }
                                     else if (page == 1)
                                     {
-                                        radioAdapter.setDatas(dataList);
-                                        radioAdapter.notifyDataSetChanged();
+                                        feedAdapter.setDatas(dataList);
+                                        feedAdapter.notifyDataSetChanged();
                                     }
 
 
@@ -673,7 +673,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
     private void getFunctionName()
     {
-        String fn = (String) PrefsUtil.get(ResourceUtils.getAppContext(), "JS_FunctionName", "");
+        String fn = PrefsUtil.get(ResourceUtils.getAppContext(), "JS_FunctionName", "");
         // The network call is made only while no function name is stored. Once one is saved it is
         // never refetched here.
         if (TextUtils.isEmpty(fn))
@@ -742,25 +742,25 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
                     if (o instanceof ItemRemovedEvent)
                     {
-                        ItemRemovedEvent removeDataBeanEvent = (ItemRemovedEvent) o;
+                        ItemRemovedEvent removedEvent = (ItemRemovedEvent) o;
                         // Two entries are removed at the same index: the one at the position, then
                         // the one that slides into it, if there is one. The adapter that posted the
                         // event has already removed the row from its own copy and redrawn it.
-                        if (dataList != null && dataList.size() > removeDataBeanEvent.position)
+                        if (dataList != null && dataList.size() > removedEvent.position)
                         {
-                            dataList.remove(removeDataBeanEvent.position);
-                            if (dataList.size() > removeDataBeanEvent.position)
+                            dataList.remove(removedEvent.position);
+                            if (dataList.size() > removedEvent.position)
                             {
-                                dataList.remove(removeDataBeanEvent.position);
+                                dataList.remove(removedEvent.position);
                             }
                         }
 
                     }
                     else if (TextUtils.equals(o.toString(), "ShareData"))
                     {
-                        if (radioAdapter != null)
+                        if (feedAdapter != null)
                         {
-                            radioAdapter.notifyDataSetChanged();
+                            feedAdapter.notifyDataSetChanged();
                         }
                     }
                     else if (o instanceof AdRemoveEvent)
@@ -789,8 +789,8 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     {
         super.onResume();
 
-        if (radioAdapter != null)
-            radioAdapter.notifyDataSetChanged();
+        if (feedAdapter != null)
+            feedAdapter.notifyDataSetChanged();
     }
 
     @Subscribe
@@ -837,9 +837,9 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         // There are two staggered columns; row types decide their own span in the adapter.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rcyv.setLayoutManager(staggeredGridLayoutManager);
-        radioAdapter = new HomeFeedAdapter(mActivity, 0, tabName, 2);
-        radioAdapter.setOnMoreClick(this);
-        rcyv.setAdapter(radioAdapter);
+        feedAdapter = new HomeFeedAdapter(mActivity, 0, tabName, 2);
+        feedAdapter.setOnMoreClick(this);
+        rcyv.setAdapter(feedAdapter);
 
     }
 
@@ -907,7 +907,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         if (moviecatbeans.size() == 0)
                         {
                             itemBean.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            feedAdapter.notifyItemChanged(position);
                             return;
                         }
                         itemBean.bannerData.addAll(ListUtils2.toDataBeans(moviecatbeans));
@@ -918,7 +918,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         {
                             itemBean.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
                 }
 
@@ -927,9 +927,9 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                 {
                     // On failure the row is redrawn unchanged, which clears any loading state
                     // without advancing the page.
-                    if (radioAdapter != null)
+                    if (feedAdapter != null)
                     {
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -950,7 +950,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         if (moviecatbeans.size() == 0)
                         {
                             itemBean.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            feedAdapter.notifyItemChanged(position);
                             return;
                         }
 
@@ -959,16 +959,16 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         {
                             itemBean.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, java.lang.String body)
                 {
-                    if (radioAdapter != null)
+                    if (feedAdapter != null)
                     {
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
 
                 }
@@ -990,7 +990,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         if (moviecatbeans.size() == 0)
                         {
                             itemBean.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            feedAdapter.notifyItemChanged(position);
                             return;
                         }
 
@@ -999,16 +999,16 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         {
                             itemBean.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, java.lang.String body)
                 {
-                    if (radioAdapter != null)
+                    if (feedAdapter != null)
                     {
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
 
                 }
@@ -1030,7 +1030,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         if (moviecatbeans.size() == 0)
                         {
                             itemBean.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            feedAdapter.notifyItemChanged(position);
                             return;
                         }
 
@@ -1039,16 +1039,16 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         {
                             itemBean.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, java.lang.String body)
                 {
-                    if (radioAdapter != null)
+                    if (feedAdapter != null)
                     {
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
 
                 }
@@ -1069,7 +1069,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         if (tvshow_info.size() == 0)
                         {
                             itemBean.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            feedAdapter.notifyItemChanged(position);
                             return;
                         }
                         itemBean.featureData.addAll(tvshow_info);
@@ -1077,16 +1077,16 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         {
                             itemBean.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int what, java.lang.String body)
                 {
-                    if (radioAdapter != null)
+                    if (feedAdapter != null)
                     {
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
 
                 }
@@ -1107,7 +1107,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         if (movies_info.size() == 0)
                         {
                             itemBean.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            feedAdapter.notifyItemChanged(position);
                             return;
                         }
                         itemBean.featureData.addAll(movies_info);
@@ -1115,16 +1115,16 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                         {
                             itemBean.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int what, java.lang.String body)
                 {
-                    if (radioAdapter != null)
+                    if (feedAdapter != null)
                     {
-                        radioAdapter.notifyItemChanged(position);
+                        feedAdapter.notifyItemChanged(position);
                     }
 
                 }

@@ -210,8 +210,8 @@ public class TrialPriceFragment extends BaseFragment {
                 buyProduct(g_p_trial_id);
                 break;
             case R.id.dDww:
-                // Opens search with the same source, then closes this screen so it is not left
-                // behind it.
+                // Opens the purchase screen with the same source, then closes this screen so it is
+                // not left behind it.
                 PurchaseActivity.startActivity(getActivity(),mSource);
                 if (getActivity() != null) {
                     getActivity().finish();

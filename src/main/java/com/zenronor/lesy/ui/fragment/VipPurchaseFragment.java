@@ -26,7 +26,7 @@ import com.zenronor.lesy.util.ResourceUtils;
 
 /**
  * Subscription offer page: tapping the background starts a purchase with the trial price, the text
- * link opens search results, and close finishes the activity.
+ * link opens the purchase screen, and close finishes the activity.
  */
 public class VipPurchaseFragment extends BaseFragment {
     @BindView(R.id.dmuz)
@@ -163,7 +163,7 @@ public class VipPurchaseFragment extends BaseFragment {
                 break;
             case R.id.dDww:// tv_choose
                 if (getActivity() != null) {
-                    // The search page is started before finish so the new screen opens from this
+                    // The purchase screen is started before finish so the new screen opens from this
                     // activity.
                     PurchaseActivity.startActivity(getActivity(), mSource);
                     getActivity().finish();

@@ -66,13 +66,13 @@ public class FollowDialog extends BaseDialog implements DialogInterface.OnKeyLis
         List<String> navUrls = SubscriptionManager.getInstance().stringItems;
         ArrayList<ChannelItem> positionItems = new ArrayList<ChannelItem>();
 
-        String s1120 = LanguageManager.getInstance().getStringById(1120);
-        String s1127 = LanguageManager.getInstance().getStringById(1127);
-        String s1130 = LanguageManager.getInstance().getStringById(1130);
-        String s1115 = LanguageManager.getInstance().getStringById(1115);
-        String s1125 = LanguageManager.getInstance().getStringById(1125);
-        String s1114 = LanguageManager.getInstance().getStringById(1114);
-        String s82 = LanguageManager.getInstance().getStringById(82);
+        String movies = LanguageManager.getInstance().getStringById(1120);
+        String tvSeries = LanguageManager.getInstance().getStringById(1127);
+        String tvVariety = LanguageManager.getInstance().getStringById(1130);
+        String sports = LanguageManager.getInstance().getStringById(1115);
+        String livetv = LanguageManager.getInstance().getStringById(1125);
+        String upcoming = LanguageManager.getInstance().getStringById(1114);
+        String more = LanguageManager.getInstance().getStringById(82);
 
         // The list must be empty or hold at least nine URLs. Position 0 reads slot 7 and position
         // 3 reads slot 8, so a shorter non-empty list throws IndexOutOfBoundsException. An empty
@@ -81,42 +81,42 @@ public class FollowDialog extends BaseDialog implements DialogInterface.OnKeyLis
             ChannelItem item = new ChannelItem();
             switch (index) {
                 case 0: {
-                    item.name = s1120;
+                    item.name = movies;
                     item.url = navUrls.get(7);
                     item.cover = R.drawable.m17sportive_tint;
                     positionItems.add(item);
                     break;
                 }
                 case 1: {
-                    item.name = s1127;
+                    item.name = tvSeries;
                     item.cover = R.drawable.z9callback_duration;
                     item.url = navUrls.get(6);
                     positionItems.add(item);
                     break;
                 }
                 case 2: {
-                    item.name = s1130;
+                    item.name = tvVariety;
                     item.cover = R.drawable.x18started_date;
                     item.url = navUrls.get(4);
                     positionItems.add(item);
                     break;
                 }
                 case 3: {
-                    item.name = s82;
+                    item.name = more;
                     item.cover = R.drawable.o13agent_settings;
                     item.url = navUrls.get(8);
                     positionItems.add(item);
                     break;
                 }
                 case 4: {
-                    item.name = s1115;
+                    item.name = sports;
                     item.cover = R.drawable.s11quick_expected;
                     item.url = navUrls.get(5);
                     positionItems.add(item);
                     break;
                 }
                 case 5: {
-                    item.name = s1125;
+                    item.name = livetv;
                     item.cover = R.drawable.u24days_quaver;
                     // Subscribers to any channel get slot 2, others slot 3. Position 6 picks slot
                     // 0 or 1 the same way.
@@ -126,7 +126,7 @@ public class FollowDialog extends BaseDialog implements DialogInterface.OnKeyLis
                     break;
                 }
                 case 6: {
-                    item.name = s1114;
+                    item.name = upcoming;
                     item.cover = R.drawable.y19side_forecasts;
                     if (SubscriptionManager.getInstance().isSubscribedAnyChannel()) item.url = navUrls.get(0);
                     else item.url = navUrls.get(1);

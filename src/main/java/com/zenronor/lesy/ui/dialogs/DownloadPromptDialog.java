@@ -75,8 +75,7 @@ public class DownloadPromptDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Checkbox starts from the saved "is_DL_back" flag, true by default; onYes writes it back.
-        boolean default_open = (boolean) PrefsUtil.get(App.getInstance(), "is_DL_back", true);
-        cb_downloadding_select.setChecked(default_open);
+        cb_downloadding_select.setChecked(PrefsUtil.get(App.getInstance(), "is_DL_back", true));
         cb_downloadding_select.setText(LanguageManager.getInstance().getStringById(167));
         // The adapter must exist before loadGridItems fills it.
         setupGrid();

@@ -39,8 +39,7 @@ public class ReplyDialog extends BaseDialog {
      */
     @Override
     public void updateTexts() {
-        LanguageManager languageManager = LanguageManager.getInstance();
-        tv_feed_back_tips.setText(languageManager.getStringById(317));
+        tv_feed_back_tips.setText(LanguageManager.getInstance().getStringById(317));
         tv_reply_content.setText(message);
     }
 

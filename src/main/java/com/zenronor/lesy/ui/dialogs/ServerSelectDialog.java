@@ -163,34 +163,34 @@ public class ServerSelectDialog extends BaseDialog implements DialogInterface.On
         tv_server5.setTextColor(ResourceUtils.getColor(R.color.aFY));
         tv_server6.setTextColor(ResourceUtils.getColor(R.color.aFY));
 
-        String tag1 = tv_server1.getText().toString();
-        String tag2 = tv_server2.getText().toString();
-        String tag3 = tv_server3.getText().toString();
-        String tag4 = tv_server4.getText().toString();
-        String tag5 = tv_server5.getText().toString();
-        String tag6 = tv_server6.getText().toString();
+        String label1 = tv_server1.getText().toString();
+        String label2 = tv_server2.getText().toString();
+        String label3 = tv_server3.getText().toString();
+        String label4 = tv_server4.getText().toString();
+        String label5 = tv_server5.getText().toString();
+        String label6 = tv_server6.getText().toString();
 
-        if (tag1.contains(tag)) {
+        if (label1.contains(tag)) {
             tv_server1.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
-        if (tag2.contains(tag)) {
+        if (label2.contains(tag)) {
             tv_server2.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
-        if (tag3.contains(tag)) {
+        if (label3.contains(tag)) {
             tv_server3.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
-        if (tag4.contains(tag)) {
+        if (label4.contains(tag)) {
             tv_server4.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
-        if (tag5.contains(tag)) {
+        if (label5.contains(tag)) {
             tv_server5.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
 
-        if (tag6.contains(tag)) {
+        if (label6.contains(tag)) {
             tv_server6.setTextColor(ResourceUtils.getColor(R.color.aaO));
         }
     }
@@ -199,34 +199,34 @@ public class ServerSelectDialog extends BaseDialog implements DialogInterface.On
      * Hides every server entry whose label contains the tag.
      */
     private void hideServer(String tag) {
-        String tag1 = tv_server1.getText().toString();
-        String tag2 = tv_server2.getText().toString();
-        String tag3 = tv_server3.getText().toString();
-        String tag4 = tv_server4.getText().toString();
-        String tag5 = tv_server5.getText().toString();
-        String tag6 = tv_server6.getText().toString();
+        String label1 = tv_server1.getText().toString();
+        String label2 = tv_server2.getText().toString();
+        String label3 = tv_server3.getText().toString();
+        String label4 = tv_server4.getText().toString();
+        String label5 = tv_server5.getText().toString();
+        String label6 = tv_server6.getText().toString();
 
-        if (tag1.contains(tag)) {
+        if (label1.contains(tag)) {
             tv_server1.setVisibility(View.GONE);
         }
 
-        if (tag2.contains(tag)) {
+        if (label2.contains(tag)) {
             tv_server2.setVisibility(View.GONE);
         }
 
-        if (tag3.contains(tag)) {
+        if (label3.contains(tag)) {
             tv_server3.setVisibility(View.GONE);
         }
 
-        if (tag4.contains(tag)) {
+        if (label4.contains(tag)) {
             tv_server4.setVisibility(View.GONE);
         }
 
-        if (tag5.contains(tag)) {
+        if (label5.contains(tag)) {
             tv_server5.setVisibility(View.GONE);
         }
 
-        if (tag6.contains(tag)) {
+        if (label6.contains(tag)) {
             tv_server6.setVisibility(View.GONE);
         }
     }

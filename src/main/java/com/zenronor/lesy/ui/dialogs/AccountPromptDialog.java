@@ -56,10 +56,10 @@ public class AccountPromptDialog extends Dialog implements View.OnClickListener 
     private void initDialog() {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.t18shewed_left, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.t18shewed_left, null, false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(inflate);
-        bindViews(inflate);
+        setContentView(view);
+        bindViews(view);
     }
 
     /**

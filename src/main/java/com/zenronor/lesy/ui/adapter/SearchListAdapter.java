@@ -49,7 +49,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * value that onCreateViewHolder handles (0, 1, 2, 3, 6, 7).
      */
     public static final int TYPE_HEADER = 0x000065;
-    private ItemClickListener lister;
+    private ItemClickListener listener;
     private String pageType;
     private String tabName, listID;
     //头部
@@ -114,8 +114,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         MovieListItem bean = datas.get(position);
         holder.gridAdapter.setDatas(bean.SearchData);
         holder.gridAdapter.setItemClickLister((item) -> {
-            if (lister != null) {
-                lister.onItemClick(item);
+            if (listener != null) {
+                listener.onItemClick(item);
             }
         });
         holder.gridAdapter.notifyDataSetChanged();
@@ -280,8 +280,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemInserted(0);
     }
 
-    public void setItemClickLister(ItemClickListener lister) {
-        this.lister = lister;
+    public void setItemClickLister(ItemClickListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -358,7 +358,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             moreView.setText(LanguageManager.getInstance().getStringById(443));
             recyclerView = itemView.findViewById(R.id.dioF);
             LinearLayoutManager recentlayoutManager = new LinearLayoutManager(context);
-            recentlayoutManager.setOrientation(recentlayoutManager.HORIZONTAL);
+            recentlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(recentlayoutManager);
             previewAdapter = new HistoryItemAdapter(context);
             recyclerView.setAdapter(previewAdapter);

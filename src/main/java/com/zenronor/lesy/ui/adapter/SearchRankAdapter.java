@@ -31,13 +31,13 @@ public class SearchRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<HotwordBean.HotwordItem> datas = new ArrayList<>();
     private int mAdapterType;
     private OnTagClickListener mOnMoreClickListener;
-    private final NewSearchFragment.TagClickListener lister;
+    private final NewSearchFragment.TagClickListener tagClickListener;
     private final int mSource;
 
-    public SearchRankAdapter(Activity context, int mType, NewSearchFragment.TagClickListener lister, int mSource) {
+    public SearchRankAdapter(Activity context, int adapterType, NewSearchFragment.TagClickListener tagClickListener, int mSource) {
         this.context = context;
-        this.mAdapterType = mType;
-        this.lister = lister;
+        this.mAdapterType = adapterType;
+        this.tagClickListener = tagClickListener;
         this.mSource = mSource;
     }
 
@@ -100,7 +100,7 @@ public class SearchRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The search text type is stored in a static field of SearchFragment before the
                 // listener runs, so code reading it during the callback sees 3.
                 SearchFragment.search_text_type = 3;
-                lister.onTagClickListener(data.title, SearchFragment.search_text_type);
+                tagClickListener.onTagClickListener(data.title, SearchFragment.search_text_type);
             }
         });
     }

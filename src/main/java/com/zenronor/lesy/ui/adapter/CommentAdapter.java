@@ -109,8 +109,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // another user.
         if (TextUtils.equals(bean.getReply_id(), "0") || TextUtils.isEmpty(bean.getReply_id())) {
             // 没有回复对象：直接显示内容
-            String htmlStr = bean.getContent();
-            holder.tv_c_detail.setContent(htmlStr);
+            holder.tv_c_detail.setContent(bean.getContent());
         } else {
             // 回复他人：添加前缀并标记被回复者的名字
             String replyToStr = LanguageManager.getInstance().getStringById(1294) + bean.getTo_uname() + ": " + bean.getContent();
@@ -230,8 +229,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 
                 if (TextUtils.equals(bean_r.getReply_id(), "0") || TextUtils.isEmpty(bean_r.getReply_id())) {
                     // 没有回复对象：直接显示内容
-                    String htmlStr = bean_r.getContent();
-                    holder.tv_r_detail_1.setContent(htmlStr);
+                    holder.tv_r_detail_1.setContent(bean_r.getContent());
                 } else {
                     // 回复他人：添加前缀并标记被回复者的名字
                     String replyToStr = LanguageManager.getInstance().getStringById(1294) + bean_r.getTo_uname() + ": " + bean_r.getContent();
@@ -319,8 +317,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     
                     if (TextUtils.equals(bean_r2.getReply_id(), "0") || TextUtils.isEmpty(bean_r2.getReply_id())) {
                         // 没有回复对象：直接显示内容
-                        String htmlStr = bean_r2.getContent();
-                        holder.tv_r_detail_2.setContent(htmlStr);
+                        holder.tv_r_detail_2.setContent(bean_r2.getContent());
                     } else {
                         // 回复他人：添加前缀并标记被回复者的名字
                         String replyToStr = LanguageManager.getInstance().getStringById(1294) + bean_r2.getTo_uname() + ": " + bean_r2.getContent();
@@ -458,19 +455,19 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             CommentBean bean = datas.get(position);
             String id = "";
             String uid = "";
-            String round01 = "";
+            String likeAction = "";
             String likes = bean.getLikes();
             if (TextUtils.isEmpty(likes)) {
                 likes = "0";
             }
-            // round01 is "1" for a new like and "2" for an unlike; it is chosen from the old liked
-            // value.
+            // likeAction is "1" for a new like and "2" for an unlike; it is chosen from the old
+            // liked value.
             if (type == -1) {
                 id = bean.getId();
                 uid = bean.getUid();
                 if (!TextUtils.equals(bean.getLiked(), "1")) {
-                    round01 = "1";
-                } else round01 = "2";
+                    likeAction = "1";
+                } else likeAction = "2";
                 // Example: likes "5" and liked "0" become likes "6" and liked "1". An empty count
                 // is treated as "0"; a non-numeric count throws.
                 bean.setLikes((!TextUtils.equals(bean.getLiked(), "1") ? (Integer.parseInt(likes) + 1 + "") : ((Integer.parseInt(likes) - 1) + "")));
@@ -481,8 +478,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 id = bean_r.getId();
                 uid = bean_r.getUid();
                 if (!TextUtils.equals(bean_r.getLiked(), "1")) {
-                    round01 = "1";
-                } else round01 = "2";
+                    likeAction = "1";
+                } else likeAction = "2";
                 String likes_r = bean_r.getLikes();
                 if (TextUtils.isEmpty(likes_r)) {
                     likes_r = "0";
@@ -491,7 +488,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bean_r.setLiked(TextUtils.equals(bean_r.getLiked(), "1") ? "0" : "1");
             }
             // Logs event 88 for a like and 89 for an unlike.
-            if (TextUtils.equals(round01, "1")) {
+            if (TextUtils.equals(likeAction, "1")) {
                 if (context instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) (context)).sendPoint(88);
                 } else if (context instanceof MoviePlayerActivity) {
@@ -505,7 +502,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
             notifyItemChanged(position);
-            ApiService.postLike356(movie_id, mType, id, "2", round01,
+            ApiService.postLike356(movie_id, mType, id, "2", likeAction,
                     uid, new ResultCallback() {
                         @Override
                         public void onSuccess(int statusCode, String result) {
@@ -538,8 +535,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
         }
-        View v = inflater.inflate(R.layout.q4sportive_animated, parent, false);
-        return new SearHolder(v);
+        return new SearHolder(inflater.inflate(R.layout.q4sportive_animated, parent, false));
     }
 
     public class SearHolder extends RecyclerView.ViewHolder {

@@ -94,8 +94,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list is used as given, not copied. Removals made here, such as deleting a comment, show
      * up in the caller's list as well.
      */
-    public CommentAdapter2(FragmentActivity r, String movie_id, String type, List<MovieListItem> list) {
-        this.context = r;
+    public CommentAdapter2(FragmentActivity context, String movie_id, String type, List<MovieListItem> list) {
+        this.context = context;
         this.movie_id = movie_id;
         this.mType = type;
         this.datas = list;
@@ -122,13 +122,13 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // keeps the first tag. A null tags value throws here.
             if (tag.split(",").length >= 1)
                 tag = response.data.tags.split(",")[0];
-            String face = response.data.rate;
+            String rate = response.data.rate;
             // Pads a one-character rate to one decimal, so "8" becomes "8.0". A null rate throws
             // here.
-            if (face.length() == 1) face += ".0";
+            if (rate.length() == 1) rate += ".0";
             String moreText = response.data.pub_date;
-            if (!TextUtils.isEmpty(face)) {
-                moreText = moreText + " · " + face;
+            if (!TextUtils.isEmpty(rate)) {
+                moreText = moreText + " · " + rate;
             }
             if (!TextUtils.isEmpty(tag)) {
                 moreText = moreText + " · " + tag;
@@ -198,8 +198,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!TextUtils.isEmpty(comment.getDate())) {
             // The server date is in seconds and is converted to milliseconds here. A non-numeric
             // value throws NumberFormatException.
-            long millionSeconds = Long.parseLong(comment.getDate()) * 1000;//秒
-            holder.tv_c_time.setText(DateFormatUtil.format(millionSeconds));
+            long millis = Long.parseLong(comment.getDate()) * 1000;//秒
+            holder.tv_c_time.setText(DateFormatUtil.format(millis));
         } else {
             holder.tv_c_time.setText("");
         }
@@ -338,8 +338,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.tv_r_detail_1.setContent(content);
             }
             if (!TextUtils.isEmpty(item1.getDate())) {
-                long millionSeconds = Long.parseLong(item1.getDate()) * 1000;//秒
-                holder.tv_r_time_1.setText(DateFormatUtil.format(millionSeconds));
+                long millis = Long.parseLong(item1.getDate()) * 1000;//秒
+                holder.tv_r_time_1.setText(DateFormatUtil.format(millis));
             } else {
                 holder.tv_r_time_1.setText("");
             }
@@ -441,8 +441,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.tv_r_detail_2.setContent(content);
                 }
                 if (!TextUtils.isEmpty(item2.getDate())) {
-                    long millionSeconds = Long.parseLong(item2.getDate()) * 1000;//秒
-                    holder.tv_r_time_2.setText(DateFormatUtil.format(millionSeconds));
+                    long millis = Long.parseLong(item2.getDate()) * 1000;//秒
+                    holder.tv_r_time_2.setText(DateFormatUtil.format(millis));
                 } else {
                     holder.tv_r_time_2.setText("");
                 }
@@ -659,22 +659,22 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * supplied ready-made.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        i -= headerOffset();
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        position -= headerOffset();
         if (holder instanceof CastHolder) {
-            setHolder_CastHolder((CastHolder) holder, i);
+            setHolder_CastHolder((CastHolder) holder, position);
         } else if (holder instanceof MovieListHolder) {
-            setHolder_SearHolder((MovieListHolder) holder, i);
+            setHolder_SearHolder((MovieListHolder) holder, position);
         } else if (holder instanceof MusicHolder) {
-            setHolder_SearMusicHolder((MusicHolder) holder, i);
+            setHolder_SearMusicHolder((MusicHolder) holder, position);
         } else if (holder instanceof TitleHolder) {
-            setHolder_SearTitleHolder((TitleHolder) holder, i);
+            setHolder_SearTitleHolder((TitleHolder) holder, position);
         } else if (holder instanceof SearCommentHolder) {
-            setHolder_CommentHolder((SearCommentHolder) holder, i);
+            setHolder_CommentHolder((SearCommentHolder) holder, position);
         } else if (holder instanceof SearMTopDetailHolder) {
-            setHolder_MTopDetailHolder((SearMTopDetailHolder) holder, i);
+            setHolder_MTopDetailHolder((SearMTopDetailHolder) holder, position);
         } else if (holder instanceof SearCommentTypeSelectHolder) {
-            setHolder_CommentSelectHolder((SearCommentTypeSelectHolder) holder, i);
+            setHolder_CommentSelectHolder((SearCommentTypeSelectHolder) holder, position);
         }
     }
 
@@ -682,42 +682,33 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
         }
-        switch (i) {
+        switch (viewType) {
             case 0:
-                View view0 = inflater.inflate(R.layout.l7declined_trackers, viewGroup, false);
-                return new MovieListHolder(view0);
+                return new MovieListHolder(inflater.inflate(R.layout.l7declined_trackers, viewGroup, false));
             case 3:
-                View view1 = inflater.inflate(R.layout.s4group_with, viewGroup, false);
-                return new TitleHolder(view1);
+                return new TitleHolder(inflater.inflate(R.layout.s4group_with, viewGroup, false));
             case 5:
-                View view2 = inflater.inflate(R.layout.t12insertion_referable, viewGroup, false);
-                return new CastHolder(view2);
+                return new CastHolder(inflater.inflate(R.layout.t12insertion_referable, viewGroup, false));
             case 6:
-                View view3 = inflater.inflate(R.layout.q4sportive_animated, viewGroup, false);
-                return new SearCommentHolder(view3);
+                return new SearCommentHolder(inflater.inflate(R.layout.q4sportive_animated, viewGroup, false));
             case 9:
-                View view7 = inflater.inflate(R.layout.l7declined_trackers, viewGroup, false);
-                return new MusicHolder(view7);
+                return new MusicHolder(inflater.inflate(R.layout.l7declined_trackers, viewGroup, false));
             case 8:
-                View mediaview = inflater.inflate(R.layout.d1frontiers_common, viewGroup, false);
-                return new SearMTopDetailHolder(mediaview);
+                return new SearMTopDetailHolder(inflater.inflate(R.layout.d1frontiers_common, viewGroup, false));
             case 10:
-                View viewSelect = inflater.inflate(R.layout.y13refresh_common, viewGroup, false);
-                return new SearCommentTypeSelectHolder(viewSelect);
+                return new SearCommentTypeSelectHolder(inflater.inflate(R.layout.y13refresh_common, viewGroup, false));
             case TYPE_HEADER:
                 return new HeaderHolder(mHeaderView);
             case -3:
-                View view4 = inflater.inflate(R.layout.h1share_keys, viewGroup, false);
-                return new EmptyHolder(view4);
+                return new EmptyHolder(inflater.inflate(R.layout.h1share_keys, viewGroup, false));
             case TYPE_FOOTER:
                 return new FooterHolder(mFooterView);
             case -30:
-                View view6 = inflater.inflate(R.layout.q23policy_path, viewGroup, false);
-                return new EmptyHolder(view6);
+                return new EmptyHolder(inflater.inflate(R.layout.q23policy_path, viewGroup, false));
             // An unknown view type returns null, which RecyclerView rejects at runtime. Every type
             // sent by the data must have a case here.
             default:
@@ -1051,22 +1042,22 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * vote. A replyPosition of -1 means the comment itself; 0 or 1 means that reply. Users who are
      * not logged in get the login dialog instead.
      */
-    private void subLike(int replyPosition, int bigPosition) {
+    private void subLike(int replyPosition, int commentPosition) {
 
         if (SessionManager2.isLoggedIn()) {
-            MovieListItem bean = datas.get(bigPosition);
+            MovieListItem bean = datas.get(commentPosition);
             String likes = bean.getLikes();
             if (TextUtils.isEmpty(likes)) likes = "0";
-            // Despite its name, reply_id carries the like direction: "1" for like and "2" for
-            // unlike. The later type value is "1" for a comment and "2" for a reply.
-            String reply_id = "2";
+            // likeAction is the like direction: "1" for like and "2" for unlike. The later type
+            // value is "1" for a comment and "2" for a reply.
+            String likeAction = "2";
             String comment_id;
             String to_uid;
             String type = "1";
             if (replyPosition == -1) {
                 to_uid = bean.getUid();
                 if (!TextUtils.equals(bean.getLiked(), "1")) {
-                    reply_id = "1";
+                    likeAction = "1";
                 }
                 // The count moves by ±1 based on the state before the toggle, so it has to be
                 // computed before setLiked. For example, likes "5" with liked "0" becomes "6" and
@@ -1078,9 +1069,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final CommentBean item = bean.getReply().get(replyPosition);
                 to_uid = item.getUid();
                 if (!TextUtils.equals(item.getLiked(), "1")) {
-                    reply_id = "1";
+                    likeAction = "1";
                 } else {
-                    reply_id = "2";
+                    likeAction = "2";
                 }
                 String likesReply = item.getLikes();
                 if (TextUtils.isEmpty(likesReply)) {
@@ -1094,10 +1085,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The row is redrawn before the request is sent. Both callbacks are empty, so a failed
             // vote is never rolled back.
-            notifyItemChanged(bigPosition + headerOffset());
+            notifyItemChanged(commentPosition + headerOffset());
 
             // Event 88 is recorded when liking and event 89 when unliking.
-            if (TextUtils.equals(reply_id, "1")) {
+            if (TextUtils.equals(likeAction, "1")) {
                 if (context instanceof MoviePlayerActivity) {
                     ((MoviePlayerActivity) context).sendPoint(88);
                 } else if (context instanceof MoviePlayerActivity) {
@@ -1111,9 +1102,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
 
-            String id = comment_id;
-            String like_id = reply_id;
-            ApiService.postLike356(movie_id, mType, id, type, like_id, to_uid, new ResultCallback() {
+            ApiService.postLike356(movie_id, mType, comment_id, type, likeAction, to_uid, new ResultCallback() {
                 @Override
                 public void onSuccess(int i, String s) {
                 }
@@ -1137,10 +1126,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final MovieListItem comment;
         final int position;
 
-        MoreClickListener(CommentAdapter2 adapter, MovieListItem m, int i) {
+        MoreClickListener(CommentAdapter2 adapter, MovieListItem comment, int position) {
             this.adapter = adapter;
-            comment = m;
-            position = i;
+            this.comment = comment;
+            this.position = position;
         }
 
         @Override
@@ -1178,11 +1167,11 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final CommentBean reply;
         final int position;
 
-        ReplyMoreClickListener(CommentAdapter2 adapter, MovieListItem m, CommentBean item, int i) {
+        ReplyMoreClickListener(CommentAdapter2 adapter, MovieListItem comment, CommentBean reply, int position) {
             this.adapter = adapter;
-            comment = m;
-            reply = item;
-            position = i;
+            this.comment = comment;
+            this.reply = reply;
+            this.position = position;
         }
 
         @Override
@@ -1218,11 +1207,11 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final CommentBean reply;
         final int position;
 
-        SecondReplyMoreListener(CommentAdapter2 adapter, MovieListItem m, CommentBean item, int i) {
+        SecondReplyMoreListener(CommentAdapter2 adapter, MovieListItem comment, CommentBean reply, int position) {
             this.adapter = adapter;
-            comment = m;
-            reply = item;
-            position = i;
+            this.comment = comment;
+            this.reply = reply;
+            this.position = position;
         }
 
         @Override
@@ -1254,7 +1243,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     private MovieListItem loginCommentBean;
-    private CommentBean loinReplyBean;
+    private CommentBean loginReplyBean;
     private String loginContent;
     private int loginPos;
 
@@ -1264,11 +1253,11 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void showReplyEditPop(int parentPosition, MovieListItem comment, CommentBean item, FragmentActivity context) {
         loginCommentBean = comment;
-        loinReplyBean = item;
+        loginReplyBean = item;
         loginPos = parentPosition;
-        String hing = LanguageManager.getInstance().getStringById(1294) + comment.getUname();
+        String hint = LanguageManager.getInstance().getStringById(1294) + comment.getUname();
         if (item != null) {
-            hing = LanguageManager.getInstance().getStringById(1294) + item.getUname();
+            hint = LanguageManager.getInstance().getStringById(1294) + item.getUname();
         }
         if (this.context instanceof MoviePlayerActivity) {
             ((MoviePlayerActivity) this.context).sendPoint(86);
@@ -1276,7 +1265,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((MoviePlayerActivity) this.context).sendPoint(86);
         }
 
-        ReplyInputDialog replyBean = new ReplyInputDialog(hing, "", new ReplyInputDialog.InputCallback() {
+        ReplyInputDialog dialog = new ReplyInputDialog(hint, "", new ReplyInputDialog.InputCallback() {
             @Override
             public void onSubmit(String text) {
                 if (SessionManager2.isLoggedIn()) {
@@ -1297,7 +1286,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 loginContent = text;
             }
         });
-        replyBean.show(context.getSupportFragmentManager(), "input");
+        dialog.show(context.getSupportFragmentManager(), "input");
     }
 
     /**
@@ -1305,7 +1294,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void submitLoginReplyData() {
         if (loginCommentBean != null) {
-            submitReply(loginCommentBean, loinReplyBean, loginContent, loginPos);
+            submitReply(loginCommentBean, loginReplyBean, loginContent, loginPos);
         }
     }
 
@@ -1360,17 +1349,17 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     final void deleteComment(int secPosition, MovieListItem comment) {
         String comment_id;
-        String reply_id;
+        String type;
         if (secPosition == -1) {
             comment_id = comment.getId();
-            reply_id = "1";
+            type = "1";
         } else {
             comment_id = comment.getReply().get(secPosition).getId();
-            reply_id = "2";
+            type = "2";
         }
         // The success toast appears once the server confirms the delete; a failure shows the
         // returned message.
-        ApiService.deleteComment355(mType, SessionManager2.getUid(), comment_id, movie_id, reply_id, comment.getId(), new ResultCallback() {
+        ApiService.deleteComment355(mType, SessionManager2.getUid(), comment_id, movie_id, type, comment.getId(), new ResultCallback() {
             @Override
             public void onSuccess(int i, String s) {
                 ToastUtils.showLong("Comment deleted successfully");

@@ -60,7 +60,7 @@ public class LoginPromptDialog extends BaseDialog {
      * tag and tips are passed through unchanged.
      */
     private void showConfirmDialog(String tips, String tag) {
-        CommonDialog signigDialog = new CommonDialog(context, tag, LanguageManager.getInstance().getStringById(948), LanguageManager.getInstance().getStringById(941), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
+        CommonDialog confirmDialog = new CommonDialog(context, tag, LanguageManager.getInstance().getStringById(948), LanguageManager.getInstance().getStringById(941), LanguageManager.getInstance().getStringById(589), new CommonDialog.CommonDialogListener() {
             @Override
             public void onClose() {
               //ignore
@@ -86,8 +86,8 @@ public class LoginPromptDialog extends BaseDialog {
 
         // The description is set after show(), so the dialog must already exist when its text
         // changes.
-        signigDialog.show();
-        signigDialog.setDescText(tips);
+        confirmDialog.show();
+        confirmDialog.setDescText(tips);
     }
 
     @Override

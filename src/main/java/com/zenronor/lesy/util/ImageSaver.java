@@ -83,24 +83,23 @@ public class ImageSaver {
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			DisplayMetrics dm = new DisplayMetrics();
 			wm.getDefaultDisplay().getMetrics(dm);
-			int screeWidth = dm.widthPixels;
-			int screeHeight = dm.heightPixels;
+			int screenWidth = dm.widthPixels;
+			int screenHeight = dm.heightPixels;
 			int size = 1;
 			// Landscape images are compared by width and all others by height. An image that fits
 			// on the screen keeps a sample size of 1.
 			if(width>height){
-				if (width>screeWidth) {
-					size = width / screeWidth;
+				if (width>screenWidth) {
+					size = width / screenWidth;
 				}
 			}else{
-				if (height>screeHeight) {
-					size = height / screeHeight;
+				if (height>screenHeight) {
+					size = height / screenHeight;
 				}
 			}
 			options.inSampleSize = size;
 			options.inJustDecodeBounds = false;
-			Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-			return bitmap;
+			return BitmapFactory.decodeFile(path, options);
 		}
 		
 		@Override
@@ -159,9 +158,9 @@ public class ImageSaver {
 	    int inSampleSize = 1;
 
 	    if (height > reqHeight || width > reqWidth) {
-	        final int halfHeight = Math.round((float) height / (float) reqHeight);
-	        final int halfWidth = Math.round((float) width / (float) reqWidth);
-	        inSampleSize = (halfWidth < halfHeight)? halfWidth: halfHeight;
+	        final int heightRatio = Math.round((float) height / (float) reqHeight);
+	        final int widthRatio = Math.round((float) width / (float) reqWidth);
+	        inSampleSize = (widthRatio < heightRatio)? widthRatio: heightRatio;
 	    }
 
 	    return inSampleSize;

@@ -67,7 +67,7 @@ public class MovieLinkResolver {
 
     //默认重试2次
     private int retriesLeft = 2;
-    private boolean reloadedOnce = false;
+    private boolean reloadAllowed = false;
 
     /**
      * 是否找到链接的第一步
@@ -134,7 +134,7 @@ public class MovieLinkResolver {
     }
 
 
-    private int timeoutSeconds = 35; // 剩余检测次数，-1 表示停止检测
+    private int timeoutCountdown = 35; // 剩余检测次数，-1 表示停止检测
 
     private void scheduleTimeoutCheck() {
 
@@ -146,18 +146,18 @@ public class MovieLinkResolver {
             public void run() {
                 timeoutCheckScheduled = false;
                 synchronized (MovieLinkResolver.this) {
-                    if (timeoutSeconds > 0) {
-                        timeoutSeconds--;
+                    if (timeoutCountdown > 0) {
+                        timeoutCountdown--;
                         reloadPage();
                         scheduleTimeoutCheck(); // 继续循环
-                    } else if (timeoutSeconds != -1) {
-                        if (reloadedOnce) {
-                            reloadedOnce = false;
+                    } else if (timeoutCountdown != -1) {
+                        if (reloadAllowed) {
+                            reloadAllowed = false;
                             webView.reload();
-                            timeoutSeconds = 15; // 重新计数15次
+                            timeoutCountdown = 15; // 重新计数15次
                         } else {
                             //这个没有的话超时就直接解析结束了
-                            timeoutSeconds = -1;
+                            timeoutCountdown = -1;
                             callback.onFailed("time out");
                         }
 
@@ -169,10 +169,10 @@ public class MovieLinkResolver {
     }
 
     private synchronized boolean claimResult() {
-        if (timeoutSeconds == -1) {
+        if (timeoutCountdown == -1) {
             return false;
         }
-        timeoutSeconds = -1;
+        timeoutCountdown = -1;
         return true;
     }
 
@@ -190,13 +190,11 @@ public class MovieLinkResolver {
 
     private void requestWatchLink(final String url, int type) {
 
-        String eKey = episodeKey;
-
-        ApiService.submitVideoLink164(eKey, url, type, new ResultCallback() {
+        ApiService.submitVideoLink164(episodeKey, url, type, new ResultCallback() {
             @Override
             public void onSuccess(int status, String json) {
-                VideoLinkResponse reso = GsonUtils.fromJson2(json, VideoLinkResponse.class);
-                callback.onLinkFound(reso.data.v_link, type);
+                VideoLinkResponse videoLinkResponse = GsonUtils.fromJson2(json, VideoLinkResponse.class);
+                callback.onLinkFound(videoLinkResponse.data.v_link, type);
             }
 
             @Override
@@ -220,15 +218,15 @@ public class MovieLinkResolver {
         if (pattern == null || pattern.isEmpty()) {
             return null;
         }
-        List<String> m3u8Links = new ArrayList<>();
+        List<String> matches = new ArrayList<>();
         Pattern compiledPattern = Pattern.compile(pattern);
         Matcher matcher = compiledPattern.matcher(input);
         while (matcher.find()) {
-            m3u8Links.add(matcher.toMatchResult().group(1));
+            matches.add(matcher.toMatchResult().group(1));
             System.out.println();
         }
 
-        return m3u8Links;
+        return matches;
     }
 
 
@@ -240,13 +238,13 @@ public class MovieLinkResolver {
             public void onSuccess(int status, final String json) {
 
 
-                final VideoLinkResponse reso = GsonUtils.fromJson2(json, VideoLinkResponse.class);
+                final VideoLinkResponse videoLinkResponse = GsonUtils.fromJson2(json, VideoLinkResponse.class);
                 try {
                     ThreadUtils.runScheduled(new Runnable() {
                         @Override
                         public void run() {
                             //获取网页内容
-                            String html = fetchHtml(method, reso.data.link, reso.data.mheader);
+                            String html = fetchHtml(method, videoLinkResponse.data.link, videoLinkResponse.data.mheader);
                             //获取规则
                             Tab9Bean rule = SubscriptionManager.getInstance().getTab9Config();
                             List<String> sourcesList;
@@ -285,10 +283,10 @@ public class MovieLinkResolver {
     }
 
     public void start(WebView webView, String episodeKey, String method, String pageUrl, String sourceType, HashMap<String, String> headers, ResolveCallback callback) {
-        timeoutSeconds = 35;
+        timeoutCountdown = 35;
         retriesLeft = 5;
         serverName = "Vidcloud";
-        reloadedOnce = false;
+        reloadAllowed = false;
         vidLinkFound = false;
 
         this.episodeKey = episodeKey;
@@ -324,10 +322,10 @@ public class MovieLinkResolver {
                     @Override
                     public void onSuccess(int status, String json) {
                         //json字符串转 mflx_ssBean1
-                        WatchLinkResponse reso = GsonUtils.fromJson2(json, WatchLinkResponse.class);
+                        WatchLinkResponse watchLinkResponse = GsonUtils.fromJson2(json, WatchLinkResponse.class);
                         setupWebView();
                         //加载一个页面，设置javascript
-                        webView.loadUrl(reso.data.watch_link, reso.data.mheader);
+                        webView.loadUrl(watchLinkResponse.data.watch_link, watchLinkResponse.data.mheader);
                     }
 
                     @Override
@@ -343,7 +341,7 @@ public class MovieLinkResolver {
 
 
     public void cancel() {
-        timeoutSeconds = -1;
+        timeoutCountdown = -1;
     }
 
 
@@ -377,13 +375,13 @@ public class MovieLinkResolver {
                 if (m3u8LinkMatchesVid != null && m3u8LinkMatchesVid.size() > 0) {
                     vidLinkFound = true;
                     //解析网页
-                    if (timeoutSeconds != -1) {
+                    if (timeoutCountdown != -1) {
                         fetchVideoSource(m3u8LinkMatchesVid.get(0), 1);
                     }
                 }
             } else {
                 //匹配导sourcesBackupPattern和 vid_m3u8_link，符合任意一个后，直接上m3u8链接
-                if (timeoutSeconds != -1) {
+                if (timeoutCountdown != -1) {
 
                     List<String> sourcesList;
                     if (TextUtils.isEmpty(rule.mflx_vid_m3u8_link)) {
@@ -517,8 +515,7 @@ public class MovieLinkResolver {
                 document = connection.get();
 
             }
-            String html = document.html();
-            return html;
+            return document.html();
         } catch (Exception e) {
             return "";
         }

@@ -43,7 +43,7 @@ public class MovieWebLoader {
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled", "AddJavascriptInterface"})
     private Context context = ResourceUtils.getContext();
     private WebView webView;
-    private String movieUrl;
+    private String method;
     private String pageUrl;
     private int pendingCount = 0;
     private String titlePattern = "title=\"(.*?)\"";
@@ -59,14 +59,14 @@ public class MovieWebLoader {
     private long startTime;
     private boolean reloadAllowed = false;
     private HashMap<String, String> headers;
-    private String apiUrl;
+    private String videoId;
     private boolean tracksFound = false;
     private String trackUrl;
     private boolean ownsWebView;
     private boolean timeoutScheduled;
 
-    private void fetchMovieSources(String response, int r) {
-        ApiService.postContent258(response, r, new ResultCallback() {
+    private void fetchMovieSources(String link, int type) {
+        ApiService.postContent258(link, type, new ResultCallback() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 System.out.println();
@@ -74,12 +74,12 @@ public class MovieWebLoader {
 
             @Override
             public void onSuccess(int responseCode, String response) {
-                VideoLinkResponse response2 = GsonUtils.fromJson2(response, VideoLinkResponse.class);
+                VideoLinkResponse videoLinkResponse = GsonUtils.fromJson2(response, VideoLinkResponse.class);
                 try {
                     ThreadUtils.runScheduled(new Runnable() {
                         @Override
                         public void run() {
-                            String page = fetchHtml("GET", response2.data.link, response2.data.mheader);
+                            String page = fetchHtml("GET", videoLinkResponse.data.link, videoLinkResponse.data.mheader);
                             ConfigResponse2.DataBean.Tab9Bean tab9Config = SubscriptionManager.getInstance().getTab9Config();
                             List<String> matches;
 
@@ -137,8 +137,7 @@ public class MovieWebLoader {
                 }
                 if (headers != null && headers.size() > 0) {
                     for (String key : headers.keySet()) {
-                        String value = headers.get(key);
-                        connection.header(key, value);
+                        connection.header(key, headers.get(key));
                     }
                 }
                 connection.maxBodySize(0);
@@ -163,8 +162,7 @@ public class MovieWebLoader {
                 }
                 if (headers != null && headers.size() > 0) {
                     for (String key : headers.keySet()) {
-                        String value = headers.get(key);
-                        connection.header(key, value);
+                        connection.header(key, headers.get(key));
                     }
                 }
                 connection.maxBodySize(0);
@@ -196,9 +194,9 @@ public class MovieWebLoader {
 
                         @Override
                         public void onSuccess(int responseCode, String response) {
-                            WatchLinkResponse response2 = GsonUtils.fromJson2(response, WatchLinkResponse.class);
+                            WatchLinkResponse watchLinkResponse = GsonUtils.fromJson2(response, WatchLinkResponse.class);
                             try {
-                                webView.loadUrl(response2.data.watch_link, response2.data.mheader);
+                                webView.loadUrl(watchLinkResponse.data.watch_link, watchLinkResponse.data.mheader);
                             } catch (Exception e) {
                                 if (finishLookup()) {
                                     listener.onProgress(2);
@@ -306,12 +304,12 @@ public class MovieWebLoader {
             }
         });
     }
-    private void resolveVideoUrl(String url, int r) {
-        ApiService.submitVideoLink164(apiUrl, url, r, new ResultCallback() {
+    private void resolveVideoUrl(String url, int type) {
+        ApiService.submitVideoLink164(videoId, url, type, new ResultCallback() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 if (errorRetries > 0) {
-                    resolveVideoUrl(url, r);
+                    resolveVideoUrl(url, type);
                 } else {
                     listener.onProgress(3);
                     listener.onError(errorMsg, startTime);
@@ -321,8 +319,8 @@ public class MovieWebLoader {
 
             @Override
             public void onSuccess(int responseCode, String response) {
-                VideoLinkResponse response2 = GsonUtils.fromJson2(response, VideoLinkResponse.class);
-                listener.onSuccess(response2.data.v_link);
+                VideoLinkResponse videoLinkResponse = GsonUtils.fromJson2(response, VideoLinkResponse.class);
+                listener.onSuccess(videoLinkResponse.data.v_link);
             }
         });
     }
@@ -333,21 +331,20 @@ public class MovieWebLoader {
         Matcher matcher = Pattern.compile(pattern).matcher(source);
         while (matcher.find()) {
             MatchResult matchResult = matcher.toMatchResult();
-            String extractedValue = matchResult.group(1);
-            results.add(extractedValue);
+            results.add(matchResult.group(1));
             System.out.println();
         }
         return results;
     }
 
-    public void start(long startTime, String apiUrl, String movieUrl, String pageUrl, String pageKey, LoadListener listener, WebView webView, String trackUrl, HashMap<String, String> headers) {
+    public void start(long startTime, String videoId, String method, String pageUrl, String pageKey, LoadListener listener, WebView webView, String trackUrl, HashMap<String, String> headers) {
         timeoutCountdown = 10;
         errorRetries = 5;
-        this.apiUrl = apiUrl;
+        this.videoId = videoId;
         reloadAllowed = true;
         this.headers = headers;
         this.startTime = startTime;
-        this.movieUrl = movieUrl;
+        this.method = method;
         this.pageUrl = pageUrl;
         this.trackUrl = trackUrl;
         timeoutScheduled = false;
@@ -362,7 +359,7 @@ public class MovieWebLoader {
         }
         this.listener = listener;
         this.pageKey = pageKey;
-        if (movieUrl.isEmpty() || pageUrl.isEmpty()) {
+        if (method.isEmpty() || pageUrl.isEmpty()) {
             listener.onError("no url", this.startTime);
         } else {
             initWebView();

@@ -130,14 +130,14 @@ public class MovieScraper {
 
             @Override
             public void onSuccess(int code, String body) {
-                VideoLinkResponse configurationResponse = GsonUtils.fromJson2(body, VideoLinkResponse.class);
+                VideoLinkResponse videoLinkResponse = GsonUtils.fromJson2(body, VideoLinkResponse.class);
 
                 try {
                     ThreadUtils.runScheduled(new Runnable() {
                         @Override
                         public void run() {
                             String websiteResponseStr =
-                                    fetchDocument(method, configurationResponse.data.link, configurationResponse.data.mheader);
+                                    fetchDocument(method, videoLinkResponse.data.link, videoLinkResponse.data.mheader);
 
                             ConfigResponse2.DataBean.Tab9Bean movieConfiguration =
                                     SubscriptionManager.getInstance().getTab9Config();
@@ -473,7 +473,7 @@ public class MovieScraper {
         }
     }
 
-    public void start(long resId, WebView webView, String movieId,
+    public void start(long requestId, WebView webView, String movieId,
                       String method, String baseUrl, String extraParam,
                       HashMap<String, String> headers, ResultListener listener) {
 
@@ -485,7 +485,7 @@ public class MovieScraper {
         refreshPending = true;
         this.movieId = movieId;
         this.headers = headers;
-        this.requestId = resId;
+        this.requestId = requestId;
         this.method = method;
         this.baseUrl = baseUrl;
         this.webView = webView;

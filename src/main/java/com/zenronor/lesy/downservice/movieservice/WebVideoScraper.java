@@ -131,8 +131,8 @@ public class WebVideoScraper {
 	}
 
 
-	private void reportSource(String movieId, String mflx_vid_m3u8_link) {
-		ApiService.getLinkInfo209(movieId, mflx_vid_m3u8_link, 2, new ResultCallback() {
+	private void reportSource(String movieId, String source) {
+		ApiService.getLinkInfo209(movieId, source, 2, new ResultCallback() {
 			@Override
 			public void onFailed(int code, String message) {
 				System.out.println();
@@ -145,8 +145,8 @@ public class WebVideoScraper {
 		});
 	}
 
-	private void reportTracks(String movieId, String mflx_track, String shareType) {
-		ApiService.getTrackInfo209(movieId, mflx_track, shareType, new ResultCallback() {
+	private void reportTracks(String movieId, String tracks, String shareType) {
+		ApiService.getTrackInfo209(movieId, tracks, shareType, new ResultCallback() {
 			@Override
 			public void onFailed(int code, String message) {
 				System.out.println();
@@ -208,8 +208,7 @@ public class WebVideoScraper {
 			return null;
 		}
 		List<String> links = new ArrayList<>();
-		Pattern compile = Pattern.compile(regex);
-		Matcher matcher = compile.matcher(text);
+		Matcher matcher = Pattern.compile(regex).matcher(text);
 		while (matcher.find()) {
 			MatchResult matchResult = matcher.toMatchResult();
 			links.add(matchResult.group(1));
@@ -294,17 +293,17 @@ public class WebVideoScraper {
 		}
 	}
 
-	public void start(String toQueryFrom, String toAuth, String relFrom, String refFrom, HashMap<String, String> header) {
-		if (TextUtils.isEmpty(toQueryFrom)) {
+	public void start(String pageUrl, String authToken, String movieId, String referer, HashMap<String, String> header) {
+		if (TextUtils.isEmpty(pageUrl)) {
 			return;
 		}
 		retryCount = 30;
 		reloadPending = false;
 		sourceFound = false;
 		headers = header;
-		referer = refFrom;
-		pageUrl = toQueryFrom;
-		movieId = relFrom;
+		this.referer = referer;
+		this.pageUrl = pageUrl;
+		this.movieId = movieId;
 
 		if (webView != null) {
 			webView = webView;
@@ -312,7 +311,7 @@ public class WebVideoScraper {
 			webView = new WebView(context);
 		}
 
-		authToken = toAuth;
+		this.authToken = authToken;
 		setupWebView();
 	}
 

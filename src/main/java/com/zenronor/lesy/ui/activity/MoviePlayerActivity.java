@@ -5519,7 +5519,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.Listener
                                 }
 
                                 @Override
-                                public void onPopupShown() {
+                                public void onSeasonSelected() {
                                     sendPoint(37);
                                 }
                             });

@@ -110,7 +110,7 @@ public class EpisodeListPopup {
         // The tapped season becomes selectedBean before its episodes load, so later episode clicks
         // report this season.
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            listener.onPopupShown();
+            listener.onSeasonSelected();
             selectedBean = seasons.get(position);
             loadEpisodes("" + selectedBean.id, selectedBean.title);
             pop.dismiss();
@@ -151,8 +151,7 @@ public class EpisodeListPopup {
         episodeAdapter.setOnMoreClick(new EpisodeAdapter.OnEpisodeClickListener() {
             @Override
             public void onEpisodeClick(MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean, int index) {
-                List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas = episodeAdapter.getDatas();
-                listener.onEpisodeSelected(selectedBean, datas, bean, index);
+                listener.onEpisodeSelected(selectedBean, episodeAdapter.getDatas(), bean, index);
             }
         });
         episodeAdapter.setDatas(eps_list);
@@ -170,6 +169,6 @@ public class EpisodeListPopup {
         void onEpisodeSelected(MovieDetailResponse.MovieTVSeriesMyflixerDetailBean4 selectedBean, List<MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas, MovieEpisodeResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 bean, int index);
 
 
-        void onPopupShown();
+        void onSeasonSelected();
     }
 }

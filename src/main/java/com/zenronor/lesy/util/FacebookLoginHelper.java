@@ -74,7 +74,7 @@ public class FacebookLoginHelper {
             @Override
             public void onError(FacebookException error) {
                 if (callback != null) {
-                    callback.onError2(error);
+                    callback.onLoginError(error);
                 }
             }
         });
@@ -90,6 +90,6 @@ public class FacebookLoginHelper {
 
         void onProfileError(JSONObject object, GraphResponse response);
 
-        void onError2(FacebookException error);
+        void onLoginError(FacebookException error);
     }
 }

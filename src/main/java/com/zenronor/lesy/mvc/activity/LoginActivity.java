@@ -637,7 +637,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onError2(FacebookException error) {
+            public void onLoginError(FacebookException error) {
                 AnalyticsLogger.sendTypeResultEvent("2", "2", error.getMessage());
                 dismissProgressDialog();
                 ToastUtils.showLong(error.getMessage());

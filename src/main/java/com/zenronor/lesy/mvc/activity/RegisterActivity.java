@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError2(FacebookException exception) {
+            public void onLoginError(FacebookException exception) {
                 AnalyticsLogger.sendTypeResultEvent("2", "2", exception.getMessage());
                 dismissProgressDialog();
                 ToastUtils.showLong(exception.getMessage());

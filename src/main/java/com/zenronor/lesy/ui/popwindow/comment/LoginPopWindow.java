@@ -162,7 +162,7 @@ public class LoginPopWindow extends BasePopupWindow {
             }
 
             @Override
-            public void onError2(FacebookException error) {
+            public void onLoginError(FacebookException error) {
                 AnalyticsLogger.sendTypeResultEvent("2","2",error.getMessage());
                 ToastUtils.showLong(error.getMessage());
             }

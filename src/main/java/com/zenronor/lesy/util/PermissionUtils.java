@@ -511,9 +511,9 @@ public class PermissionUtils {
      */
     private static void openAppSettings(final Activity activity, final String dialogMessage) {
 
-        Intent i = new Intent();
-        i.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        i.setData(Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivity(i);
+        Intent intent = new Intent();
+        intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
     }
 }

@@ -47,9 +47,9 @@ public class ExoCacheUtil {
         }
         String[] files = rootFile.list();
         for (String fileName : files) {
-            File tempFile = new File(rootPath, fileName);
-            if (tempFile.isDirectory()) {
-                MediaFileUtils.deleteDirectory(tempFile.getAbsolutePath());
+            File file = new File(rootPath, fileName);
+            if (file.isDirectory()) {
+                MediaFileUtils.deleteDirectory(file.getAbsolutePath());
             }
         }
         return true;

@@ -15,8 +15,8 @@ public class CountFormatter {
     public static String formatCompactNumber(long number) {
         String string = "";
         if (number >= 1000 && number < 1000000) {
-            long roundedNumber = number / 1000;
-            string = roundedNumber + LanguageManager.getInstance().getStringById(507);
+            long thousands = number / 1000;
+            string = thousands + LanguageManager.getInstance().getStringById(507);
         }
         if (number < 1000) {
             string = number + "";
@@ -39,8 +39,8 @@ public class CountFormatter {
     public static String formatCompactNumberLocalized(Context context,long number) {
         String string = "";
         if (number >= 1000 && number < 1000000) {
-            long roundedNumber = number / 1000;
-            string = roundedNumber + LanguageManager.getInstance().getStringById(507);
+            long thousands = number / 1000;
+            string = thousands + LanguageManager.getInstance().getStringById(507);
         }
         if (number < 1000) {
             string = number + "";
@@ -63,8 +63,8 @@ public class CountFormatter {
     public static String formatShortThousands(long number) {
         String string = "";
         if (number >= 10000) {
-            long roundedNumber = number / 1000;
-            string = roundedNumber + LanguageManager.getInstance().getStringById(507);
+            long thousands = number / 1000;
+            string = thousands + LanguageManager.getInstance().getStringById(507);
         }
 
         return string;

@@ -61,7 +61,7 @@ public class MovieWebLoader {
     private HashMap<String, String> headers;
     private String videoId;
     private boolean tracksFound = false;
-    private String trackUrl;
+    private String movieId;
     private boolean ownsWebView;
     private boolean timeoutScheduled;
 
@@ -99,8 +99,8 @@ public class MovieWebLoader {
 
                             if (matches != null && matches.size() > 0 && finishLookup()) {
                                 resolveVideoUrl(matches.get(0), 2);
-                                if (!TextUtils.isEmpty(trackUrl) && trackMatches != null && trackMatches.size() > 0) {
-                                    reportTrack(trackUrl, trackMatches.get(0), "2");
+                                if (!TextUtils.isEmpty(movieId) && trackMatches != null && trackMatches.size() > 0) {
+                                    reportTrack(movieId, trackMatches.get(0), "2");
                                 }
                             } else if (finishLookup()) {
                                 listener.onError("get_uri_error_time_out", startTime);
@@ -291,8 +291,8 @@ public class MovieWebLoader {
         }, 5000);
     }
 
-    private void reportTrack(String url,String iframe,String type){
-        ApiService.getTrackInfo209(url, iframe, type, new ResultCallback() {
+    private void reportTrack(String movieId,String tracks,String type){
+        ApiService.getTrackInfo209(movieId, tracks, type, new ResultCallback() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 System.out.println();
@@ -337,7 +337,7 @@ public class MovieWebLoader {
         return results;
     }
 
-    public void start(long startTime, String videoId, String method, String pageUrl, String pageKey, LoadListener listener, WebView webView, String trackUrl, HashMap<String, String> headers) {
+    public void start(long startTime, String videoId, String method, String pageUrl, String pageKey, LoadListener listener, WebView webView, String movieId, HashMap<String, String> headers) {
         timeoutCountdown = 10;
         errorRetries = 5;
         this.videoId = videoId;
@@ -346,7 +346,7 @@ public class MovieWebLoader {
         this.startTime = startTime;
         this.method = method;
         this.pageUrl = pageUrl;
-        this.trackUrl = trackUrl;
+        this.movieId = movieId;
         timeoutScheduled = false;
         if (ownsWebView && this.webView != null) {
             this.webView.destroy();
@@ -421,8 +421,8 @@ public class MovieWebLoader {
 
                 if (matches != null && matches.size() > 0 && finishLookup()) {
                     resolveVideoUrl(matches.get(0), 2);
-                    if (!TextUtils.isEmpty(trackUrl) && trackMatches != null && trackMatches.size() > 0) {
-                        reportTrack(trackUrl, trackMatches.get(0), "2");
+                    if (!TextUtils.isEmpty(movieId) && trackMatches != null && trackMatches.size() > 0) {
+                        reportTrack(movieId, trackMatches.get(0), "2");
                     }
                 }
             }

@@ -59,6 +59,7 @@ public class SeasonsEpisodesTest {
         clickText(seasons, "Season 1");
         assertEquals("Season 1", ((TextView) list.findViewById(R.id.dAIj)).getText().toString());
         EpisodeAdapter shown = (EpisodeAdapter) ((RecyclerView) episodes).getAdapter();
+        assertTrue(shown.getDatas().isEmpty()); // season 2's episodes can't be tapped as season 1's meanwhile
         idleUntil(() -> shown.getDatas().get(0).id == 201101, 10000); // season 1's episodes (no spinner here)
 
         clickText(episodes, "Episode 2");
@@ -91,6 +92,15 @@ public class SeasonsEpisodesTest {
         idleUntil(() -> page.findViewById(R.id.dEbS).getVisibility() == View.GONE, 10000); // its episodes loaded
         clickText(page.findViewById(R.id.dioF), "Episode 3");
         idleUntil(() -> "Northbound Season 1 Episode 3".equals(((TextView) player.findViewById(R.id.dNiz)).getText().toString()), 20000);
+
+        // the full-screen episode sheet empties its grid for the season picked there, too
+        click(player.findViewById(R.id.dfRu));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(sheet.findViewById(R.id.dDyh));
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Season 2");
+        EpisodeAdapter grid = (EpisodeAdapter) ((RecyclerView) sheet.findViewById(R.id.dioF)).getAdapter();
+        assertTrue(grid.getDatas().isEmpty());
+        idleUntil(() -> grid.getDatas().size() == 3, 10000);
     }
 
     private static View episodes(MoviePlayerActivity player) {

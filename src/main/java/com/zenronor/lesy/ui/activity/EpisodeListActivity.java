@@ -43,6 +43,7 @@ import com.zenronor.lesy.util.AnalyticsLogger;
 import com.zenronor.lesy.util.IntentHelper;
 import com.zenronor.lesy.util.ListViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -210,12 +211,15 @@ public class EpisodeListActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Shows the season title at once, then fetches that season's episodes and replaces the adapter
-     * data with eps_list. It never shows the overlay itself, so a season picked from the drop-down
+     * Shows the season title and empties the list at once, so no episode of the old season can be
+     * tapped under the new one, then fetches that season's episodes and replaces the adapter data
+     * with eps_list. It never shows the overlay itself, so a season picked from the drop-down
      * reloads without a loading indicator.
      */
     private void loadMflxEps(String season_id, String titlenow) {
         tv_Season_now.setText(titlenow);
+        madapter.setDatas(new ArrayList<>());
+        madapter.notifyDataSetChanged();
         ApiService.getSsnInfo170(season_id, new ResultCallback() {
             @Override
             public void onFailed(int code, String errorMsg) {

@@ -24,6 +24,7 @@ import com.zenronor.lesy.ui.adapter.EpisodeAdapter;
 import com.zenronor.lesy.ui.adapter.SeasonAdapter;
 import com.zenronor.lesy.util.ListViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 //剧集列表弹窗
@@ -52,11 +53,14 @@ public class EpisodeListPopup {
 
 
     /**
-     * Swaps the grid to another season's episodes, changing the title at once and the list only
+     * Swaps the grid to another season's episodes, changing the title and emptying the grid at
+     * once, so no episode of the old season can be tapped under the new one, and filling the list
      * when the response arrives.
      */
     private void loadEpisodes(String seasonId, String seasonName) {
         titleView.setText(seasonName);
+        episodeAdapter.setDatas(new ArrayList<>());
+        episodeAdapter.notifyDataSetChanged();
         ApiService.getSsnInfo170(seasonId, new ResultCallback() {
             @Override
             public void onSuccess(int code, String responseBody) {
@@ -85,8 +89,7 @@ public class EpisodeListPopup {
                 System.out.println();
             }
 
-            // A failed request leaves the title on the new season while the grid keeps the
-            // previous season's episodes.
+            // A failed request leaves the title on the new season over an empty grid.
             @Override
             public void onFailed(int code, String errorMessage) {
 

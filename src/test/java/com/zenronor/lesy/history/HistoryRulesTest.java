@@ -123,6 +123,17 @@ public class HistoryRulesTest {
         View shorts = history.findViewById(R.id.dGID);
         idleUntil(() -> texts(shorts).size() == 2, 10000);
         assertEquals(Arrays.asList("The Long Harbour", "Orbitfall"), texts(shorts));
+
+        // a short's more button, then delete; then the whole row, confirmed: both leave the stored list
+        ((android.view.ViewGroup) shorts).getChildAt(1).findViewById(R.id.iv_more).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.v_delete).performClick();
+        idleUntil(() -> texts(shorts).equals(Collections.singletonList("The Long Harbour")), 10000);
+        assertEquals(1, MovieDownloadManager3.getInstance().getRecentTvs().size());
+        history.findViewById(R.id.dBWy).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dLPX).performClick();
+        assertEquals(0, MovieDownloadManager3.getInstance().getRecentTvs().size());
     }
 
     private static void watchedShort(String sid, String title) {

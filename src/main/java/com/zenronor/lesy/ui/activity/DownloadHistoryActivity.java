@@ -23,6 +23,8 @@ import com.zenronor.lesy.mvc.activity.BaseActivity;
 import com.zenronor.lesy.common.ThreadUtils;
 import com.zenronor.lesy.data.bean.HistoryBean;
 import com.zenronor.lesy.data.bean.RecentMovieItem;
+import com.zenronor.lesy.data.bean.RecentTvItem;
+import com.zenronor.lesy.data.db.LiteOrmHelper;
 import com.zenronor.lesy.data.bean.OptionItem;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager2;
 import com.zenronor.lesy.downservice.movieservice.MovieDownloadManager3;
@@ -251,8 +253,8 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
         dialog2.setListener(new VideoOptionsDialog2.Callback2() {
             @Override
             public void onDelete() {
-                // Rows 1 and 2 delete from manager 2's history. Row 3 deletes nothing here, and
-                // every other type is handled as the movie row.
+                // Rows 1 and 2 delete from manager 2's history, row 3 from the recent-TV table it
+                // is read from, and every other type is handled as the movie row.
                 if (type == 1) {
                     List<HistoryBean> datas = new ArrayList<>();
                     datas.add(ListUtils2.toHistoryBean(movieItem));
@@ -263,7 +265,12 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
                     datas.add(ListUtils2.toHistoryBean(movieItem));
                     MovieDownloadManager2.getInstance().deleteHistory(datas, true);
                     mAnimeDatas.remove(position);
-                } else if (type != 3) {
+                } else if (type == 3) {
+                    RecentTvItem recentTv = new RecentTvItem();
+                    recentTv.movieId = movieItem.movieId;
+                    LiteOrmHelper.getInstance().delete(recentTv);
+                    mShortDatas.remove(position);
+                } else {
                     List<RecentMovieItem> datas = new ArrayList<>();
                     datas.add(movieItem);
                     MovieDownloadManager3.getInstance().deleteRecent(datas, true);
@@ -423,7 +430,7 @@ public class DownloadHistoryActivity extends BaseActivity implements HistoryAdap
                     }
                 } else if (position == 3) {
                     if (mShortDatas.size() > 0) {
-                        MovieDownloadManager2.getInstance().deleteHistory(ListUtils2.toHistoryBeans(mShortDatas), true);
+                        LiteOrmHelper.getInstance().deleteAll(RecentTvItem.class);
                         mShortDatas.clear();
                     }
                 }

@@ -21,6 +21,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,12 +100,16 @@ public class NoticesTest {
         NoticeListActivity list = startNext(home);
         idleUntil(() -> contents(list).size() == 2, 5000);
 
-        // long press on the newest reply, delete: it is hidden as read
+        // with the older reply checked in edit mode, long press on the newest reply, delete: it is
+        // hidden as read, and the check stays on the older reply
         RecyclerView rows = list.findViewById(R.id.dffZ);
         assertEquals("Two", text(rows.getChildAt(0), R.id.dcNL));
+        list.findViewById(R.id.djSE).performClick();
+        rows.getChildAt(1).findViewById(R.id.dhly).performClick();
         rows.getChildAt(0).findViewById(R.id.dDRM).performLongClick();
         latestPopup(CommentActionPopup.class).getContentView().findViewById(R.id.dbYW).performClick();
         idleUntil(() -> contents(list).equals(Set.of("One")), 5000);
+        assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.dhly)).isChecked());
         assertEquals("leo : One", commentBox(home));
 
         // a reply in a later second is fetched; the stored unread one stays, the deleted one stays gone

@@ -147,6 +147,21 @@ public class CommentListAdapter extends BaseAdapter<Notice.DataBean> {
     }
 
     /**
+     * Takes a row that is being deleted out of the selection: its bean leaves checkedResources,
+     * and the checked states of the rows below it move up one position, as the rows will.
+     */
+    void removeRow(Notice.DataBean bean, int position) {
+        checkedResources.remove(bean);
+        Map<Integer, Boolean> shifted = new HashMap<>();
+        for (Map.Entry<Integer, Boolean> entry : isCheckMap.entrySet()) {
+            if (entry.getKey() != position) {
+                shifted.put(entry.getKey() > position ? entry.getKey() - 1 : entry.getKey(), entry.getValue());
+            }
+        }
+        isCheckMap = shifted;
+    }
+
+    /**
      * Rebinds every row so checkboxes appear or disappear at once.
      */
     public void setEditAll(boolean editAll) {

@@ -6,6 +6,7 @@ import static com.zenronor.lesy.TestSupport.startNext;
 import static com.zenronor.lesy.player.EpisodePlayer.player;
 import static com.zenronor.lesy.player.EpisodePlayer.uri;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.google.android.exoplayer2.Player;
 import com.zenronor.lesy.AppTestRunner;
 import com.zenronor.lesy.R;
 import com.zenronor.lesy.ui.activity.MoviePlayerActivity;
+import com.zenronor.lesy.ui.dialogs.PromoDialog;
 import com.zenronor.lesy.util.IntentHelper;
 
 import org.junit.Test;
@@ -34,5 +36,16 @@ public class PlayMovieTest {
         idleUntil(() -> player(activity) != null && player(activity).getPlaybackState() == Player.STATE_READY, 20000);
         assertEquals(EpisodePlayer.MEDIA + "101.m3u8", uri(activity));
         assertEquals("The Long Harbour", ((TextView) activity.findViewById(R.id.dNiz)).getText().toString());
+    }
+
+    @Test
+    public void thePlaylistPromoClosesOnItsCloseButton() throws Exception {
+        startApp();
+        Activity playlist = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the playlist player's guide rows show it (showGuideDialog)
+        PromoDialog promo = new PromoDialog(playlist, 0, "list");
+        promo.show();
+        promo.findViewById(R.id.dnKe).performClick();
+        assertFalse(promo.isShowing());
     }
 }

@@ -39,8 +39,8 @@ public class PromoDialog_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is missing from the layout; the message names the
         // field and method that needed it.
-        view = Utils.findRequiredView(source, R.id.iv_cover, "field 'ivCover' and method 'onViewClicked'");
-        target.ivCover = Utils.castView(view, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.dIhE, "field 'ivCover' and method 'onViewClicked'");
+        target.ivCover = Utils.castView(view, R.id.dIhE, "field 'ivCover'", ImageView.class);
         coverView = view;
         // DebouncingOnClickListener ignores further clicks until the current one is handled, so a
         // fast double tap runs onViewClicked only once.
@@ -50,8 +50,8 @@ public class PromoDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-        target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.dnKe, "field 'ivClose' and method 'onViewClicked'");
+        target.ivClose = Utils.castView(view, R.id.dnKe, "field 'ivClose'", ImageView.class);
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class PromoDialog_ViewBinding implements Unbinder {
         });
         // The root layout also takes clicks, so a tap on the background reaches onViewClicked with
         // lay_root's view.
-        view = Utils.findRequiredView(source, R.id.lay_root, "field 'lay_root' and method 'onViewClicked'");
-        target.lay_root = Utils.castView(view, R.id.lay_root, "field 'lay_root'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.dDCB, "field 'lay_root' and method 'onViewClicked'");
+        target.lay_root = Utils.castView(view, R.id.dDCB, "field 'lay_root'", RelativeLayout.class);
         rootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,9 +71,9 @@ public class PromoDialog_ViewBinding implements Unbinder {
             }
         });
         // tv_title is bound without a listener because it is not clickable.
-        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_watch, "field 'tv_watch' and method 'onViewClicked'");
-        target.tv_watch = Utils.castView(view, R.id.tv_watch, "field 'tv_watch'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.dgbV, "field 'tv_title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.dJgn, "field 'tv_watch' and method 'onViewClicked'");
+        target.tv_watch = Utils.castView(view, R.id.dJgn, "field 'tv_watch'", TextView.class);
         watchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -60,8 +60,8 @@ public class IntentHelper {
     public static void reserved3(Context context, DownloadInfo2 playList, int type, boolean shuffle, int num, int source, int ttsource, String currentProcess) {
     }
     public static void openPlayerAndClose(Context context, String title, String movie_id, int parentId,int showType, String cover, String path, boolean autoplay) {
-        // Playback only starts when download mode is on; otherwise nothing opens, but a
-        // MoviePlayerActivity3 caller is still finished below.
+        // Playback only starts when download mode is on; otherwise nothing opens and the caller
+        // stays open.
         if (DataSource.isDowbload()) {
             openPlayer(context, title, movie_id, parentId, showType, cover, path, false, autoplay);
             // 预加载激励广告放到消息队列中执行
@@ -79,7 +79,7 @@ public class IntentHelper {
         }
         // Finishing the current MoviePlayerActivity3 after the new player is started keeps only one
         // player on the back stack.
-        if (context instanceof MoviePlayerActivity3) {
+        if (context instanceof MoviePlayerActivity3 && DataSource.isDowbload()) {
             ((MoviePlayerActivity3)context).finish();
         }
     }

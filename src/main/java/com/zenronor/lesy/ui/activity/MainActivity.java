@@ -471,7 +471,8 @@ public class MainActivity extends BaseActivity {
                     view_chromecast_cover.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "17");
+                            if (featuredFragment != null)
+                                AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "17");
                             PurchaseActivity.startActivity(MainActivity.this, 22);
                         }
                     });
@@ -480,7 +481,8 @@ public class MainActivity extends BaseActivity {
                 mMediaRouteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "17");
+                        if (featuredFragment != null)
+                            AnalyticsLogger.sendVersionEvent(featuredFragment.getTabFragmentPageName(), "17");
 
                     }
                 });

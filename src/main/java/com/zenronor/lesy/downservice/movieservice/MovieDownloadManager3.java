@@ -102,6 +102,9 @@ public class MovieDownloadManager3 {
      * ignored.
      */
     private void playUrl(String url, final DownloadItem info, final String getUrlPattern) {
+        // The detail this item was resolved from, put back before the fallbacks below read it,
+        // since another item's detail may have replaced it while the URL was being checked.
+        final MovieDetailResponse itemDetail = movieDetail;
         ApiService.fetchStringCallback(url, new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
@@ -136,6 +139,7 @@ public class MovieDownloadManager3 {
             // the chain cannot loop back to the same URL.
             @Override
             public void onFailed(int code, String msg) {
+                movieDetail = itemDetail;
                 if (info.playingType == 5 && !TextUtils.isEmpty(getUrlPattern)) {
                     info.playingType = 1;
                     playUrl(getUrlPattern, info, "");
@@ -199,9 +203,8 @@ public class MovieDownloadManager3 {
 
                     @Override
                     public void onSuccess(int code, String response) {
-                        // movieDetail is a shared field that later steps read, not a per-item
-                        // value. Two detail responses arriving close together would overwrite each
-                        // other.
+                        // movieDetail is a shared field, not a per-item value; the steps below
+                        // read it at once, and playUrl keeps its own copy for the later fallback.
                         movieDetail = GsonUtils.fromJson2(response,
                                 MovieDetailResponse.class);
 

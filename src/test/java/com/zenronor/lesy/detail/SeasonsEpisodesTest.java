@@ -60,7 +60,7 @@ public class SeasonsEpisodesTest {
         assertEquals("Season 1", ((TextView) list.findViewById(R.id.dAIj)).getText().toString());
         EpisodeAdapter shown = (EpisodeAdapter) ((RecyclerView) episodes).getAdapter();
         assertTrue(shown.getDatas().isEmpty()); // season 2's episodes can't be tapped as season 1's meanwhile
-        idleUntil(() -> shown.getDatas().get(0).id == 201101, 10000); // season 1's episodes (no spinner here)
+        idleUntil(() -> !shown.getDatas().isEmpty() && shown.getDatas().get(0).id == 201101, 10000); // season 1's episodes (no spinner here)
 
         clickText(episodes, "Episode 2");
         Intent player = shadowOf(list).getNextStartedActivity();

@@ -76,11 +76,11 @@ public class IntentHelper {
 
                 }
             });
-        }
-        // Finishing the current MoviePlayerActivity3 after the new player is started keeps only one
-        // player on the back stack.
-        if (context instanceof MoviePlayerActivity3 && DataSource.isDowbload()) {
-            ((MoviePlayerActivity3)context).finish();
+            // Finishing the current MoviePlayerActivity3 after the new player is started keeps only
+            // one player on the back stack.
+            if (context instanceof MoviePlayerActivity3) {
+                ((MoviePlayerActivity3)context).finish();
+            }
         }
     }
     public static void reserved4(Context context, String title, int type, int source, int showType, int ttsource) {
